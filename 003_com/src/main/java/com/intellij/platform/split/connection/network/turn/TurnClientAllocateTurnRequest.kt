@@ -1,0 +1,8 @@
+package com.intellij.platform.split.connection.network.turn
+
+import org.ice4j.message.Message
+
+internal fun TurnClient.allocateTurnRequest(message: Message): Message {
+    this.activateAllocationFromSuccessResponse(message)
+    return message
+}
