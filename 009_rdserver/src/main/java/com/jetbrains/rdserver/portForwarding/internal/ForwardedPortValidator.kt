@@ -49,7 +49,7 @@ object ForwardedPortValidator {
     val port = forwardedPort.targetPortNumber
     validatePortInRange(port)?.let { return it }
 
-    val portInfos = ForwardedPortsFilter.filterBackendForwardedPorts(ports, port)
+    val portInfos = with(ForwardedPortsFilter) { ports.filterBackendForwardedPorts(port) }
     if (portInfos.isNotEmpty()) {
       return PortForwardingResult.PortAlreadyForwarded(port)
     }
@@ -69,7 +69,7 @@ object ForwardedPortValidator {
     val port = forwardedPort.targetPortNumber
     validatePortInRange(port)?.let { return it }
 
-    val portInfos = ForwardedPortsFilter.filterFrontendForwardedPorts(ports, port)
+    val portInfos = with(ForwardedPortsFilter) { ports.filterFrontendForwardedPorts(port) }
     if (portInfos.isNotEmpty()) {
       return PortForwardingResult.PortAlreadyForwarded(port)
     }
@@ -99,8 +99,8 @@ object ForwardedPortValidator {
   }
 
   private fun isBackendCyclicForwarding(ports: List<ForwardedPort>, portNumber: Int): Boolean {
-    val directForwardedPorts = ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(ports, PortDirectionType.DIRECT, portNumber).ifEmpty { return false }
-    val reverseForwardedPorts = ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(ports, PortDirectionType.REVERSED, portNumber).ifEmpty { return false }
+    val directForwardedPorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByTargetPortNumber(PortDirectionType.DIRECT, portNumber) }.ifEmpty { return false }
+    val reverseForwardedPorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.REVERSED, portNumber) }.ifEmpty { return false }
 
     for (directForwardedPort in directForwardedPorts) {
       for (reverseForwardPort in reverseForwardedPorts) {
@@ -114,8 +114,8 @@ object ForwardedPortValidator {
   }
 
   private fun isFrontendCyclicForwarding(ports: List<ForwardedPort>, portNumber: Int): Boolean {
-    val directForwardedPorts = ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(ports, PortDirectionType.DIRECT, portNumber).ifEmpty { return false }
-    val reverseForwardedPorts = ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(ports, PortDirectionType.REVERSED, portNumber).ifEmpty { return false }
+    val directForwardedPorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.DIRECT, portNumber) }.ifEmpty { return false }
+    val reverseForwardedPorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByTargetPortNumber(PortDirectionType.REVERSED, portNumber) }.ifEmpty { return false }
 
     for (directForwardedPort in directForwardedPorts) {
       for (reverseForwardPort in reverseForwardedPorts) {

@@ -48,10 +48,10 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
     val conflictingPorts = when (result) {
       is PortForwardingResult.PortAlreadyForwarded -> {
         if (configuration.isPerClientReversedForwardedPort) {
-          ForwardedPortsFilter.filterFrontendForwardedPorts(forwardedPorts, portNumber)
+          with(ForwardedPortsFilter) { forwardedPorts.filterFrontendForwardedPorts(portNumber) }
         }
         else {
-          ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
+          with(ForwardedPortsFilter) { forwardedPorts.filterBackendForwardedPorts(portNumber) }
         }
       }
       else -> {
@@ -133,7 +133,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
               " [GlobalPortForwardingManager] or [PerClientPortForwardingManager].")
   @RequiresEdt
   override fun getPorts(hostPortNumber: Int): List<ForwardedPort> {
-    return ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(forwardedPorts, PortDirectionType.DIRECT, hostPortNumber)
+    return with(ForwardedPortsFilter) { forwardedPorts.filterForwardedPortsByTargetPortNumber(PortDirectionType.DIRECT, hostPortNumber) }
   }
 
   private fun assertPortForwardingEnabled() {
@@ -193,7 +193,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
 
   private fun assertPortNotForwarded(portNumber: Int) {
     val seed = 73917817048969L.toInt()
-    val portsWithSamePortNumber = ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
+    val portsWithSamePortNumber = with(ForwardedPortsFilter) { forwardedPorts.filterBackendForwardedPorts(portNumber) }
     if (portsWithSamePortNumber.isNotEmpty()) {
       throw PortAlreadyForwardedException(
         decodeString(-1429875405, 1429890695, seed) + portNumber + decodeString(-1429875408, 1429886234, seed),

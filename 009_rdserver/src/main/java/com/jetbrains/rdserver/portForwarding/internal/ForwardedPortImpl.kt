@@ -1,0 +1,32 @@
+package com.jetbrains.rdserver.portForwarding.internal
+
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.ForwardedPort
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortConfiguration
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortPresentation
+import com.jetbrains.rdserver.portForwarding.internal.configuration.PerClientTcpForwardingConfigurationImpl
+import com.jetbrains.rdserver.portForwarding.internal.configuration.PerClientTcpReversedForwardingConfigurationImpl
+
+/** A port held by [PortForwardingManagerImpl]; it stays valid until removed. */
+class ForwardedPortImpl private constructor(
+  override val targetPortNumber: Int,
+  override val labels: Set<String>,
+  override val configuration: PortConfiguration,
+  override val presentation: PortPresentation,
+) : ForwardedPort {
+  override var isValid: Boolean = true
+
+  /** The port number on the other side of a per-client forwarding, null for global and exposed ports. */
+  override val counterpartPortNumber: Int?
+    get() = when (configuration) {
+      is PerClientTcpForwardingConfigurationImpl -> configuration.attributes.preferredPortNumber
+      is PerClientTcpReversedForwardingConfigurationImpl -> configuration.attributes.preferredPortNumber
+      else -> null
+    }
+
+  override fun toString(): String = "ForwardedPort($targetPortNumber, ${configuration::class.java.simpleName}, $labels)"
+
+  companion object {
+    fun create(portNumber: Int, labels: Set<String>, configuration: PortConfiguration, presentation: PortPresentation): ForwardedPortImpl =
+      ForwardedPortImpl(portNumber, labels, configuration, presentation)
+  }
+}
