@@ -1,0 +1,11 @@
+package com.jetbrains.rdserver.core
+
+import com.intellij.openapi.client.ClientAppSession
+import com.jetbrains.rd.framework.IProtocol
+
+/** An application-level session of a remote client, talking over [protocol]. */
+open class RemoteAppSessionImpl(val protocol: IProtocol) : ClientAppSession
+
+/** The protocol of a remote client session. */
+val ClientAppSession.protocol: IProtocol
+  get() = (this as? RemoteAppSessionImpl)?.protocol ?: error("$this is not a remote session")

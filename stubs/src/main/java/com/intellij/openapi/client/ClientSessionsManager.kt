@@ -1,0 +1,20 @@
+// Stand-in for the host platform: the registry of client sessions.
+package com.intellij.openapi.client
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+open class ClientSessionsManager {
+  companion object {
+    private val appSessions = CopyOnWriteArrayList<Pair<ClientAppSession, ClientKind>>()
+
+    @JvmStatic
+    fun getAppSessions(kind: ClientKind): List<ClientAppSession> = appSessions.filter { kind.matches(it.second) }.map { it.first }
+
+    /** Called by the host when a client connects. */
+    @JvmStatic
+    fun addAppSession(session: ClientAppSession, kind: ClientKind) { appSessions.add(session to kind) }
+
+    @JvmStatic
+    fun removeAppSession(session: ClientAppSession) { appSessions.removeIf { it.first == session } }
+  }
+}
