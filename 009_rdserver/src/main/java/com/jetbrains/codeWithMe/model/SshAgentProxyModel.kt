@@ -1,0 +1,20 @@
+package com.jetbrains.codeWithMe.model
+
+/** The process that asked the forwarded ssh agent for a key, as far as it is known. */
+data class SshRequesterProcessInfo(val pid: Int?, val executable: String?)
+
+/** A public key blob and its comment, as an ssh agent lists them. */
+class SshKeyInfo(val publicKey: ByteArray, val comment: ByteArray) {
+  operator fun component1(): ByteArray = publicKey
+  operator fun component2(): ByteArray = comment
+}
+
+class RequestIdentitiesArg(val requesterProcess: SshRequesterProcessInfo?)
+
+class SignRequestArg(val keyBlob: ByteArray, val data: ByteArray, val flags: UInt, val requesterProcess: SshRequesterProcessInfo?)
+
+sealed class SignRequestResult
+
+class SuccessSignRequestResult(val signature: ByteArray) : SignRequestResult()
+
+class FailureSignRequestResult : SignRequestResult()
