@@ -1,0 +1,16 @@
+// Stand-in for the host platform: the browser component's (JCEF) request body.
+package org.cef.network;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+public class CefPostData {
+  private final List<CefPostDataElement> elements = new ArrayList<>();
+
+  public int getElementCount() { return elements.size(); }
+
+  public void getElements(Vector<CefPostDataElement> elements) { elements.addAll(this.elements); }
+
+  public boolean addElement(CefPostDataElement element) { return elements.add(element); }
+}

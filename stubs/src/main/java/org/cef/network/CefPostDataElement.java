@@ -1,0 +1,16 @@
+// Stand-in for the host platform: the browser component's (JCEF) part of a request body.
+package org.cef.network;
+
+public class CefPostDataElement {
+  private byte[] bytes = new byte[0];
+
+  public void setToBytes(int size, byte[] bytes) { this.bytes = java.util.Arrays.copyOf(bytes, size); }
+
+  public int getBytesCount() { return bytes.length; }
+
+  public int getBytes(int size, byte[] bytes) {
+    int n = Math.min(size, this.bytes.length);
+    System.arraycopy(this.bytes, 0, bytes, 0, n);
+    return n;
+  }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the host platform: the browser component's (JCEF) request.
+package org.cef.network;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CefRequest {
+  private String url;
+  private String method = "GET";
+  private CefPostData postData;
+  private final Map<String, String> headers = new HashMap<>();
+
+  public String getURL() { return url; }
+
+  public void setURL(String url) { this.url = url; }
+
+  public String getMethod() { return method; }
+
+  public void setMethod(String method) { this.method = method; }
+
+  public CefPostData getPostData() { return postData; }
+
+  public void setPostData(CefPostData postData) { this.postData = postData; }
+
+  public void getHeaderMap(Map<String, String> headerMap) { headerMap.putAll(headers); }
+
+  public void setHeaderMap(Map<String, String> headerMap) { headers.clear(); headers.putAll(headerMap); }
+
+  @Override
+  public String toString() { return method + " " + url; }
+}
