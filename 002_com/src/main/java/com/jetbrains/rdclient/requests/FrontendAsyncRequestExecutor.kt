@@ -1,0 +1,25 @@
+package com.jetbrains.rdclient.requests
+
+import com.intellij.openapi.client.ClientAppSession
+import com.jetbrains.rd.ide.model.RdRequest
+import com.jetbrains.rd.util.reactive.Signal
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Sends the frontend's requests of one session to the backend: each submitted request becomes its model
+ * and is fired on [sentModels], which the session's protocol listens to.
+ */
+class FrontendAsyncRequestExecutor private constructor(val session: ClientAppSession) {
+  val sentModels = Signal<RdRequest>()
+
+  suspend fun submitRequest(request: FrontendSimpleRequest) {
+    sentModels.fire(request.createModel())
+  }
+
+  companion object {
+    private val executors = ConcurrentHashMap<ClientAppSession, FrontendAsyncRequestExecutor>()
+
+    fun getInstance(session: ClientAppSession): FrontendAsyncRequestExecutor =
+      executors.computeIfAbsent(session) { FrontendAsyncRequestExecutor(it) }
+  }
+}

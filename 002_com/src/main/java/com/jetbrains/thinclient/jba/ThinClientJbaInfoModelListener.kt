@@ -1,0 +1,9 @@
+package com.jetbrains.thinclient.jba
+
+/** Keeps the JetBrains Account info the backend sends to this client. */
+class ThinClientJbaInfoModelListener(val jbaInfoService: ThinClientJbaInfoService = ThinClientJbaInfoService())
+
+class ThinClientJbaInfoService {
+  @Volatile
+  var idToken: String? = null
+}

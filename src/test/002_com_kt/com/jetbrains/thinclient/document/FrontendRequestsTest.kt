@@ -1,0 +1,48 @@
+package com.jetbrains.thinclient.document
+
+import com.intellij.ide.SaveAndSyncHandler
+import com.intellij.openapi.client.ClientAppSession
+import com.jetbrains.rd.ide.model.RdRefreshRequest
+import com.jetbrains.rd.ide.model.RdRequest
+import com.jetbrains.rd.ide.model.RdSaveAllRequest
+import com.jetbrains.rd.ide.model.RdSaveSettingsRequest
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdclient.requests.FrontendAsyncRequestExecutor
+import com.jetbrains.thinclient.document.listeners.beforeRefresh
+import com.jetbrains.thinclient.document.listeners.beforeSave
+import com.jetbrains.thinclient.document.requests.FrontendSaveAllRequest
+import com.jetbrains.thinclient.frontendAppSession
+import kotlinx.coroutines.runBlocking
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertIs
+import kotlin.test.assertTrue
+
+class FrontendRequestsTest {
+  @Test
+  fun refreshAndSaveRequestsAreSentThroughTheSession() = runBlocking {
+    val session = object : ClientAppSession {}
+    val lifetime = LifetimeDefinition()
+    val sent = ArrayList<RdRequest>()
+    FrontendAsyncRequestExecutor.getInstance(session).sentModels.advise(lifetime) { sent.add(it) }
+    frontendAppSession = session
+    try {
+      beforeRefresh()
+      beforeSave(SaveAndSyncHandler.SaveTask(forceSavingAllSettings = true), false)
+      FrontendAsyncRequestExecutor.getInstance(session).submitRequest(FrontendSaveAllRequest())
+    }
+    finally {
+      frontendAppSession = null
+      lifetime.terminate()
+    }
+    assertEquals(3, sent.size)
+    assertIs<RdRefreshRequest>(sent[0])
+    assertTrue((sent[1] as RdSaveSettingsRequest).forceSavingAllSettings)
+    assertIs<RdSaveAllRequest>(sent[2])
+  }
+
+  @Test
+  fun noSessionNoRequest() = runBlocking {
+    beforeRefresh()  // returns quietly without a session
+  }
+}
