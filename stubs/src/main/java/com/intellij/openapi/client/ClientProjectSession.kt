@@ -1,0 +1,11 @@
+// Stand-in for the host platform: a project-level client session.
+package com.intellij.openapi.client
+
+import com.intellij.openapi.project.Project
+
+interface ClientProjectSession {
+  val appSession: ClientAppSession
+  val project: Project
+  val isController: Boolean get() = appSession.isController
+  val isGuest: Boolean get() = appSession.isGuest
+}

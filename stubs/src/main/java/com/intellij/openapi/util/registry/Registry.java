@@ -1,0 +1,19 @@
+// Stand-in for the host platform: the registry of advanced settings (read here from system properties of the same key).
+package com.intellij.openapi.util.registry;
+
+public final class Registry {
+  private Registry() { }
+
+  public static boolean is(String key) { return Boolean.getBoolean(key); }
+
+  public static boolean is(String key, boolean defaultValue) {
+    String value = System.getProperty(key);
+    return value == null ? defaultValue : Boolean.parseBoolean(value);
+  }
+
+  public static String stringValue(String key) { return System.getProperty(key, ""); }
+
+  public static int intValue(String key, int defaultValue) { return Integer.getInteger(key, defaultValue); }
+
+  public static int intValue(String key) { return Integer.getInteger(key, 0); }
+}
