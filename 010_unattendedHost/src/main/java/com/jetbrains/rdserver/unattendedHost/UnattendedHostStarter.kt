@@ -17,7 +17,7 @@ import com.intellij.remoteDev.tracing.RDCT
 import com.intellij.remoteDev.util.RemoteDevProtocolUtil
 import com.intellij.remoteDev.util.SshLinkConnectionDetails
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import app.reflect.MemberLookup as ReflectionHelper
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.ports.FixedPort
 import com.jetbrains.rdserver.ports.PortConstants

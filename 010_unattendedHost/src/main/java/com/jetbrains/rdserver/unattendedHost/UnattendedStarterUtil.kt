@@ -12,7 +12,7 @@ import com.intellij.ui.IconManager
 import com.intellij.ui.NewUiValue
 import com.intellij.util.Restarter
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import app.reflect.MemberLookup as ReflectionHelper
 import com.jetbrains.rdserver.ports.FixedPort
 import com.jetbrains.rdserver.ports.PortSpec
 import com.jetbrains.rdserver.unattendedHost.connection.UnattendedModeManagerImpl

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nls
 /**
  * Updates internal state of [PortForwardingTabState] with data from server/host
  */
-class PortForwardingTabStateUpdater(
+internal class PortForwardingTabStateUpdater(
   private val lifetime: Lifetime,
   private val state: PortForwardingTabState,
 ) : PerClientPortListener {

@@ -1,0 +1,102 @@
+package com.jetbrains.rdserver.unattendedHost.connection
+
+import com.intellij.openapi.components.service
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.util.Key
+import com.jetbrains.rdserver.ports.PortSpec
+import java.io.IOException
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.nio.channels.ServerSocketChannel
+import java.nio.file.Path
+import java.security.SecureRandom
+import java.util.Base64
+
+/** Where the unattended host listens and the token a client joins with. */
+data class UnattendedConnectionDetails(val address: Pair<InetAddress, Int>, val joinToken: String)
+
+/**
+ * Runs the host without a user at its screen: it listens for clients on a port and opens projects for them.
+ */
+class UnattendedModeManagerImpl {
+  @Volatile
+  var isUnattendedMode: Boolean = false
+
+  @Volatile
+  private var connectionDetails: UnattendedConnectionDetails? = null
+  private var serverChannel: ServerSocketChannel? = null
+
+  /**
+   * Binds the server socket on [address] (the loopback address when null) at the first free port of [port]
+   * and creates the join token.
+   */
+  @Synchronized
+  fun initUnattendedMode(address: InetAddress?, port: PortSpec): UnattendedConnectionDetails {
+    connectionDetails?.let { return it }
+    val host = address ?: InetAddress.getLoopbackAddress()
+    var lastError: IOException? = null
+    for (candidate in port.candidates) {
+      val channel = ServerSocketChannel.open()
+      try {
+        channel.bind(InetSocketAddress(host, candidate))
+      }
+      catch (e: IOException) {
+        channel.close()
+        lastError = e
+        continue
+      }
+      serverChannel = channel
+      val boundPort = (channel.localAddress as InetSocketAddress).port
+      val token = ByteArray(24).also { SecureRandom().nextBytes(it) }
+      val details = UnattendedConnectionDetails(host to boundPort, Base64.getUrlEncoder().withoutPadding().encodeToString(token))
+      connectionDetails = details
+      isUnattendedMode = true
+      logger.info("Unattended host listens on ${host.hostAddress}:$boundPort")
+      return details
+    }
+    throw IOException("No free port among ${port.candidates}", lastError)
+  }
+
+  /** The link a client connects with directly, once [initUnattendedMode] has run. */
+  fun remoteDevDirectLink(): String? {
+    val details = connectionDetails ?: return null
+    return "tcp://${details.address.first.hostAddress}:${details.address.second}#jt=${details.joinToken}"
+  }
+
+  fun openProject(projectPath: String): Project {
+    return ProjectManager.getInstance().loadAndOpenProject(Path.of(projectPath))
+           ?: throw IllegalStateException("Project could not be opened: $projectPath")
+  }
+
+  fun dispose() {
+    serverChannel?.close()
+  }
+
+  companion object {
+    private val logger = Logger.getInstance(UnattendedModeManagerImpl::class.java)
+
+    /** The path of the project a welcome screen of the unattended host links to. */
+    @JvmField
+    val UNATTENDED_HOST_PROJECT_LINK_KEY: Key<String?> = Key.create("UNATTENDED_HOST_PROJECT_LINK")
+
+    /** Whether every project opened by the unattended host is trusted (REMOTE_DEV_TRUST_PROJECTS). */
+    @JvmStatic
+    val shouldTrustAllProjects: Boolean
+      get() = toBooleanWithNumerics(System.getenv("REMOTE_DEV_TRUST_PROJECTS")) ?: false
+
+    @JvmStatic
+    fun getInstance(): UnattendedModeManagerImpl = service()
+
+    /** "true"/"1" and "false"/"0" (any case, trimmed); null for anything else. */
+    @JvmStatic
+    fun toBooleanWithNumerics(value: String?): Boolean? {
+      return when (value?.trim()?.lowercase()) {
+        "true", "1" -> true
+        "false", "0" -> false
+        else -> null
+      }
+    }
+  }
+}

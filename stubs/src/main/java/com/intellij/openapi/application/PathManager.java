@@ -1,0 +1,24 @@
+// Stand-in for the host platform: the installation, config and system directories (from idea.* system properties).
+package com.intellij.openapi.application;
+
+import java.nio.file.Path;
+
+public final class PathManager {
+  private PathManager() { }
+
+  public static String getHomePath() {
+    return System.getProperty("idea.home.path", Path.of("").toAbsolutePath().toString());
+  }
+
+  public static Path getConfigDir() {
+    return Path.of(System.getProperty("idea.config.path", getHomePath() + "/config"));
+  }
+
+  public static String getConfigPath() { return getConfigDir().toString(); }
+
+  public static Path getSystemDir() {
+    return Path.of(System.getProperty("idea.system.path", getHomePath() + "/system"));
+  }
+
+  public static String getSystemPath() { return getSystemDir().toString(); }
+}

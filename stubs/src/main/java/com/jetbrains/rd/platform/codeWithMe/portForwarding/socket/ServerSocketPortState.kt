@@ -1,0 +1,9 @@
+// Stand-in for the host platform: state of the server socket behind a forwarded port.
+package com.jetbrains.rd.platform.codeWithMe.portForwarding.socket
+
+sealed class ServerSocketPortState {
+  object NotStarted : ServerSocketPortState()
+  object Listening : ServerSocketPortState()
+  class Error(val message: String) : ServerSocketPortState()
+  object Stopped : ServerSocketPortState()
+}
