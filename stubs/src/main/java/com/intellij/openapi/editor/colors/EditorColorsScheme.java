@@ -1,0 +1,24 @@
+// Stand-in for the host platform: a color scheme mapping keys to text attributes.
+package com.intellij.openapi.editor.colors;
+
+import com.intellij.openapi.editor.markup.TextAttributes;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class EditorColorsScheme {
+  private final Map<TextAttributesKey, TextAttributes> attributes = new ConcurrentHashMap<>();
+
+  public TextAttributes getAttributes(TextAttributesKey key) { return attributes.get(key); }
+
+  public void setAttributes(TextAttributesKey key, TextAttributes value) { attributes.put(key, value); }
+
+  /** The key whose attributes equal [attributes], if any. */
+  public TextAttributesKey tryRecoverKey(TextAttributes attributes) {
+    if (attributes == null) return null;
+    for (Map.Entry<TextAttributesKey, TextAttributes> e : this.attributes.entrySet()) {
+      if (e.getValue().equals(attributes)) return e.getKey();
+    }
+    return null;
+  }
+}

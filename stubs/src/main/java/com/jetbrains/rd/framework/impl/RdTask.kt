@@ -1,0 +1,18 @@
+// Stand-in for the host platform: the protocol library's pending answer of a call.
+package com.jetbrains.rd.framework.impl
+
+import kotlinx.coroutines.CompletableDeferred
+
+class RdTask<T> {
+  private val result = CompletableDeferred<T>()
+
+  fun set(value: T) { result.complete(value) }
+
+  val isCompleted: Boolean get() = result.isCompleted
+
+  suspend fun await(): T = result.await()
+
+  companion object {
+    fun <T> fromResult(value: T): RdTask<T> = RdTask<T>().also { it.set(value) }
+  }
+}

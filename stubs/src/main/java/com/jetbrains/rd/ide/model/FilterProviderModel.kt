@@ -1,0 +1,50 @@
+// Stand-in for the host platform: the protocol's generated console filter models.
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.impl.RdCall
+import com.jetbrains.rd.util.reactive.Signal
+
+enum class FilterKind { Console, StackTrace, All }
+
+/** A text attributes key as the client knows it. */
+data class TextAttributesKeyModel(val externalName: String)
+
+/** How the client draws a highlighter. */
+data class HighlighterProperties(val attributesKey: TextAttributesKeyModel, val layer: Int, val isExactRange: Boolean)
+
+sealed class FilterHighlighterModelBase {
+  abstract val id: Long
+  abstract val start: Int
+  abstract val end: Int
+}
+
+data class FilterHighlighterModel(
+  val attributesKey: TextAttributesKeyModel,
+  override val id: Long,
+  val properties: HighlighterProperties,
+  override val start: Int,
+  override val end: Int,
+) : FilterHighlighterModelBase()
+
+data class FilterHyperlinkModel(
+  val includeInOccurrenceNavigation: Boolean,
+  val attributesKey: TextAttributesKeyModel,
+  override val id: Long,
+  val properties: HighlighterProperties,
+  override val start: Int,
+  override val end: Int,
+) : FilterHighlighterModelBase()
+
+/** Text to run the filters of [filterKind] over. */
+data class FilterCalculationContext(val text: String, val filterKind: FilterKind)
+
+/** A click on [hyperlink] found in [text]. */
+data class FilterNavigateContext(val text: String, val filterKind: FilterKind, val hyperlink: FilterHyperlinkModel)
+
+class FilterProviderModel {
+  val applyFilter: RdCall<FilterCalculationContext, List<FilterHighlighterModelBase>> = RdCall()
+  val navigate: Signal<FilterNavigateContext> = Signal()
+}
+
+val Solution.filterProviderModel: FilterProviderModel
+  get() = getOrCreateExtension(FilterProviderModel::class) { FilterProviderModel() }
