@@ -1421,4 +1421,8 @@ public class MemberLookup {
         }
         return decodedStrings2[index];
     }
+    // aliases for callers that named this table ReflectionHelper (010_unattendedHost)
+    public static Method resolveMethod(long id, long seed) { return getMethod(id, seed); }
+    public static Object[] packArgs(Object... a) { return a; }
+    public static Object[] packArguments(Object... a) { return a; }
 }
