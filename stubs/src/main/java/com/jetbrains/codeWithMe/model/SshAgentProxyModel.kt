@@ -1,3 +1,4 @@
+// Stand-in for the host platform: the protocol's generated ssh agent proxy models (kept with the stand-ins because the host's SshAgentConnection is typed by them).
 package com.jetbrains.codeWithMe.model
 
 /** The process that asked the forwarded ssh agent for a key, as far as it is known. */
