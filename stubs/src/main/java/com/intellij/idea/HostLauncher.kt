@@ -1,0 +1,139 @@
+// Stand-in for the host platform: the host's launcher. It reads the plug-in descriptor, creates the application with the
+// services, extensions and listeners the descriptor registers, and runs the application starter named by the first argument.
+@file:JvmName("HostLauncher")
+package com.intellij.idea
+
+import com.intellij.openapi.application.Application
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.ApplicationStarter
+import com.intellij.openapi.application.ModalityState
+import com.intellij.openapi.extensions.ExtensionPointName
+import com.intellij.util.messages.MessageBus
+import com.intellij.util.messages.Topic
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import org.w3c.dom.Element
+import java.awt.EventQueue
+import java.util.concurrent.ConcurrentHashMap
+import javax.xml.parsers.DocumentBuilderFactory
+import kotlin.system.exitProcess
+
+/** What the descriptor registers: service implementations by the class asked for, starters by id, extensions by point. */
+class PluginDescriptor(val services: Map<String, String>,
+                       val projectServices: Map<String, String>,
+                       val starters: Map<String, String>,
+                       val extensions: List<Pair<String, String>>,
+                       val listeners: List<Pair<String, String>>) {
+  companion object {
+    fun load(path: String = "META-INF/plugin.xml"): PluginDescriptor {
+      val stream = PluginDescriptor::class.java.classLoader.getResourceAsStream(path) ?: error("No descriptor $path")
+      val root = stream.use { DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(it).documentElement }
+      val services = LinkedHashMap<String, String>()
+      val projectServices = LinkedHashMap<String, String>()
+      val starters = LinkedHashMap<String, String>()
+      val extensions = ArrayList<Pair<String, String>>()
+      val listeners = ArrayList<Pair<String, String>>()
+      for (block in root.children("extensions")) {
+        val ns = block.getAttribute("defaultExtensionNs").ifEmpty { "com.intellij" }
+        for (element in block.children(null)) {
+          val impl = element.getAttribute("serviceImplementation").ifEmpty { element.getAttribute("implementation") }
+            .ifEmpty { element.getAttribute("implementationClass") }.ifEmpty { element.getAttribute("instance") }
+          when (element.tagName) {
+            "applicationService" -> services[element.getAttribute("serviceInterface").ifEmpty { impl }] = impl
+            "projectService" -> projectServices[element.getAttribute("serviceInterface").ifEmpty { impl }] = impl
+            "appStarter" -> starters[element.getAttribute("id")] = impl
+            else -> if (impl.isNotEmpty()) extensions.add("$ns.${element.tagName}" to impl)
+          }
+        }
+      }
+      for (block in root.children("applicationListeners")) {
+        for (element in block.children("listener")) listeners.add(element.getAttribute("topic") to element.getAttribute("class"))
+      }
+      return PluginDescriptor(services, projectServices, starters, extensions, listeners)
+    }
+
+    private fun Element.children(tag: String?): List<Element> {
+      val result = ArrayList<Element>()
+      val nodes = childNodes
+      for (i in 0 until nodes.length) {
+        val node = nodes.item(i)
+        if (node is Element && (tag == null || node.tagName == tag)) result.add(node)
+      }
+      return result
+    }
+  }
+}
+
+/** The application the launcher creates: services are made on first request from the descriptor's registrations. */
+class HostApplication(private val descriptor: PluginDescriptor) : Application {
+  private val services = ConcurrentHashMap<Class<*>, Any>()
+  private val bus = MessageBus()
+  @Volatile private var disposed = false
+  val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+  init {
+    for ((topicHolder, listenerClass) in descriptor.listeners) {
+      val listenerType = Class.forName(topicHolder)
+      val topic = runCatching { listenerType.getField("TOPIC").get(null) as Topic<Any> }.getOrElse { Topic(listenerType as Class<Any>) }
+      bus.connect().subscribe(topic, newInstance(Class.forName(listenerClass)))
+    }
+  }
+
+  fun registerExtensions() {
+    for ((point, impl) in descriptor.extensions) ExtensionPointName.registerExtension(point, newInstance(Class.forName(impl)))
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  override fun <T : Any?> getService(serviceClass: Class<T>): T? {
+    services[serviceClass]?.let { return it as T }
+    val impl = descriptor.services[serviceClass.name] ?: return null
+    return services.computeIfAbsent(serviceClass) { newInstance(Class.forName(impl)) } as T
+  }
+
+  fun newInstance(type: Class<*>): Any {
+    runCatching { type.getField("INSTANCE").get(null) }.getOrNull()?.let { return it }
+    val constructors = type.declaredConstructors.sortedBy { it.parameterCount }
+    for (constructor in constructors) {
+      val args = constructor.parameterTypes.map {
+        when {
+          it.isAssignableFrom(CoroutineScope::class.java) -> coroutineScope
+          it.isAssignableFrom(HostApplication::class.java) -> this
+          else -> null
+        }
+      }
+      if (args.any { it == null }) continue
+      constructor.isAccessible = true
+      return constructor.newInstance(*args.toTypedArray())
+    }
+    error("Cannot create $type")
+  }
+
+  override fun getMessageBus(): MessageBus = bus
+  override fun isDisposed(): Boolean = disposed
+  override fun dispose() { disposed = true }
+  override fun invokeLater(runnable: Runnable) = EventQueue.invokeLater(runnable)
+  override fun invokeLater(runnable: Runnable, state: ModalityState) = invokeLater(runnable)
+  override fun invokeAndWait(runnable: Runnable) = if (isDispatchThread) runnable.run() else EventQueue.invokeAndWait(runnable)
+  override fun invokeAndWait(runnable: Runnable, state: ModalityState) = invokeAndWait(runnable)
+  override fun isDispatchThread(): Boolean = EventQueue.isDispatchThread()
+  override fun isHeadlessEnvironment(): Boolean = java.awt.GraphicsEnvironment.isHeadless()
+  override fun isUnitTestMode(): Boolean = false
+  override fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) = exitProcess(0)
+  override fun exit() = exit(false, false, false)
+}
+
+/** Starts the application and runs the starter whose id is the first argument: premain, then start with the other arguments. */
+fun main(args: Array<String>) {
+  val descriptor = PluginDescriptor.load()
+  val id = args.firstOrNull() ?: error("Usage: <starter id> [arguments]; starters: ${descriptor.starters.keys}")
+  val application = HostApplication(descriptor)
+  ApplicationManager.setApplication(application)
+  application.registerExtensions()
+  val starterClass = descriptor.starters[id] ?: error("No application starter '$id'; starters: ${descriptor.starters.keys}")
+  val starter = application.newInstance(Class.forName(starterClass)) as ApplicationStarter
+  val rest = args.drop(1)
+  starter.premain(rest)
+  runBlocking { starter.start(rest) }
+}
