@@ -1,0 +1,17 @@
+// Stand-in for the host platform: the id of a client (local user or remote guest).
+package com.intellij.codeWithMe
+
+data class ClientId(val value: String) {
+  companion object {
+    @JvmStatic
+    val localId: ClientId = ClientId("Host")
+
+    private val currentId = ThreadLocal<ClientId?>()
+
+    @JvmStatic
+    val current: ClientId get() = currentId.get() ?: localId
+
+    @JvmStatic
+    val currentOrNull: ClientId? get() = currentId.get()
+  }
+}
