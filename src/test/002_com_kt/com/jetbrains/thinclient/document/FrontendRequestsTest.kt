@@ -20,7 +20,7 @@ import kotlin.test.assertTrue
 
 class FrontendRequestsTest {
   @Test
-  fun refreshAndSaveRequestsAreSentThroughTheSession() = runBlocking {
+  fun refreshAndSaveRequestsAreSentThroughTheSession() = runBlocking<Unit> {
     val session = object : ClientAppSession {}
     val lifetime = LifetimeDefinition()
     val sent = ArrayList<RdRequest>()
@@ -42,7 +42,7 @@ class FrontendRequestsTest {
   }
 
   @Test
-  fun noSessionNoRequest() = runBlocking {
+  fun noSessionNoRequest() = runBlocking<Unit> {
     beforeRefresh()  // returns quietly without a session
   }
 }

@@ -22,7 +22,7 @@ class LocalRemoteCacheTest {
   }
 
   @Test
-  fun putGetRemoveAndReloadFromRemote() = runBlocking {
+  fun putGetRemoveAndReloadFromRemote() = runBlocking<Unit> {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     try {
       val remote = InMemoryPersistentManagedCache<ByteArray, ByteArray>(scope)
@@ -45,7 +45,7 @@ class LocalRemoteCacheTest {
   }
 
   @Test
-  fun inMemoryCacheIsInvalidatedOnLowMemory() = runBlocking {
+  fun inMemoryCacheIsInvalidatedOnLowMemory() = runBlocking<Unit> {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     try {
       val cache = InMemoryPersistentManagedCache<String, Int>(scope)

@@ -8,7 +8,7 @@ import kotlin.test.assertFailsWith
 
 class SettingsFileSyncTest {
   @Test
-  fun deleteFileAndInitialSyncCompleted() = runBlocking {
+  fun deleteFileAndInitialSyncCompleted() = runBlocking<Unit> {
     val calls = ArrayList<String>()
     val api = object : FileBasedSettingsSyncApi {
       override suspend fun deleteSettingsFile(file: String) { calls.add("delete $file") }

@@ -1,0 +1,34 @@
+package com.jetbrains.rdclient.client
+
+import com.intellij.openapi.application.Application
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.project.Project
+import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.thinclient.getFrontendAppSessionOrNull
+import java.util.concurrent.ConcurrentHashMap
+
+/** The frontend's session of one project, bound to the protocol of its backend connection. */
+class FrontendProjectSession(val project: Project, val protocol: IProtocol)
+
+private val projectSessions = ConcurrentHashMap<Project, FrontendProjectSession>()
+private val appProtocols = ConcurrentHashMap<ClientAppSession, IProtocol>()
+
+fun registerFrontendProjectSession(session: FrontendProjectSession) {
+  projectSessions[session.project] = session
+}
+
+fun registerAppSessionProtocol(session: ClientAppSession, protocol: IProtocol) {
+  appProtocols[session] = protocol
+}
+
+val Project.frontendProjectSession: FrontendProjectSession
+  get() = projectSessions[this] ?: throw IllegalStateException("No frontend session for project ${this.name}")
+
+val FrontendProjectSession.protocolModel: IProtocol
+  get() = protocol
+
+val ClientAppSession.protocol: IProtocol
+  get() = appProtocols[this] ?: throw IllegalStateException("No protocol for the session")
+
+val Application.frontendSessionOrNull: ClientAppSession?
+  get() = getFrontendAppSessionOrNull()

@@ -1,0 +1,7 @@
+package com.jetbrains.rdclient.ui
+
+/** Html of rich text that comes from the backend. */
+object RichTextHtmlUtils {
+  /** Returns the html to show, or null when there is nothing to show. */
+  fun highlightAttributedParts(html: String): String? = html.takeIf { it.isNotBlank() }
+}

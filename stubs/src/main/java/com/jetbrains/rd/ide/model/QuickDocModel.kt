@@ -1,0 +1,24 @@
+// Stand-in for the host platform: the protocol's generated quick documentation model.
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.framework.impl.RdCall
+
+class TextControlId(val id: String)
+
+data class SessionRequest(val editorId: TextControlId, val offset: Int)
+
+class IconModel(val iconId: String)
+
+class QuickDocElementInfo(val descriptionHtml: String?, val locationText: String? = null, val locationIcon: IconModel? = null)
+
+class QuickDocSession(val initialInfo: QuickDocElementInfo?) {
+  val fetchInfoByLink = RdCall<String, QuickDocElementInfo>()
+}
+
+class QuickDocHostModel {
+  val startQuickDocSession = RdCall<SessionRequest, QuickDocSession?>()
+}
+
+val IProtocol.quickDocHostModel: QuickDocHostModel
+  get() = getOrCreateExtension(QuickDocHostModel::class) { QuickDocHostModel() }
