@@ -6,7 +6,7 @@ import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.asContextElement
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.util.text.Formats
-import com.intellij.platform.split.connection.config.settings.values.ConnectionSettings
+import com.intellij.platform.split.connection.core.settings.ConnectionSettings
 import com.intellij.platform.split.connection.registry.TransportInfo
 import com.jetbrains.codeWithMe.model.o
 import com.jetbrains.rd.util.lifetime.Lifetime

@@ -12,7 +12,7 @@ import com.intellij.platform.split.connection.channel.protocol.frame.TransportEn
 import com.intellij.platform.split.connection.reconnect.Connection
 import com.intellij.platform.split.connection.reconnect.FrameSession
 import com.intellij.platform.split.connection.registry.TransportInfo
-import com.intellij.platform.split.connection.config.settings.ConnectionSettings
+import com.intellij.platform.split.connection.core.settings.ConnectionSettings
 import com.jetbrains.rd.platform.codeWithMe.util.launchAndJoinOnTerminationWithSoftCancellation
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.Dispatchers

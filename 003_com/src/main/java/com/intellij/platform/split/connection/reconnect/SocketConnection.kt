@@ -3,7 +3,7 @@ package com.intellij.platform.split.connection.reconnect
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.diagnostic.trace
 import com.intellij.openapi.progress.ProcessCanceledException
-import com.intellij.platform.split.connection.settings.registry.ConnectionSettings
+import com.intellij.platform.split.connection.core.settings.ConnectionSettings
 import com.intellij.platform.split.connection.property.ClosedState
 import com.intellij.platform.split.connection.property.ConnectionState
 import com.intellij.platform.split.connection.property.DisconnectedState
