@@ -1,6 +1,7 @@
 package com.jetbrains.thinclient.diagnostics
 
 import com.intellij.ide.logsUploader.LogProvider
+import com.intellij.ide.logsUploader.LogProvider.LogsEntry
 import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.progress.runBlockingCancellable
 import com.intellij.openapi.project.Project
@@ -81,6 +82,7 @@ class ThinClientLogProvider : LogProvider {
 
   companion object {
     const val GET_FINGERPRINTS_TIMEOUT: Int = 10
+    private val LOG = com.intellij.openapi.diagnostic.logger<ThinClientLogProvider>()
 
     // Encrypted string table and the cache of entries already decrypted
     private val encryptedStrings: Array<String?>
