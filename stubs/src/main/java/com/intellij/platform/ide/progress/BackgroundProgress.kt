@@ -1,0 +1,9 @@
+// Stand-in for the host platform: runs an action under a background progress indicator (no indicator shown here).
+package com.intellij.platform.ide.progress
+
+import com.intellij.openapi.project.Project
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+
+suspend fun <T> withBackgroundProgress(project: Project, title: String, cancellable: Boolean = true, action: suspend CoroutineScope.() -> T): T =
+  coroutineScope { action() }

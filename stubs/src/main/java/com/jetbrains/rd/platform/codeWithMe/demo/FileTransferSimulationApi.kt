@@ -1,0 +1,15 @@
+// Stand-in for the host platform: the demo file transfer simulation service.
+package com.jetbrains.rd.platform.codeWithMe.demo
+
+interface FileTransferSimulationApi {
+  fun launchTransfer(front2Back: Boolean, fileName: String, fileSize: Long)
+
+  companion object {
+    @Volatile
+    var current: FileTransferSimulationApi = object : FileTransferSimulationApi {
+      override fun launchTransfer(front2Back: Boolean, fileName: String, fileSize: Long) = Unit
+    }
+
+    fun getInstance(): FileTransferSimulationApi = current
+  }
+}
