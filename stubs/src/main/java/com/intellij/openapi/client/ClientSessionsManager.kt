@@ -6,6 +6,15 @@ import java.util.concurrent.CopyOnWriteArrayList
 open class ClientSessionsManager {
   companion object {
     private val appSessions = CopyOnWriteArrayList<Pair<ClientAppSession, ClientKind>>()
+    private val projectSessions = CopyOnWriteArrayList<Pair<ClientProjectSession, com.intellij.codeWithMe.ClientId>>()
+
+    @JvmStatic
+    fun getProjectSession(project: com.intellij.openapi.project.Project, clientId: com.intellij.codeWithMe.ClientId): ClientProjectSession? =
+      projectSessions.firstOrNull { it.first.project == project && it.second == clientId }?.first
+
+    /** Called by the host when a client opens a project. */
+    @JvmStatic
+    fun addProjectSession(session: ClientProjectSession, clientId: com.intellij.codeWithMe.ClientId) { projectSessions.add(session to clientId) }
 
     @JvmStatic
     fun getAppSessions(kind: ClientKind): List<ClientAppSession> = appSessions.filter { kind.matches(it.second) }.map { it.first }

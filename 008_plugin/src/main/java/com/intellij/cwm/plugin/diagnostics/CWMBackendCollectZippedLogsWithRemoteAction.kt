@@ -1,0 +1,30 @@
+package com.intellij.cwm.plugin.diagnostics
+
+import com.intellij.openapi.application.PathManager
+import com.intellij.openapi.project.Project
+import java.io.File
+import java.nio.file.Files
+import java.nio.file.Path
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlin.io.path.isRegularFile
+
+/** Collects the backend's log files into one zip file. */
+internal class CWMBackendCollectZippedLogsWithRemoteAction {
+  fun collectLogs(project: Project, includeRemote: Boolean): File {
+    val logDir = PathManager.getLogDir()
+    val target = Files.createTempFile("cwm-logs-" + project.name + "-", ".zip")
+    ZipOutputStream(Files.newOutputStream(target)).use { zip ->
+      if (Files.isDirectory(logDir)) {
+        Files.walk(logDir).use { paths ->
+          paths.filter { it.isRegularFile() }.sorted().forEach { file ->
+            zip.putNextEntry(ZipEntry(logDir.relativize(file).toString().replace(File.separatorChar, '/')))
+            Files.copy(file, zip)
+            zip.closeEntry()
+          }
+        }
+      }
+    }
+    return target.toFile()
+  }
+}
