@@ -4,7 +4,7 @@ import com.intellij.ide.licensing.ActivationResult;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.NlsContexts;
 import com.intellij.openapi.util.text.StringUtil;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberLookup;
 import com.jetbrains.ls.responses.AbstractResponse;
 import com.jetbrains.ls.responses.ObtainLicenseResponse;
 import com.jetbrains.ls.responses.ObtainTrialResponse;
@@ -32,7 +32,7 @@ public final class DetailedActivationResult extends ActivationResult {
   public @NotNull String fetchMessage(long key) {
     try {
       // the field is resolved from the key at run time
-      return (String)ReflectionHelper.field(8645032179773935793L, key).get(this);
+      return (String)MemberLookup.field(8645032179773935793L, key).get(this);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -41,8 +41,8 @@ public final class DetailedActivationResult extends ActivationResult {
 
   public @Nullable @NlsContexts.DetailedDescription String callStringMethod(long key) {
     try {
-      Object[] arguments = ReflectionHelper.args(key ^ 0x5488bfc3e5b9L);
-      Method method = ReflectionHelper.method(-784548176621824203L, key);
+      Object[] arguments = MemberLookup.args(key ^ 0x5488bfc3e5b9L);
+      Method method = MemberLookup.method(-784548176621824203L, key);
       try {
         return (String)method.invoke(this, arguments);
       }
@@ -71,8 +71,8 @@ public final class DetailedActivationResult extends ActivationResult {
       if (guard != 0) {
         detailedMessage = StringUtil.isEmptyOrSpaces(detailedMessage) ? null : response.getMessage();
       }
-      Object[] arguments = ReflectionHelper.args(resolveKey, response);
-      Method method = ReflectionHelper.method(8991390890194449937L, key);
+      Object[] arguments = MemberLookup.args(resolveKey, response);
+      Method method = MemberLookup.method(8991390890194449937L, key);
       String detail;
       try {
         detail = (String)method.invoke(null, arguments);
@@ -102,8 +102,8 @@ public final class DetailedActivationResult extends ActivationResult {
       if (activationResultCode > 0L && !bypass) {
         if (resolveCode != 0) {
           ObtainTrialResponse trialResponse = (ObtainTrialResponse)response;
-          Object[] arguments = ReflectionHelper.noArgs();
-          Method method = ReflectionHelper.method(6806763276701427301L, activationResultCode);
+          Object[] arguments = MemberLookup.noArgs();
+          Method method = MemberLookup.method(6806763276701427301L, activationResultCode);
           TrialRejectedReason trialRejectedReason;
           try {
             trialRejectedReason = (TrialRejectedReason)method.invoke(trialResponse, arguments);
@@ -119,8 +119,8 @@ public final class DetailedActivationResult extends ActivationResult {
         if (resolveCode == 0) {
           return null;
         }
-        Object[] arguments = ReflectionHelper.args(activationCodeKey, (ObtainLicenseResponse)response);
-        Method method = ReflectionHelper.method(6806630147290461060L, activationResultCode);
+        Object[] arguments = MemberLookup.args(activationCodeKey, (ObtainLicenseResponse)response);
+        Method method = MemberLookup.method(6806630147290461060L, activationResultCode);
         try {
           resolveCode = ((Boolean)method.invoke(null, arguments)).booleanValue() ? 1 : 0;
         }
@@ -145,8 +145,8 @@ public final class DetailedActivationResult extends ActivationResult {
                                               ObtainLicenseResponse response) {
     try {
       try {
-        Object[] arguments = ReflectionHelper.args(decode(399763500 + 6604, -399763500 - 29516, (int)activationResultCode));
-        Method method = ReflectionHelper.method(270888426076808674L, activationResultCode);
+        Object[] arguments = MemberLookup.args(decode(399763500 + 6604, -399763500 - 29516, (int)activationResultCode));
+        Method method = MemberLookup.method(270888426076808674L, activationResultCode);
         Object resolved;
         try {
           resolved = method.invoke(null, arguments);
@@ -154,8 +154,8 @@ public final class DetailedActivationResult extends ActivationResult {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] messageArguments = ReflectionHelper.args(response.getMessage());
-        Method applyMethod = ReflectionHelper.method(481211452414399155L, activationResultCode);
+        Object[] messageArguments = MemberLookup.args(response.getMessage());
+        Method applyMethod = MemberLookup.method(481211452414399155L, activationResultCode);
         Object applied;
         try {
           applied = applyMethod.invoke(resolved, messageArguments);
@@ -163,8 +163,8 @@ public final class DetailedActivationResult extends ActivationResult {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] checkArguments = ReflectionHelper.noArgs();
-        Method checkMethod = ReflectionHelper.method(478065651499530002L, activationResultCode);
+        Object[] checkArguments = MemberLookup.noArgs();
+        Method checkMethod = MemberLookup.method(478065651499530002L, activationResultCode);
         try {
           return (Boolean)checkMethod.invoke(applied, checkArguments);
         }
@@ -173,7 +173,7 @@ public final class DetailedActivationResult extends ActivationResult {
         }
       }
       catch (Throwable e) {
-        ((Logger)ReflectionHelper.field(496435391425827408L, activationResultCode).get(null)).error(e);
+        ((Logger)MemberLookup.field(496435391425827408L, activationResultCode).get(null)).error(e);
         return false;
       }
     }

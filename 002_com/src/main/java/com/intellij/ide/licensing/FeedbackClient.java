@@ -7,7 +7,7 @@ import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.util.BuildNumber;
 import com.intellij.ui.JBAccountInfoService;
 import com.intellij.util.concurrency.AppExecutorUtil;
-import com.jetbrains.codeWithMe.model.MemberTable;
+import app.reflect.MemberLookup;
 import com.jetbrains.session.context.SessionContext;
 
 import java.lang.reflect.InvocationTargetException;
@@ -88,7 +88,7 @@ public final class FeedbackClient {
                                         decodedStrings = new String[25];
                                         utf8Charset = StandardCharsets.UTF_8;
                                         keyBytes = decodeString(-586931460 - -(char) -32047, 586931460 - (char) -13541, (int) key)
-                                                .getBytes((Charset) MemberTable.field(-768563824026223780L, key).get(null));
+                                                .getBytes((Charset) MemberLookup.field(-768563824026223780L, key).get(null));
                                         break chunks;
                                     default:
                                         strings[count++] = decoded;
@@ -168,14 +168,14 @@ public final class FeedbackClient {
             if (settings == null) {
                 throwError(0);
             }
-            Object initialAccount = MemberTable.field(-5717888193424307214L, key).get(null);
-            MemberTable.field(-5717263670717739645L, key).set(this, initialAccount);
+            Object initialAccount = MemberLookup.field(-5717888193424307214L, key).get(null);
+            MemberLookup.field(-5717263670717739645L, key).set(this, initialAccount);
             holder = settings;
             BuildNumber build = ApplicationInfoImpl.getShadowInstance().getBuild();
-            Object[] valuesArgs = MemberTable.args(decodeString(-1149352830 - -(char) -25677, 1149352830 - (char) -32717,
+            Object[] valuesArgs = MemberLookup.args(decodeString(-1149352830 - -(char) -25677, 1149352830 - (char) -32717,
                     (int) key), build.getProductCode(), decodeString(-1149352830 - -(char) -25678, -1149352830 - -19782, (int) key),
                     build.asStringWithoutProductCodeAndSnapshot());
-            Method mapFactory = MemberTable.method(-5717995298995852765L, key);
+            Method mapFactory = MemberLookup.method(-5717995298995852765L, key);
             Map map;
             try {
                 map = (Map) mapFactory.invoke(null, valuesArgs);
@@ -183,15 +183,15 @@ public final class FeedbackClient {
                 throw e.getTargetException();
             }
             values = map;
-            Object[] loaderArgs = MemberTable.args(loaderKey);
-            Method accountLoader = MemberTable.method(-5717782001058984715L, key);
+            Object[] loaderArgs = MemberLookup.args(loaderKey);
+            Method accountLoader = MemberLookup.method(-5717782001058984715L, key);
             Object loadedAccount;
             try {
                 loadedAccount = accountLoader.invoke(null, loaderArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            MemberTable.field(-5717263670717739645L, key).set(this, loadedAccount);
+            MemberLookup.field(-5717263670717739645L, key).set(this, loadedAccount);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -218,8 +218,8 @@ public final class FeedbackClient {
             int defaultKeyMid = (int) (defaultKey << 16 >>> 32);
             int defaultKeyLow = (int) (defaultKey << 48 >>> 48);
             long resolveKey = key ^ 0x8fe3eb42b9fL;
-            Object[] readArgs = MemberTable.args((char) prefKeyHigh, prefKeyMid, (short) prefKeyLow);
-            Method reader = MemberTable.method(6377046240415828864L, key);
+            Object[] readArgs = MemberLookup.args((char) prefKeyHigh, prefKeyMid, (short) prefKeyLow);
+            Method reader = MemberLookup.method(6377046240415828864L, key);
             String stored;
             try {
                 stored = (String) reader.invoke(null, readArgs);
@@ -232,8 +232,8 @@ public final class FeedbackClient {
             resolve: {
                 if (key > 0L) {
                     if (candidate != null) {
-                        Object[] parseArgs = MemberTable.args(storedValue, (char) parseKeyHigh, parseKeyMid, (short) parseKeyLow);
-                        Method parser = MemberTable.method(6374898685545218783L, key);
+                        Object[] parseArgs = MemberLookup.args(storedValue, (char) parseKeyHigh, parseKeyMid, (short) parseKeyLow);
+                        Method parser = MemberLookup.method(6374898685545218783L, key);
                         FeedbackState parsed;
                         try {
                             parsed = (FeedbackState) parser.invoke(null, parseArgs);
@@ -253,8 +253,8 @@ public final class FeedbackClient {
                         }
                     }
                     try {
-                        Object[] fallbackArgs = MemberTable.args(fallbackKey);
-                        Method fallback = MemberTable.method(6374983770617262639L, key);
+                        Object[] fallbackArgs = MemberLookup.args(fallbackKey);
+                        Method fallback = MemberLookup.method(6374983770617262639L, key);
                         try {
                             candidate = fallback.invoke(null, fallbackArgs);
                         } catch (InvocationTargetException e) {
@@ -268,16 +268,16 @@ public final class FeedbackClient {
             }
             try {
                 Object fallbackValue = candidate;
-                Object[] defaultArgs = MemberTable.args((char) defaultKeyHigh, defaultKeyMid, (short) defaultKeyLow);
-                Method defaultProvider = MemberTable.method(6375040450783870858L, key);
+                Object[] defaultArgs = MemberLookup.args((char) defaultKeyHigh, defaultKeyMid, (short) defaultKeyLow);
+                Method defaultProvider = MemberLookup.method(6375040450783870858L, key);
                 Object defaultValue;
                 try {
                     defaultValue = defaultProvider.invoke(null, defaultArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] resolveArgs = MemberTable.args(resolveKey, fallbackValue, defaultValue);
-                Method resolver = MemberTable.method(6375061485954085984L, key);
+                Object[] resolveArgs = MemberLookup.args(resolveKey, fallbackValue, defaultValue);
+                Method resolver = MemberLookup.method(6375061485954085984L, key);
                 FeedbackState resolved;
                 try {
                     resolved = (FeedbackState) resolver.invoke(null, resolveArgs);
@@ -285,8 +285,8 @@ public final class FeedbackClient {
                     throw e.getTargetException();
                 }
                 if (key >= 0L && resolved == null) {
-                    Object[] errorArgs = MemberTable.args(1);
-                    Method errorReporter = MemberTable.method(6372645207632661864L, key);
+                    Object[] errorArgs = MemberLookup.args(1);
+                    Method errorReporter = MemberLookup.method(6372645207632661864L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -307,10 +307,10 @@ public final class FeedbackClient {
     public Settings getHolder(long key) {
         try {
             try {
-                Settings settings = (Settings) MemberTable.field(3526841344544481163L, key).get(this);
+                Settings settings = (Settings) MemberLookup.field(3526841344544481163L, key).get(this);
                 if (key >= 0L && settings == null) {
-                    Object[] errorArgs = MemberTable.args(2);
-                    Method errorReporter = MemberTable.method(3526350208367470056L, key);
+                    Object[] errorArgs = MemberLookup.args(2);
+                    Method errorReporter = MemberLookup.method(3526350208367470056L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -330,9 +330,9 @@ public final class FeedbackClient {
         try {
             long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
             try {
-                Object target = MemberTable.field(-6665277982049722709L, key).get(this);
-                Object[] getterArgs = MemberTable.noArgs();
-                Method getter = MemberTable.method(-6830796768661832296L, key);
+                Object target = MemberLookup.field(-6665277982049722709L, key).get(this);
+                Object[] getterArgs = MemberLookup.noArgs();
+                Method getter = MemberLookup.method(-6830796768661832296L, key);
                 try {
                     return (String) getter.invoke(target, getterArgs) != null;
                 } catch (InvocationTargetException e) {
@@ -350,11 +350,11 @@ public final class FeedbackClient {
     public FeedbackState getAccount(long key) {
         try {
             try {
-                FeedbackState state = (FeedbackState) MemberTable.field(3595644183008709837L,
+                FeedbackState state = (FeedbackState) MemberLookup.field(3595644183008709837L,
                         key).get(this);
                 if (key > 0L && state == null) {
-                    Object[] errorArgs = MemberTable.args(3);
-                    Method errorReporter = MemberTable.method(3595573482138838270L, key);
+                    Object[] errorArgs = MemberLookup.args(3);
+                    Method errorReporter = MemberLookup.method(3595573482138838270L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -396,8 +396,8 @@ public final class FeedbackClient {
                         }
                     }
                     try {
-                        Object[] errorArgs = MemberTable.args(4);
-                        Method errorReporter = MemberTable.method(-4438007339049756815L, key);
+                        Object[] errorArgs = MemberLookup.args(4);
+                        Method errorReporter = MemberLookup.method(-4438007339049756815L, key);
                         try {
                             errorReporter.invoke(null, errorArgs);
                             break check;
@@ -409,19 +409,19 @@ public final class FeedbackClient {
                     }
                     throw unwrap(failure);
                 }
-                MemberTable.field(-4437937291561730238L, key).set(this, state);
+                MemberLookup.field(-4437937291561730238L, key).set(this, state);
                 current = state;
             }
-            Object[] dataArgs = MemberTable.args(current, dataKey);
-            Method dataConverter = MemberTable.method(-4438758709683202205L, key);
+            Object[] dataArgs = MemberLookup.args(current, dataKey);
+            Method dataConverter = MemberLookup.method(-4438758709683202205L, key);
             JBAccountInfoService.JBAData data;
             try {
                 data = (JBAccountInfoService.JBAData) dataConverter.invoke(null, dataArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] publishArgs = MemberTable.args(publishKey, data);
-            Method publisher = MemberTable.method(-4438652715130806694L, key);
+            Object[] publishArgs = MemberLookup.args(publishKey, data);
+            Method publisher = MemberLookup.method(-4438652715130806694L, key);
             try {
                 publisher.invoke(null, publishArgs);
                 return;
@@ -438,30 +438,30 @@ public final class FeedbackClient {
         try {
             long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
             try {
-                Object[] supplyArgs = MemberTable.args((Supplier<List>) () -> {
+                Object[] supplyArgs = MemberLookup.args((Supplier<List>) () -> {
                     try {
                         long lambdaKey = 59219399096302L;
                         long sourceKey = lambdaKey ^ 0x1fcdf6b129b1L;
                         long listKey = lambdaKey ^ 0x3a96fef473b9L;
                         try {
-                            Object[] sourceArgs = MemberTable.args(sourceKey);
-                            Method sourceProvider = MemberTable.method(3837085590900875961L, lambdaKey);
+                            Object[] sourceArgs = MemberLookup.args(sourceKey);
+                            Method sourceProvider = MemberLookup.method(3837085590900875961L, lambdaKey);
                             Object source;
                             try {
                                 source = sourceProvider.invoke(null, sourceArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
-                            Object[] listArgs = MemberTable.args(listKey);
-                            Method listGetter = MemberTable.method(3804248782026099812L, lambdaKey);
+                            Object[] listArgs = MemberLookup.args(listKey);
+                            Method listGetter = MemberLookup.method(3804248782026099812L, lambdaKey);
                             try {
                                 return (List) listGetter.invoke(source, listArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
                         } catch (Throwable error) {
-                            Object[] emptyArgs = MemberTable.noArgs();
-                            Method emptyFactory = MemberTable.method(3912941965246072749L, lambdaKey);
+                            Object[] emptyArgs = MemberLookup.noArgs();
+                            Method emptyFactory = MemberLookup.method(3912941965246072749L, lambdaKey);
                             try {
                                 return (List) emptyFactory.invoke(null, emptyArgs);
                             } catch (InvocationTargetException e) {
@@ -472,7 +472,7 @@ public final class FeedbackClient {
                         throw sneakyThrow(thrown);
                     }
                 }, AppExecutorUtil.getAppExecutorService());
-                Method asyncRunner = MemberTable.method(-5088518408600390133L, key);
+                Method asyncRunner = MemberLookup.method(-5088518408600390133L, key);
                 CompletableFuture future;
                 try {
                     future = (CompletableFuture) asyncRunner.invoke(null, supplyArgs);
@@ -480,8 +480,8 @@ public final class FeedbackClient {
                     throw e.getTargetException();
                 }
                 if (keyLow < 0 && future == null) {
-                    Object[] errorArgs = MemberTable.args(5);
-                    Method errorReporter = MemberTable.method(-4960372413713174991L, key);
+                    Object[] errorArgs = MemberLookup.args(5);
+                    Method errorReporter = MemberLookup.method(-4960372413713174991L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -505,9 +505,9 @@ public final class FeedbackClient {
             int wrapKeyHigh = (int) (wrapKey >>> 48);
             int wrapKeyMid = (int) (wrapKey << 16 >>> 32);
             int wrapKeyLow = (int) (wrapKey << 48 >>> 48);
-            Object tokenSource = MemberTable.field(994232296159916263L, key).get(this);
-            Object[] tokenArgs = MemberTable.args(tokenKey);
-            Method tokenGetter = MemberTable.method(884346841844620654L, key);
+            Object tokenSource = MemberLookup.field(994232296159916263L, key).get(this);
+            Object[] tokenArgs = MemberLookup.args(tokenKey);
+            Method tokenGetter = MemberLookup.method(884346841844620654L, key);
             String token;
             try {
                 token = (String) tokenGetter.invoke(tokenSource, tokenArgs);
@@ -528,8 +528,8 @@ public final class FeedbackClient {
                         if (pending != null) {
                             break present;
                         }
-                        Object[] emptyArgs = MemberTable.args(null);
-                        Method emptyFactory = MemberTable.method(1118404657584782457L, key);
+                        Object[] emptyArgs = MemberLookup.args(null);
+                        Method emptyFactory = MemberLookup.method(1118404657584782457L, key);
                         try {
                             request = (FeedbackRequest) emptyFactory.invoke(null, emptyArgs);
                         } catch (InvocationTargetException e) {
@@ -547,8 +547,8 @@ public final class FeedbackClient {
                         }
                     }
                     try {
-                        Object[] errorArgs = MemberTable.args(6);
-                        Method errorReporter = MemberTable.method(994303054466062548L, key);
+                        Object[] errorArgs = MemberLookup.args(6);
+                        Method errorReporter = MemberLookup.method(994303054466062548L, key);
                         try {
                             errorReporter.invoke(null, errorArgs);
                             return request;
@@ -560,7 +560,7 @@ public final class FeedbackClient {
                     }
                     throw unwrap(failure);
                 }
-                Object[] supplyArgs = MemberTable.args((Supplier<FeedbackRequest>) () -> {
+                Object[] supplyArgs = MemberLookup.args((Supplier<FeedbackRequest>) () -> {
                     try {
                         long lambdaKey = 99349779488871L;
                         long contextKey = lambdaKey ^ 0x7a6ec3ce6613L;
@@ -572,25 +572,25 @@ public final class FeedbackClient {
                         int requestKeyMid = (int) (requestKey << 16 >>> 32);
                         int requestKeyLow = (int) (requestKey << 48 >>> 48);
                         try {
-                            Object requestFactory = MemberTable.field(-6682608802349478856L, lambdaKey).get(this);
-                            Object[] contextArgs = MemberTable.args((char) contextKeyHigh, contextKeyMid, (short) contextKeyLow);
-                            Method contextProvider = MemberTable.method(-6735598841597253159L, lambdaKey);
+                            Object requestFactory = MemberLookup.field(-6682608802349478856L, lambdaKey).get(this);
+                            Object[] contextArgs = MemberLookup.args((char) contextKeyHigh, contextKeyMid, (short) contextKeyLow);
+                            Method contextProvider = MemberLookup.method(-6735598841597253159L, lambdaKey);
                             Object requestContext;
                             try {
                                 requestContext = contextProvider.invoke(null, contextArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
-                            Object[] requestArgs = MemberTable.args((char) requestKeyHigh, requestContext, token, requestKeyMid, (short) requestKeyLow);
-                            Method requestBuilder = MemberTable.method(-6678916229319627424L, lambdaKey);
+                            Object[] requestArgs = MemberLookup.args((char) requestKeyHigh, requestContext, token, requestKeyMid, (short) requestKeyLow);
+                            Method requestBuilder = MemberLookup.method(-6678916229319627424L, lambdaKey);
                             try {
                                 return (FeedbackRequest) requestBuilder.invoke(requestFactory, requestArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
                         } catch (Throwable error) {
-                            Object[] emptyArgs = MemberTable.args(null);
-                            Method emptyFactory = MemberTable.method(-6842520740837780746L, lambdaKey);
+                            Object[] emptyArgs = MemberLookup.args(null);
+                            Method emptyFactory = MemberLookup.method(-6842520740837780746L, lambdaKey);
                             try {
                                 return (FeedbackRequest) emptyFactory.invoke(null, emptyArgs);
                             } catch (InvocationTargetException e) {
@@ -601,7 +601,7 @@ public final class FeedbackClient {
                         throw sneakyThrow(thrown);
                     }
                 }, AppExecutorUtil.getAppExecutorService());
-                Method asyncRunner = MemberTable.method(1118227212448153838L, key);
+                Method asyncRunner = MemberLookup.method(1118227212448153838L, key);
                 try {
                     pending = asyncRunner.invoke(null, supplyArgs);
                 } catch (InvocationTargetException e) {
@@ -620,9 +620,9 @@ public final class FeedbackClient {
                 throw invocationFailure.getTargetException();
             }
             try {
-                Object[] wrapArgs = MemberTable.args((char) wrapKeyHigh, wrapKeyMid, future, (short) wrapKeyLow,
+                Object[] wrapArgs = MemberLookup.args((char) wrapKeyHigh, wrapKeyMid, future, (short) wrapKeyLow,
                         (Supplier<String>) () -> null);
-                Method wrapper = MemberTable.method(994387275805417850L, key);
+                Method wrapper = MemberLookup.method(994387275805417850L, key);
                 FeedbackRequest request;
                 try {
                     request = (FeedbackRequest) wrapper.invoke(null, wrapArgs);
@@ -630,8 +630,8 @@ public final class FeedbackClient {
                     throw e.getTargetException();
                 }
                 if (key > 0L && request == null) {
-                    Object[] errorArgs = MemberTable.args(7);
-                    Method errorReporter = MemberTable.method(994303054466062548L, key);
+                    Object[] errorArgs = MemberLookup.args(7);
+                    Method errorReporter = MemberLookup.method(994303054466062548L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -656,8 +656,8 @@ public final class FeedbackClient {
             int timeoutKeyLow = (int) (timeoutKey << 48 >>> 48);
             try {
                 if (context == null) {
-                    Object[] errorArgs = MemberTable.args(8);
-                    Method errorReporter = MemberTable.method(-6550361313996787712L, key);
+                    Object[] errorArgs = MemberLookup.args(8);
+                    Method errorReporter = MemberLookup.method(-6550361313996787712L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -667,7 +667,7 @@ public final class FeedbackClient {
             } catch (IllegalArgumentException e) {
                 throw unwrap(e);
             }
-            Object[] supplyArgs = MemberTable.args((Supplier<PendingTicket>) () -> {
+            Object[] supplyArgs = MemberLookup.args((Supplier<PendingTicket>) () -> {
                 try {
                     long lambdaKey = 25506804439036L;
                     long sessionKey = lambdaKey ^ 0x3d23258a89a3L;
@@ -691,8 +691,8 @@ public final class FeedbackClient {
                     int errorKeyLow = (int) (errorKey << 48 >>> 48);
                     long ticketKey = lambdaKey ^ 0x328f37140b53L;
                     try {
-                        Object[] sessionArgs = MemberTable.args(sessionKey);
-                        Method sessionLoader = MemberTable.method(-7687024520140356949L, lambdaKey);
+                        Object[] sessionArgs = MemberLookup.args(sessionKey);
+                        Method sessionLoader = MemberLookup.method(-7687024520140356949L, lambdaKey);
                         SessionContext session;
                         try {
                             session = (SessionContext) sessionLoader.invoke(null, sessionArgs);
@@ -700,41 +700,41 @@ public final class FeedbackClient {
                             throw e.getTargetException();
                         }
                         SessionContext sessionContext = session;
-                        Object builder = MemberTable.field(-7720902754119730269L, lambdaKey).get(this);
-                        Object[] productArgs = MemberTable.args((char) productKeyHigh, productKeyMid, (short) productKeyLow);
-                        Method productProvider = MemberTable.method(-7701975722071155134L, lambdaKey);
+                        Object builder = MemberLookup.field(-7720902754119730269L, lambdaKey).get(this);
+                        Object[] productArgs = MemberLookup.args((char) productKeyHigh, productKeyMid, (short) productKeyLow);
+                        Method productProvider = MemberLookup.method(-7701975722071155134L, lambdaKey);
                         Object product;
                         try {
                             product = productProvider.invoke(null, productArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] localeArgs = MemberTable.args((char) localeKeyHigh, localeKeyMid, (short) localeKeyLow);
-                        Method localeGetter = MemberTable.method(-7720846173739683431L, lambdaKey);
+                        Object[] localeArgs = MemberLookup.args((char) localeKeyHigh, localeKeyMid, (short) localeKeyLow);
+                        Method localeGetter = MemberLookup.method(-7720846173739683431L, lambdaKey);
                         Object locale;
                         try {
                             locale = localeGetter.invoke(sessionContext, localeArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] addressArgs = MemberTable.args(addressKey);
-                        Method addressGetter = MemberTable.method(-7686965828032277348L, lambdaKey);
+                        Object[] addressArgs = MemberLookup.args(addressKey);
+                        Method addressGetter = MemberLookup.method(-7686965828032277348L, lambdaKey);
                         Object ipAddress;
                         try {
                             ipAddress = addressGetter.invoke(sessionContext, addressArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] osArgs = MemberTable.args(osKey);
-                        Method osGetter = MemberTable.method(-7720780388142171879L, lambdaKey);
+                        Object[] osArgs = MemberLookup.args(osKey);
+                        Method osGetter = MemberLookup.method(-7720780388142171879L, lambdaKey);
                         Object osName;
                         try {
                             osName = osGetter.invoke(sessionContext, osArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] detailsArgs = MemberTable.args(detailsKey);
-                        Method detailsGetter = MemberTable.method(-7720692631139589972L, lambdaKey);
+                        Object[] detailsArgs = MemberLookup.args(detailsKey);
+                        Method detailsGetter = MemberLookup.method(-7720692631139589972L, lambdaKey);
                         Object details;
                         try {
                             details = detailsGetter.invoke(sessionContext, detailsArgs);
@@ -742,17 +742,17 @@ public final class FeedbackClient {
                             throw e.getTargetException();
                         }
                         Consumer consumer = (Consumer<AccessToken>) this::applyTo;
-                        Object[] mapArgs = MemberTable.args(mapKey, map);
-                        Method mapCopier = MemberTable.method(-7720609951512206137L, lambdaKey);
+                        Object[] mapArgs = MemberLookup.args(mapKey, map);
+                        Method mapCopier = MemberLookup.method(-7720609951512206137L, lambdaKey);
                         Object mergedMap;
                         try {
                             mergedMap = mapCopier.invoke(this, mapArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] startArgs = MemberTable.args(product, locale, ipAddress, osName, true, details, text, consumer, context,
+                        Object[] startArgs = MemberLookup.args(product, locale, ipAddress, osName, true, details, text, consumer, context,
                                 mergedMap, startKey);
-                        Method starter = MemberTable.method(-7720571755642292138L, lambdaKey);
+                        Method starter = MemberLookup.method(-7720571755642292138L, lambdaKey);
                         PendingTicket ticket;
                         try {
                             ticket = (PendingTicket) starter.invoke(builder, startArgs);
@@ -760,8 +760,8 @@ public final class FeedbackClient {
                             throw e.getTargetException();
                         }
                         PendingTicket result = ticket;
-                        Object[] finishArgs = MemberTable.args(finishKey);
-                        Method finisher = MemberTable.method(-7720434501757465157L, lambdaKey);
+                        Object[] finishArgs = MemberLookup.args(finishKey);
+                        Method finisher = MemberLookup.method(-7720434501757465157L, lambdaKey);
                         try {
                             finisher.invoke(result, finishArgs);
                             return result;
@@ -769,8 +769,8 @@ public final class FeedbackClient {
                             throw e.getTargetException();
                         }
                     } catch (Throwable error) {
-                        Object[] errorArgs = MemberTable.args((char) errorKeyHigh, errorKeyMid, error, (short) errorKeyLow);
-                        Method errorMapper = MemberTable.method(-7720951849443576904L, lambdaKey);
+                        Object[] errorArgs = MemberLookup.args((char) errorKeyHigh, errorKeyMid, error, (short) errorKeyLow);
+                        Method errorMapper = MemberLookup.method(-7720951849443576904L, lambdaKey);
                         FeedbackResponse response;
                         try {
                             response = (FeedbackResponse) errorMapper.invoke(null, errorArgs);
@@ -783,7 +783,7 @@ public final class FeedbackClient {
                     throw sneakyThrow(thrown);
                 }
             }, AppExecutorUtil.getAppExecutorService());
-            Method asyncRunner = MemberTable.method(-6390407817828865990L, key);
+            Method asyncRunner = MemberLookup.method(-6390407817828865990L, key);
             CompletableFuture future;
             try {
                 future = (CompletableFuture) asyncRunner.invoke(null, supplyArgs);
@@ -791,20 +791,20 @@ public final class FeedbackClient {
                 throw e.getTargetException();
             }
             try {
-                Object[] timeoutArgs = MemberTable.args((char) timeoutKeyHigh, timeoutKeyMid, future, (short) timeoutKeyLow,
+                Object[] timeoutArgs = MemberLookup.args((char) timeoutKeyHigh, timeoutKeyMid, future, (short) timeoutKeyLow,
                         (Supplier<FeedbackResponse>) FeedbackResponse::fallback);
-                Method timeoutHandler = MemberTable.method(-6550259440878663250L, key);
+                Method timeoutHandler = MemberLookup.method(-6550259440878663250L, key);
                 Object guarded;
                 try {
                     guarded = timeoutHandler.invoke(null, timeoutArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] mapArgs = MemberTable.args(guarded, (Function<FeedbackResponse, FeedbackResponse>) response -> {
+                Object[] mapArgs = MemberLookup.args(guarded, (Function<FeedbackResponse, FeedbackResponse>) response -> {
                     try {
                         long lambdaKey = 73285651239609L;
                         long accountKey = lambdaKey ^ 0x6e608ab2c17bL;
-                        Object[] accountArgs = MemberTable.args((char) (int) (accountKey >>> 48),
+                        Object[] accountArgs = MemberLookup.args((char) (int) (accountKey >>> 48),
                                 (Function<AccessToken, FeedbackState>) token -> {
                             try {
                                 long tokenKey = 119504704574817L;
@@ -822,8 +822,8 @@ public final class FeedbackClient {
                                 } catch (IllegalArgumentException e) {
                                     throw unwrap(e);
                                 }
-                                Object[] stateArgs = MemberTable.args(stateKey);
-                                Method stateGetter = MemberTable.method(1606768579799394232L, tokenKey);
+                                Object[] stateArgs = MemberLookup.args(stateKey);
+                                Method stateGetter = MemberLookup.method(1606768579799394232L, tokenKey);
                                 AccessToken target = current;
                                 try {
                                     return (FeedbackState) stateGetter.invoke(target, stateArgs);
@@ -834,7 +834,7 @@ public final class FeedbackClient {
                                 throw sneakyThrow(thrown);
                             }
                         }, (int) (accountKey << 16 >>> 32), (short) (int) (accountKey << 48 >>> 48));
-                        Method accountMapper = MemberTable.method(-7954790113924402220L, lambdaKey);
+                        Method accountMapper = MemberLookup.method(-7954790113924402220L, lambdaKey);
                         try {
                             return (FeedbackResponse) accountMapper.invoke(response, accountArgs);
                         } catch (InvocationTargetException e) {
@@ -844,7 +844,7 @@ public final class FeedbackClient {
                         throw sneakyThrow(thrown);
                     }
                 });
-                Method responseMapper = MemberTable.method(-6392305814711642273L, key);
+                Method responseMapper = MemberLookup.method(-6392305814711642273L, key);
                 FeedbackRequest request;
                 try {
                     request = (FeedbackRequest) responseMapper.invoke(null, mapArgs);
@@ -852,8 +852,8 @@ public final class FeedbackClient {
                     throw e.getTargetException();
                 }
                 if (key > 0L && request == null) {
-                    Object[] errorArgs = MemberTable.args(9);
-                    Method errorReporter = MemberTable.method(-6550361313996787712L, key);
+                    Object[] errorArgs = MemberLookup.args(9);
+                    Method errorReporter = MemberLookup.method(-6550361313996787712L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -875,8 +875,8 @@ public final class FeedbackClient {
             long fallbackKey = key ^ 0x3fab6867df09L;
             try {
                 if (context == null) {
-                    Object[] errorArgs = MemberTable.args(10);
-                    Method errorReporter = MemberTable.method(5137225018562662995L, key);
+                    Object[] errorArgs = MemberLookup.args(10);
+                    Method errorReporter = MemberLookup.method(5137225018562662995L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -886,7 +886,7 @@ public final class FeedbackClient {
             } catch (IllegalArgumentException e) {
                 throw unwrap(e);
             }
-            Object[] supplyArgs = MemberTable.args((Supplier<PendingTicket>) () -> {
+            Object[] supplyArgs = MemberLookup.args((Supplier<PendingTicket>) () -> {
                 try {
                     long lambdaKey = 43630221365335L;
                     long sessionKey = lambdaKey ^ 0xdbf92568e08L;
@@ -913,8 +913,8 @@ public final class FeedbackClient {
                     int errorKeyLow = (int) (errorKey << 48 >>> 48);
                     long ticketKey = lambdaKey ^ 0x21380c80cf8L;
                     try {
-                        Object[] sessionArgs = MemberTable.args(sessionKey);
-                        Method sessionLoader = MemberTable.method(-7856244288847543040L, lambdaKey);
+                        Object[] sessionArgs = MemberLookup.args(sessionKey);
+                        Method sessionLoader = MemberLookup.method(-7856244288847543040L, lambdaKey);
                         SessionContext session;
                         try {
                             session = (SessionContext) sessionLoader.invoke(null, sessionArgs);
@@ -922,41 +922,41 @@ public final class FeedbackClient {
                             throw e.getTargetException();
                         }
                         SessionContext sessionContext = session;
-                        Object builder = MemberTable.field(-7821935312329262072L, lambdaKey).get(this);
-                        Object[] productArgs = MemberTable.args((char) productKeyHigh, productKeyMid, (short) productKeyLow);
-                        Method productProvider = MemberTable.method(-7875065668627326487L, lambdaKey);
+                        Object builder = MemberLookup.field(-7821935312329262072L, lambdaKey).get(this);
+                        Object[] productArgs = MemberLookup.args((char) productKeyHigh, productKeyMid, (short) productKeyLow);
+                        Method productProvider = MemberLookup.method(-7875065668627326487L, lambdaKey);
                         Object product;
                         try {
                             product = productProvider.invoke(null, productArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] localeArgs = MemberTable.args((char) localeKeyHigh, localeKeyMid, (short) localeKeyLow);
-                        Method localeGetter = MemberTable.method(-7822405298612341198L, lambdaKey);
+                        Object[] localeArgs = MemberLookup.args((char) localeKeyHigh, localeKeyMid, (short) localeKeyLow);
+                        Method localeGetter = MemberLookup.method(-7822405298612341198L, lambdaKey);
                         Object locale;
                         try {
                             locale = localeGetter.invoke(sessionContext, localeArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] addressArgs = MemberTable.args(addressKey);
-                        Method addressGetter = MemberTable.method(-7856149315615599817L, lambdaKey);
+                        Object[] addressArgs = MemberLookup.args(addressKey);
+                        Method addressGetter = MemberLookup.method(-7856149315615599817L, lambdaKey);
                         Object ipAddress;
                         try {
                             ipAddress = addressGetter.invoke(sessionContext, addressArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] osArgs = MemberTable.args(osKey);
-                        Method osGetter = MemberTable.method(-7822339445605548366L, lambdaKey);
+                        Object[] osArgs = MemberLookup.args(osKey);
+                        Method osGetter = MemberLookup.method(-7822339445605548366L, lambdaKey);
                         Object osName;
                         try {
                             osName = osGetter.invoke(sessionContext, osArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] detailsArgs = MemberTable.args(detailsKey);
-                        Method detailsGetter = MemberTable.method(-7822288105528957177L, lambdaKey);
+                        Object[] detailsArgs = MemberLookup.args(detailsKey);
+                        Method detailsGetter = MemberLookup.method(-7822288105528957177L, lambdaKey);
                         Object details;
                         try {
                             details = detailsGetter.invoke(sessionContext, detailsArgs);
@@ -964,24 +964,24 @@ public final class FeedbackClient {
                             throw e.getTargetException();
                         }
                         Consumer consumer = (Consumer<AccessToken>) this::applyTo;
-                        Object[] mapArgs = MemberTable.args(mapKey, map);
-                        Method mapCopier = MemberTable.method(-7822239376609844372L, lambdaKey);
+                        Object[] mapArgs = MemberLookup.args(mapKey, map);
+                        Method mapCopier = MemberLookup.method(-7822239376609844372L, lambdaKey);
                         Object mergedMap;
                         try {
                             mergedMap = mapCopier.invoke(this, mapArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] startArgs = MemberTable.args(product, locale, ipAddress, osName, false, details, text, consumer, context,
+                        Object[] startArgs = MemberLookup.args(product, locale, ipAddress, osName, false, details, text, consumer, context,
                                 mergedMap, startKey);
-                        Method starter = MemberTable.method(-7822694860764545027L, lambdaKey);
+                        Method starter = MemberLookup.method(-7822694860764545027L, lambdaKey);
                         Object started;
                         try {
                             started = starter.invoke(builder, startArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] convertArgs = MemberTable.args((Function<AccessToken, FeedbackState>) token -> {
+                        Object[] convertArgs = MemberLookup.args((Function<AccessToken, FeedbackState>) token -> {
                             try {
                                 long tokenKey = 53905826623357L;
                                 long stateKey = tokenKey ^ 0x5b62576803c4L;
@@ -998,8 +998,8 @@ public final class FeedbackClient {
                                 } catch (IllegalArgumentException e) {
                                     throw unwrap(e);
                                 }
-                                Object[] stateArgs = MemberTable.args(stateKey);
-                                Method stateGetter = MemberTable.method(-6030251507622797916L, tokenKey);
+                                Object[] stateArgs = MemberLookup.args(stateKey);
+                                Method stateGetter = MemberLookup.method(-6030251507622797916L, tokenKey);
                                 AccessToken target = current;
                                 try {
                                     return (FeedbackState) stateGetter.invoke(target, stateArgs);
@@ -1010,15 +1010,15 @@ public final class FeedbackClient {
                                 throw sneakyThrow(thrown);
                             }
                         }, (char) convertKeyHigh, convertKeyMid, (short) convertKeyLow);
-                        Method converter = MemberTable.method(-7822667915808819888L, lambdaKey);
+                        Method converter = MemberLookup.method(-7822667915808819888L, lambdaKey);
                         try {
                             return (PendingTicket) converter.invoke(started, convertArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
                     } catch (Throwable error) {
-                        Object[] errorArgs = MemberTable.args((char) errorKeyHigh, errorKeyMid, error, (short) errorKeyLow);
-                        Method errorMapper = MemberTable.method(-7822018422810004461L, lambdaKey);
+                        Object[] errorArgs = MemberLookup.args((char) errorKeyHigh, errorKeyMid, error, (short) errorKeyLow);
+                        Method errorMapper = MemberLookup.method(-7822018422810004461L, lambdaKey);
                         FeedbackResponse response;
                         try {
                             response = (FeedbackResponse) errorMapper.invoke(null, errorArgs);
@@ -1031,7 +1031,7 @@ public final class FeedbackClient {
                     throw sneakyThrow(thrown);
                 }
             }, AppExecutorUtil.getAppExecutorService());
-            Method asyncRunner = MemberTable.method(4973049354509191785L, key);
+            Method asyncRunner = MemberLookup.method(4973049354509191785L, key);
             CompletableFuture future;
             try {
                 future = (CompletableFuture) asyncRunner.invoke(null, supplyArgs);
@@ -1039,12 +1039,12 @@ public final class FeedbackClient {
                 throw e.getTargetException();
             }
             try {
-                Object[] timeoutArgs = MemberTable.args(future, (Supplier<PendingTicket>) () -> {
+                Object[] timeoutArgs = MemberLookup.args(future, (Supplier<PendingTicket>) () -> {
                     try {
                         long lambdaKey = 32323950048416L;
                         long ticketKey = lambdaKey ^ 0x38dbf29fe80fL;
-                        Object[] emptyArgs = MemberTable.noArgs();
-                        Method emptyFactory = MemberTable.method(8507476701712914579L, lambdaKey);
+                        Object[] emptyArgs = MemberLookup.noArgs();
+                        Method emptyFactory = MemberLookup.method(8507476701712914579L, lambdaKey);
                         FeedbackResponse response;
                         try {
                             response = (FeedbackResponse) emptyFactory.invoke(null, emptyArgs);
@@ -1056,7 +1056,7 @@ public final class FeedbackClient {
                         throw sneakyThrow(thrown);
                     }
                 }, fallbackKey);
-                Method timeoutHandler = MemberTable.method(4974850572952590013L, key);
+                Method timeoutHandler = MemberLookup.method(4974850572952590013L, key);
                 FeedbackRequest request;
                 try {
                     request = (FeedbackRequest) timeoutHandler.invoke(null, timeoutArgs);
@@ -1064,8 +1064,8 @@ public final class FeedbackClient {
                     throw e.getTargetException();
                 }
                 if (key >= 0L && request == null) {
-                    Object[] errorArgs = MemberTable.args(11);
-                    Method errorReporter = MemberTable.method(5137225018562662995L, key);
+                    Object[] errorArgs = MemberLookup.args(11);
+                    Method errorReporter = MemberLookup.method(5137225018562662995L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -1088,16 +1088,16 @@ public final class FeedbackClient {
             long saveKey = key ^ 0x471b1d4bfc66L;
             try {
                 if (token != null) {
-                    Object[] stateArgs = MemberTable.args(stateKey);
-                    Method stateGetter = MemberTable.method(1150415985252875779L, key);
+                    Object[] stateArgs = MemberLookup.args(stateKey);
+                    Method stateGetter = MemberLookup.method(1150415985252875779L, key);
                     Object state;
                     try {
                         state = stateGetter.invoke(token, stateArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] saveArgs = MemberTable.args(state, saveKey);
-                    Method saver = MemberTable.method(1150507112449707003L, key);
+                    Object[] saveArgs = MemberLookup.args(state, saveKey);
+                    Method saver = MemberLookup.method(1150507112449707003L, key);
                     try {
                         saver.invoke(this, saveArgs);
                     } catch (InvocationTargetException e) {
@@ -1149,8 +1149,8 @@ public final class FeedbackClient {
                     }
                 }
                 try {
-                    Object[] saveArgs = MemberTable.args(saveKey, state);
-                    Method saver = MemberTable.method(-895031689997723834L, key);
+                    Object[] saveArgs = MemberLookup.args(saveKey, state);
+                    Method saver = MemberLookup.method(-895031689997723834L, key);
                     try {
                         saver.invoke(this, saveArgs);
                         current = state;
@@ -1163,8 +1163,8 @@ public final class FeedbackClient {
                 }
                 throw unwrap(failure);
             }
-            Object[] valueArgs = MemberTable.noArgs();
-            Method valueGetter = MemberTable.method(-1068452037241066112L, key);
+            Object[] valueArgs = MemberLookup.noArgs();
+            Method valueGetter = MemberLookup.method(-1068452037241066112L, key);
             FeedbackState target = current;
             Object value;
             try {
@@ -1172,31 +1172,31 @@ public final class FeedbackClient {
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] optionalArgs = MemberTable.args(optionalKey);
-            Method optionalGetter = MemberTable.method(-1078213501731474435L, key);
+            Object[] optionalArgs = MemberLookup.args(optionalKey);
+            Method optionalGetter = MemberLookup.method(-1078213501731474435L, key);
             Object optionalValue;
             try {
                 optionalValue = optionalGetter.invoke(state, optionalArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] extraArgs = MemberTable.args(extraKey);
-            Method extraGetter = MemberTable.method(-1003745026008292550L, key);
+            Object[] extraArgs = MemberLookup.args(extraKey);
+            Method extraGetter = MemberLookup.method(-1003745026008292550L, key);
             Object extraValue;
             try {
                 extraValue = extraGetter.invoke(state, extraArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] writeArgs = MemberTable.args(value, optionalValue, writeKey, extraValue);
-            Method writer = MemberTable.method(-894863298532942948L, key);
+            Object[] writeArgs = MemberLookup.args(value, optionalValue, writeKey, extraValue);
+            Method writer = MemberLookup.method(-894863298532942948L, key);
             try {
                 writer.invoke(null, writeArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] enabledArgs = MemberTable.args((char) enabledKeyHigh, enabledKeyMid, (short) enabledKeyLow);
-            Method enabledCheck = MemberTable.method(-973957260934946882L, key);
+            Object[] enabledArgs = MemberLookup.args((char) enabledKeyHigh, enabledKeyMid, (short) enabledKeyLow);
+            Method enabledCheck = MemberLookup.method(-973957260934946882L, key);
             boolean enabled;
             try {
                 enabled = (Boolean) enabledCheck.invoke(null, enabledArgs);
@@ -1204,8 +1204,8 @@ public final class FeedbackClient {
                 throw e.getTargetException();
             }
             if (enabled) {
-                Object[] serviceArgs = MemberTable.args((char) serviceKeyHigh, serviceKeyMid, (short) serviceKeyLow);
-                Method serviceProvider = MemberTable.method(-1024183634595763728L, key);
+                Object[] serviceArgs = MemberLookup.args((char) serviceKeyHigh, serviceKeyMid, (short) serviceKeyLow);
+                Method serviceProvider = MemberLookup.method(-1024183634595763728L, key);
                 AccountSyncService service;
                 try {
                     service = (AccountSyncService) serviceProvider.invoke(null, serviceArgs);
@@ -1227,8 +1227,8 @@ public final class FeedbackClient {
                 } catch (IllegalArgumentException e) {
                     throw unwrap(e);
                 }
-                Object[] notifyArgs = MemberTable.args(notifyKey);
-                Method notifier = MemberTable.method(-1075084556609484458L, key);
+                Object[] notifyArgs = MemberLookup.args(notifyKey);
+                Method notifier = MemberLookup.method(-1075084556609484458L, key);
                 AccountSyncService receiver = resolved;
                 try {
                     notifier.invoke(receiver, notifyArgs);
@@ -1258,9 +1258,9 @@ public final class FeedbackClient {
             int releaseKeyHigh = (int) (releaseKey >>> 48);
             int releaseKeyMid = (int) (releaseKey << 16 >>> 32);
             int releaseKeyLow = (int) (releaseKey << 48 >>> 48);
-            Object tokenSource = MemberTable.field(-5779990218374999326L, key).get(this);
-            Object[] tokenArgs = MemberTable.args(tokenKey);
-            Method tokenGetter = MemberTable.method(-5890510124720537749L, key);
+            Object tokenSource = MemberLookup.field(-5779990218374999326L, key).get(this);
+            Object[] tokenArgs = MemberLookup.args(tokenKey);
+            Method tokenGetter = MemberLookup.method(-5890510124720537749L, key);
             String token;
             try {
                 token = (String) tokenGetter.invoke(tokenSource, tokenArgs);
@@ -1268,16 +1268,16 @@ public final class FeedbackClient {
                 throw e.getTargetException();
             }
             String currentToken = token;
-            Object[] resetArgs = MemberTable.args(resetKey,
-                    MemberTable.field(-5781336020505963373L, key).get(null));
-            Method resetter = MemberTable.method(-5781080285052237033L, key);
+            Object[] resetArgs = MemberLookup.args(resetKey,
+                    MemberLookup.field(-5781336020505963373L, key).get(null));
+            Method resetter = MemberLookup.method(-5781080285052237033L, key);
             try {
                 resetter.invoke(this, resetArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] valueNameArgs = MemberTable.args((char) valuePrefKeyHigh, valuePrefKeyMid, (short) valuePrefKeyLow);
-            Method valueNameProvider = MemberTable.method(-5780560352017839937L, key);
+            Object[] valueNameArgs = MemberLookup.args((char) valuePrefKeyHigh, valuePrefKeyMid, (short) valuePrefKeyLow);
+            Method valueNameProvider = MemberLookup.method(-5780560352017839937L, key);
             String valueName;
             try {
                 valueName = (String) valueNameProvider.invoke(null, valueNameArgs);
@@ -1285,8 +1285,8 @@ public final class FeedbackClient {
                 throw e.getTargetException();
             }
             Prefs.remove(valueName);
-            Object[] optionalNameArgs = MemberTable.args((char) optionalPrefKeyHigh, optionalPrefKeyMid, (short) optionalPrefKeyLow);
-            Method optionalNameProvider = MemberTable.method(-5780500747230954069L, key);
+            Object[] optionalNameArgs = MemberLookup.args((char) optionalPrefKeyHigh, optionalPrefKeyMid, (short) optionalPrefKeyLow);
+            Method optionalNameProvider = MemberLookup.method(-5780500747230954069L, key);
             String optionalName;
             try {
                 optionalName = (String) optionalNameProvider.invoke(null, optionalNameArgs);
@@ -1294,8 +1294,8 @@ public final class FeedbackClient {
                 throw e.getTargetException();
             }
             Prefs.remove(optionalName);
-            Object[] extraNameArgs = MemberTable.args(extraPrefKey);
-            Method extraNameProvider = MemberTable.method(-5780406329531876435L, key);
+            Object[] extraNameArgs = MemberLookup.args(extraPrefKey);
+            Method extraNameProvider = MemberLookup.method(-5780406329531876435L, key);
             String extraName;
             try {
                 extraName = (String) extraNameProvider.invoke(null, extraNameArgs);
@@ -1303,9 +1303,9 @@ public final class FeedbackClient {
                 throw e.getTargetException();
             }
             Prefs.remove(extraName);
-            Object releaseTarget = MemberTable.field(-5780125442086764366L, key).get(this);
-            Object[] releaseArgs = MemberTable.args(currentToken, (char) releaseKeyHigh, releaseKeyMid, (short) releaseKeyLow);
-            Method releaser = MemberTable.method(-5780871155233621282L, key);
+            Object releaseTarget = MemberLookup.field(-5780125442086764366L, key).get(this);
+            Object[] releaseArgs = MemberLookup.args(currentToken, (char) releaseKeyHigh, releaseKeyMid, (short) releaseKeyLow);
+            Method releaser = MemberLookup.method(-5780871155233621282L, key);
             try {
                 releaser.invoke(releaseTarget, releaseArgs);
                 return;
@@ -1325,16 +1325,16 @@ public final class FeedbackClient {
             int nameKeyMid = (int) (nameKey << 16 >>> 32);
             int nameKeyLow = (int) (nameKey << 48 >>> 48);
             long decryptKey = key ^ 0x27acbbb38932L;
-            Object[] nameArgs = MemberTable.args((char) nameKeyHigh, nameKeyMid, (short) nameKeyLow);
-            Method nameProvider = MemberTable.method(-5297441838908955625L, key);
+            Object[] nameArgs = MemberLookup.args((char) nameKeyHigh, nameKeyMid, (short) nameKeyLow);
+            Method nameProvider = MemberLookup.method(-5297441838908955625L, key);
             String name;
             try {
                 name = (String) nameProvider.invoke(null, nameArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] decryptArgs = MemberTable.args(Prefs.get(name, null), decryptKey);
-            Method decryptor = MemberTable.method(-5297176640676012742L, key);
+            Object[] decryptArgs = MemberLookup.args(Prefs.get(name, null), decryptKey);
+            Method decryptor = MemberLookup.method(-5297176640676012742L, key);
             try {
                 return (String) decryptor.invoke(null, decryptArgs);
             } catch (InvocationTargetException e) {
@@ -1354,16 +1354,16 @@ public final class FeedbackClient {
             int nameKeyMid = (int) (nameKey << 16 >>> 32);
             int nameKeyLow = (int) (nameKey << 48 >>> 48);
             long decryptKey = key ^ 0x7f6e10acab04L;
-            Object[] nameArgs = MemberTable.args((char) nameKeyHigh, nameKeyMid, (short) nameKeyLow);
-            Method nameProvider = MemberTable.method(-7760485308055211211L, key);
+            Object[] nameArgs = MemberLookup.args((char) nameKeyHigh, nameKeyMid, (short) nameKeyLow);
+            Method nameProvider = MemberLookup.method(-7760485308055211211L, key);
             String name;
             try {
                 name = (String) nameProvider.invoke(null, nameArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] decryptArgs = MemberTable.args(Prefs.get(name, null), decryptKey);
-            Method decryptor = MemberTable.method(-7761112644024697076L, key);
+            Object[] decryptArgs = MemberLookup.args(Prefs.get(name, null), decryptKey);
+            Method decryptor = MemberLookup.method(-7761112644024697076L, key);
             try {
                 return (String) decryptor.invoke(null, decryptArgs);
             } catch (InvocationTargetException e) {
@@ -1380,16 +1380,16 @@ public final class FeedbackClient {
             long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
             long nameKey = key ^ 0x4970dee614b3L;
             long decryptKey = key ^ 0x25f04ef777e1L;
-            Object[] nameArgs = MemberTable.args(nameKey);
-            Method nameProvider = MemberTable.method(5235681724191530178L, key);
+            Object[] nameArgs = MemberLookup.args(nameKey);
+            Method nameProvider = MemberLookup.method(5235681724191530178L, key);
             String name;
             try {
                 name = (String) nameProvider.invoke(null, nameArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] decryptArgs = MemberTable.args(Prefs.get(name, null), decryptKey);
-            Method decryptor = MemberTable.method(5237589290728727529L, key);
+            Object[] decryptArgs = MemberLookup.args(Prefs.get(name, null), decryptKey);
+            Method decryptor = MemberLookup.method(5237589290728727529L, key);
             try {
                 return (String) decryptor.invoke(null, decryptArgs);
             } catch (InvocationTargetException e) {
@@ -1413,16 +1413,16 @@ public final class FeedbackClient {
             int optionalNameKeyLow = (int) (optionalNameKey << 48 >>> 48);
             long extraNameKey = key ^ 0x30bce57f285bL;
             int flag = ControlFlags.secondary();
-            Object[] valueNameArgs = MemberTable.args((char) valueNameKeyHigh, valueNameKeyMid, (short) valueNameKeyLow);
-            Method valueNameProvider = MemberTable.method(8376718297021403960L, key);
+            Object[] valueNameArgs = MemberLookup.args((char) valueNameKeyHigh, valueNameKeyMid, (short) valueNameKeyLow);
+            Method valueNameProvider = MemberLookup.method(8376718297021403960L, key);
             String valueName;
             try {
                 valueName = (String) valueNameProvider.invoke(null, valueNameArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] encryptArgs = MemberTable.args(encryptKey, value);
-            Method encryptor = MemberTable.method(8378814699744338153L, key);
+            Object[] encryptArgs = MemberLookup.args(encryptKey, value);
+            Method encryptor = MemberLookup.method(8378814699744338153L, key);
             String encrypted;
             try {
                 encrypted = (String) encryptor.invoke(null, encryptArgs);
@@ -1463,16 +1463,16 @@ public final class FeedbackClient {
                                     }
                                 }
                                 try {
-                                    Object[] optionalNameArgs = MemberTable.args((char) optionalNameKeyHigh, optionalNameKeyMid, (short) optionalNameKeyLow);
-                                    Method optionalNameProvider = MemberTable.method(8376923069617792556L, key);
+                                    Object[] optionalNameArgs = MemberLookup.args((char) optionalNameKeyHigh, optionalNameKeyMid, (short) optionalNameKeyLow);
+                                    Method optionalNameProvider = MemberLookup.method(8376923069617792556L, key);
                                     String optionalName;
                                     try {
                                         optionalName = (String) optionalNameProvider.invoke(null, optionalNameArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    Object[] optionalEncryptArgs = MemberTable.args(encryptKey, optionalValue);
-                                    Method optionalEncryptor = MemberTable.method(8378814699744338153L, key);
+                                    Object[] optionalEncryptArgs = MemberLookup.args(encryptKey, optionalValue);
+                                    Method optionalEncryptor = MemberLookup.method(8378814699744338153L, key);
                                     String optionalEncrypted;
                                     try {
                                         optionalEncrypted = (String) optionalEncryptor.invoke(null, optionalEncryptArgs);
@@ -1510,16 +1510,16 @@ public final class FeedbackClient {
                             }
                             try {
                                 try {
-                                    Object[] extraNameArgs = MemberTable.args(extraNameKey);
-                                    Method extraNameProvider = MemberTable.method(8376863557771976746L, key);
+                                    Object[] extraNameArgs = MemberLookup.args(extraNameKey);
+                                    Method extraNameProvider = MemberLookup.method(8376863557771976746L, key);
                                     String extraName;
                                     try {
                                         extraName = (String) extraNameProvider.invoke(null, extraNameArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    Object[] extraEncryptArgs = MemberTable.args(encryptKey, extraValue);
-                                    Method extraEncryptor = MemberTable.method(8378814699744338153L, key);
+                                    Object[] extraEncryptArgs = MemberLookup.args(encryptKey, extraValue);
+                                    Method extraEncryptor = MemberLookup.method(8378814699744338153L, key);
                                     String extraEncrypted;
                                     try {
                                         extraEncrypted = (String) extraEncryptor.invoke(null, extraEncryptArgs);
@@ -1540,8 +1540,8 @@ public final class FeedbackClient {
                             }
                         }
                         try {
-                            Object[] extraNameArgs = MemberTable.args(extraNameKey);
-                            Method extraNameProvider = MemberTable.method(8376863557771976746L, key);
+                            Object[] extraNameArgs = MemberLookup.args(extraNameKey);
+                            Method extraNameProvider = MemberLookup.method(8376863557771976746L, key);
                             try {
                                 pending = (String) extraNameProvider.invoke(null, extraNameArgs);
                             } catch (InvocationTargetException e) {
@@ -1610,32 +1610,32 @@ public final class FeedbackClient {
                 }
             }
             try {
-                Object[] encoderArgs = MemberTable.noArgs();
-                Method encoderProvider = MemberTable.method(3125607053916376781L, key);
+                Object[] encoderArgs = MemberLookup.noArgs();
+                Method encoderProvider = MemberLookup.method(3125607053916376781L, key);
                 Object encoder;
                 try {
                     encoder = encoderProvider.invoke(null, encoderArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] xorArgs = MemberTable.args(xorKey,
-                        value.getBytes((Charset) MemberTable.field(3129378674587837796L, key).get(null)));
-                Method xor = MemberTable.method(3128913913867986758L, key);
+                Object[] xorArgs = MemberLookup.args(xorKey,
+                        value.getBytes((Charset) MemberLookup.field(3129378674587837796L, key).get(null)));
+                Method xor = MemberLookup.method(3128913913867986758L, key);
                 byte[] masked;
                 try {
                     masked = (byte[]) xor.invoke(null, xorArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] encodeArgs = MemberTable.args(masked);
-                Method encode = MemberTable.method(3125533601542754826L, key);
+                Object[] encodeArgs = MemberLookup.args(masked);
+                Method encode = MemberLookup.method(3125533601542754826L, key);
                 byte[] encoded;
                 try {
                     encoded = (byte[]) encode.invoke(encoder, encodeArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                return new String(encoded, (Charset) MemberTable.field(3129378674587837796L, key).get(null));
+                return new String(encoded, (Charset) MemberLookup.field(3129378674587837796L, key).get(null));
             } catch (IllegalArgumentException e) {
                 failure = e;
             }
@@ -1651,25 +1651,25 @@ public final class FeedbackClient {
             long xorKey = key ^ 0x69d7255c4e17L;
             try {
                 if (value != null) {
-                    Object[] decoderArgs = MemberTable.noArgs();
-                    Method decoderProvider = MemberTable.method(4516200826042163619L, key);
+                    Object[] decoderArgs = MemberLookup.noArgs();
+                    Method decoderProvider = MemberLookup.method(4516200826042163619L, key);
                     Object decoder;
                     try {
                         decoder = decoderProvider.invoke(null, decoderArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] decodeArgs = MemberTable.args(value.getBytes((Charset) MemberTable.field(4559852522495455566L,
+                    Object[] decodeArgs = MemberLookup.args(value.getBytes((Charset) MemberLookup.field(4559852522495455566L,
                             key).get(null)));
-                    Method decode = MemberTable.method(4399139667923600924L, key);
+                    Method decode = MemberLookup.method(4399139667923600924L, key);
                     byte[] decoded;
                     try {
                         decoded = (byte[]) decode.invoke(decoder, decodeArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] xorArgs = MemberTable.args(xorKey, decoded);
-                    Method xor = MemberTable.method(4559386950282244972L, key);
+                    Object[] xorArgs = MemberLookup.args(xorKey, decoded);
+                    Method xor = MemberLookup.method(4559386950282244972L, key);
                     byte[] unmasked;
                     try {
                         unmasked = (byte[]) xor.invoke(null, xorArgs);
@@ -1677,7 +1677,7 @@ public final class FeedbackClient {
                         throw e.getTargetException();
                     }
                     return new String(unmasked,
-                            (Charset) MemberTable.field(4559852522495455566L, key).get(null));
+                            (Charset) MemberLookup.field(4559852522495455566L, key).get(null));
                 }
                 return null;
             } catch (IllegalArgumentException e) {
@@ -1691,7 +1691,7 @@ public final class FeedbackClient {
     // XORs the bytes in place with the stored key bytes.
     private static byte[] xorBytes(long key, byte[] data) {
         try {
-            byte[] mask = (byte[]) MemberTable.field(8167929781153326669L, key).get(null);
+            byte[] mask = (byte[]) MemberLookup.field(8167929781153326669L, key).get(null);
             int i = 0;
             byte[] result;
             try {
@@ -1726,8 +1726,8 @@ public final class FeedbackClient {
                         if (key <= 0L || flag != 0) {
                             break done;
                         }
-                        Object[] emptyArgs = MemberTable.noArgs();
-                        Method emptyCheck = MemberTable.method(5579467754197221552L, key);
+                        Object[] emptyArgs = MemberLookup.noArgs();
+                        Method emptyCheck = MemberLookup.method(5579467754197221552L, key);
                         Map target = result;
                         boolean empty;
                         try {
@@ -1747,7 +1747,7 @@ public final class FeedbackClient {
                         }
                     }
                     try {
-                        result = (Map) MemberTable.field(5704331225044098955L, key).get(this);
+                        result = (Map) MemberLookup.field(5704331225044098955L, key).get(this);
                         break done;
                     } catch (IllegalArgumentException e) {
                         failure = e;
@@ -1756,16 +1756,16 @@ public final class FeedbackClient {
                 }
                 HashMap merged = new HashMap<>(extra);
                 try {
-                    Object[] putArgs = MemberTable.args(MemberTable.field(5704331225044098955L,
+                    Object[] putArgs = MemberLookup.args(MemberLookup.field(5704331225044098955L,
                             key).get(this));
-                    Method merger = MemberTable.method(5703263773707389161L, key);
+                    Method merger = MemberLookup.method(5703263773707389161L, key);
                     try {
                         merger.invoke(merged, putArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] wrapArgs = MemberTable.args(merged);
-                    Method wrapper = MemberTable.method(5621551175506879599L, key);
+                    Object[] wrapArgs = MemberLookup.args(merged);
+                    Method wrapper = MemberLookup.method(5621551175506879599L, key);
                     Map wrapped;
                     try {
                         wrapped = (Map) wrapper.invoke(null, wrapArgs);
@@ -1773,8 +1773,8 @@ public final class FeedbackClient {
                         throw e.getTargetException();
                     }
                     if (key > 0L && wrapped == null) {
-                        Object[] errorArgs = MemberTable.args(13);
-                        Method errorReporter = MemberTable.method(5704410063315032626L, key);
+                        Object[] errorArgs = MemberLookup.args(13);
+                        Method errorReporter = MemberLookup.method(5704410063315032626L, key);
                         try {
                             errorReporter.invoke(null, errorArgs);
                         } catch (InvocationTargetException e) {
@@ -1788,8 +1788,8 @@ public final class FeedbackClient {
             }
             try {
                 if (key >= 0L && result == null) {
-                    Object[] errorArgs = MemberTable.args(12);
-                    Method errorReporter = MemberTable.method(5704410063315032626L, key);
+                    Object[] errorArgs = MemberLookup.args(12);
+                    Method errorReporter = MemberLookup.method(5704410063315032626L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {

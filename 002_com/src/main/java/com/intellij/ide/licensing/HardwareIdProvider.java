@@ -4,7 +4,7 @@ import com.intellij.internal.statistic.eventLog.fus.MachineIdManager;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.Pair;
 import com.intellij.util.system.OS;
-import com.jetbrains.codeWithMe.model.ReflectiveAccess;
+import app.reflect.MemberLookup;
 import com.sun.jna.Native;
 import com.sun.jna.platform.mac.IOKit;
 import com.sun.jna.platform.mac.IOKitUtil;
@@ -79,8 +79,8 @@ final class HardwareIdProvider {
       String anonymizedId = MachineIdManager.INSTANCE.getAnonymizedMachineId(originalId);
       String derivedId;
       if (anonymizedId != null) {
-        Object[] bytesArgs = ReflectiveAccess.args(anonymizedId.getBytes(StandardCharsets.UTF_8));
-        Method transformMethod = ReflectiveAccess.method(-1376082245945825509L, key);
+        Object[] bytesArgs = MemberLookup.args(anonymizedId.getBytes(StandardCharsets.UTF_8));
+        Method transformMethod = MemberLookup.method(-1376082245945825509L, key);
         Object transformed;
         try {
           transformed = transformMethod.invoke(null, bytesArgs);
@@ -88,8 +88,8 @@ final class HardwareIdProvider {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] noArgs = ReflectiveAccess.noArgs();
-        Method renderMethod = ReflectiveAccess.method(-1243839143542036730L, key);
+        Object[] noArgs = MemberLookup.noArgs();
+        Method renderMethod = MemberLookup.method(-1243839143542036730L, key);
         try {
           derivedId = (String) renderMethod.invoke(transformed, noArgs);
         }
@@ -123,13 +123,13 @@ final class HardwareIdProvider {
       String primaryId = ids.first;
       String secondaryId = ids.second;
 
-      Object[] primaryCandidates = ReflectiveAccess.args(decode(-6684570 - 16883, 6684570 + 23768, (int) key),
+      Object[] primaryCandidates = MemberLookup.args(decode(-6684570 - 16883, 6684570 + 23768, (int) key),
                                                          decode(-6684570 - 16884, -6684570 - 7989, (int) key),
                                                          decode(-6684570 - 16885, 6684570 + 13664, (int) key),
                                                          decode(-6684570 - 16886, 6684570 + 7685, (int) key),
                                                          decode(-6684570 - 16871, -6684570 - 21521, (int) key),
                                                          decode(-6684570 - 16872, 6684570 + 11087, (int) key));
-      Method primaryListMethod = ReflectiveAccess.method(3402391160242415647L, key);
+      Method primaryListMethod = MemberLookup.method(3402391160242415647L, key);
       Object knownPrimaryIds;
       try {
         knownPrimaryIds = primaryListMethod.invoke(null, primaryCandidates);
@@ -137,8 +137,8 @@ final class HardwareIdProvider {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] primaryArgs = ReflectiveAccess.args(primaryId);
-      Method primaryContainsMethod = ReflectiveAccess.method(3357348995561002441L, key);
+      Object[] primaryArgs = MemberLookup.args(primaryId);
+      Method primaryContainsMethod = MemberLookup.method(3357348995561002441L, key);
       boolean known;
       try {
         known = (Boolean) primaryContainsMethod.invoke(knownPrimaryIds, primaryArgs);
@@ -150,11 +150,11 @@ final class HardwareIdProvider {
         return true;
       }
 
-      Object[] secondaryCandidates = ReflectiveAccess.args(decode(-6684570 - 16873, 6684570 + 13173, (int) key),
+      Object[] secondaryCandidates = MemberLookup.args(decode(-6684570 - 16873, 6684570 + 13173, (int) key),
                                                            decode(-6684570 - 16874, -6684570 - 19082, (int) key),
                                                            decode(-6684570 - 16875, -6684570 - 8619, (int) key),
                                                            decode(-6684570 - 16876, -6684570 - 11569, (int) key));
-      Method secondaryListMethod = ReflectiveAccess.method(3402042491635562287L, key);
+      Method secondaryListMethod = MemberLookup.method(3402042491635562287L, key);
       Object knownSecondaryIds;
       try {
         knownSecondaryIds = secondaryListMethod.invoke(null, secondaryCandidates);
@@ -162,8 +162,8 @@ final class HardwareIdProvider {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondaryArgs = ReflectiveAccess.args(secondaryId);
-      Method secondaryContainsMethod = ReflectiveAccess.method(3357348995561002441L, key);
+      Object[] secondaryArgs = MemberLookup.args(secondaryId);
+      Method secondaryContainsMethod = MemberLookup.method(3357348995561002441L, key);
       try {
         known = (Boolean) secondaryContainsMethod.invoke(knownSecondaryIds, secondaryArgs);
       }
@@ -226,8 +226,8 @@ final class HardwareIdProvider {
       return null;
     }
 
-    Object primaryValue = result.getValue((WmiProperty) ReflectiveAccess.field(2958654740187051616L, key).get(null), 0);
-    Object secondaryValue = result.getValue((WmiProperty) ReflectiveAccess.field(2958585399490525595L, key).get(null), 0);
+    Object primaryValue = result.getValue((WmiProperty) MemberLookup.field(2958654740187051616L, key).get(null), 0);
+    Object secondaryValue = result.getValue((WmiProperty) MemberLookup.field(2958585399490525595L, key).get(null), 0);
 
     if (!(primaryValue instanceof String)) {
       return null;

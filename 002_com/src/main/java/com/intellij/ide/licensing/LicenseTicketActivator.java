@@ -8,7 +8,7 @@ import com.intellij.notification.NotificationType;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.util.Ref;
 import com.jetbrains.bean.cache.PromptInfo;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberLookup;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -60,18 +60,18 @@ class LicenseTicketActivator implements ActionCallback2 {
             long assetDataKey = key ^ 0x5da91d69b354L;
             long synchronizeKey = key ^ 0x557033468eefL;
             int flag = RuntimeFlags.mode();
-            Object client = ReflectionHelper.field(-1012192421823445180L, key).get(this);
-            Object status = ReflectionHelper.field(-881006860009174416L, key).get(client);
-            Object[] statusArgs = ReflectionHelper.args(false);
-            Method statusMethod = ReflectionHelper.method(-888984869598498738L, key);
+            Object client = MemberLookup.field(-1012192421823445180L, key).get(this);
+            Object status = MemberLookup.field(-881006860009174416L, key).get(client);
+            Object[] statusArgs = MemberLookup.args(false);
+            Method statusMethod = MemberLookup.method(-888984869598498738L, key);
             try {
                 statusMethod.invoke(status, statusArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            BuildInfoException error = (BuildInfoException) ((Ref) ReflectionHelper.field(-1012718051108228058L, key).get(this)).get();
+            BuildInfoException error = (BuildInfoException) ((Ref) MemberLookup.field(-1012718051108228058L, key).get(this)).get();
             String message = null;
-            boolean requestTicket = ReflectionHelper.field(-1012640569950392444L, key).getBoolean(this);
+            boolean requestTicket = MemberLookup.field(-1012640569950392444L, key).getBoolean(this);
             if (flag != 0 && requestTicket) {
                 requestTicket = error instanceof TicketFailure || error instanceof LicenseException;
             }
@@ -79,18 +79,18 @@ class LicenseTicketActivator implements ActionCallback2 {
                 Asset requestedAsset = null;
                 String failure = null;
                 try {
-                    Object owner = ReflectionHelper.field(-1012192421823445180L, key).get(this);
-                    Object[] requestArgs = ReflectionHelper.args(ReflectionHelper.field(-1012601700793891037L,
+                    Object owner = MemberLookup.field(-1012192421823445180L, key).get(this);
+                    Object[] requestArgs = MemberLookup.args(MemberLookup.field(-1012601700793891037L,
                             key).get(this), requestKey);
-                    Method requestMethod = ReflectionHelper.method(-875490250057895598L, key);
+                    Method requestMethod = MemberLookup.method(-875490250057895598L, key);
                     try {
                         requestedAsset = (Asset) requestMethod.invoke(owner, requestArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 } catch (ServerCallException callException) {
-                    Object[] errorArgs = ReflectionHelper.noArgs();
-                    Method errorMethod = ReflectionHelper.method(-1012503193196675814L, key);
+                    Object[] errorArgs = MemberLookup.noArgs();
+                    Method errorMethod = MemberLookup.method(-1012503193196675814L, key);
                     try {
                         failure = (String) errorMethod.invoke(callException, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -99,10 +99,10 @@ class LicenseTicketActivator implements ActionCallback2 {
                 } catch (ConnectionException connectionException) {
                     failure = connectionException.getMessage();
                 }
-                ((Ref) ReflectionHelper.field(-1012976012869404857L, key).get(this)).set(requestedAsset);
+                ((Ref) MemberLookup.field(-1012976012869404857L, key).get(this)).set(requestedAsset);
                 if (requestedAsset == null && (flag == 0 || error instanceof TicketFailure)) {
-                    Object[] formatArgs = ReflectionHelper.args(formatKey, error, failure);
-                    Method formatMethod = ReflectionHelper.method(-875447664125777303L, key);
+                    Object[] formatArgs = MemberLookup.args(formatKey, error, failure);
+                    Method formatMethod = MemberLookup.method(-875447664125777303L, key);
                     try {
                         message = (String) formatMethod.invoke(null, formatArgs);
                     } catch (InvocationTargetException e) {
@@ -114,42 +114,42 @@ class LicenseTicketActivator implements ActionCallback2 {
             if (flag != 0) {
                 if (message == null) {
                     if (error instanceof TicketFailure) {
-                        Object[] formatArgs = ReflectionHelper.args(formatKey, error, null);
-                        Method formatMethod = ReflectionHelper.method(-875447664125777303L, key);
+                        Object[] formatArgs = MemberLookup.args(formatKey, error, null);
+                        Method formatMethod = MemberLookup.method(-875447664125777303L, key);
                         try {
                             message = (String) formatMethod.invoke(null, formatArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
                     } else if (error instanceof TicketStateException) {
-                        Object[] textArgs = ReflectionHelper.args(messageKey,
+                        Object[] textArgs = MemberLookup.args(messageKey,
                                 decodeString(-469885950 - -7313, -469885950 - 1305, (int) key), new Object[0]);
-                        Method textMethod = ReflectionHelper.method(-914379880834811104L, key);
+                        Method textMethod = MemberLookup.method(-914379880834811104L, key);
                         Object text;
                         try {
                             text = textMethod.invoke(null, textArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] formatArgs = ReflectionHelper.args(formatKey, error, text);
-                        Method formatMethod = ReflectionHelper.method(-875447664125777303L, key);
+                        Object[] formatArgs = MemberLookup.args(formatKey, error, text);
+                        Method formatMethod = MemberLookup.method(-875447664125777303L, key);
                         try {
                             message = (String) formatMethod.invoke(null, formatArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
                     } else if (error instanceof ServerLicense) {
-                        Object[] textArgs = ReflectionHelper.args(messageKey,
+                        Object[] textArgs = MemberLookup.args(messageKey,
                                 decodeString(-469885950 - -7312, -469885950 - -25489, (int) key), new Object[0]);
-                        Method textMethod = ReflectionHelper.method(-914379880834811104L, key);
+                        Method textMethod = MemberLookup.method(-914379880834811104L, key);
                         Object text;
                         try {
                             text = textMethod.invoke(null, textArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] formatArgs = ReflectionHelper.args(formatKey, error, text);
-                        Method formatMethod = ReflectionHelper.method(-875447664125777303L, key);
+                        Object[] formatArgs = MemberLookup.args(formatKey, error, text);
+                        Method formatMethod = MemberLookup.method(-875447664125777303L, key);
                         try {
                             message = (String) formatMethod.invoke(null, formatArgs);
                         } catch (InvocationTargetException e) {
@@ -158,16 +158,16 @@ class LicenseTicketActivator implements ActionCallback2 {
                     } else if (error instanceof LicenseException) {
                         LicenseException licenseException = (LicenseException) error;
                         String exceptionMessage = licenseException.getMessage();
-                        Object[] detailsArgs = ReflectionHelper.args(detailsKey);
-                        Method detailsMethod = ReflectionHelper.method(-875230748702199061L, key);
+                        Object[] detailsArgs = MemberLookup.args(detailsKey);
+                        Method detailsMethod = MemberLookup.method(-875230748702199061L, key);
                         Object details;
                         try {
                             details = detailsMethod.invoke(licenseException, detailsArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] combineArgs = ReflectionHelper.args(exceptionMessage, details, combineKey);
-                        Method combineMethod = ReflectionHelper.method(-1012888734937722380L, key);
+                        Object[] combineArgs = MemberLookup.args(exceptionMessage, details, combineKey);
+                        Method combineMethod = MemberLookup.method(-1012888734937722380L, key);
                         try {
                             message = (String) combineMethod.invoke(null, combineArgs);
                         } catch (InvocationTargetException e) {
@@ -175,43 +175,43 @@ class LicenseTicketActivator implements ActionCallback2 {
                         }
                     }
                 }
-                result = ((Ref) ReflectionHelper.field(-1012976012869404857L, key).get(this)).get();
+                result = ((Ref) MemberLookup.field(-1012976012869404857L, key).get(this)).get();
             }
             Asset asset = (Asset) result;
-            AbstractRemoteClient owner = (AbstractRemoteClient) ReflectionHelper.field(-1012192421823445180L, key).get(this);
+            AbstractRemoteClient owner = (AbstractRemoteClient) MemberLookup.field(-1012192421823445180L, key).get(this);
             boolean proceed = flag == 0;
             if (!proceed) {
-                Object[] checkArgs = ReflectionHelper.args(checkKey);
-                Method checkMethod = ReflectionHelper.method(-1012853459304153102L, key);
+                Object[] checkArgs = MemberLookup.args(checkKey);
+                Method checkMethod = MemberLookup.method(-1012853459304153102L, key);
                 try {
                     proceed = (Boolean) checkMethod.invoke(owner, checkArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
                 if (proceed) {
-                    Object target = ReflectionHelper.field(-1012192421823445180L, key).get(this);
-                    Object[] applyArgs = ReflectionHelper.args(asset, applyLicenseKey);
-                    Method applyMethod = ReflectionHelper.method(-896290886690050506L, key);
+                    Object target = MemberLookup.field(-1012192421823445180L, key).get(this);
+                    Object[] applyArgs = MemberLookup.args(asset, applyLicenseKey);
+                    Method applyMethod = MemberLookup.method(-896290886690050506L, key);
                     try {
                         applyMethod.invoke(target, applyArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    owner = (AbstractRemoteClient) ReflectionHelper.field(-1012192421823445180L, key).get(this);
+                    owner = (AbstractRemoteClient) MemberLookup.field(-1012192421823445180L, key).get(this);
                 }
             }
             if (proceed) {
-                Object flags = ReflectionHelper.field(-882517011453783790L, key).get(owner);
-                Object[] resetArgs = ReflectionHelper.args(resetKey);
-                Method resetMethod = ReflectionHelper.method(-899596344410534975L, key);
+                Object flags = MemberLookup.field(-882517011453783790L, key).get(owner);
+                Object[] resetArgs = MemberLookup.args(resetKey);
+                Method resetMethod = MemberLookup.method(-899596344410534975L, key);
                 try {
                     resetMethod.invoke(flags, resetArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] titleArgs = ReflectionHelper.args(messageKey,
+                Object[] titleArgs = MemberLookup.args(messageKey,
                         decodeString(-469885950 - -7311, -469885950 - -13593, (int) key), new Object[0]);
-                Method titleMethod = ReflectionHelper.method(-914379880834811104L, key);
+                Method titleMethod = MemberLookup.method(-914379880834811104L, key);
                 String title;
                 try {
                     title = (String) titleMethod.invoke(null, titleArgs);
@@ -220,9 +220,9 @@ class LicenseTicketActivator implements ActionCallback2 {
                 }
                 if (flag == 0 || asset != null) {
                     if (flag != 0) {
-                        Object target = ReflectionHelper.field(-1012192421823445180L, key).get(this);
-                        Object[] assetArgs = ReflectionHelper.args(assetKey, asset);
-                        Method assetMethod = ReflectionHelper.method(-874334488238924520L, key);
+                        Object target = MemberLookup.field(-1012192421823445180L, key).get(this);
+                        Object[] assetArgs = MemberLookup.args(assetKey, asset);
+                        Method assetMethod = MemberLookup.method(-874334488238924520L, key);
                         try {
                             assetMethod.invoke(target, assetArgs);
                         } catch (InvocationTargetException e) {
@@ -231,8 +231,8 @@ class LicenseTicketActivator implements ActionCallback2 {
                     }
                     NotificationType type = NotificationType.ERROR;
                     if (flag != 0 && message != null && !(error instanceof LicenseException)) {
-                        Object[] notifyArgs = ReflectionHelper.args(notifyKey, title, message, type);
-                        Method notifyMethod = ReflectionHelper.method(-1087102647562149075L, key);
+                        Object[] notifyArgs = MemberLookup.args(notifyKey, title, message, type);
+                        Method notifyMethod = MemberLookup.method(-1087102647562149075L, key);
                         try {
                             notifyMethod.invoke(null, notifyArgs);
                         } catch (InvocationTargetException e) {
@@ -240,9 +240,9 @@ class LicenseTicketActivator implements ActionCallback2 {
                         }
                     } else if (error == null) {
                         // Drops earlier error notifications with the same title
-                        Object[] expireArgs = ReflectionHelper.args(expireKey,
+                        Object[] expireArgs = MemberLookup.args(expireKey,
                                 (Predicate<Notification>) notification -> isSameNotification(type, title, notification));
-                        Method expireMethod = ReflectionHelper.method(-1148469468823894771L, key);
+                        Method expireMethod = MemberLookup.method(-1148469468823894771L, key);
                         try {
                             expireMethod.invoke(null, expireArgs);
                         } catch (InvocationTargetException e) {
@@ -251,16 +251,16 @@ class LicenseTicketActivator implements ActionCallback2 {
                     }
                 }
                 if (flag == 0 || asset == null) {
-                    AbstractRemoteClient current = (AbstractRemoteClient) ReflectionHelper.field(-1012192421823445180L, key).get(this);
+                    AbstractRemoteClient current = (AbstractRemoteClient) MemberLookup.field(-1012192421823445180L, key).get(this);
                     boolean handled = false;
                     if (flag != 0) {
-                        if (ReflectionHelper.field(-882634474538832029L, key).get(current) instanceof ServerClientConnectionManager) {
-                            current = (AbstractRemoteClient) ReflectionHelper.field(-1012192421823445180L, key).get(this);
-                            ServerClientConnectionManager manager = (ServerClientConnectionManager) ReflectionHelper.field(-882634474538832029L,
+                        if (MemberLookup.field(-882634474538832029L, key).get(current) instanceof ServerClientConnectionManager) {
+                            current = (AbstractRemoteClient) MemberLookup.field(-1012192421823445180L, key).get(this);
+                            ServerClientConnectionManager manager = (ServerClientConnectionManager) MemberLookup.field(-882634474538832029L,
                                     key).get(current);
-                            Object[] secureArgs = ReflectionHelper.args((char) secureKeyHigh, secureKeyMiddle,
+                            Object[] secureArgs = MemberLookup.args((char) secureKeyHigh, secureKeyMiddle,
                                     (short) secureKeyLow);
-                            Method secureMethod = ReflectionHelper.method(-1012787083225208770L, key);
+                            Method secureMethod = MemberLookup.method(-1012787083225208770L, key);
                             try {
                                 handled = (Boolean) secureMethod.invoke(manager, secureArgs);
                             } catch (InvocationTargetException e) {
@@ -268,17 +268,17 @@ class LicenseTicketActivator implements ActionCallback2 {
                             }
                         }
                         if (!handled) {
-                            current = (AbstractRemoteClient) ReflectionHelper.field(-1012192421823445180L, key).get(this);
+                            current = (AbstractRemoteClient) MemberLookup.field(-1012192421823445180L, key).get(this);
                         }
                     }
                     if (!handled) {
-                        RuntimeFlags runtimeFlags = (RuntimeFlags) ReflectionHelper.field(-882517011453783790L, key)
+                        RuntimeFlags runtimeFlags = (RuntimeFlags) MemberLookup.field(-882517011453783790L, key)
                                 .get(current);
-                        Object target = ReflectionHelper.field(-1012192421823445180L, key).get(this);
-                        Object connection = ReflectionHelper.field(-882634474538832029L, key).get(target);
-                        Object[] contextArgs = ReflectionHelper.args((char) contextKeyHigh, contextKeyMiddle,
+                        Object target = MemberLookup.field(-1012192421823445180L, key).get(this);
+                        Object connection = MemberLookup.field(-882634474538832029L, key).get(target);
+                        Object[] contextArgs = MemberLookup.args((char) contextKeyHigh, contextKeyMiddle,
                                 (short) contextKeyLow);
-                        Method contextMethod = ReflectionHelper.method(-910152770706405543L, key);
+                        Method contextMethod = MemberLookup.method(-910152770706405543L, key);
                         ActionContext context;
                         try {
                             context = (ActionContext) contextMethod.invoke(connection, contextArgs);
@@ -286,8 +286,8 @@ class LicenseTicketActivator implements ActionCallback2 {
                             throw e.getTargetException();
                         }
                         PromptInfo prompt = message != null ? new PromptInfo<>(title, message) : null;
-                        Object[] dialogArgs = ReflectionHelper.args(application, context, prompt, dialogKey);
-                        Method dialogMethod = ReflectionHelper.method(-866303323008974190L, key);
+                        Object[] dialogArgs = MemberLookup.args(application, context, prompt, dialogKey);
+                        Method dialogMethod = MemberLookup.method(-866303323008974190L, key);
                         try {
                             dialogMethod.invoke(runtimeFlags, dialogArgs);
                         } catch (InvocationTargetException e) {
@@ -302,25 +302,25 @@ class LicenseTicketActivator implements ActionCallback2 {
             if (asset == null) {
                 return;
             }
-            Object target = ReflectionHelper.field(-1012192421823445180L, key).get(this);
-            Object[] idArgs = ReflectionHelper.args(assetIdKey);
-            Method idMethod = ReflectionHelper.method(-875743523387375098L, key);
+            Object target = MemberLookup.field(-1012192421823445180L, key).get(this);
+            Object[] idArgs = MemberLookup.args(assetIdKey);
+            Method idMethod = MemberLookup.method(-875743523387375098L, key);
             Object assetId;
             try {
                 assetId = idMethod.invoke(asset, idArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] dataArgs = ReflectionHelper.args(assetDataKey);
-            Method dataMethod = ReflectionHelper.method(-875736388837743363L, key);
+            Object[] dataArgs = MemberLookup.args(assetDataKey);
+            Method dataMethod = MemberLookup.method(-875736388837743363L, key);
             Object assetData;
             try {
                 assetData = dataMethod.invoke(asset, dataArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] synchronizeArgs = ReflectionHelper.args(assetId, synchronizeKey, assetData);
-            Method synchronizeMethod = ReflectionHelper.method(-877631782375547898L, key);
+            Object[] synchronizeArgs = MemberLookup.args(assetId, synchronizeKey, assetData);
+            Method synchronizeMethod = MemberLookup.method(-877631782375547898L, key);
             try {
                 synchronizeMethod.invoke(target, synchronizeArgs);
             } catch (InvocationTargetException e) {
@@ -338,41 +338,41 @@ class LicenseTicketActivator implements ActionCallback2 {
             long assetIdKey = key ^ 0x7b9d05b388e6L;
             long assetDataKey = key ^ 0x2d1cea527f3L;
             long synchronizeKey = key ^ 0xa08e08a1a48L;
-            Object client = ReflectionHelper.field(7301644661403390947L, key).get(this);
-            Object status = ReflectionHelper.field(7449331557916221143L, key).get(client);
-            Object[] statusArgs = ReflectionHelper.args(false);
-            Method statusMethod = ReflectionHelper.method(7426136169943852265L, key);
+            Object client = MemberLookup.field(7301644661403390947L, key).get(this);
+            Object status = MemberLookup.field(7449331557916221143L, key).get(client);
+            Object[] statusArgs = MemberLookup.args(false);
+            Method statusMethod = MemberLookup.method(7426136169943852265L, key);
             try {
                 statusMethod.invoke(status, statusArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Asset asset = (Asset) ((Ref) ReflectionHelper.field(7302147911211672544L, key).get(this)).get();
+            Asset asset = (Asset) ((Ref) MemberLookup.field(7302147911211672544L, key).get(this)).get();
             Object target = asset;
             if (keyLow >= 0) {
                 if (target == null) {
                     return;
                 }
-                target = ReflectionHelper.field(7301644661403390947L, key).get(this);
+                target = MemberLookup.field(7301644661403390947L, key).get(this);
             }
-            Object[] idArgs = ReflectionHelper.args(assetIdKey);
-            Method idMethod = ReflectionHelper.method(7457930879867360929L, key);
+            Object[] idArgs = MemberLookup.args(assetIdKey);
+            Method idMethod = MemberLookup.method(7457930879867360929L, key);
             Object assetId;
             try {
                 assetId = idMethod.invoke(asset, idArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] dataArgs = ReflectionHelper.args(assetDataKey);
-            Method dataMethod = ReflectionHelper.method(7457852252502224986L, key);
+            Object[] dataArgs = MemberLookup.args(assetDataKey);
+            Method dataMethod = MemberLookup.method(7457852252502224986L, key);
             Object assetData;
             try {
                 assetData = dataMethod.invoke(asset, dataArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] synchronizeArgs = ReflectionHelper.args(assetId, synchronizeKey, assetData);
-            Method synchronizeMethod = ReflectionHelper.method(7454963662221281441L, key);
+            Object[] synchronizeArgs = MemberLookup.args(assetId, synchronizeKey, assetData);
+            Method synchronizeMethod = MemberLookup.method(7454963662221281441L, key);
             try {
                 synchronizeMethod.invoke(target, synchronizeArgs);
             } catch (InvocationTargetException e) {
@@ -390,8 +390,8 @@ class LicenseTicketActivator implements ActionCallback2 {
             if (type != notification.getType()) {
                 return false;
             }
-            Object[] compareArgs = ReflectionHelper.args(title, notification.getTitle());
-            Method compareMethod = ReflectionHelper.method(3464592515828782694L, key);
+            Object[] compareArgs = MemberLookup.args(title, notification.getTitle());
+            Method compareMethod = MemberLookup.method(3464592515828782694L, key);
             boolean same;
             try {
                 same = (Boolean) compareMethod.invoke(null, compareArgs);

@@ -9,7 +9,7 @@ import com.intellij.ide.about.ActionSource;
 import com.intellij.ide.about.DialogResult;
 import com.intellij.openapi.util.NlsContexts;
 import com.intellij.util.concurrency.AppExecutorUtil;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberLookup;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -150,9 +150,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			this.session = session;
 			this.description = description;
 			// Members are resolved reflectively by key.
-			Object source = ReflectionHelper.field(2723964118567021631L, seed).get(flags);
-			Object[] iteratorArgs = ReflectionHelper.emptyArgs();
-			Method iteratorMethod = ReflectionHelper.method(2666964705641055367L, seed);
+			Object source = MemberLookup.field(2723964118567021631L, seed).get(flags);
+			Object[] iteratorArgs = MemberLookup.emptyArgs();
+			Method iteratorMethod = MemberLookup.method(2666964705641055367L, seed);
 			Iterator iterator;
 			try {
 				iterator = (Iterator) iteratorMethod.invoke(source, iteratorArgs);
@@ -160,8 +160,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 				throw e.getTargetException();
 			}
 			do {
-				Object[] hasNextArgs = ReflectionHelper.emptyArgs();
-				Method hasNextMethod = ReflectionHelper.method(2666582420053990191L, seed);
+				Object[] hasNextArgs = MemberLookup.emptyArgs();
+				Method hasNextMethod = MemberLookup.method(2666582420053990191L, seed);
 				boolean hasNext;
 				try {
 					hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -171,8 +171,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 				if (!hasNext) {
 					return;
 				}
-				Object[] nextArgs = ReflectionHelper.emptyArgs();
-				Method nextMethod = ReflectionHelper.method(2666782152988061076L, seed);
+				Object[] nextArgs = MemberLookup.emptyArgs();
+				Method nextMethod = MemberLookup.method(2666782152988061076L, seed);
 				Object next;
 				try {
 					next = nextMethod.invoke(iterator, nextArgs);
@@ -180,17 +180,17 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 					throw e.getTargetException();
 				}
 				Cell2 cell = (Cell2) next;
-				Object map = ReflectionHelper.field(2704353611946014539L, seed).get(this);
-				Object[] keyArgs = ReflectionHelper.args(cellKey);
-				Method keyMethod = ReflectionHelper.method(2720423125837001438L, seed);
+				Object map = MemberLookup.field(2704353611946014539L, seed).get(this);
+				Object[] keyArgs = MemberLookup.args(cellKey);
+				Method keyMethod = MemberLookup.method(2720423125837001438L, seed);
 				Object entryKey;
 				try {
 					entryKey = keyMethod.invoke(cell, keyArgs);
 				} catch (InvocationTargetException e) {
 					throw e.getTargetException();
 				}
-				Object[] putArgs = ReflectionHelper.args(entryKey, cell);
-				Method putMethod = ReflectionHelper.method(2666859964275504556L, seed);
+				Object[] putArgs = MemberLookup.args(entryKey, cell);
+				Method putMethod = MemberLookup.method(2666859964275504556L, seed);
 				try {
 					putMethod.invoke(map, putArgs);
 				} catch (InvocationTargetException e) {
@@ -211,7 +211,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			int fallbackMid = (int) (fallbackKey << 16 >>> 32);
 			int fallbackLow = (int) (fallbackKey << 48 >>> 48);
 			int mode = RuntimeFlags.primaryFlag();
-			ActionContext stored = (ActionContext) ReflectionHelper.field(1062974748408809420L, packedKey)
+			ActionContext stored = (ActionContext) MemberLookup.field(1062974748408809420L, packedKey)
 					.get(this);
 			ActionContext result;
 			try {
@@ -225,8 +225,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			} catch (IllegalArgumentException e) {
 				throw passThrough(e);
 			}
-			Object[] fallbackArgs = ReflectionHelper.args((char) fallbackHigh, fallbackMid, (short) fallbackLow);
-			Method fallbackMethod = ReflectionHelper.method(1063001503523126558L, packedKey);
+			Object[] fallbackArgs = MemberLookup.args((char) fallbackHigh, fallbackMid, (short) fallbackLow);
+			Method fallbackMethod = MemberLookup.method(1063001503523126558L, packedKey);
 			try {
 				result = (ActionContext) fallbackMethod.invoke(this, fallbackArgs);
 				return result;
@@ -244,11 +244,11 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 		try {
 			long packedKey = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
 			try {
-				DialogResult result = (DialogResult) ReflectionHelper.field(-3688801669958307123L, packedKey)
+				DialogResult result = (DialogResult) MemberLookup.field(-3688801669958307123L, packedKey)
 						.get(this);
 				if (result == null) {
-					Object[] failArgs = ReflectionHelper.args(1);
-					Method failMethod = ReflectionHelper.method(-3688472630618992780L, packedKey);
+					Object[] failArgs = MemberLookup.args(1);
+					Method failMethod = MemberLookup.method(-3688472630618992780L, packedKey);
 					try {
 						failMethod.invoke(null, failArgs);
 					} catch (InvocationTargetException e) {
@@ -272,17 +272,17 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 	@Override
 	public Collection listEntries(long seed) {
 		try {
-			Object map = ReflectionHelper.field(-850992792051849476L, seed).get(this);
-			Object[] valuesArgs = ReflectionHelper.emptyArgs();
-			Method valuesMethod = ReflectionHelper.method(-842322263066302327L, seed);
+			Object map = MemberLookup.field(-850992792051849476L, seed).get(this);
+			Object[] valuesArgs = MemberLookup.emptyArgs();
+			Method valuesMethod = MemberLookup.method(-842322263066302327L, seed);
 			Object values;
 			try {
 				values = valuesMethod.invoke(map, valuesArgs);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
-			Object[] wrapArgs = ReflectionHelper.args(values);
-			Method wrapMethod = ReflectionHelper.method(-842248777801876345L, seed);
+			Object[] wrapArgs = MemberLookup.args(values);
+			Method wrapMethod = MemberLookup.method(-842248777801876345L, seed);
 			try {
 				return (Collection) wrapMethod.invoke(null, wrapArgs);
 			} catch (InvocationTargetException e) {
@@ -303,9 +303,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			long stateKey = seed ^ 0x8b59e8cf0aaL;
 			long flagKey = seed ^ 0x30982ad19caaL;
 			long nodeKey = seed ^ 0x58cdba120e00L;
-			Object map = ReflectionHelper.field(-7848980940275023394L, seed).get(this);
-			Object[] getArgs = ReflectionHelper.args(name);
-			Method getMethod = ReflectionHelper.method(-7808614180408799346L, seed);
+			Object map = MemberLookup.field(-7848980940275023394L, seed).get(this);
+			Object[] getArgs = MemberLookup.args(name);
+			Method getMethod = MemberLookup.method(-7808614180408799346L, seed);
 			Object found;
 			try {
 				found = getMethod.invoke(map, getArgs);
@@ -315,24 +315,24 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			Cell2 cell = (Cell2) found;
 			try {
 				if (cell != null) {
-					Object[] handleArgs = ReflectionHelper.args((char) handleHigh, handleMid, (short) handleLow);
-					Method handleMethod = ReflectionHelper.method(-7826138849309531107L, seed);
+					Object[] handleArgs = MemberLookup.args((char) handleHigh, handleMid, (short) handleLow);
+					Method handleMethod = MemberLookup.method(-7826138849309531107L, seed);
 					ChannelHandle handle;
 					try {
 						handle = (ChannelHandle) handleMethod.invoke(cell, handleArgs);
 					} catch (InvocationTargetException e) {
 						throw e.getTargetException();
 					}
-					Object[] stateArgs = ReflectionHelper.args(stateKey);
-					Method stateMethod = ReflectionHelper.method(-7823899319437268197L, seed);
+					Object[] stateArgs = MemberLookup.args(stateKey);
+					Method stateMethod = MemberLookup.method(-7823899319437268197L, seed);
 					Object state;
 					try {
 						state = stateMethod.invoke(cell, stateArgs);
 					} catch (InvocationTargetException e) {
 						throw e.getTargetException();
 					}
-					Object[] flagArgs = ReflectionHelper.args(flagKey);
-					Method flagMethod = ReflectionHelper.method(-7824044238331212071L, seed);
+					Object[] flagArgs = MemberLookup.args(flagKey);
+					Method flagMethod = MemberLookup.method(-7824044238331212071L, seed);
 					boolean flag;
 					try {
 						flag = (Boolean) flagMethod.invoke(state, flagArgs);
@@ -355,9 +355,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 		try {
 			long validKey = seed ^ 0x58ea19f5001dL;
 			int mode = RuntimeFlags.primaryFlag();
-			Object map = ReflectionHelper.field(8119702396023693922L, seed).get(this);
-			Object[] getArgs = ReflectionHelper.args(name);
-			Method getMethod = ReflectionHelper.method(8078914447506025522L, seed);
+			Object map = MemberLookup.field(8119702396023693922L, seed).get(this);
+			Object[] getArgs = MemberLookup.args(name);
+			Method getMethod = MemberLookup.method(8078914447506025522L, seed);
 			Object found;
 			try {
 				found = getMethod.invoke(map, getArgs);
@@ -371,8 +371,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 					if (mode == 0 && value == null) {
 						return false;
 					}
-					Object[] validArgs = ReflectionHelper.args(validKey);
-					Method validMethod = ReflectionHelper.method(8131132686139342171L, seed);
+					Object[] validArgs = MemberLookup.args(validKey);
+					Method validMethod = MemberLookup.method(8131132686139342171L, seed);
 					try {
 						value = validMethod.invoke(cell, validArgs);
 					} catch (InvocationTargetException e) {
@@ -401,9 +401,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 		try {
 			long nodesKey = seed ^ 0x2caf97aba0f5L;
 			int mode = RuntimeFlags.secondaryFlag();
-			Object map = ReflectionHelper.field(-3319197088349633757L, seed).get(this);
-			Object[] getArgs = ReflectionHelper.args(name);
-			Method getMethod = ReflectionHelper.method(-3359900308957852301L, seed);
+			Object map = MemberLookup.field(-3319197088349633757L, seed).get(this);
+			Object[] getArgs = MemberLookup.args(name);
+			Method getMethod = MemberLookup.method(-3359900308957852301L, seed);
 			Object found;
 			try {
 				found = getMethod.invoke(map, getArgs);
@@ -416,16 +416,16 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			if (seed <= 0L) {
 				collection = (Collection) value;
 			} else if (mode != 0 && value == null) {
-				Object[] emptyArgs = ReflectionHelper.emptyArgs();
-				Method emptyMethod = ReflectionHelper.method(-3341695566937595777L, seed);
+				Object[] emptyArgs = MemberLookup.emptyArgs();
+				Method emptyMethod = MemberLookup.method(-3341695566937595777L, seed);
 				try {
 					collection = (List) emptyMethod.invoke(null, emptyArgs);
 				} catch (InvocationTargetException e) {
 					throw e.getTargetException();
 				}
 			} else {
-				Object[] nodesArgs = ReflectionHelper.args(nodesKey);
-				Method nodesMethod = ReflectionHelper.method(-3336436635590174370L, seed);
+				Object[] nodesArgs = MemberLookup.args(nodesKey);
+				Method nodesMethod = MemberLookup.method(-3336436635590174370L, seed);
 				try {
 					value = nodesMethod.invoke(proxy, nodesArgs);
 				} catch (InvocationTargetException e) {
@@ -435,8 +435,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			}
 			try {
 				if (seed > 0L && collection == null) {
-					Object[] failArgs = ReflectionHelper.args(2);
-					Method failMethod = ReflectionHelper.method(-3321181894516256173L, seed);
+					Object[] failArgs = MemberLookup.args(2);
+					Method failMethod = MemberLookup.method(-3321181894516256173L, seed);
 					try {
 						failMethod.invoke(null, failArgs);
 					} catch (InvocationTargetException e) {
@@ -461,9 +461,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			long fallbackKey = seed ^ 0x7b62363a7f5fL;
 			int mode = RuntimeFlags.primaryFlag();
 			String text = null;
-			Object map = ReflectionHelper.field(-7863664642960556014L, seed).get(this);
-			Object[] getArgs = ReflectionHelper.args(name);
-			Method getMethod = ReflectionHelper.method(-7895288407474647486L, seed);
+			Object map = MemberLookup.field(-7863664642960556014L, seed).get(this);
+			Object[] getArgs = MemberLookup.args(name);
+			Method getMethod = MemberLookup.method(-7895288407474647486L, seed);
 			Object found;
 			try {
 				found = getMethod.invoke(map, getArgs);
@@ -472,16 +472,16 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			}
 			Cell2 cell = (Cell2) found;
 			if (mode != 0 || cell != null) {
-				Object[] infoArgs = ReflectionHelper.args(infoKey);
-				Method infoMethod = ReflectionHelper.method(-7879158849895896361L, seed);
+				Object[] infoArgs = MemberLookup.args(infoKey);
+				Method infoMethod = MemberLookup.method(-7879158849895896361L, seed);
 				Object info;
 				try {
 					info = infoMethod.invoke(cell, infoArgs);
 				} catch (InvocationTargetException e) {
 					throw e.getTargetException();
 				}
-				Object[] textArgs = ReflectionHelper.args(textKey);
-				Method textMethod = ReflectionHelper.method(-7879333446988013912L, seed);
+				Object[] textArgs = MemberLookup.args(textKey);
+				Method textMethod = MemberLookup.method(-7879333446988013912L, seed);
 				try {
 					text = (String) textMethod.invoke(info, textArgs);
 				} catch (InvocationTargetException e) {
@@ -498,8 +498,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			} catch (IllegalArgumentException e) {
 				throw passThrough(e);
 			}
-			Object[] fallbackArgs = ReflectionHelper.args(fallbackKey);
-			Method fallbackMethod = ReflectionHelper.method(-7887706983407589902L, seed);
+			Object[] fallbackArgs = MemberLookup.args(fallbackKey);
+			Method fallbackMethod = MemberLookup.method(-7887706983407589902L, seed);
 			try {
 				return (String) fallbackMethod.invoke(name, fallbackArgs);
 			} catch (InvocationTargetException e) {
@@ -523,9 +523,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			long refreshKey = seed ^ 0x6ce79f593becL;
 			long recordKey = seed ^ 0x95bc6c03741L;
 			int mode = RuntimeFlags.secondaryFlag();
-			Object map = ReflectionHelper.field(-6605698526127540577L, seed).get(this);
-			Object[] getArgs = ReflectionHelper.args(name);
-			Method getMethod = ReflectionHelper.method(-6565347079916881713L, seed);
+			Object map = MemberLookup.field(-6605698526127540577L, seed).get(this);
+			Object[] getArgs = MemberLookup.args(name);
+			Method getMethod = MemberLookup.method(-6565347079916881713L, seed);
 			Object found;
 			try {
 				found = getMethod.invoke(map, getArgs);
@@ -539,9 +539,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 					return (Node2) target;
 				}
 				if (mode != 0) {
-					Object owner = ReflectionHelper.field(-6605760014513269459L, seed).get(this);
-					Object[] registerArgs = ReflectionHelper.args(cell, registerKey, entry, null);
-					Method registerMethod = ReflectionHelper.method(-6617129539131807282L, seed);
+					Object owner = MemberLookup.field(-6605760014513269459L, seed).get(this);
+					Object[] registerArgs = MemberLookup.args(cell, registerKey, entry, null);
+					Method registerMethod = MemberLookup.method(-6617129539131807282L, seed);
 					ActionResult result;
 					try {
 						result = (ActionResult) registerMethod.invoke(owner, registerArgs);
@@ -549,8 +549,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 						throw e.getTargetException();
 					}
 					try {
-						Object[] successArgs = ReflectionHelper.args(successKey);
-						Method successMethod = ReflectionHelper.method(-6626207202794879058L, seed);
+						Object[] successArgs = MemberLookup.args(successKey);
+						Method successMethod = MemberLookup.method(-6626207202794879058L, seed);
 						boolean success;
 						try {
 							success = (Boolean) successMethod.invoke(result, successArgs);
@@ -558,25 +558,25 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 							throw e.getTargetException();
 						}
 						if (success) {
-							Object[] initArgs = ReflectionHelper.args(entry, true, initKey);
-							Method initMethod = ReflectionHelper.method(-6610296893286223736L, seed);
+							Object[] initArgs = MemberLookup.args(entry, true, initKey);
+							Method initMethod = MemberLookup.method(-6610296893286223736L, seed);
 							try {
 								initMethod.invoke(cell, initArgs);
 							} catch (InvocationTargetException e) {
 								throw e.getTargetException();
 							}
-							Object notifier = ReflectionHelper.field(-6605760014513269459L, seed).get(this);
-							Object[] notifyArgs = ReflectionHelper.args((char) notifyHigh, true, notifyMid, null,
+							Object notifier = MemberLookup.field(-6605760014513269459L, seed).get(this);
+							Object[] notifyArgs = MemberLookup.args((char) notifyHigh, true, notifyMid, null,
 									(short) notifyLow);
-							Method notifyMethod = ReflectionHelper.method(-6621906073089360234L, seed);
+							Method notifyMethod = MemberLookup.method(-6621906073089360234L, seed);
 							try {
 								notifyMethod.invoke(notifier, notifyArgs);
 							} catch (InvocationTargetException e) {
 								throw e.getTargetException();
 							}
-							Object refresher = ReflectionHelper.field(-6605760014513269459L, seed).get(this);
-							Object[] refreshArgs = ReflectionHelper.args(refreshKey);
-							Method refreshMethod = ReflectionHelper.method(-6617893353340216214L, seed);
+							Object refresher = MemberLookup.field(-6605760014513269459L, seed).get(this);
+							Object[] refreshArgs = MemberLookup.args(refreshKey);
+							Method refreshMethod = MemberLookup.method(-6617893353340216214L, seed);
 							try {
 								refreshMethod.invoke(refresher, refreshArgs);
 							} catch (InvocationTargetException e) {
@@ -588,8 +588,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 					}
 				}
 			}
-			Object[] recordArgs = ReflectionHelper.args(recordKey, name);
-			Method recordMethod = ReflectionHelper.method(-6605512122446543946L, seed);
+			Object[] recordArgs = MemberLookup.args(recordKey, name);
+			Method recordMethod = MemberLookup.method(-6605512122446543946L, seed);
 			try {
 				return (Node2) recordMethod.invoke(this, recordArgs);
 			} catch (InvocationTargetException e) {
@@ -610,8 +610,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			long dropKey = seed ^ 0x4847905d5873L;
 			long signalKey = seed ^ 0x24a00f04639fL;
 			int mode = RuntimeFlags.primaryFlag();
-			Object[] entriesArgs = ReflectionHelper.args(name, entriesKey);
-			Method entriesMethod = ReflectionHelper.method(-277198844225987158L, seed);
+			Object[] entriesArgs = MemberLookup.args(name, entriesKey);
+			Method entriesMethod = MemberLookup.method(-277198844225987158L, seed);
 			Collection handles;
 			try {
 				handles = (Collection) entriesMethod.invoke(this, entriesArgs);
@@ -620,8 +620,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			}
 			finished: {
 				try {
-					Object[] iteratorArgs = ReflectionHelper.emptyArgs();
-					Method iteratorMethod = ReflectionHelper.method(-239648880589520300L, seed);
+					Object[] iteratorArgs = MemberLookup.emptyArgs();
+					Method iteratorMethod = MemberLookup.method(-239648880589520300L, seed);
 					Object iterator;
 					try {
 						iterator = (Iterator) iteratorMethod.invoke(handles, iteratorArgs);
@@ -629,8 +629,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 						throw e.getTargetException();
 					}
 					while (true) {
-						Object[] hasNextArgs = ReflectionHelper.emptyArgs();
-						Method hasNextMethod = ReflectionHelper.method(-241292590303067512L, seed);
+						Object[] hasNextArgs = MemberLookup.emptyArgs();
+						Method hasNextMethod = MemberLookup.method(-241292590303067512L, seed);
 						boolean hasNext;
 						try {
 							hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -640,8 +640,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 						Object current = null;
 						int exhausted;
 						if (hasNext) {
-							Object[] nextArgs = ReflectionHelper.emptyArgs();
-							Method nextMethod = ReflectionHelper.method(-241774897588095949L, seed);
+							Object[] nextArgs = MemberLookup.emptyArgs();
+							Method nextMethod = MemberLookup.method(-241774897588095949L, seed);
 							try {
 								current = nextMethod.invoke(iterator, nextArgs);
 							} catch (InvocationTargetException e) {
@@ -659,8 +659,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 									ChannelHandle handle = (ChannelHandle) current;
 									ignored: {
 										try {
-											Object[] prepareArgs = ReflectionHelper.args(prepareKey);
-											Method prepareMethod = ReflectionHelper.method(-262708527665261966L, seed);
+											Object[] prepareArgs = MemberLookup.args(prepareKey);
+											Method prepareMethod = MemberLookup.method(-262708527665261966L, seed);
 											try {
 												prepareMethod.invoke(handle, prepareArgs);
 											} catch (InvocationTargetException e) {
@@ -686,8 +686,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 									}
 									break;
 								}
-								Object[] restartArgs = ReflectionHelper.emptyArgs();
-								Method restartMethod = ReflectionHelper.method(-239648880589520300L, seed);
+								Object[] restartArgs = MemberLookup.emptyArgs();
+								Method restartMethod = MemberLookup.method(-239648880589520300L, seed);
 								try {
 									current = (Iterator) restartMethod.invoke(handles, restartArgs);
 								} catch (InvocationTargetException e) {
@@ -703,8 +703,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 							while (true) {
 								if (phase != 0) {
 									if (hasMore != 0) {
-										Object[] nextArgs = ReflectionHelper.emptyArgs();
-										Method nextMethod = ReflectionHelper.method(-241774897588095949L, seed);
+										Object[] nextArgs = MemberLookup.emptyArgs();
+										Method nextMethod = MemberLookup.method(-241774897588095949L, seed);
 										Object next;
 										try {
 											next = nextMethod.invoke(iterator, nextArgs);
@@ -712,15 +712,15 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 											throw e.getTargetException();
 										}
 										ChannelHandle handle = (ChannelHandle) next;
-										Object[] releaseArgs = ReflectionHelper.args(releaseKey);
-										Method releaseMethod = ReflectionHelper.method(-253263062726269611L, seed);
+										Object[] releaseArgs = MemberLookup.args(releaseKey);
+										Method releaseMethod = MemberLookup.method(-253263062726269611L, seed);
 										try {
 											releaseMethod.invoke(handle, releaseArgs);
 										} catch (InvocationTargetException e) {
 											throw e.getTargetException();
 										}
-										Object[] eventArgs = ReflectionHelper.emptyArgs();
-										Method eventMethod = ReflectionHelper.method(-252371358992557636L, seed);
+										Object[] eventArgs = MemberLookup.emptyArgs();
+										Method eventMethod = MemberLookup.method(-252371358992557636L, seed);
 										ExceptionEvent event;
 										try {
 											event = (ExceptionEvent) eventMethod.invoke(handle, eventArgs);
@@ -733,8 +733,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 										Object checkValue = event;
 										if (seed < 0L || mode != 0 || checkValue != null) {
 											if (seed >= 0L) {
-												Object[] checkArgs = ReflectionHelper.args(checkKey);
-												Method checkMethod = ReflectionHelper.method(-249949730992522071L, seed);
+												Object[] checkArgs = MemberLookup.args(checkKey);
+												Method checkMethod = MemberLookup.method(-249949730992522071L, seed);
 												try {
 													checkValue = checkMethod.invoke(event, checkArgs);
 												} catch (InvocationTargetException e) {
@@ -743,8 +743,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 											}
 											boolean passed = (Boolean) checkValue;
 											if (!passed) {
-												Object[] dropArgs = ReflectionHelper.args(dropKey, name, handle);
-												Method dropMethod = ReflectionHelper.method(-277152360895070614L, seed);
+												Object[] dropArgs = MemberLookup.args(dropKey, name, handle);
+												Method dropMethod = MemberLookup.method(-277152360895070614L, seed);
 												try {
 													dropMethod.invoke(this, dropArgs);
 												} catch (InvocationTargetException e) {
@@ -763,8 +763,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 									}
 									break;
 								}
-								Object[] hasMoreArgs = ReflectionHelper.emptyArgs();
-								Method hasMoreMethod = ReflectionHelper.method(-241292590303067512L, seed);
+								Object[] hasMoreArgs = MemberLookup.emptyArgs();
+								Method hasMoreMethod = MemberLookup.method(-241292590303067512L, seed);
 								try {
 									hasMore = ((Boolean) hasMoreMethod.invoke(iterator, hasMoreArgs)).booleanValue() ? 1 : 0;
 								} catch (InvocationTargetException e) {
@@ -776,9 +776,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 						}
 					}
 				} catch (Throwable e) {
-					Object signalOwner = ReflectionHelper.field(-278968071154545314L, seed).get(this);
-					Object[] signalArgs = ReflectionHelper.args(signalKey);
-					Method signalMethod = ReflectionHelper.method(-262390437826690023L, seed);
+					Object signalOwner = MemberLookup.field(-278968071154545314L, seed).get(this);
+					Object[] signalArgs = MemberLookup.args(signalKey);
+					Method signalMethod = MemberLookup.method(-262390437826690023L, seed);
 					try {
 						signalMethod.invoke(signalOwner, signalArgs);
 					} catch (InvocationTargetException signalFailure) {
@@ -787,9 +787,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 					throw e;
 				}
 			}
-			Object signalOwner = ReflectionHelper.field(-278968071154545314L, seed).get(this);
-			Object[] signalArgs = ReflectionHelper.args(signalKey);
-			Method signalMethod = ReflectionHelper.method(-262390437826690023L, seed);
+			Object signalOwner = MemberLookup.field(-278968071154545314L, seed).get(this);
+			Object[] signalArgs = MemberLookup.args(signalKey);
+			Method signalMethod = MemberLookup.method(-262390437826690023L, seed);
 			try {
 				signalMethod.invoke(signalOwner, signalArgs);
 				return;
@@ -806,8 +806,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 		try {
 			long packedKey = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
 			ExecutorService executor = AppExecutorUtil.getAppExecutorService();
-			Object[] taskArgs = ReflectionHelper.args((Runnable) () -> flushPending(refresh));
-			Method executeMethod = ReflectionHelper.method(-4752677376872891024L, packedKey);
+			Object[] taskArgs = MemberLookup.args((Runnable) () -> flushPending(refresh));
+			Method executeMethod = MemberLookup.method(-4752677376872891024L, packedKey);
 			try {
 				executeMethod.invoke(executor, taskArgs);
 				return;
@@ -839,17 +839,17 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			int releaseMid = (int) (releaseKey << 16 >>> 32);
 			int releaseLow = (int) (releaseKey << 48 >>> 48);
 			int mode = RuntimeFlags.secondaryFlag();
-			Object owner = ReflectionHelper.field(-863356052800453254L, seed).get(this);
-			Object[] lockArgs = ReflectionHelper.args(lockKey);
-			Method lockMethod = ReflectionHelper.method(-830256395858623650L, seed);
+			Object owner = MemberLookup.field(-863356052800453254L, seed).get(this);
+			Object[] lockArgs = MemberLookup.args(lockKey);
+			Method lockMethod = MemberLookup.method(-830256395858623650L, seed);
 			Object lock;
 			try {
 				lock = lockMethod.invoke(owner, lockArgs);
 			} catch (InvocationTargetException e) {
 				throw e.getTargetException();
 			}
-			Object[] acquireArgs = ReflectionHelper.args(acquireKey);
-			Method acquireMethod = ReflectionHelper.method(-830289073670505978L, seed);
+			Object[] acquireArgs = MemberLookup.args(acquireKey);
+			Method acquireMethod = MemberLookup.method(-830289073670505978L, seed);
 			try {
 				acquireMethod.invoke(lock, acquireArgs);
 			} catch (InvocationTargetException e) {
@@ -869,10 +869,10 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 									break cleared;
 								}
 								if (empty) {
-									Object refreshOwner = ReflectionHelper.field(-863356052800453254L, seed)
+									Object refreshOwner = MemberLookup.field(-863356052800453254L, seed)
 											.get(this);
-									Object[] refreshArgs = ReflectionHelper.args(refreshKey);
-									Method refreshMethod = ReflectionHelper.method(-816968604839461328L, seed);
+									Object[] refreshArgs = MemberLookup.args(refreshKey);
+									Method refreshMethod = MemberLookup.method(-816968604839461328L, seed);
 									try {
 										refreshMethod.invoke(refreshOwner, refreshArgs);
 									} catch (InvocationTargetException e) {
@@ -888,32 +888,32 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 							}
 						}
 						try {
-							releaseOwner = (RuntimeFlags) ReflectionHelper.field(-863356052800453254L, seed).get(this);
+							releaseOwner = (RuntimeFlags) MemberLookup.field(-863356052800453254L, seed).get(this);
 							releaseSource = this;
 							if (mode == 0) {
 								break released;
 							}
-							Object collector = ReflectionHelper.field(-863356052800453254L, seed).get(releaseSource);
-							Object[] collectArgs = ReflectionHelper.args((char) collectHigh, false, collectMid,
+							Object collector = MemberLookup.field(-863356052800453254L, seed).get(releaseSource);
+							Object[] collectArgs = MemberLookup.args((char) collectHigh, false, collectMid,
 									(Predicate<ExceptionEvent>) ModelBridge::isSpecialEntry, (short) collectLow);
-							Method collectMethod = ReflectionHelper.method(-842914202483822911L, seed);
+							Method collectMethod = MemberLookup.method(-842914202483822911L, seed);
 							Object collected;
 							try {
 								collected = collectMethod.invoke(collector, collectArgs);
 							} catch (InvocationTargetException e) {
 								throw e.getTargetException();
 							}
-							Object[] filterArgs = ReflectionHelper.args((char) filterHigh, filterMid, (short) filterLow,
+							Object[] filterArgs = MemberLookup.args((char) filterHigh, filterMid, (short) filterLow,
 									collected);
-							Method filterMethod = ReflectionHelper.method(-831337520087649137L, seed);
+							Method filterMethod = MemberLookup.method(-831337520087649137L, seed);
 							Object filtered;
 							try {
 								filtered = filterMethod.invoke(releaseOwner, filterArgs);
 							} catch (InvocationTargetException e) {
 								throw e.getTargetException();
 							}
-							Object[] emptyArgs = ReflectionHelper.emptyArgs();
-							Method emptyMethod = ReflectionHelper.method(-817099530523748904L, seed);
+							Object[] emptyArgs = MemberLookup.emptyArgs();
+							Method emptyMethod = MemberLookup.method(-817099530523748904L, seed);
 							try {
 								empty = (Boolean) emptyMethod.invoke(filtered, emptyArgs);
 							} catch (InvocationTargetException e) {
@@ -926,9 +926,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 					}
 					try {
 						if (!empty) {
-							Object clearOwner = ReflectionHelper.field(-863356052800453254L, seed).get(this);
-							Object[] clearArgs = ReflectionHelper.args(clearKey);
-							Method clearMethod = ReflectionHelper.method(-830206998548451253L, seed);
+							Object clearOwner = MemberLookup.field(-863356052800453254L, seed).get(this);
+							Object[] clearArgs = MemberLookup.args(clearKey);
+							Method clearMethod = MemberLookup.method(-830206998548451253L, seed);
 							try {
 								clearMethod.invoke(clearOwner, clearArgs);
 							} catch (InvocationTargetException e) {
@@ -939,14 +939,14 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 						failure = e;
 						break failed;
 					}
-					releaseOwner = (RuntimeFlags) ReflectionHelper.field(-863356052800453254L, seed).get(this);
+					releaseOwner = (RuntimeFlags) MemberLookup.field(-863356052800453254L, seed).get(this);
 					releaseSource = this;
 					break released;
 				}
-				Object failureOwner = ReflectionHelper.field(-863356052800453254L, seed).get(this);
-				Object[] releaseArgs = ReflectionHelper.args(ReflectionHelper.field(-864051053769510167L,
+				Object failureOwner = MemberLookup.field(-863356052800453254L, seed).get(this);
+				Object[] releaseArgs = MemberLookup.args(MemberLookup.field(-864051053769510167L,
 						seed).get(this), (char) releaseHigh, releaseMid, (short) releaseLow);
-				Method releaseMethod = ReflectionHelper.method(-855817174769230842L, seed);
+				Method releaseMethod = MemberLookup.method(-855817174769230842L, seed);
 				try {
 					releaseMethod.invoke(failureOwner, releaseArgs);
 				} catch (InvocationTargetException e) {
@@ -954,9 +954,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 				}
 				throw failure;
 			}
-			Object[] releaseArgs = ReflectionHelper.args(ReflectionHelper.field(-864051053769510167L,
+			Object[] releaseArgs = MemberLookup.args(MemberLookup.field(-864051053769510167L,
 					seed).get(releaseSource), (char) releaseHigh, releaseMid, (short) releaseLow);
-			Method releaseMethod = ReflectionHelper.method(-855817174769230842L, seed);
+			Method releaseMethod = MemberLookup.method(-855817174769230842L, seed);
 			try {
 				releaseMethod.invoke(releaseOwner, releaseArgs);
 				return;
@@ -982,8 +982,8 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 					return true;
 				}
 				Asset asset = (Asset) event;
-				Object[] validArgs = ReflectionHelper.args(validKey);
-				Method validMethod = ReflectionHelper.method(-6124216117692050733L, seed);
+				Object[] validArgs = MemberLookup.args(validKey);
+				Method validMethod = MemberLookup.method(-6124216117692050733L, seed);
 				try {
 					result = (Boolean) validMethod.invoke(asset, validArgs);
 				} catch (InvocationTargetException e) {

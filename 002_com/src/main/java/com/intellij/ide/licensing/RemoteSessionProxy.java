@@ -6,7 +6,7 @@ import com.intellij.ide.channels.Attachable;
 import com.intellij.ide.channels.BuildInfoSource;
 import com.intellij.ide.channels.ChannelHandle;
 import com.intellij.openapi.diagnostic.Logger;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberLookup;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -124,16 +124,16 @@ public class RemoteSessionProxy {
             }
             this.runtimeFlags = runtimeFlags;
             this.owner = owner;
-            Object[] ownerArgs = ReflectionHelper.args((char) classHi, classLo, (short) classSh);
-            Method ownerMethod = ReflectionHelper.findMethod(9088893930190637605L, key);
+            Object[] ownerArgs = MemberLookup.args((char) classHi, classLo, (short) classSh);
+            Method ownerMethod = MemberLookup.findMethod(9088893930190637605L, key);
             Object ownerState;
             try {
                 ownerState = ownerMethod.invoke(owner, ownerArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] checkArgs = ReflectionHelper.args((char) objHi, objLo, (short) objSh);
-            Method checkMethod = ReflectionHelper.findMethod(9115575531535680500L, key);
+            Object[] checkArgs = MemberLookup.args((char) objHi, objLo, (short) objSh);
+            Method checkMethod = MemberLookup.findMethod(9115575531535680500L, key);
             boolean enabled;
             try {
                 enabled = (Boolean) checkMethod.invoke(ownerState, checkArgs);
@@ -143,40 +143,40 @@ public class RemoteSessionProxy {
             if (flag == 0) {
                 if (!enabled) {
                     Collection source = handlers;
-                    Object[] streamArgs = ReflectionHelper.noArgs();
-                    Method streamMethod = ReflectionHelper.findMethod(9115786522458984522L, key);
+                    Object[] streamArgs = MemberLookup.noArgs();
+                    Method streamMethod = MemberLookup.findMethod(9115786522458984522L, key);
                     Object stream;
                     try {
                         stream = streamMethod.invoke(source, streamArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] filterArgs = ReflectionHelper.args((Predicate<ChannelHandle>) RemoteSessionProxy::excludeTicketClient);
-                    Method filterMethod = ReflectionHelper.findMethod(9115692462752057395L, key);
+                    Object[] filterArgs = MemberLookup.args((Predicate<ChannelHandle>) RemoteSessionProxy::excludeTicketClient);
+                    Method filterMethod = MemberLookup.findMethod(9115692462752057395L, key);
                     Object filtered;
                     try {
                         filtered = filterMethod.invoke(stream, filterArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] listArgs = ReflectionHelper.noArgs();
-                    Method listMethod = ReflectionHelper.findMethod(9115711800002956687L, key);
+                    Object[] listArgs = MemberLookup.noArgs();
+                    Method listMethod = MemberLookup.findMethod(9115711800002956687L, key);
                     try {
                         handlers = (List) listMethod.invoke(filtered, listArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 }
-                Object[] stateArgs = ReflectionHelper.args((char) classHi, classLo, (short) classSh);
-                Method stateMethod = ReflectionHelper.findMethod(9088893930190637605L, key);
+                Object[] stateArgs = MemberLookup.args((char) classHi, classLo, (short) classSh);
+                Method stateMethod = MemberLookup.findMethod(9088893930190637605L, key);
                 Object state;
                 try {
                     state = stateMethod.invoke(owner, stateArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] dimensionArgs = ReflectionHelper.args(getActiveDimensionDiff);
-                Method dimensionMethod = ReflectionHelper.findMethod(9115413041745348262L, key);
+                Object[] dimensionArgs = MemberLookup.args(getActiveDimensionDiff);
+                Method dimensionMethod = MemberLookup.findMethod(9115413041745348262L, key);
                 try {
                     enabled = (Boolean) dimensionMethod.invoke(state, dimensionArgs);
                 } catch (InvocationTargetException e) {
@@ -185,24 +185,24 @@ public class RemoteSessionProxy {
             }
             if (!enabled) {
                 Collection source = handlers;
-                Object[] streamArgs = ReflectionHelper.noArgs();
-                Method streamMethod = ReflectionHelper.findMethod(9115786522458984522L, key);
+                Object[] streamArgs = MemberLookup.noArgs();
+                Method streamMethod = MemberLookup.findMethod(9115786522458984522L, key);
                 Object stream;
                 try {
                     stream = streamMethod.invoke(source, streamArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] filterArgs = ReflectionHelper.args((Predicate<ChannelHandle>) RemoteSessionProxy::excludeOptionalHandler);
-                Method filterMethod = ReflectionHelper.findMethod(9115692462752057395L, key);
+                Object[] filterArgs = MemberLookup.args((Predicate<ChannelHandle>) RemoteSessionProxy::excludeOptionalHandler);
+                Method filterMethod = MemberLookup.findMethod(9115692462752057395L, key);
                 Object filtered;
                 try {
                     filtered = filterMethod.invoke(stream, filterArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] listArgs = ReflectionHelper.noArgs();
-                Method listMethod = ReflectionHelper.findMethod(9115711800002956687L, key);
+                Object[] listArgs = MemberLookup.noArgs();
+                Method listMethod = MemberLookup.findMethod(9115711800002956687L, key);
                 try {
                     handlers = (List) listMethod.invoke(filtered, listArgs);
                 } catch (InvocationTargetException e) {
@@ -210,16 +210,16 @@ public class RemoteSessionProxy {
                 }
             }
             Collection result;
-            Object[] stateArgs = ReflectionHelper.args((char) classHi, classLo, (short) classSh);
-            Method stateMethod = ReflectionHelper.findMethod(9088893930190637605L, key);
+            Object[] stateArgs = MemberLookup.args((char) classHi, classLo, (short) classSh);
+            Method stateMethod = MemberLookup.findMethod(9088893930190637605L, key);
             Object currentState;
             try {
                 currentState = stateMethod.invoke(owner, stateArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] scopeArgs = ReflectionHelper.args(getAccessScopeDiff, currentState);
-            Method scopeMethod = ReflectionHelper.findMethod(9115331313171789993L, key);
+            Object[] scopeArgs = MemberLookup.args(getAccessScopeDiff, currentState);
+            Method scopeMethod = MemberLookup.findMethod(9115331313171789993L, key);
             boolean useEmpty;
             try {
                 useEmpty = (Boolean) scopeMethod.invoke(null, scopeArgs);
@@ -227,8 +227,8 @@ public class RemoteSessionProxy {
                 throw e.getTargetException();
             }
             if (useEmpty) {
-                Object[] emptyArgs = ReflectionHelper.noArgs();
-                Method emptyMethod = ReflectionHelper.findMethod(9148181548154638100L, key);
+                Object[] emptyArgs = MemberLookup.noArgs();
+                Method emptyMethod = MemberLookup.findMethod(9148181548154638100L, key);
                 try {
                     result = (List) emptyMethod.invoke(null, emptyArgs);
                 } catch (InvocationTargetException e) {
@@ -250,9 +250,9 @@ public class RemoteSessionProxy {
             int classHi = (int) (contextKey >>> 48);
             int classLo = (int) (contextKey << 16 >>> 32);
             int classSh = (int) (contextKey << 48 >>> 48);
-            Object source = ReflectionHelper.findField(-6446057948444078220L, key).get(this);
-            Object[] contextArgs = ReflectionHelper.args((char) classHi, classLo, (short) classSh);
-            Method contextMethod = ReflectionHelper.findMethod(-6474185966288088544L, key);
+            Object source = MemberLookup.findField(-6446057948444078220L, key).get(this);
+            Object[] contextArgs = MemberLookup.args((char) classHi, classLo, (short) classSh);
+            Method contextMethod = MemberLookup.findMethod(-6474185966288088544L, key);
             ActionContext context;
             try {
                 context = (ActionContext) contextMethod.invoke(source, contextArgs);
@@ -260,8 +260,8 @@ public class RemoteSessionProxy {
                 throw e.getTargetException();
             }
             if (key >= 0L && context == null) {
-                Object[] reportArgs = ReflectionHelper.args(3);
-                Method reportMethod = ReflectionHelper.findMethod(-6447589136245916118L, key);
+                Object[] reportArgs = MemberLookup.args(3);
+                Method reportMethod = MemberLookup.findMethod(-6447589136245916118L, key);
                 try {
                     reportMethod.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -279,16 +279,16 @@ public class RemoteSessionProxy {
         try {
             long contextKey = key ^ 0x22c9b0e8270fL;
             long nameKey = key ^ 0x311060356c0fL;
-            Object[] contextArgs = ReflectionHelper.args(contextKey);
-            Method contextMethod = ReflectionHelper.findMethod(-9094520292267190569L, key);
+            Object[] contextArgs = MemberLookup.args(contextKey);
+            Method contextMethod = MemberLookup.findMethod(-9094520292267190569L, key);
             Object context;
             try {
                 context = contextMethod.invoke(this, contextArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] nameArgs = ReflectionHelper.args(nameKey);
-            Method nameMethod = ReflectionHelper.findMethod(-9090104388645521758L, key);
+            Object[] nameArgs = MemberLookup.args(nameKey);
+            Method nameMethod = MemberLookup.findMethod(-9090104388645521758L, key);
             String name;
             try {
                 name = (String) nameMethod.invoke(context, nameArgs);
@@ -296,8 +296,8 @@ public class RemoteSessionProxy {
                 throw e.getTargetException();
             }
             if (key > 0L && name == null) {
-                Object[] reportArgs = ReflectionHelper.args(4);
-                Method reportMethod = ReflectionHelper.findMethod(-9112280548104152795L, key);
+                Object[] reportArgs = MemberLookup.args(4);
+                Method reportMethod = MemberLookup.findMethod(-9112280548104152795L, key);
                 try {
                     reportMethod.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -319,16 +319,16 @@ public class RemoteSessionProxy {
             int nameHi = (int) (nameKey >>> 48);
             int nameLo = (int) (nameKey << 16 >>> 32);
             int nameSh = (int) (nameKey << 48 >>> 48);
-            Object[] contextArgs = ReflectionHelper.args(contextKey);
-            Method contextMethod = ReflectionHelper.findMethod(-7007694226010928735L, key);
+            Object[] contextArgs = MemberLookup.args(contextKey);
+            Method contextMethod = MemberLookup.findMethod(-7007694226010928735L, key);
             Object context;
             try {
                 context = contextMethod.invoke(this, contextArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] nameArgs = ReflectionHelper.args((char) nameHi, nameLo, (short) nameSh);
-            Method nameMethod = ReflectionHelper.findMethod(-7034695303043134133L, key);
+            Object[] nameArgs = MemberLookup.args((char) nameHi, nameLo, (short) nameSh);
+            Method nameMethod = MemberLookup.findMethod(-7034695303043134133L, key);
             String name;
             try {
                 name = (String) nameMethod.invoke(context, nameArgs);
@@ -336,8 +336,8 @@ public class RemoteSessionProxy {
                 throw e.getTargetException();
             }
             if (name == null) {
-                Object[] reportArgs = ReflectionHelper.args(5);
-                Method reportMethod = ReflectionHelper.findMethod(-6990497160646506925L, key);
+                Object[] reportArgs = MemberLookup.args(5);
+                Method reportMethod = MemberLookup.findMethod(-6990497160646506925L, key);
                 try {
                     reportMethod.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -361,16 +361,16 @@ public class RemoteSessionProxy {
             int dateHi = (int) (dateKey >>> 48);
             int dateLo = (int) (dateKey << 16 >>> 32);
             int dateSh = (int) (dateKey << 48 >>> 48);
-            Object[] contextArgs = ReflectionHelper.args((char) contextHi, contextLo, (short) contextSh);
-            Method contextMethod = ReflectionHelper.findMethod(-1456115146940060223L, key);
+            Object[] contextArgs = MemberLookup.args((char) contextHi, contextLo, (short) contextSh);
+            Method contextMethod = MemberLookup.findMethod(-1456115146940060223L, key);
             Object context;
             try {
                 context = contextMethod.invoke(this, contextArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] dateArgs = ReflectionHelper.args((char) dateHi, dateLo, (short) dateSh);
-            Method dateMethod = ReflectionHelper.findMethod(-1461246808645893087L, key);
+            Object[] dateArgs = MemberLookup.args((char) dateHi, dateLo, (short) dateSh);
+            Method dateMethod = MemberLookup.findMethod(-1461246808645893087L, key);
             Date date;
             try {
                 date = (Date) dateMethod.invoke(context, dateArgs);
@@ -378,8 +378,8 @@ public class RemoteSessionProxy {
                 throw e.getTargetException();
             }
             if (key > 0L && date == null) {
-                Object[] reportArgs = ReflectionHelper.args(6);
-                Method reportMethod = ReflectionHelper.findMethod(-1461196787616468201L, key);
+                Object[] reportArgs = MemberLookup.args(6);
+                Method reportMethod = MemberLookup.findMethod(-1461196787616468201L, key);
                 try {
                     reportMethod.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -396,11 +396,11 @@ public class RemoteSessionProxy {
     public BuildInfoSource getOwner(char hashHi, int hashMid, short hashLo) {
         try {
             long key = (long) hashHi << 48 | (long) hashMid << 32 >>> 16 | (long) hashLo << 48 >>> 48;
-            BuildInfoSource result = (BuildInfoSource) ReflectionHelper.findField(-3770881503107341740L,
+            BuildInfoSource result = (BuildInfoSource) MemberLookup.findField(-3770881503107341740L,
                     key).get(this);
             if (result == null) {
-                Object[] reportArgs = ReflectionHelper.args(7);
-                Method reportMethod = ReflectionHelper.findMethod(-3772419009878781174L, key);
+                Object[] reportArgs = MemberLookup.args(7);
+                Method reportMethod = MemberLookup.findMethod(-3772419009878781174L, key);
                 try {
                     reportMethod.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -421,8 +421,8 @@ public class RemoteSessionProxy {
             int handlerLo = (int) (handlerKey << 16 >>> 32);
             int handlerSh = (int) (handlerKey << 48 >>> 48);
             int flag = RuntimeFlags.branchFlag();
-            Object[] handlerArgs = ReflectionHelper.args((char) handlerHi, handlerLo, (short) handlerSh);
-            Method handlerMethod = ReflectionHelper.findMethod(228514731285738581L, key);
+            Object[] handlerArgs = MemberLookup.args((char) handlerHi, handlerLo, (short) handlerSh);
+            Method handlerMethod = MemberLookup.findMethod(228514731285738581L, key);
             ChannelHandle handler;
             try {
                 handler = (ChannelHandle) handlerMethod.invoke(this, handlerArgs);
@@ -437,8 +437,8 @@ public class RemoteSessionProxy {
                     }
                     entry = handler;
                 }
-                Object[] entryArgs = ReflectionHelper.noArgs();
-                Method entryMethod = ReflectionHelper.findMethod(217584880411141830L, key);
+                Object[] entryArgs = MemberLookup.noArgs();
+                Method entryMethod = MemberLookup.findMethod(217584880411141830L, key);
                 Object target = entry;
                 try {
                     entry = entryMethod.invoke(target, entryArgs);
@@ -455,7 +455,7 @@ public class RemoteSessionProxy {
     @Nullable
     public ChannelHandle findHandler(char hashHi, int hashMid, short hashLo) {
         try {
-            return (ChannelHandle) ReflectionHelper.findField(-8321515394527568871L,
+            return (ChannelHandle) MemberLookup.findField(-8321515394527568871L,
                     (long) hashHi << 48 | (long) hashMid << 32 >>> 16 | (long) hashLo << 48 >>> 48).get(this);
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
@@ -472,9 +472,9 @@ public class RemoteSessionProxy {
             long resetKey = key ^ 0x3eced9da0df6L;
             long clearKey = key ^ 0x3eced9da0df6L;
             int flag = RuntimeFlags.branchFlag();
-            ChannelHandle previous = (ChannelHandle) ReflectionHelper.findField(-2256851340572872653L,
+            ChannelHandle previous = (ChannelHandle) MemberLookup.findField(-2256851340572872653L,
                     key).get(this);
-            ReflectionHelper.findField(-2256851340572872653L, key).set(this, handler);
+            MemberLookup.findField(-2256851340572872653L, key).set(this, handler);
             boolean attach = activate;
             if (flag != 0 && attach) {
                 if (key <= 0L) {
@@ -483,8 +483,8 @@ public class RemoteSessionProxy {
                 attach = handler instanceof Attachable;
             }
             if (attach) {
-                Object[] eventArgs = ReflectionHelper.noArgs();
-                Method eventMethod = ReflectionHelper.findMethod(-2235378823976843975L, key);
+                Object[] eventArgs = MemberLookup.noArgs();
+                Method eventMethod = MemberLookup.findMethod(-2235378823976843975L, key);
                 ExceptionEvent event;
                 try {
                     event = (ExceptionEvent) eventMethod.invoke(handler, eventArgs);
@@ -493,15 +493,15 @@ public class RemoteSessionProxy {
                 }
                 try {
                     Attachable attachable = (Attachable) handler;
-                    Object[] attachArgs = ReflectionHelper.args(attachKey, event);
-                    Method attachMethod = ReflectionHelper.findMethod(-2256749847154360708L, key);
+                    Object[] attachArgs = MemberLookup.args(attachKey, event);
+                    Method attachMethod = MemberLookup.findMethod(-2256749847154360708L, key);
                     try {
                         attachMethod.invoke(attachable, attachArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 } catch (ChannelException exception) {
-                    Logger logger = (Logger) ReflectionHelper.findField(-2241355225735941119L, key).get(null);
+                    Logger logger = (Logger) MemberLookup.findField(-2241355225735941119L, key).get(null);
                     String message = exception.getMessage();
                     if (flag != 0) {
                         if (message == null) {
@@ -511,25 +511,25 @@ public class RemoteSessionProxy {
                         }
                     }
                     logger.error(decodeString(-278785890 - 32142, 278785890 + 22786, (int) key) + message, exception);
-                    Object errorSink = ReflectionHelper.findField(-2256667876712487092L, key).get(this);
-                    Object[] reporterArgs = ReflectionHelper.args(errorSinkKey);
-                    Method reporterMethod = ReflectionHelper.findMethod(-2237643381472983507L, key);
+                    Object errorSink = MemberLookup.findField(-2256667876712487092L, key).get(this);
+                    Object[] reporterArgs = MemberLookup.args(errorSinkKey);
+                    Method reporterMethod = MemberLookup.findMethod(-2237643381472983507L, key);
                     Object reporter;
                     try {
                         reporter = reporterMethod.invoke(errorSink, reporterArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] contextArgs = ReflectionHelper.args(errorContextKey);
-                    Method contextMethod = ReflectionHelper.findMethod(-2242077866835806212L, key);
+                    Object[] contextArgs = MemberLookup.args(errorContextKey);
+                    Method contextMethod = MemberLookup.findMethod(-2242077866835806212L, key);
                     Object context;
                     try {
                         context = contextMethod.invoke(this, contextArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] reportArgs = ReflectionHelper.args(context, exception, errorReportKey);
-                    Method reportMethod = ReflectionHelper.findMethod(-2256597572481572965L, key);
+                    Object[] reportArgs = MemberLookup.args(context, exception, errorReportKey);
+                    Method reportMethod = MemberLookup.findMethod(-2256597572481572965L, key);
                     try {
                         reportMethod.invoke(reporter, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -545,8 +545,8 @@ public class RemoteSessionProxy {
             if (key > 0L && flag != 0) {
                 if (matches) {
                     AbstractRemoteClient client = (AbstractRemoteClient) previous;
-                    Object[] detachArgs = ReflectionHelper.args(detachKey);
-                    Method detachMethod = ReflectionHelper.findMethod(-2256541482285204963L, key);
+                    Object[] detachArgs = MemberLookup.args(detachKey);
+                    Method detachMethod = MemberLookup.findMethod(-2256541482285204963L, key);
                     try {
                         detachMethod.invoke(client, detachArgs);
                     } catch (InvocationTargetException e) {
@@ -559,8 +559,8 @@ public class RemoteSessionProxy {
             if (key > 0L && flag != 0) {
                 if (matches) {
                     ResettableHandler resettable = (ResettableHandler) previous;
-                    Object[] resetArgs = ReflectionHelper.args(null, resetKey);
-                    Method resetMethod = ReflectionHelper.findMethod(-2253678831574406885L,
+                    Object[] resetArgs = MemberLookup.args(null, resetKey);
+                    Method resetMethod = MemberLookup.findMethod(-2253678831574406885L,
                             key);
                     try {
                         resetMethod.invoke(resettable, resetArgs);
@@ -574,8 +574,8 @@ public class RemoteSessionProxy {
             if (flag != 0) {
                 if (matches) {
                     OptionalHandler optional = (OptionalHandler) previous;
-                    Object[] clearArgs = ReflectionHelper.args(null, clearKey);
-                    Method clearMethod = ReflectionHelper.findMethod(-2246522325374894741L,
+                    Object[] clearArgs = MemberLookup.args(null, clearKey);
+                    Method clearMethod = MemberLookup.findMethod(-2246522325374894741L,
                             key);
                     try {
                         clearMethod.invoke(optional, clearArgs);
@@ -593,8 +593,8 @@ public class RemoteSessionProxy {
                 return;
             }
             FallbackHandler fallback = (FallbackHandler) previous;
-            Object[] clearArgs = ReflectionHelper.args(null, clearKey);
-            Method clearMethod = ReflectionHelper.findMethod(-2246522325374894741L, key);
+            Object[] clearArgs = MemberLookup.args(null, clearKey);
+            Method clearMethod = MemberLookup.findMethod(-2246522325374894741L, key);
             try {
                 clearMethod.invoke(fallback, clearArgs);
             } catch (InvocationTargetException e) {
@@ -608,11 +608,11 @@ public class RemoteSessionProxy {
     @NotNull
     public Collection getHandlers(long key) {
         try {
-            Collection result = (Collection) ReflectionHelper.findField(8147276320166816088L, key)
+            Collection result = (Collection) MemberLookup.findField(8147276320166816088L, key)
                     .get(this);
             if (key > 0L && result == null) {
-                Object[] reportArgs = ReflectionHelper.args(8);
-                Method reportMethod = ReflectionHelper.findMethod(8151157697166256561L, key);
+                Object[] reportArgs = MemberLookup.args(8);
+                Method reportMethod = MemberLookup.findMethod(8151157697166256561L, key);
                 try {
                     reportMethod.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -629,16 +629,16 @@ public class RemoteSessionProxy {
         try {
             long handlersKey = key ^ 0x163d0f5e76acL;
             int flag = RuntimeFlags.flowFlag();
-            Object[] handlersArgs = ReflectionHelper.args(handlersKey);
-            Method handlersMethod = ReflectionHelper.findMethod(570728019891162887L, key);
+            Object[] handlersArgs = MemberLookup.args(handlersKey);
+            Method handlersMethod = MemberLookup.findMethod(570728019891162887L, key);
             Object handlerCollection;
             try {
                 handlerCollection = handlersMethod.invoke(this, handlersArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] iteratorArgs = ReflectionHelper.noArgs();
-            Method iteratorMethod = ReflectionHelper.findMethod(520981233958435266L, key);
+            Object[] iteratorArgs = MemberLookup.noArgs();
+            Method iteratorMethod = MemberLookup.findMethod(520981233958435266L, key);
             Iterator iterator;
             try {
                 iterator = (Iterator) iteratorMethod.invoke(handlerCollection, iteratorArgs);
@@ -647,8 +647,8 @@ public class RemoteSessionProxy {
             }
             Object result;
             while (true) {
-                Object[] hasNextArgs = ReflectionHelper.noArgs();
-                Method hasNextMethod = ReflectionHelper.findMethod(518121326978119966L, key);
+                Object[] hasNextArgs = MemberLookup.noArgs();
+                Method hasNextMethod = MemberLookup.findMethod(518121326978119966L, key);
                 boolean hasNext;
                 try {
                     hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -658,8 +658,8 @@ public class RemoteSessionProxy {
                 if (!hasNext) {
                     return null;
                 }
-                Object[] nextArgs = ReflectionHelper.noArgs();
-                Method nextMethod = ReflectionHelper.findMethod(518888339479154597L, key);
+                Object[] nextArgs = MemberLookup.noArgs();
+                Method nextMethod = MemberLookup.findMethod(518888339479154597L, key);
                 Object next;
                 try {
                     next = nextMethod.invoke(iterator, nextArgs);

@@ -13,7 +13,7 @@ import com.jetbrains.bean.cache.PromptInfo;
 import com.jetbrains.bean.cache.RequestDeniedException;
 import com.jetbrains.bean.cache.ResponseFlag;
 import com.jetbrains.bean.cache.StringTable;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberLookup;
 import com.jetbrains.ls.responses.AbstractFloatingResponse;
 import com.jetbrains.ls.responses.ObtainTicketResponse;
 import com.jetbrains.ls.responses.PingResponse;
@@ -159,16 +159,16 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
     long storeKey = key ^ 0x14aecbe42c80L;
     long environmentKey = key ^ 0x7cce45517ab7L;
     try {
-      Object[] infoArgs = ReflectionHelper.args((char) infoKeyHigh, infoKeyMid, (short) infoKeyLow);
-      Method infoMethod = ReflectionHelper.method(-4380052916554290001L, key);
+      Object[] infoArgs = MemberLookup.args((char) infoKeyHigh, infoKeyMid, (short) infoKeyLow);
+      Method infoMethod = MemberLookup.method(-4380052916554290001L, key);
       Object info;
       try {
         info = infoMethod.invoke(buildInfo, infoArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] codeArgs = ReflectionHelper.args((char) codeKeyHigh, info, codeKeyMid, (short) codeKeyLow);
-      Method codeMethod = ReflectionHelper.method(-4370696966949601675L, key);
+      Object[] codeArgs = MemberLookup.args((char) codeKeyHigh, info, codeKeyMid, (short) codeKeyLow);
+      Method codeMethod = MemberLookup.method(-4370696966949601675L, key);
       int code;
       try {
         code = (Integer) codeMethod.invoke(null, codeArgs);
@@ -176,8 +176,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         throw e.getTargetException();
       }
       ticketCode = code;
-      Object[] storeArgs = ReflectionHelper.args(storeKey);
-      Method storeMethod = ReflectionHelper.method(-4584720282889880717L, key);
+      Object[] storeArgs = MemberLookup.args(storeKey);
+      Method storeMethod = MemberLookup.method(-4584720282889880717L, key);
       AssetStore store;
       try {
         store = (AssetStore) storeMethod.invoke(buildInfo, storeArgs);
@@ -185,8 +185,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         throw e.getTargetException();
       }
       session = store;
-      Object[] environmentArgs = ReflectionHelper.args(environmentKey, (String) Environment.getInstance().getValue());
-      Method environmentMethod = ReflectionHelper.method(-4124244100709958992L, key);
+      Object[] environmentArgs = MemberLookup.args(environmentKey, (String) Environment.getInstance().getValue());
+      Method environmentMethod = MemberLookup.method(-4124244100709958992L, key);
       try {
         environmentMethod.invoke(null, environmentArgs);
       } catch (InvocationTargetException e) {
@@ -200,8 +200,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
   @Override
   protected String describe(final long key) {
     try {
-      Object[] describeArgs = ReflectionHelper.args(key ^ 0x51e99fabf5dcL);
-      Method describeMethod = ReflectionHelper.method(-4770209879414101245L, key);
+      Object[] describeArgs = MemberLookup.args(key ^ 0x51e99fabf5dcL);
+      Method describeMethod = MemberLookup.method(-4770209879414101245L, key);
       try {
         return (String) describeMethod.invoke(null, describeArgs);
       } catch (InvocationTargetException e) {
@@ -218,16 +218,16 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       long fallbackKey = key ^ 0xc8339b92b45L;
       long managerKey = key ^ 0x1ffbd93f2a3L;
       final int $rf = RuntimeFlags.mode();
-      Object[] buildArgs = ReflectionHelper.noArgs();
-      Method buildMethod = ReflectionHelper.method(7975168037317286019L, key);
+      Object[] buildArgs = MemberLookup.noArgs();
+      Method buildMethod = MemberLookup.method(7975168037317286019L, key);
       Object buildProductName;
       try {
         buildProductName = buildMethod.invoke(this, buildArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] nameArgs = ReflectionHelper.args(nameKey, buildProductName);
-      Method nameMethod = ReflectionHelper.method(7741875720053843919L, key);
+      Object[] nameArgs = MemberLookup.args(nameKey, buildProductName);
+      Method nameMethod = MemberLookup.method(7741875720053843919L, key);
       String result;
       try {
         result = (String) nameMethod.invoke(null, nameArgs);
@@ -235,8 +235,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         throw e.getTargetException();
       }
       if (key > 0L && $rf == 0 && result == null) {
-        Object[] fallbackArgs = ReflectionHelper.args(fallbackKey);
-        Method fallbackMethod = ReflectionHelper.method(7896126474688996311L, key);
+        Object[] fallbackArgs = MemberLookup.args(fallbackKey);
+        Method fallbackMethod = MemberLookup.method(7896126474688996311L, key);
         try {
           result = (String) fallbackMethod.invoke(null, fallbackArgs);
         } catch (InvocationTargetException e) {
@@ -246,17 +246,17 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       if ($rf != 0 || result != null) {
         return result;
       }
-      Object buildManager = ReflectionHelper.field(7745210264883823705L, key).get(this);
-      Object[] managerArgs = ReflectionHelper.args(managerKey);
-      Method managerMethod = ReflectionHelper.method(7745276627295586195L, key);
+      Object buildManager = MemberLookup.field(7745210264883823705L, key).get(this);
+      Object[] managerArgs = MemberLookup.args(managerKey);
+      Method managerMethod = MemberLookup.method(7745276627295586195L, key);
       Object productName;
       try {
         productName = managerMethod.invoke(buildManager, managerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] productArgs = ReflectionHelper.args(nameKey, productName);
-      Method productMethod = ReflectionHelper.method(7741875720053843919L, key);
+      Object[] productArgs = MemberLookup.args(nameKey, productName);
+      Method productMethod = MemberLookup.method(7741875720053843919L, key);
       try {
         return (String) productMethod.invoke(null, productArgs);
       } catch (InvocationTargetException e) {
@@ -282,16 +282,16 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       long reopenKey = key ^ 0x48eb404c709aL;
       long closeKey = key ^ 0x41e989458fcaL;
       int mode = RuntimeFlags.mode();
-      Object[] sourceArgs = ReflectionHelper.args(sourceKey);
-      Method sourceMethod = ReflectionHelper.method(7027532383517093829L, key);
+      Object[] sourceArgs = MemberLookup.args(sourceKey);
+      Method sourceMethod = MemberLookup.method(7027532383517093829L, key);
       Object source;
       try {
         source = sourceMethod.invoke(null, sourceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] lookupArgs = ReflectionHelper.args(source, lookupKey);
-      Method lookupMethod = ReflectionHelper.method(6951642722985987971L, key);
+      Object[] lookupArgs = MemberLookup.args(source, lookupKey);
+      Method lookupMethod = MemberLookup.method(6951642722985987971L, key);
       Asset asset;
       try {
         asset = (Asset) lookupMethod.invoke(null, lookupArgs);
@@ -299,9 +299,9 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         throw e.getTargetException();
       }
       if (mode == 0 && asset == null) {
-        Object holder = ReflectionHelper.field(7453142899005196363L, key).get(this);
-        Object[] storedArgs = ReflectionHelper.args(storedKey);
-        Method storedMethod = ReflectionHelper.method(7453072860100479873L, key);
+        Object holder = MemberLookup.field(7453142899005196363L, key).get(this);
+        Object[] storedArgs = MemberLookup.args(storedKey);
+        Method storedMethod = MemberLookup.method(7453072860100479873L, key);
         try {
           asset = (Asset) storedMethod.invoke(holder, storedArgs);
         } catch (InvocationTargetException e) {
@@ -311,8 +311,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       if (asset == null) {
         return;
       }
-      Object[] enabledArgs = ReflectionHelper.args(enabledKey);
-      Method enabledMethod = ReflectionHelper.method(7120546219331108532L, key);
+      Object[] enabledArgs = MemberLookup.args(enabledKey);
+      Method enabledMethod = MemberLookup.method(7120546219331108532L, key);
       boolean enabled;
       try {
         enabled = (Boolean) enabledMethod.invoke(null, enabledArgs);
@@ -328,14 +328,14 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
             if (selector != 0) {
               skipCheck = true;
             } else {
-              holder = ReflectionHelper.field(7107198793118990451L, key).get(holder);
+              holder = MemberLookup.field(7107198793118990451L, key).get(holder);
               selector = (char) checkKeyHigh;
             }
           }
           boolean valid = false;
           if (!skipCheck) {
-            Object[] validArgs = ReflectionHelper.args((char) selector, checkKeyMid, (short) checkKeyLow);
-            Method validMethod = ReflectionHelper.method(7116813160597781594L, key);
+            Object[] validArgs = MemberLookup.args((char) selector, checkKeyMid, (short) checkKeyLow);
+            Method validMethod = MemberLookup.method(7116813160597781594L, key);
             try {
               valid = (Boolean) validMethod.invoke(holder, validArgs);
             } catch (InvocationTargetException e) {
@@ -346,24 +346,24 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           if (valid) {
             target = asset;
           } else {
-            Object[] idArgs = ReflectionHelper.args(idKey);
-            Method idMethod = ReflectionHelper.method(7113936122859361127L, key);
+            Object[] idArgs = MemberLookup.args(idKey);
+            Method idMethod = MemberLookup.method(7113936122859361127L, key);
             Object id;
             try {
               id = idMethod.invoke(asset, idArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] reopenArgs = ReflectionHelper.args(id, reopenKey, null);
-            Method reopenMethod = ReflectionHelper.method(7114743910724832440L, key);
+            Object[] reopenArgs = MemberLookup.args(id, reopenKey, null);
+            Method reopenMethod = MemberLookup.method(7114743910724832440L, key);
             try {
               target = (Asset) reopenMethod.invoke(this, reopenArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
           }
-          Object[] closeArgs = ReflectionHelper.args(target, closeKey);
-          Method closeMethod = ReflectionHelper.method(7128847458680242007L, key);
+          Object[] closeArgs = MemberLookup.args(target, closeKey);
+          Method closeMethod = MemberLookup.method(7128847458680242007L, key);
           try {
             closeMethod.invoke(this, closeArgs);
             return;
@@ -371,8 +371,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
             throw e.getTargetException();
           }
         } catch (LeaseException failure) {
-          Object[] closeArgs = ReflectionHelper.args(asset, closeKey);
-          Method closeMethod = ReflectionHelper.method(7128847458680242007L, key);
+          Object[] closeArgs = MemberLookup.args(asset, closeKey);
+          Method closeMethod = MemberLookup.method(7128847458680242007L, key);
           try {
             closeMethod.invoke(this, closeArgs);
           } catch (InvocationTargetException e) {
@@ -383,8 +383,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           }
         }
       }
-      Object[] closeArgs = ReflectionHelper.args(asset, closeKey);
-      Method closeMethod = ReflectionHelper.method(7128847458680242007L, key);
+      Object[] closeArgs = MemberLookup.args(asset, closeKey);
+      Method closeMethod = MemberLookup.method(7128847458680242007L, key);
       try {
         closeMethod.invoke(this, closeArgs);
       } catch (InvocationTargetException e) {
@@ -409,8 +409,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       int notifyKeyHigh = (int) (notifyKey >>> 48);
       int notifyKeyMid = (int) (notifyKey << 16 >>> 32);
       int notifyKeyLow = (int) (notifyKey << 48 >>> 48);
-      Object[] assetArgs = ReflectionHelper.noArgs();
-      Method assetMethod = ReflectionHelper.method(-2564219319146436028L, key);
+      Object[] assetArgs = MemberLookup.noArgs();
+      Method assetMethod = MemberLookup.method(-2564219319146436028L, key);
       final Asset asset;
       try {
         asset = (Asset) assetMethod.invoke(this, assetArgs);
@@ -423,8 +423,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       if (key <= 0L || state == 0 || asset != null) {
         Object value = asset;
         if (key > 0L) {
-          Object[] nameArgs = ReflectionHelper.args(nameKey);
-          Method nameMethod = ReflectionHelper.method(-2563453699420213838L, key);
+          Object[] nameArgs = MemberLookup.args(nameKey);
+          Method nameMethod = MemberLookup.method(-2563453699420213838L, key);
           try {
             value = nameMethod.invoke(asset, nameArgs);
           } catch (InvocationTargetException e) {
@@ -432,30 +432,30 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           }
         }
         productName = (String) value;
-        Object[] hostArgs = ReflectionHelper.args(hostKey);
-        Method hostMethod = ReflectionHelper.method(-2563478434878502071L, key);
+        Object[] hostArgs = MemberLookup.args(hostKey);
+        Method hostMethod = MemberLookup.method(-2563478434878502071L, key);
         try {
           hostName = (String) hostMethod.invoke(asset, hostArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] resetArgs = ReflectionHelper.args(productName, resetKey, hostName);
-      Method resetMethod = ReflectionHelper.method(-2758626149342275640L, key);
+      Object[] resetArgs = MemberLookup.args(productName, resetKey, hostName);
+      Method resetMethod = MemberLookup.method(-2758626149342275640L, key);
       try {
         resetMethod.invoke(this, resetArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] updateArgs = ReflectionHelper.args(updateKey);
-      Method updateMethod = ReflectionHelper.method(-2561822209336719548L, key);
+      Object[] updateArgs = MemberLookup.args(updateKey);
+      Method updateMethod = MemberLookup.method(-2561822209336719548L, key);
       try {
         updateMethod.invoke(this, updateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] clearArgs = ReflectionHelper.args(null, clearKey);
-      Method clearMethod = ReflectionHelper.method(-2577237967816146558L, key);
+      Object[] clearArgs = MemberLookup.args(null, clearKey);
+      Method clearMethod = MemberLookup.method(-2577237967816146558L, key);
       try {
         clearMethod.invoke(this, clearArgs);
       } catch (InvocationTargetException e) {
@@ -465,26 +465,26 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         if (productName == null) {
           return;
         }
-        Object holder = ReflectionHelper.field(-2757347850759063906L, key).get(this);
-        Object[] releaseArgs = ReflectionHelper.args(releaseKey);
-        Method releaseMethod = ReflectionHelper.method(-2351051411052942314L, key);
+        Object holder = MemberLookup.field(-2757347850759063906L, key).get(this);
+        Object[] releaseArgs = MemberLookup.args(releaseKey);
+        Method releaseMethod = MemberLookup.method(-2351051411052942314L, key);
         try {
           releaseMethod.invoke(holder, releaseArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object listenerHolder = ReflectionHelper.field(-2561183819238539610L, key).get(this);
-      Object[] listenersArgs = ReflectionHelper.args(listenersKey);
-      Method listenersMethod = ReflectionHelper.method(-2579925739094742250L, key);
+      Object listenerHolder = MemberLookup.field(-2561183819238539610L, key).get(this);
+      Object[] listenersArgs = MemberLookup.args(listenersKey);
+      Method listenersMethod = MemberLookup.method(-2579925739094742250L, key);
       Object listeners;
       try {
         listeners = listenersMethod.invoke(listenerHolder, listenersArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] notifyArgs = ReflectionHelper.args(productName, (char) notifyKeyHigh, notifyKeyMid, (short) notifyKeyLow);
-      Method notifyMethod = ReflectionHelper.method(-2758677752749928066L, key);
+      Object[] notifyArgs = MemberLookup.args(productName, (char) notifyKeyHigh, notifyKeyMid, (short) notifyKeyLow);
+      Method notifyMethod = MemberLookup.method(-2758677752749928066L, key);
       try {
         notifyMethod.invoke(listeners, notifyArgs);
       } catch (InvocationTargetException e) {
@@ -499,9 +499,9 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
   public void handleEvent(final long key, final ExceptionEvent event) throws BridgeException {
     try {
       long eventKey = key ^ 0x53b8df2f0c4aL;
-      Object pingController = ReflectionHelper.field(-5755631014815342790L, key).get(this);
-      Object[] eventArgs = ReflectionHelper.args(event, eventKey);
-      Method eventMethod = ReflectionHelper.method(-5261610306393300206L, key);
+      Object pingController = MemberLookup.field(-5755631014815342790L, key).get(this);
+      Object[] eventArgs = MemberLookup.args(event, eventKey);
+      Method eventMethod = MemberLookup.method(-5261610306393300206L, key);
       try {
         eventMethod.invoke(pingController, eventArgs);
       } catch (InvocationTargetException e) {
@@ -539,8 +539,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       int updateKeyLow = (int) (updateKey << 48 >>> 48);
       long nameKey = key ^ 0x20bed91ed292L;
       int state = RuntimeFlags.state();
-      Object[] idArgs = ReflectionHelper.args(idKey);
-      Method idMethod = ReflectionHelper.method(-7917672360737315904L, key);
+      Object[] idArgs = MemberLookup.args(idKey);
+      Method idMethod = MemberLookup.method(-7917672360737315904L, key);
       final String id;
       try {
         id = (String) idMethod.invoke(prevAsset, idArgs);
@@ -549,15 +549,15 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       }
 
       try {
-        Object[] checkArgs = ReflectionHelper.args(checkKey, id);
-        Method checkMethod = ReflectionHelper.method(-7925356622439902840L, key);
+        Object[] checkArgs = MemberLookup.args(checkKey, id);
+        Method checkMethod = MemberLookup.method(-7925356622439902840L, key);
         try {
           checkMethod.invoke(null, checkArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] activeArgs = ReflectionHelper.args(activeKey);
-        Method activeMethod = ReflectionHelper.method(-7892170692145026136L, key);
+        Object[] activeArgs = MemberLookup.args(activeKey);
+        Method activeMethod = MemberLookup.method(-7892170692145026136L, key);
         boolean active;
         try {
           active = (Boolean) activeMethod.invoke(prevAsset, activeArgs);
@@ -565,10 +565,10 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           throw e.getTargetException();
         }
         if (!active) {
-          return (LeaseResult) ReflectionHelper.field(-7988952197119944586L, key).get(null);
+          return (LeaseResult) MemberLookup.field(-7988952197119944586L, key).get(null);
         }
-        Object[] predicateArgs = ReflectionHelper.noArgs();
-        Method predicateMethod = ReflectionHelper.method(-7508020203890126360L, key);
+        Object[] predicateArgs = MemberLookup.noArgs();
+        Method predicateMethod = MemberLookup.method(-7508020203890126360L, key);
         ResponsePredicate predicate;
         try {
           predicate = (ResponsePredicate) predicateMethod.invoke(null, predicateArgs);
@@ -577,17 +577,17 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         }
         RequestContext context = new RequestContext(this, (char) contextKeyHigh, id, prevAsset, contextKeyMid,
                 (short) contextKeyLow);
-        Object serviceHolder = ReflectionHelper.field(-7924410769520086828L, key).get(this);
-        Object[] serviceArgs = ReflectionHelper.args(serviceKey);
-        Method serviceMethod = ReflectionHelper.method(-7908235507020487324L, key);
+        Object serviceHolder = MemberLookup.field(-7924410769520086828L, key).get(this);
+        Object[] serviceArgs = MemberLookup.args(serviceKey);
+        Method serviceMethod = MemberLookup.method(-7908235507020487324L, key);
         Object service;
         try {
           service = serviceMethod.invoke(serviceHolder, serviceArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] requestArgs = ReflectionHelper.args(requestKey, id, context, predicate);
-        Method requestMethod = ReflectionHelper.method(-7507801250907826673L, key);
+        Object[] requestArgs = MemberLookup.args(requestKey, id, context, predicate);
+        Method requestMethod = MemberLookup.method(-7507801250907826673L, key);
         final ProlongTicketResponse response;
         try {
           response = (ProlongTicketResponse) requestMethod.invoke(service, requestArgs);
@@ -598,11 +598,11 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         Object message = response;
         if (key > 0L) {
           if (state != 0 && response.getResponseCode()
-                  != (ResponseCode) ReflectionHelper.field(-7874732373501704110L, key).get(null)) {
-            boolean renew = ReflectionHelper.field(-7507886073488341005L, key).getBoolean(context);
+                  != (ResponseCode) MemberLookup.field(-7874732373501704110L, key).get(null)) {
+            boolean renew = MemberLookup.field(-7507886073488341005L, key).getBoolean(context);
             if (renew) {
-              Object[] renewArgs = ReflectionHelper.args(response, null);
-              Method renewMethod = ReflectionHelper.method(-7889704166079606804L, key);
+              Object[] renewArgs = MemberLookup.args(response, null);
+              Method renewMethod = MemberLookup.method(-7889704166079606804L, key);
               try {
                 renew = (Boolean) renewMethod.invoke(predicate, renewArgs);
               } catch (InvocationTargetException e) {
@@ -610,19 +610,19 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
               }
             }
             if (renew) {
-              return (LeaseResult) ReflectionHelper.field(-7989268478990031091L, key).get(null);
+              return (LeaseResult) MemberLookup.field(-7989268478990031091L, key).get(null);
             }
             Object outcome = response.getResponseCode();
             if (key >= 0L) {
-              if (outcome == (ResponseCode) ReflectionHelper.field(-7986000911615962436L, key).get(null)) {
-                return (LeaseResult) ReflectionHelper.field(-7989268478990031091L, key).get(null);
+              if (outcome == (ResponseCode) MemberLookup.field(-7986000911615962436L, key).get(null)) {
+                return (LeaseResult) MemberLookup.field(-7989268478990031091L, key).get(null);
               }
-              outcome = ReflectionHelper.field(-7988952197119944586L, key).get(null);
+              outcome = MemberLookup.field(-7988952197119944586L, key).get(null);
             }
             return (LeaseResult) outcome;
           }
-          Object[] messageArgs = ReflectionHelper.noArgs();
-          Method messageMethod = ReflectionHelper.method(-7903499794621260452L, key);
+          Object[] messageArgs = MemberLookup.noArgs();
+          Method messageMethod = MemberLookup.method(-7903499794621260452L, key);
           try {
             message = messageMethod.invoke(response, messageArgs);
           } catch (InvocationTargetException e) {
@@ -630,8 +630,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           }
         }
         String text = (String) message;
-        Object[] titleArgs = ReflectionHelper.args((char) titleKeyHigh, titleKeyMid, response, (short) titleKeyLow);
-        Method titleMethod = ReflectionHelper.method(-7903263138757244935L, key);
+        Object[] titleArgs = MemberLookup.args((char) titleKeyHigh, titleKeyMid, response, (short) titleKeyLow);
+        Method titleMethod = MemberLookup.method(-7903263138757244935L, key);
         String title;
         try {
           title = (String) titleMethod.invoke(null, titleArgs);
@@ -642,55 +642,55 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         if (state != 0) {
           shown = shown == null ? "" : text;
         }
-        ResponseFlag[] flags = {(ResponseFlag) ReflectionHelper.field(-7994743163859477267L, key).get(null)};
-        Object[] notifyArgs = ReflectionHelper.args(title, (char) notifyKeyHigh, shown, notifyKeyMid,
+        ResponseFlag[] flags = {(ResponseFlag) MemberLookup.field(-7994743163859477267L, key).get(null)};
+        Object[] notifyArgs = MemberLookup.args(title, (char) notifyKeyHigh, shown, notifyKeyMid,
                 (short) notifyKeyLow, flags);
-        Method notifyMethod = ReflectionHelper.method(-7903422988236329356L, key);
+        Method notifyMethod = MemberLookup.method(-7903422988236329356L, key);
         try {
           notifyMethod.invoke(null, notifyArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] leaseArgs = ReflectionHelper.noArgs();
-        Method leaseMethod = ReflectionHelper.method(-7509389089957835924L, key);
+        Object[] leaseArgs = MemberLookup.noArgs();
+        Method leaseMethod = MemberLookup.method(-7509389089957835924L, key);
         Object leaseData;
         try {
           leaseData = leaseMethod.invoke(response, leaseArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] updateArgs = ReflectionHelper.args((char) updateKeyHigh, updateKeyMid, leaseData, (short) updateKeyLow);
-        Method updateMethod = ReflectionHelper.method(-7509400586042601296L, key);
+        Object[] updateArgs = MemberLookup.args((char) updateKeyHigh, updateKeyMid, leaseData, (short) updateKeyLow);
+        Method updateMethod = MemberLookup.method(-7509400586042601296L, key);
         try {
           updateMethod.invoke(prevAsset, updateArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object listenerHolder = ReflectionHelper.field(-7924578836045492571L, key).get(this);
-        Object[] listenersArgs = ReflectionHelper.noArgs();
-        Method listenersMethod = ReflectionHelper.method(-7926289299906176942L, key);
+        Object listenerHolder = MemberLookup.field(-7924578836045492571L, key).get(this);
+        Object[] listenersArgs = MemberLookup.noArgs();
+        Method listenersMethod = MemberLookup.method(-7926289299906176942L, key);
         Object listeners;
         try {
           listeners = listenersMethod.invoke(listenerHolder, listenersArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] changedArgs = ReflectionHelper.args(prevAsset);
-        Method changedMethod = ReflectionHelper.method(-7926065776619556756L, key);
+        Object[] changedArgs = MemberLookup.args(prevAsset);
+        Method changedMethod = MemberLookup.method(-7926065776619556756L, key);
         try {
           changedMethod.invoke(listeners, changedArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        return (LeaseResult) ReflectionHelper.field(-7989365781324961122L, key).get(null);
+        return (LeaseResult) MemberLookup.field(-7989365781324961122L, key).get(null);
       } catch (StringTable | ProlongationException e) {
-        return (LeaseResult) ReflectionHelper.field(-7989147383093673460L, key).get(null);
+        return (LeaseResult) MemberLookup.field(-7989147383093673460L, key).get(null);
       } catch (Throwable pr) {
         final StringBuilder sb = new StringBuilder();
         StringBuilder head = sb.append(decrypt(663345270 - (char) -15491,
                 663345270 - (char) -21844, (int) key));
-        Object[] nameArgs = ReflectionHelper.args(nameKey);
-        Method nameMethod = ReflectionHelper.method(-7917680593456462533L, key);
+        Object[] nameArgs = MemberLookup.args(nameKey);
+        Method nameMethod = MemberLookup.method(-7917680593456462533L, key);
         String name;
         try {
           name = (String) nameMethod.invoke(prevAsset, nameArgs);
@@ -708,11 +708,11 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
             if (message != null) {
               sb.append(decrypt(663345270 - (char) -15492, 663345270 - (char) -18661, (int) key)).append(message);
             }
-            logger = ReflectionHelper.field(-7918386402920405984L, key).get(null);
+            logger = MemberLookup.field(-7918386402920405984L, key).get(null);
           }
           ((Logger) logger).info(sb.toString());
         }
-        return (LeaseResult) ReflectionHelper.field(-7989268478990031091L, key).get(null);
+        return (LeaseResult) MemberLookup.field(-7989268478990031091L, key).get(null);
       }
     } catch (Throwable $ex) {
       throw rethrowUnchecked($ex);
@@ -746,9 +746,9 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
             return false;
           }
           try {
-            Object holder = ReflectionHelper.field(9020707871834791933L, key).get(this);
-            Object[] serviceArgs = ReflectionHelper.args(serviceKey);
-            Method serviceMethod = ReflectionHelper.method(9036866085497358925L, key);
+            Object holder = MemberLookup.field(9020707871834791933L, key).get(this);
+            Object[] serviceArgs = MemberLookup.args(serviceKey);
+            Method serviceMethod = MemberLookup.method(9036866085497358925L, key);
             Object service;
             try {
               service = serviceMethod.invoke(holder, serviceArgs);
@@ -759,32 +759,32 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
               long lambdaKey = 53133520261918L;
               long productKey = lambdaKey ^ 0x108ccc834ebeL;
               long releaseKey = lambdaKey ^ 0x34b6458ca490L;
-              Object[] productArgs = ReflectionHelper.args(productKey);
-              Method productMethod = ReflectionHelper.method(-3249512431731609010L, lambdaKey);
+              Object[] productArgs = MemberLookup.args(productKey);
+              Method productMethod = MemberLookup.method(-3249512431731609010L, lambdaKey);
               Object productName;
               try {
                 productName = productMethod.invoke(this, productArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] releaseArgs = ReflectionHelper.args(releaseKey, id, assetN, productName, mapValue);
-              Method releaseMethod = ReflectionHelper.method(-2938641967867803481L, lambdaKey);
+              Object[] releaseArgs = MemberLookup.args(releaseKey, id, assetN, productName, mapValue);
+              Method releaseMethod = MemberLookup.method(-2938641967867803481L, lambdaKey);
               try {
                 return (ReleaseTicketResponse) releaseMethod.invoke(null, releaseArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
             };
-            Object[] timeoutArgs = ReflectionHelper.args(1000L);
-            Method timeoutMethod = ReflectionHelper.method(8710953172929361971L, key);
+            Object[] timeoutArgs = MemberLookup.args(1000L);
+            Method timeoutMethod = MemberLookup.method(8710953172929361971L, key);
             Object timeout;
             try {
               timeout = timeoutMethod.invoke(null, timeoutArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] requestArgs = ReflectionHelper.args(requestKey, id, f, timeout);
-            Method requestMethod = ReflectionHelper.method(8712150728138176806L, key);
+            Object[] requestArgs = MemberLookup.args(requestKey, id, f, timeout);
+            Method requestMethod = MemberLookup.method(8712150728138176806L, key);
             try {
               value = requestMethod.invoke(service, requestArgs);
             } catch (InvocationTargetException e) {
@@ -798,12 +798,12 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         try {
           final ReleaseTicketResponse removeResponse = (ReleaseTicketResponse) value;
           return removeResponse.getResponseCode()
-                  == (ResponseCode) ReflectionHelper.field(9051809495589087099L, key).get(null);
+                  == (ResponseCode) MemberLookup.field(9051809495589087099L, key).get(null);
         } catch (Throwable e) {
           failure = e;
         }
       }
-      Logger logger = (Logger) ReflectionHelper.field(9022141492882606857L, key).get(null);
+      Logger logger = (Logger) MemberLookup.field(9022141492882606857L, key).get(null);
       String message = failure.getMessage();
       logger.info(decrypt(-793235640 - -(char) -13172, -793235640 - -22320, (int) key) + assetN
               + decrypt(-793235640 - -(char) -13171, 793235640 - (char) -28175, (int) key) + id
@@ -819,16 +819,16 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
     long serviceKey = key ^ 0x1f14bd54f1eeL;
     long requestKey = key ^ 0x2ecb711c275cL;
     try {
-      Object[] checkArgs = ReflectionHelper.args(checkKey, url);
-      Method checkMethod = ReflectionHelper.method(-540863699490014219L, key);
+      Object[] checkArgs = MemberLookup.args(checkKey, url);
+      Method checkMethod = MemberLookup.method(-540863699490014219L, key);
       try {
         checkMethod.invoke(null, checkArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object pingController = ReflectionHelper.field(-541598454801376599L, key).get(this);
-      Object[] serviceArgs = ReflectionHelper.args(serviceKey);
-      Method serviceMethod = ReflectionHelper.method(-559219566468018407L, key);
+      Object pingController = MemberLookup.field(-541598454801376599L, key).get(this);
+      Object[] serviceArgs = MemberLookup.args(serviceKey);
+      Method serviceMethod = MemberLookup.method(-559219566468018407L, key);
       Object service;
       try {
         service = serviceMethod.invoke(pingController, serviceArgs);
@@ -839,32 +839,32 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         long lambdaKey = 123792098522262L;
         long productKey = lambdaKey ^ 0x504948146936L;
         long pingKey = lambdaKey ^ 0x43c2f5c2a61dL;
-        Object[] productArgs = ReflectionHelper.args(productKey);
-        Method productMethod = ReflectionHelper.method(-761344261961755194L, lambdaKey);
+        Object[] productArgs = MemberLookup.args(productKey);
+        Method productMethod = MemberLookup.method(-761344261961755194L, lambdaKey);
         Object productName;
         try {
           productName = productMethod.invoke(this, productArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] pingArgs = ReflectionHelper.args(url, productName, pingKey, value);
-        Method pingMethod = ReflectionHelper.method(-1098900617252512411L, lambdaKey);
+        Object[] pingArgs = MemberLookup.args(url, productName, pingKey, value);
+        Method pingMethod = MemberLookup.method(-1098900617252512411L, lambdaKey);
         try {
           return (PingResponse) pingMethod.invoke(null, pingArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       };
-      Object[] timeoutArgs = ReflectionHelper.args(1000L);
-      Method timeoutMethod = ReflectionHelper.method(-164486023640400537L, key);
+      Object[] timeoutArgs = MemberLookup.args(1000L);
+      Method timeoutMethod = MemberLookup.method(-164486023640400537L, key);
       Object timeout;
       try {
         timeout = timeoutMethod.invoke(null, timeoutArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] requestArgs = ReflectionHelper.args(requestKey, url, p, timeout);
-      Method requestMethod = ReflectionHelper.method(-165538096023618446L, key);
+      Object[] requestArgs = MemberLookup.args(requestKey, url, p, timeout);
+      Method requestMethod = MemberLookup.method(-165538096023618446L, key);
       Object response;
       try {
         response = requestMethod.invoke(service, requestArgs);
@@ -872,7 +872,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         throw e.getTargetException();
       }
       return ((PingResponse) response).getResponseCode()
-              == (ResponseCode) ReflectionHelper.field(-519504056063237585L, key).get(null);
+              == (ResponseCode) MemberLookup.field(-519504056063237585L, key).get(null);
     } catch (Throwable ex) {
       return false;
     }
@@ -925,48 +925,48 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       long formatKey = key ^ 0x7b7de00a720bL;
       int state = RuntimeFlags.state();
       try {
-        Object[] checkArgs = ReflectionHelper.args(checkKey, prevAssetN);
-        Method checkMethod = ReflectionHelper.method(-2682616064094348978L, key);
+        Object[] checkArgs = MemberLookup.args(checkKey, prevAssetN);
+        Method checkMethod = MemberLookup.method(-2682616064094348978L, key);
         try {
           checkMethod.invoke(null, checkArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object serviceHolder = ReflectionHelper.field(-2683931383252781038L, key).get(this);
-        Object[] serviceArgs = ReflectionHelper.args(serviceKey);
-        Method serviceMethod = ReflectionHelper.method(-2700372555501277790L, key);
+        Object serviceHolder = MemberLookup.field(-2683931383252781038L, key).get(this);
+        Object[] serviceArgs = MemberLookup.args(serviceKey);
+        Method serviceMethod = MemberLookup.method(-2700372555501277790L, key);
         Object service;
         try {
           service = serviceMethod.invoke(serviceHolder, serviceArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] requestArgs = ReflectionHelper.args(requestKey, prevAssetN,
+        Object[] requestArgs = MemberLookup.args(requestKey, prevAssetN,
                 (ResponseMapper<PromptInfo>) (value, clientCache) -> {
                   long lambdaKey = 26692813170820L;
                   long productKey = lambdaKey ^ 0x389937bf3524L;
                   long coreKey = lambdaKey ^ 0x404a00a62c70L;
                   long obtainKey = lambdaKey ^ 0x6649fb815839L;
-                  Object[] productArgs = ReflectionHelper.args(productKey);
-                  Method productMethod = ReflectionHelper.method(-6233754028965656108L, lambdaKey);
+                  Object[] productArgs = MemberLookup.args(productKey);
+                  Method productMethod = MemberLookup.method(-6233754028965656108L, lambdaKey);
                   Object productCode;
                   try {
                     productCode = productMethod.invoke(this, productArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] coreArgs = ReflectionHelper.args(coreKey);
-                  Method coreMethod = ReflectionHelper.method(-6004191859514433672L, lambdaKey);
+                  Object[] coreArgs = MemberLookup.args(coreKey);
+                  Method coreMethod = MemberLookup.method(-6004191859514433672L, lambdaKey);
                   int coreCode;
                   try {
                     coreCode = (Integer) coreMethod.invoke(this, coreArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] obtainArgs = ReflectionHelper.args(prevAssetN, productCode, coreCode,
-                          ReflectionHelper.field(-6004072797293042368L, lambdaKey).getInt(this), false,
+                  Object[] obtainArgs = MemberLookup.args(prevAssetN, productCode, coreCode,
+                          MemberLookup.field(-6004072797293042368L, lambdaKey).getInt(this), false,
                           value, obtainKey);
-                  Method obtainMethod = ReflectionHelper.method(-6004006980503018987L, lambdaKey);
+                  Method obtainMethod = MemberLookup.method(-6004006980503018987L, lambdaKey);
                   ObtainTicketResponse ts;
                   try {
                     ts = (ObtainTicketResponse) obtainMethod.invoke(null, obtainArgs);
@@ -979,8 +979,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
                   try {
                     long lambdaKey = 69190166076809L;
                     int mode = RuntimeFlags.mode();
-                    Object[] predicateArgs = ReflectionHelper.noArgs();
-                    Method predicateMethod = ReflectionHelper.method(6461047139108626316L, lambdaKey);
+                    Object[] predicateArgs = MemberLookup.noArgs();
+                    Method predicateMethod = MemberLookup.method(6461047139108626316L, lambdaKey);
                     ResponsePredicate predicate;
                     try {
                       predicate = (ResponsePredicate) predicateMethod.invoke(null, predicateArgs);
@@ -989,11 +989,11 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
                     }
                     Object current = info;
                     if (mode == 0 && current != null) {
-                      current = ReflectionHelper.field(6699342367824656244L, lambdaKey).get(info);
+                      current = MemberLookup.field(6699342367824656244L, lambdaKey).get(info);
                     }
                     AbstractFloatingResponse floating = (AbstractFloatingResponse) current;
-                    Object[] testArgs = ReflectionHelper.args(floating, error);
-                    Method testMethod = ReflectionHelper.method(6694113348152459656L, lambdaKey);
+                    Object[] testArgs = MemberLookup.args(floating, error);
+                    Method testMethod = MemberLookup.method(6694113348152459656L, lambdaKey);
                     try {
                       return (Boolean) testMethod.invoke(predicate, testArgs);
                     } catch (InvocationTargetException e) {
@@ -1003,7 +1003,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
                     throw rethrowUnchecked($ex);
                   }
                 });
-        Method requestMethod = ReflectionHelper.method(-2375373611382890807L, key);
+        Method requestMethod = MemberLookup.method(-2375373611382890807L, key);
         Object requested;
         try {
           requested = requestMethod.invoke(service, requestArgs);
@@ -1011,25 +1011,25 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           throw e.getTargetException();
         }
         final PromptInfo info = (PromptInfo) requested;
-        final ObtainTicketResponse response = (ObtainTicketResponse) ReflectionHelper.field(-2712666831036730922L,
+        final ObtainTicketResponse response = (ObtainTicketResponse) MemberLookup.field(-2712666831036730922L,
                 key).get(info);
-        final boolean underMaintenance = Boolean.TRUE.equals(ReflectionHelper.field(-2713389734146943248L, key)
+        final boolean underMaintenance = Boolean.TRUE.equals(MemberLookup.field(-2713389734146943248L, key)
                 .get(info));
         rejected:
         {
           ResponseCode responseCode = response.getResponseCode();
-          ResponseCode code = (ResponseCode) ReflectionHelper.field(-2706311104578862956L, key).get(null);
+          ResponseCode code = (ResponseCode) MemberLookup.field(-2706311104578862956L, key).get(null);
           if (state != 0 && responseCode == code) {
-            Object[] messageArgs = ReflectionHelper.noArgs();
-            Method messageMethod = ReflectionHelper.method(-2695628622509484646L, key);
+            Object[] messageArgs = MemberLookup.noArgs();
+            Method messageMethod = MemberLookup.method(-2695628622509484646L, key);
             String message;
             try {
               message = (String) messageMethod.invoke(response, messageArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] titleArgs = ReflectionHelper.args((char) titleKeyHigh, titleKeyMid, response, (short) titleKeyLow);
-            Method titleMethod = ReflectionHelper.method(-2695425477750304961L, key);
+            Object[] titleArgs = MemberLookup.args((char) titleKeyHigh, titleKeyMid, response, (short) titleKeyLow);
+            Method titleMethod = MemberLookup.method(-2695425477750304961L, key);
             String title;
             try {
               title = (String) titleMethod.invoke(null, titleArgs);
@@ -1040,68 +1040,68 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
             if (state != 0) {
               shown = shown == null ? "" : message;
             }
-            ResponseFlag[] flags = {(ResponseFlag) ReflectionHelper.field(-2753137876183804885L, key).get(null)};
-            Object[] notifyArgs = ReflectionHelper.args(title, (char) notifyKeyHigh, shown, notifyKeyMid,
+            ResponseFlag[] flags = {(ResponseFlag) MemberLookup.field(-2753137876183804885L, key).get(null)};
+            Object[] notifyArgs = MemberLookup.args(title, (char) notifyKeyHigh, shown, notifyKeyMid,
                     (short) notifyKeyLow, flags);
-            Method notifyMethod = ReflectionHelper.method(-2695560052847401294L, key);
+            Method notifyMethod = MemberLookup.method(-2695560052847401294L, key);
             try {
               notifyMethod.invoke(null, notifyArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
             char createKeyChar = (char) createKeyHigh;
-            Object[] ticketIdArgs = ReflectionHelper.noArgs();
-            Method ticketIdMethod = ReflectionHelper.method(-2373934570043865772L, key);
+            Object[] ticketIdArgs = MemberLookup.noArgs();
+            Method ticketIdMethod = MemberLookup.method(-2373934570043865772L, key);
             Object ticketId;
             try {
               ticketId = ticketIdMethod.invoke(response, ticketIdArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] ticketTimeArgs = ReflectionHelper.noArgs();
-            Method ticketTimeMethod = ReflectionHelper.method(-2373721259967878436L, key);
+            Object[] ticketTimeArgs = MemberLookup.noArgs();
+            Method ticketTimeMethod = MemberLookup.method(-2373721259967878436L, key);
             long ticketTime;
             try {
               ticketTime = (Long) ticketTimeMethod.invoke(response, ticketTimeArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] ticketHolderArgs = ReflectionHelper.noArgs();
-            Method ticketHolderMethod = ReflectionHelper.method(-2373574386661276758L, key);
+            Object[] ticketHolderArgs = MemberLookup.noArgs();
+            Method ticketHolderMethod = MemberLookup.method(-2373574386661276758L, key);
             Object ticketHolder;
             try {
               ticketHolder = ticketHolderMethod.invoke(response, ticketHolderArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] ticketPropertiesArgs = ReflectionHelper.noArgs();
-            Method ticketPropertiesMethod = ReflectionHelper.method(-2373755878711486806L, key);
+            Object[] ticketPropertiesArgs = MemberLookup.noArgs();
+            Method ticketPropertiesMethod = MemberLookup.method(-2373755878711486806L, key);
             Object ticketProperties;
             try {
               ticketProperties = ticketPropertiesMethod.invoke(response, ticketPropertiesArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] createArgs = ReflectionHelper.args(createKeyChar, createKeyMid, prevAssetN, ticketId, ticketTime,
+            Object[] createArgs = MemberLookup.args(createKeyChar, createKeyMid, prevAssetN, ticketId, ticketTime,
                     ticketHolder, ticketProperties, (short) createKeyLow);
-            Method createMethod = ReflectionHelper.method(-2682706210343803469L, key);
+            Method createMethod = MemberLookup.method(-2682706210343803469L, key);
             final Asset newAsset;
             try {
               newAsset = (Asset) createMethod.invoke(this, createArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object listenerHolder = ReflectionHelper.field(-2684099973176998301L, key).get(this);
-            Object[] listenersArgs = ReflectionHelper.noArgs();
-            Method listenersMethod = ReflectionHelper.method(-2682389303428607852L, key);
+            Object listenerHolder = MemberLookup.field(-2684099973176998301L, key).get(this);
+            Object[] listenersArgs = MemberLookup.noArgs();
+            Method listenersMethod = MemberLookup.method(-2682389303428607852L, key);
             Object listeners;
             try {
               listeners = listenersMethod.invoke(listenerHolder, listenersArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] addedArgs = ReflectionHelper.args(newAsset);
-            Method addedMethod = ReflectionHelper.method(-2682208137712387926L, key);
+            Object[] addedArgs = MemberLookup.args(newAsset);
+            Method addedMethod = MemberLookup.method(-2682208137712387926L, key);
             try {
               addedMethod.invoke(listeners, addedArgs);
             } catch (InvocationTargetException e) {
@@ -1113,13 +1113,13 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           if (state == 0 || version > 0) {
             if (state != 0) {
               responseCode = response.getResponseCode();
-              code = (ResponseCode) ReflectionHelper.field(-2697639385869403346L, key).get(null);
+              code = (ResponseCode) MemberLookup.field(-2697639385869403346L, key).get(null);
             }
             if (responseCode != code) {
               break rejected;
             }
-            Object[] detailArgs = ReflectionHelper.noArgs();
-            Method detailMethod = ReflectionHelper.method(-2374166615706120217L, key);
+            Object[] detailArgs = MemberLookup.noArgs();
+            Method detailMethod = MemberLookup.method(-2374166615706120217L, key);
             try {
               detail = detailMethod.invoke(response, detailArgs);
             } catch (InvocationTargetException e) {
@@ -1127,16 +1127,16 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
             }
           }
           final String description = (String) detail;
-          Object[] linkArgs = ReflectionHelper.noArgs();
-          Method linkMethod = ReflectionHelper.method(-2374228857457405045L, key);
+          Object[] linkArgs = MemberLookup.noArgs();
+          Method linkMethod = MemberLookup.method(-2374228857457405045L, key);
           final String link;
           try {
             link = (String) linkMethod.invoke(response, linkArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] detailsArgs = ReflectionHelper.noArgs();
-          Method detailsMethod = ReflectionHelper.method(-2373968919614067169L, key);
+          Object[] detailsArgs = MemberLookup.noArgs();
+          Method detailsMethod = MemberLookup.method(-2373968919614067169L, key);
           final String details;
           try {
             details = (String) detailsMethod.invoke(response, detailsArgs);
@@ -1170,51 +1170,51 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       } catch (ServerLicense k) {
         throw new ServerLicense(k.getMessage());
       } catch (LicenseException ka) {
-        Object serviceHolder = ReflectionHelper.field(-2683931383252781038L, key).get(this);
-        Object[] serviceArgs = ReflectionHelper.args(serviceKey);
-        Method serviceMethod = ReflectionHelper.method(-2700372555501277790L, key);
+        Object serviceHolder = MemberLookup.field(-2683931383252781038L, key).get(this);
+        Object[] serviceArgs = MemberLookup.args(serviceKey);
+        Method serviceMethod = MemberLookup.method(-2700372555501277790L, key);
         Object service;
         try {
           service = serviceMethod.invoke(serviceHolder, serviceArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] linkArgs = ReflectionHelper.args(linkKey);
-        Method linkMethod = ReflectionHelper.method(-2676572414860321813L, key);
+        Object[] linkArgs = MemberLookup.args(linkKey);
+        Method linkMethod = MemberLookup.method(-2676572414860321813L, key);
         Object link;
         try {
           link = linkMethod.invoke(ka, linkArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] reasonArgs = ReflectionHelper.args((char) reasonKeyHigh, reasonKeyMid, (short) reasonKeyLow);
-        Method reasonMethod = ReflectionHelper.method(-2374047035764973795L, key);
+        Object[] reasonArgs = MemberLookup.args((char) reasonKeyHigh, reasonKeyMid, (short) reasonKeyLow);
+        Method reasonMethod = MemberLookup.method(-2374047035764973795L, key);
         Object reason;
         try {
           reason = reasonMethod.invoke(ka, reasonArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] detailArgs = ReflectionHelper.args((char) detailKeyHigh, detailKeyMid, (short) detailKeyLow);
-        Method detailMethod = ReflectionHelper.method(-2374429411352704361L, key);
+        Object[] detailArgs = MemberLookup.args((char) detailKeyHigh, detailKeyMid, (short) detailKeyLow);
+        Method detailMethod = MemberLookup.method(-2374429411352704361L, key);
         Object detail;
         try {
           detail = detailMethod.invoke(ka, detailArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object defaults = ReflectionHelper.field(-2713031885561497895L, key).get(null);
-        Object[] contextArgs = ReflectionHelper.noArgs();
-        Method contextMethod = ReflectionHelper.method(-2871206754158793432L, key);
+        Object defaults = MemberLookup.field(-2713031885561497895L, key).get(null);
+        Object[] contextArgs = MemberLookup.noArgs();
+        Method contextMethod = MemberLookup.method(-2871206754158793432L, key);
         Object context;
         try {
           context = contextMethod.invoke(null, contextArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] connectArgs = ReflectionHelper.args(prevAssetN, link, reason, detail, true, null, null, indicator,
+        Object[] connectArgs = MemberLookup.args(prevAssetN, link, reason, detail, true, null, null, indicator,
                 defaults, context, connectKey);
-        Method connectMethod = ReflectionHelper.method(-2878821901696977791L, key);
+        Method connectMethod = MemberLookup.method(-2878821901696977791L, key);
         ConnectionResult result;
         try {
           result = (ConnectionResult) connectMethod.invoke(service, connectArgs);
@@ -1227,8 +1227,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         {
           if (scenario >= '\0') {
             if (state != 0) {
-              Object[] okArgs = ReflectionHelper.noArgs();
-              Method okMethod = ReflectionHelper.method(-2879010182128398901L, key);
+              Object[] okArgs = MemberLookup.noArgs();
+              Method okMethod = MemberLookup.method(-2879010182128398901L, key);
               boolean ok;
               try {
                 ok = (Boolean) okMethod.invoke(outcome, okArgs);
@@ -1236,16 +1236,16 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
                 throw e.getTargetException();
               }
               if (ok) {
-                Object[] statusArgs = ReflectionHelper.args(statusKey);
-                Method statusMethod = ReflectionHelper.method(-2879955958935909101L, key);
+                Object[] statusArgs = MemberLookup.args(statusKey);
+                Method statusMethod = MemberLookup.method(-2879955958935909101L, key);
                 Object status;
                 try {
                   status = statusMethod.invoke(result, statusArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] textArgs = ReflectionHelper.noArgs();
-                Method textMethod = ReflectionHelper.method(-2792421298312373829L, key);
+                Object[] textArgs = MemberLookup.noArgs();
+                Method textMethod = MemberLookup.method(-2792421298312373829L, key);
                 try {
                   text = (String) textMethod.invoke(status, textArgs);
                 } catch (InvocationTargetException e) {
@@ -1260,8 +1260,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
               }
               outcome = result;
             }
-            Object[] resultArgs = ReflectionHelper.args(resultKey);
-            Method resultMethod = ReflectionHelper.method(-2374483613887546186L, key);
+            Object[] resultArgs = MemberLookup.args(resultKey);
+            Method resultMethod = MemberLookup.method(-2374483613887546186L, key);
             try {
               outcome = resultMethod.invoke(outcome, resultArgs);
             } catch (InvocationTargetException e) {
@@ -1272,24 +1272,24 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         }
         if (text != null) {
           String msg = ka.getMessage();
-          Object[] detailTextArgs = ReflectionHelper.args((char) detailKeyHigh, detailKeyMid, (short) detailKeyLow);
-          Method detailTextMethod = ReflectionHelper.method(-2374429411352704361L, key);
+          Object[] detailTextArgs = MemberLookup.args((char) detailKeyHigh, detailKeyMid, (short) detailKeyLow);
+          Method detailTextMethod = MemberLookup.method(-2374429411352704361L, key);
           String detailText;
           try {
             detailText = (String) detailTextMethod.invoke(ka, detailTextArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] reasonTextArgs = ReflectionHelper.args((char) reasonKeyHigh, reasonKeyMid, (short) reasonKeyLow);
-          Method reasonTextMethod = ReflectionHelper.method(-2374047035764973795L, key);
+          Object[] reasonTextArgs = MemberLookup.args((char) reasonKeyHigh, reasonKeyMid, (short) reasonKeyLow);
+          Method reasonTextMethod = MemberLookup.method(-2374047035764973795L, key);
           String reasonText;
           try {
             reasonText = (String) reasonTextMethod.invoke(ka, reasonTextArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] maintenanceArgs = ReflectionHelper.args(maintenanceKey);
-          Method maintenanceMethod = ReflectionHelper.method(-2676663264895258333L, key);
+          Object[] maintenanceArgs = MemberLookup.args(maintenanceKey);
+          Method maintenanceMethod = MemberLookup.method(-2676663264895258333L, key);
           boolean maintenance;
           try {
             maintenance = (Boolean) maintenanceMethod.invoke(ka, maintenanceArgs);
@@ -1300,8 +1300,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         }
         throw new TicketFailure(ka.getMessage());
       } catch (ClientException failure) {
-        Object[] messageArgs = ReflectionHelper.noArgs();
-        Method messageMethod = ReflectionHelper.method(-2374285190336411259L, key);
+        Object[] messageArgs = MemberLookup.noArgs();
+        Method messageMethod = MemberLookup.method(-2374285190336411259L, key);
         String message;
         try {
           message = (String) messageMethod.invoke(failure, messageArgs);
@@ -1311,9 +1311,9 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         throw new TicketFailure(message);
       } catch (RequestDeniedException denied) {
         int slot = 1346482110 - 21381;
-        Object serviceHolder = ReflectionHelper.field(-2683931383252781038L, key).get(this);
-        Object[] handlerArgs = ReflectionHelper.args(handlerKey);
-        Method handlerMethod = ReflectionHelper.method(-2688894093579010960L, key);
+        Object serviceHolder = MemberLookup.field(-2683931383252781038L, key).get(this);
+        Object[] handlerArgs = MemberLookup.args(handlerKey);
+        Method handlerMethod = MemberLookup.method(-2688894093579010960L, key);
         final ActionHandler handler;
         try {
           handler = (ActionHandler) handlerMethod.invoke(serviceHolder, handlerArgs);
@@ -1325,19 +1325,19 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         if (state != 0 && handler == null) {
           documentationURL = null;
         } else {
-          Object sourceHolder = ReflectionHelper.field(-2684099973176998301L, key).get(this);
-          Object[] sourceArgs = ReflectionHelper.args((char) sourceKeyHigh, sourceKeyMid, (short) sourceKeyLow);
-          Method sourceMethod = ReflectionHelper.method(-2711706611993661863L, key);
+          Object sourceHolder = MemberLookup.field(-2684099973176998301L, key).get(this);
+          Object[] sourceArgs = MemberLookup.args((char) sourceKeyHigh, sourceKeyMid, (short) sourceKeyLow);
+          Method sourceMethod = MemberLookup.method(-2711706611993661863L, key);
           Object source;
           try {
             source = sourceMethod.invoke(sourceHolder, sourceArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] contactArgs = ReflectionHelper.args((char) contactKeyHigh, contactKeyMid, (short) contactKeyLow,
+          Object[] contactArgs = MemberLookup.args((char) contactKeyHigh, contactKeyMid, (short) contactKeyLow,
                   source,
-                  ReflectionHelper.field(-2684099973176998301L, key).get(this) instanceof LocalLicenseClient);
-          Method contactMethod = ReflectionHelper.method(-2689695116984850060L, key);
+                  MemberLookup.field(-2684099973176998301L, key).get(this) instanceof LocalLicenseClient);
+          Method contactMethod = MemberLookup.method(-2689695116984850060L, key);
           try {
             documentationURL = (String) contactMethod.invoke(handler, contactArgs);
           } catch (InvocationTargetException e) {
@@ -1348,10 +1348,10 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         if (documentationURL == null) {
           suffix = decrypt(1346482110 - 21382, -1346482110 - -25042, (int) key);
         } else {
-          Object[] formatArgs = ReflectionHelper.args(documentationURL
+          Object[] formatArgs = MemberLookup.args(documentationURL
                           + decrypt(1346482110 - 21383, 1346482110 - (char) -26949, (int) key),
                   decrypt(1346482110 - 21384, 1346482110 - 32004, (int) key), formatKey);
-          Method formatMethod = ReflectionHelper.method(-2373826816445743008L, key);
+          Method formatMethod = MemberLookup.method(-2373826816445743008L, key);
           String formatted;
           try {
             formatted = (String) formatMethod.invoke(null, formatArgs);
@@ -1402,12 +1402,12 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
             return false;
           }
           if (current.getResponseCode()
-                  == (ResponseCode) ReflectionHelper.field(5828849151420221953L, key).get(null)) {
+                  == (ResponseCode) MemberLookup.field(5828849151420221953L, key).get(null)) {
             return false;
           }
         }
-        Object[] firstArgs = ReflectionHelper.noArgs();
-        Method firstMethod = ReflectionHelper.method(6167748969677079922L, key);
+        Object[] firstArgs = MemberLookup.noArgs();
+        Method firstMethod = MemberLookup.method(6167748969677079922L, key);
         String value;
         try {
           value = (String) firstMethod.invoke(current, firstArgs);
@@ -1418,8 +1418,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           if (value == null) {
             return false;
           }
-          Object[] secondArgs = ReflectionHelper.noArgs();
-          Method secondMethod = ReflectionHelper.method(6167803276690037022L, key);
+          Object[] secondArgs = MemberLookup.noArgs();
+          Method secondMethod = MemberLookup.method(6167803276690037022L, key);
           try {
             value = (String) secondMethod.invoke(response, secondArgs);
           } catch (InvocationTargetException e) {
@@ -1428,8 +1428,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           if (value == null) {
             return false;
           }
-          Object[] thirdArgs = ReflectionHelper.noArgs();
-          Method thirdMethod = ReflectionHelper.method(6167834516121019530L, key);
+          Object[] thirdArgs = MemberLookup.noArgs();
+          Method thirdMethod = MemberLookup.method(6167834516121019530L, key);
           try {
             value = (String) thirdMethod.invoke(response, thirdArgs);
           } catch (InvocationTargetException e) {

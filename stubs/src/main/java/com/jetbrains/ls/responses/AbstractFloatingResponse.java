@@ -1,0 +1,8 @@
+// Stand-in for the host platform: licence server response (com.jetbrains.ls.responses.AbstractFloatingResponse).
+package com.jetbrains.ls.responses;
+
+public abstract class AbstractFloatingResponse extends AbstractResponse {
+  protected AbstractFloatingResponse(ResponseCode responseCode, String message) {
+    super(responseCode, message);
+  }
+}

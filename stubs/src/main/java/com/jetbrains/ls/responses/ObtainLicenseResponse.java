@@ -1,0 +1,8 @@
+// Stand-in for the host platform: licence server response (com.jetbrains.ls.responses.ObtainLicenseResponse).
+package com.jetbrains.ls.responses;
+
+public class ObtainLicenseResponse extends AbstractResponse {
+  public ObtainLicenseResponse(ResponseCode responseCode, String message) {
+    super(responseCode, message);
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host platform: licence server response (com.jetbrains.ls.responses.ObtainTicketResponse).
+package com.jetbrains.ls.responses;
+
+public class ObtainTicketResponse extends AbstractFloatingResponse {
+  public ObtainTicketResponse(ResponseCode responseCode, String message) {
+    super(responseCode, message);
+  }
+}

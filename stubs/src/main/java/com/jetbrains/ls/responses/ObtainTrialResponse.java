@@ -1,0 +1,10 @@
+// Stand-in for the host platform: licence server response (com.jetbrains.ls.responses.ObtainTrialResponse).
+package com.jetbrains.ls.responses;
+
+public class ObtainTrialResponse extends AbstractResponse {
+  public ObtainTrialResponse(ResponseCode responseCode, String message) {
+    super(responseCode, message);
+  }
+
+  public TrialRejectedReason getTrialRejectedReason() { return TrialRejectedReason.REJECTED; }
+}

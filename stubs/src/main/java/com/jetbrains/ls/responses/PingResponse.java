@@ -1,0 +1,8 @@
+// Stand-in for the host platform: licence server response (com.jetbrains.ls.responses.PingResponse).
+package com.jetbrains.ls.responses;
+
+public class PingResponse extends AbstractFloatingResponse {
+  public PingResponse(ResponseCode responseCode, String message) {
+    super(responseCode, message);
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host platform: licence server response (com.jetbrains.ls.responses.ProlongTicketResponse).
+package com.jetbrains.ls.responses;
+
+public class ProlongTicketResponse extends AbstractFloatingResponse {
+  public ProlongTicketResponse(ResponseCode responseCode, String message) {
+    super(responseCode, message);
+  }
+}

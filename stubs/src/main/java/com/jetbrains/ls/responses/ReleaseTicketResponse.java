@@ -1,0 +1,8 @@
+// Stand-in for the host platform: licence server response (com.jetbrains.ls.responses.ReleaseTicketResponse).
+package com.jetbrains.ls.responses;
+
+public class ReleaseTicketResponse extends AbstractFloatingResponse {
+  public ReleaseTicketResponse(ResponseCode responseCode, String message) {
+    super(responseCode, message);
+  }
+}
