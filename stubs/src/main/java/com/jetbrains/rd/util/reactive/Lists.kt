@@ -13,6 +13,8 @@ interface IViewableList<T : Any> : List<T> {
   fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, Int, T) -> Unit) =
     advise(lifetime) { e -> handler(e.kind, e.index, (e.newValueOpt ?: e.oldValueOpt)!!) }
   fun view(lifetime: Lifetime, handler: (Lifetime, Pair<Int, T>) -> Unit)
+  fun view(lifetime: Lifetime, handler: (Lifetime, Int, T) -> Unit) =
+    view(lifetime) { lt, pair: Pair<Int, T> -> handler(lt, pair.first, pair.second) }
 }
 
 open class ViewableList<T : Any>(private val storage: MutableList<T> = ArrayList()) : IViewableList<T>, MutableList<T> by storage {

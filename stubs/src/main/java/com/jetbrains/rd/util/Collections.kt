@@ -1,0 +1,11 @@
+// Stand-in for the host platform: the protocol library's lifetime-bound collection helpers.
+package com.jetbrains.rd.util
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+/** Adds [value] while [lifetime] is alive and removes it when the lifetime ends. */
+fun <T> MutableCollection<T>.addUnique(lifetime: Lifetime, value: T) {
+  if (contains(value)) throw IllegalArgumentException("Duplicate value: $value")
+  add(value)
+  lifetime.onTermination { remove(value) }
+}
