@@ -1,0 +1,9 @@
+// Stand-in for the host platform: write actions run from coroutines on the event dispatch thread.
+@file:JvmName("WriteActionsKt")
+package com.intellij.openapi.application
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Runs [action] as a write action on the event dispatch thread. */
+suspend fun <T> edtWriteAction(action: () -> T): T = withContext(Dispatchers.EDT) { action() }
