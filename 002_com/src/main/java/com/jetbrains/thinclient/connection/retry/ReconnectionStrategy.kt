@@ -1,0 +1,25 @@
+package com.jetbrains.thinclient.connection.retry
+
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
+
+/** Delays between reconnection attempts: doubling from [initial] up to [max]. */
+class ReconnectionStrategy(private val initial: Duration = 500.milliseconds, private val max: Duration = 10_000.milliseconds) {
+  private var next = initial
+
+  @Synchronized
+  fun nextDelay(): Duration {
+    val result = next
+    next = minOf(next * 2, max)
+    return result
+  }
+
+  @Synchronized
+  fun reset() { next = initial }
+
+  companion object {
+    private val current = ReconnectionStrategy()
+
+    fun current(): ReconnectionStrategy = current
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host platform: usage statistics of session lifecycles (nothing is recorded here).
+package com.jetbrains.rd.platform.codeWithMe.statistics
+
+object CodeWithMeLifecycleUsagesCollector {
+  object CodeWithMeLifecycleLogger {
+    fun onReconnectionFailed(sessionId: String, isReconnection: Boolean, addressType: String, pingDirect: Int, pingUiThread: Int) = Unit
+  }
+}
