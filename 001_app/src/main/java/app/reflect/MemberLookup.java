@@ -1425,4 +1425,11 @@ public class MemberLookup {
     public static Method resolveMethod(long id, long seed) { return getMethod(id, seed); }
     public static Object[] packArgs(Object... a) { return a; }
     public static Object[] packArguments(Object... a) { return a; }
+    // aliases for callers that named this table ReflectionHelper (005_cwm)
+    public static Field field(long id, long seed) { return getField(id, seed); }
+    public static Method method(long id, long seed) { return getMethod(id, seed); }
+    public static Method findMethod(long id, long seed) { return getMethod(id, seed); }
+    public static Object[] noArguments() { return new Object[0]; }
+    public static Object[] arguments(Object... a) { return a; }
+    public static Object[] argsOf(Object... a) { return a; }
 }

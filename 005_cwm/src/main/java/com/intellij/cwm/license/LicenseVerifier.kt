@@ -4,7 +4,7 @@ import com.intellij.cwm.license.internal.model.LicenseRecord
 import com.intellij.openapi.application.impl.ApplicationInfoImpl
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.ui.LicensingFacade
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import app.reflect.MemberLookup as ReflectionHelper
 import com.jetbrains.codeWithMe.security.CertificateChain
 import com.jetbrains.codeWithMe.security.ProductFilter
 import java.lang.reflect.InvocationTargetException
