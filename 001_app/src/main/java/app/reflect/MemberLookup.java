@@ -1432,4 +1432,14 @@ public class MemberLookup {
     public static Object[] noArguments() { return new Object[0]; }
     public static Object[] arguments(Object... a) { return a; }
     public static Object[] argsOf(Object... a) { return a; }
+    // aliases for callers that named this table ReflectionHelper/MemberTable/ReflectiveAccess/BuildSoundEvent (002_com licensing)
+    public static Field findField(long id, long seed) { return getField(id, seed); }
+    public static Field resolveField(long id, long seed) { return getField(id, seed); }
+    public static Method lookupMethod(long id, long seed) { return getMethod(id, seed); }
+    public static Object[] noArgs() { return new Object[0]; }
+    public static Object[] args(Object... a) { return a; }
+    public static Object[] pack(Object... a) { return a; }
+    public static Object[] packInt(Object... a) { return a; }
+    public static Object[] packKey(Object... a) { return a; }
+    public static Object[] packLong(Object... a) { return a; }
 }
