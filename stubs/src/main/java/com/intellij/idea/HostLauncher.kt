@@ -132,7 +132,11 @@ fun main(args: Array<String>) {
   ApplicationManager.setApplication(application)
   application.registerExtensions()
   val starterClass = descriptor.starters[id] ?: error("No application starter '$id'; starters: ${descriptor.starters.keys}")
+  for ((otherId, otherClass) in descriptor.starters) {
+    if (otherId != id) runCatching { ApplicationStarter.registerStarter(otherId, application.newInstance(Class.forName(otherClass)) as ApplicationStarter) }
+  }
   val starter = application.newInstance(Class.forName(starterClass)) as ApplicationStarter
+  ApplicationStarter.registerStarter(id, starter)
   val rest = args.drop(1)
   starter.premain(rest)
   runBlocking { starter.start(rest) }
