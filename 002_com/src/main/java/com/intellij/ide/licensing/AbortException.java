@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+public class AbortException extends RuntimeException {
+  public AbortException() { }
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+public class BuildInfoAbort extends BuildInfoException {
+  public BuildInfoAbort() { }
+}

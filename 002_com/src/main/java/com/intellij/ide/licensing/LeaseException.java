@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+public class LeaseException extends RuntimeException {
+  public LeaseException(String message) { super(message); }
+}
