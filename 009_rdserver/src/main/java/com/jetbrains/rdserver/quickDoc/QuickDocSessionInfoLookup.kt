@@ -9,7 +9,7 @@ internal class QuickDocSessionInfoLookup(
     private val popupHost: BackendEditorMouseHoverPopupHost,
     private val targetPointer: Pointer<out DocumentationTarget>,
     private val target: DocumentationTarget
-) : suspend CoroutineScope.() -> QuickDocElementInfo? {
+) : suspend (CoroutineScope) -> QuickDocElementInfo? {
 
     override suspend fun invoke(scope: CoroutineScope): QuickDocElementInfo? {
         val presentation = target.computePresentation()

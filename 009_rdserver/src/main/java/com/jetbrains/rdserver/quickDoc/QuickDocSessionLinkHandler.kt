@@ -11,7 +11,7 @@ internal class QuickDocSessionLinkHandler(
     private val targetPointer: Pointer<out DocumentationTarget>,
     private val url: String,
     private val popupHost: BackendEditorMouseHoverPopupHost
-) : suspend CoroutineScope.() -> QuickDocElementInfo? {
+) : suspend (CoroutineScope) -> QuickDocElementInfo? {
 
     override suspend fun invoke(scope: CoroutineScope): QuickDocElementInfo? {
         val linkResult = handleLink(targetPointer, url) as? InternalLinkResult.Request ?: return null

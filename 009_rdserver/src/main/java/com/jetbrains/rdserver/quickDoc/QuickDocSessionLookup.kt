@@ -12,7 +12,7 @@ internal class QuickDocSessionLookup(
     private val targetPointer: Pointer<out DocumentationTarget>,
     private val url: String,
     private val popupHost: BackendEditorMouseHoverPopupHost
-) : suspend CoroutineScope.() -> QuickDocElementInfo? {
+) : suspend (CoroutineScope) -> QuickDocElementInfo? {
 
     override suspend fun invoke(scope: CoroutineScope): QuickDocElementInfo? = withContext(
         ClientId.current.asContextElement(),

@@ -1,0 +1,13 @@
+// Stand-in for the host platform: the client id carried in a coroutine context.
+@file:JvmName("ClientIdContextKt")
+package com.intellij.codeWithMe
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+/** A coroutine context element carrying a client id. */
+class ClientIdContextElement(val clientId: ClientId) : AbstractCoroutineContextElement(Key) {
+  companion object Key : CoroutineContext.Key<ClientIdContextElement>
+}
+
+fun ClientId.asContextElement(): CoroutineContext = ClientIdContextElement(this)
