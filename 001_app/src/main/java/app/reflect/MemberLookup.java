@@ -1439,6 +1439,8 @@ public class MemberLookup {
     public static Object[] noArgs() { return new Object[0]; }
     public static Object[] args(Object... a) { return a; }
     public static Object[] pack(Object... a) { return a; }
+    public static Object[] argsForElement(Object... a) { return a; }
+    public static Object[] argsForNodeList(Object... a) { return a; }
     public static Object[] packInt(Object... a) { return a; }
     public static Object[] packKey(Object... a) { return a; }
     public static Object[] packLong(Object... a) { return a; }

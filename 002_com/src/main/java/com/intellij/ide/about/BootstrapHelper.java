@@ -15,7 +15,7 @@ import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.platform.ide.bootstrap.StartupUtil;
 import com.intellij.util.containers.ContainerUtil;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberLookup;
 
 import java.awt.Frame;
 import java.awt.Window;
@@ -84,11 +84,11 @@ public final class BootstrapHelper {
       }
       encoded = strings;
       decoded = new String[26];
-      Object[] args = ReflectionHelper.args(
+      Object[] args = MemberLookup.args(
               mixedKey,
               decode(1053933870 + 32161, 1053933870 + 28566, (int) key),
               decode(1053933870 + 32146, -1053933870 + -(char) -30113, (int) key));
-      Method method = ReflectionHelper.method(-4853073995800874996L, key);
+      Method method = MemberLookup.method(-4853073995800874996L, key);
       ActionContext created;
       try {
         created = (ActionContext) method.invoke(null, args);
@@ -116,8 +116,8 @@ public final class BootstrapHelper {
       int finishHigh = (int) (finishKey >>> 48);
       int finishMiddle = (int) (finishKey << 16 >>> 32);
       int finishLow = (int) (finishKey << 48 >>> 48);
-      Object[] callArgs = ReflectionHelper.args((char) lookupHigh, lookupMiddle, (short) lookupLow);
-      Method call = ReflectionHelper.method(-6791489311787793788L, key);
+      Object[] callArgs = MemberLookup.args((char) lookupHigh, lookupMiddle, (short) lookupLow);
+      Method call = MemberLookup.method(-6791489311787793788L, key);
       try {
         call.invoke(null, callArgs);
       } catch (InvocationTargetException e) {
@@ -126,8 +126,8 @@ public final class BootstrapHelper {
       Object consentAgencyModule;
       try {
         String targetBuild = decode(-1530635460 - 14989, 1530635460 - 1635, (int) key);
-        callArgs = ReflectionHelper.args(decode(-1530635460 - 14990, 1530635460 + 8414, (int) key));
-        call = ReflectionHelper.method(-6786834361101515651L, key);
+        callArgs = MemberLookup.args(decode(-1530635460 - 14990, 1530635460 + 8414, (int) key));
+        call = MemberLookup.method(-6786834361101515651L, key);
         String sysBuild;
         try {
           sysBuild = (String) call.invoke(null, callArgs);
@@ -137,23 +137,23 @@ public final class BootstrapHelper {
         Object sharingDialogs = targetBuild.equalsIgnoreCase(sysBuild)
                 ? new SharingDialogs()
                 : new DefaultConsentPolicy();
-        callArgs = ReflectionHelper.args((char) applyHigh, source, applyMiddle, (short) applyLow);
-        call = ReflectionHelper.method(-6715990970382436545L, key);
+        callArgs = MemberLookup.args((char) applyHigh, source, applyMiddle, (short) applyLow);
+        call = MemberLookup.method(-6715990970382436545L, key);
         try {
           call.invoke(sharingDialogs, callArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       } catch (Throwable failure) {
-        callArgs = ReflectionHelper.args((char) lookupHigh, lookupMiddle, (short) lookupLow);
-        call = ReflectionHelper.method(-6791489311787793788L, key);
+        callArgs = MemberLookup.args((char) lookupHigh, lookupMiddle, (short) lookupLow);
+        call = MemberLookup.method(-6791489311787793788L, key);
         try {
           consentAgencyModule = call.invoke(null, callArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        callArgs = ReflectionHelper.args((char) finishHigh, finishMiddle, (short) finishLow);
-        call = ReflectionHelper.method(-6791782415116510841L, key);
+        callArgs = MemberLookup.args((char) finishHigh, finishMiddle, (short) finishLow);
+        call = MemberLookup.method(-6791782415116510841L, key);
         try {
           call.invoke(consentAgencyModule, callArgs);
         } catch (InvocationTargetException e) {
@@ -161,15 +161,15 @@ public final class BootstrapHelper {
         }
         throw failure;
       }
-      callArgs = ReflectionHelper.args((char) lookupHigh, lookupMiddle, (short) lookupLow);
-      call = ReflectionHelper.method(-6791489311787793788L, key);
+      callArgs = MemberLookup.args((char) lookupHigh, lookupMiddle, (short) lookupLow);
+      call = MemberLookup.method(-6791489311787793788L, key);
       try {
         consentAgencyModule = call.invoke(null, callArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      callArgs = ReflectionHelper.args((char) finishHigh, finishMiddle, (short) finishLow);
-      call = ReflectionHelper.method(-6791782415116510841L, key);
+      callArgs = MemberLookup.args((char) finishHigh, finishMiddle, (short) finishLow);
+      call = MemberLookup.method(-6791782415116510841L, key);
       try {
         call.invoke(consentAgencyModule, callArgs);
       } catch (InvocationTargetException e) {
@@ -222,15 +222,15 @@ public final class BootstrapHelper {
       Object current = contexts;
       if (key >= 0L) {
         if (current != null && context == null) {
-          Object[] failArgs = ReflectionHelper.args(0);
-          Method fail = ReflectionHelper.method(2167681904085297112L, key);
+          Object[] failArgs = MemberLookup.args(0);
+          Method fail = MemberLookup.method(2167681904085297112L, key);
           try {
             fail.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        current = ReflectionHelper.field(2168685789479794545L, key).get(null);
+        current = MemberLookup.field(2168685789479794545L, key).get(null);
       }
       return context == (ActionContext) current;
     } catch (Throwable thrown) {
@@ -246,8 +246,8 @@ public final class BootstrapHelper {
       int matchLow = (int) (matchKey << 48 >>> 48);
       SessionContext[] contexts = ContextRegistry.contexts();
       if (context == null) {
-        Object[] failArgs = ReflectionHelper.args(1);
-        Method fail = ReflectionHelper.method(-4762434364470639579L, key);
+        Object[] failArgs = MemberLookup.args(1);
+        Method fail = MemberLookup.method(-4762434364470639579L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
@@ -255,8 +255,8 @@ public final class BootstrapHelper {
         }
       }
       if (key > 0L && source == null) {
-        Object[] failArgs = ReflectionHelper.args(2);
-        Method fail = ReflectionHelper.method(-4762434364470639579L, key);
+        Object[] failArgs = MemberLookup.args(2);
+        Method fail = MemberLookup.method(-4762434364470639579L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
@@ -264,8 +264,8 @@ public final class BootstrapHelper {
         }
       }
       String targetBuild = decode(276950910 - (char) -20491, -276950910 - -(char) -16230, (int) key);
-      Object[] buildArgs = ReflectionHelper.args(decode(276950910 - (char) -20490, -276950910 - -(char) -8119, (int) key));
-      Method buildMethod = ReflectionHelper.method(-4686991926809584807L, key);
+      Object[] buildArgs = MemberLookup.args(decode(276950910 - (char) -20490, -276950910 - -(char) -8119, (int) key));
+      Method buildMethod = MemberLookup.method(-4686991926809584807L, key);
       String sysBuild;
       try {
         sysBuild = (String) buildMethod.invoke(null, buildArgs);
@@ -279,8 +279,8 @@ public final class BootstrapHelper {
       if (matched) {
         return true;
       }
-      Object[] matchArgs = ReflectionHelper.args((char) matchHigh, matchMiddle, context, (short) matchLow, source);
-      Method matchMethod = ReflectionHelper.method(-4797285633338341328L, key);
+      Object[] matchArgs = MemberLookup.args((char) matchHigh, matchMiddle, context, (short) matchLow, source);
+      Method matchMethod = MemberLookup.method(-4797285633338341328L, key);
       try {
         return (Boolean) matchMethod.invoke(null, matchArgs);
       } catch (InvocationTargetException e) {
@@ -302,8 +302,8 @@ public final class BootstrapHelper {
       long compareKey = key ^ 0x22b5dc68e35aL;
       SessionContext[] contexts = ContextRegistry.contexts();
       if (context == null) {
-        Object[] failArgs = ReflectionHelper.args(3);
-        Method fail = ReflectionHelper.method(-8002292089538451137L, key);
+        Object[] failArgs = MemberLookup.args(3);
+        Method fail = MemberLookup.method(-8002292089538451137L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
@@ -311,16 +311,16 @@ public final class BootstrapHelper {
         }
       }
       if (keyHigh >= '\0' && source == null) {
-        Object[] failArgs = ReflectionHelper.args(4);
-        Method fail = ReflectionHelper.method(-8002292089538451137L, key);
+        Object[] failArgs = MemberLookup.args(4);
+        Method fail = MemberLookup.method(-8002292089538451137L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] ownerArgs = ReflectionHelper.args((char) ownerHigh, ownerMiddle, (short) ownerLow);
-      Method ownerMethod = ReflectionHelper.method(-8052922660119909247L, key);
+      Object[] ownerArgs = MemberLookup.args((char) ownerHigh, ownerMiddle, (short) ownerLow);
+      Method ownerMethod = MemberLookup.method(-8052922660119909247L, key);
       ActionContext owner;
       try {
         owner = (ActionContext) ownerMethod.invoke(source, ownerArgs);
@@ -332,8 +332,8 @@ public final class BootstrapHelper {
         if (same) {
           return false;
         }
-        Object[] compareArgs = ReflectionHelper.args(compareKey, context);
-        Method compareMethod = ReflectionHelper.method(-7998452625879296648L, key);
+        Object[] compareArgs = MemberLookup.args(compareKey, context);
+        Method compareMethod = MemberLookup.method(-7998452625879296648L, key);
         try {
           same = (Boolean) compareMethod.invoke(source, compareArgs);
         } catch (InvocationTargetException e) {
@@ -358,8 +358,8 @@ public final class BootstrapHelper {
       long valueKey = key ^ 0x1a0006a5f964L;
       SessionContext[] contexts = ContextRegistry.contexts();
       if (context == null) {
-        Object[] failArgs = ReflectionHelper.args(5);
-        Method fail = ReflectionHelper.method(-2325514355101129097L, key);
+        Object[] failArgs = MemberLookup.args(5);
+        Method fail = MemberLookup.method(-2325514355101129097L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
@@ -369,17 +369,17 @@ public final class BootstrapHelper {
       Object[] stateArgs = contexts;
       if (key > 0L) {
         if (stateArgs != null && source == null) {
-          Object[] failArgs = ReflectionHelper.args(6);
-          Method fail = ReflectionHelper.method(-2325514355101129097L, key);
+          Object[] failArgs = MemberLookup.args(6);
+          Method fail = MemberLookup.method(-2325514355101129097L, key);
           try {
             fail.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        stateArgs = ReflectionHelper.args(stateKey, context);
+        stateArgs = MemberLookup.args(stateKey, context);
       }
-      Method stateMethod = ReflectionHelper.method(-2344900020788366790L, key);
+      Method stateMethod = MemberLookup.method(-2344900020788366790L, key);
       NodeState nodeState;
       try {
         nodeState = (NodeState) stateMethod.invoke(source, stateArgs);
@@ -391,9 +391,9 @@ public final class BootstrapHelper {
         if (valueArgs != null && nodeState == null) {
           return false;
         }
-        valueArgs = ReflectionHelper.args(valueKey);
+        valueArgs = MemberLookup.args(valueKey);
       }
-      Method valueMethod = ReflectionHelper.method(-2527236547005281392L, key);
+      Method valueMethod = MemberLookup.method(-2527236547005281392L, key);
       boolean trusted;
       try {
         trusted = (Boolean) valueMethod.invoke(nodeState, valueArgs);
@@ -432,16 +432,16 @@ public final class BootstrapHelper {
       long fifthCheckKey = key ^ 0x1104a2701c2aL;
       SessionContext[] contexts = ContextRegistry.contexts();
       if (contexts != null && source == null) {
-        Object[] failArgs = ReflectionHelper.args(7);
-        Method fail = ReflectionHelper.method(709374763886702613L, key);
+        Object[] failArgs = MemberLookup.args(7);
+        Method fail = MemberLookup.method(709374763886702613L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] contextArgs = ReflectionHelper.args((char) contextHigh, contextMiddle, (short) contextLow);
-      Method contextMethod = ReflectionHelper.method(654240932713493931L, key);
+      Object[] contextArgs = MemberLookup.args((char) contextHigh, contextMiddle, (short) contextLow);
+      Method contextMethod = MemberLookup.method(654240932713493931L, key);
       ActionContext context;
       try {
         context = (ActionContext) contextMethod.invoke(source, contextArgs);
@@ -451,10 +451,10 @@ public final class BootstrapHelper {
       Object userContext = context;
       if (key > 0L) {
         if (context == null) {
-          EventLogProject project = (EventLogProject) ReflectionHelper.field(709526108809725311L, key).get(null);
+          EventLogProject project = (EventLogProject) MemberLookup.field(709526108809725311L, key).get(null);
           if (project == null) {
-            Object[] failArgs = ReflectionHelper.args(8);
-            Method fail = ReflectionHelper.method(709374763886702613L, key);
+            Object[] failArgs = MemberLookup.args(8);
+            Method fail = MemberLookup.method(709374763886702613L, key);
             try {
               fail.invoke(null, failArgs);
             } catch (InvocationTargetException e) {
@@ -463,8 +463,8 @@ public final class BootstrapHelper {
           }
           return project;
         }
-        Object[] stateArgs = ReflectionHelper.args(stateKey, context);
-        Method stateMethod = ReflectionHelper.method(655014604185642072L, key);
+        Object[] stateArgs = MemberLookup.args(stateKey, context);
+        Method stateMethod = MemberLookup.method(655014604185642072L, key);
         try {
           userContext = stateMethod.invoke(source, stateArgs);
         } catch (InvocationTargetException e) {
@@ -476,10 +476,10 @@ public final class BootstrapHelper {
       if (key > 0L) {
         if (contexts != null) {
           if (nodeState == null) {
-            EventLogProject project = (EventLogProject) ReflectionHelper.field(709526108809725311L, key).get(null);
+            EventLogProject project = (EventLogProject) MemberLookup.field(709526108809725311L, key).get(null);
             if (project == null) {
-              Object[] failArgs = ReflectionHelper.args(9);
-              Method fail = ReflectionHelper.method(709374763886702613L, key);
+              Object[] failArgs = MemberLookup.args(9);
+              Method fail = MemberLookup.method(709374763886702613L, key);
               try {
                 fail.invoke(null, failArgs);
               } catch (InvocationTargetException e) {
@@ -488,8 +488,8 @@ public final class BootstrapHelper {
             }
             return project;
           }
-          Object[] readyArgs = ReflectionHelper.args(readyKey);
-          Method readyMethod = ReflectionHelper.method(758927825456618497L, key);
+          Object[] readyArgs = MemberLookup.args(readyKey);
+          Method readyMethod = MemberLookup.method(758927825456618497L, key);
           boolean ready;
           try {
             ready = (Boolean) readyMethod.invoke(nodeState, readyArgs);
@@ -497,10 +497,10 @@ public final class BootstrapHelper {
             throw e.getTargetException();
           }
           if (ready) {
-            EventLogProject project = (EventLogProject) ReflectionHelper.field(710232879878173067L, key).get(null);
+            EventLogProject project = (EventLogProject) MemberLookup.field(710232879878173067L, key).get(null);
             if (project == null) {
-              Object[] failArgs = ReflectionHelper.args(10);
-              Method fail = ReflectionHelper.method(709374763886702613L, key);
+              Object[] failArgs = MemberLookup.args(10);
+              Method fail = MemberLookup.method(709374763886702613L, key);
               try {
                 fail.invoke(null, failArgs);
               } catch (InvocationTargetException e) {
@@ -510,9 +510,9 @@ public final class BootstrapHelper {
             return project;
           }
         }
-        eventArgs = ReflectionHelper.args((char) eventHigh, eventMiddle, (short) eventLow);
+        eventArgs = MemberLookup.args((char) eventHigh, eventMiddle, (short) eventLow);
       }
-      Method eventMethod = ReflectionHelper.method(754169924696803394L, key);
+      Method eventMethod = MemberLookup.method(754169924696803394L, key);
       ExceptionEvent uncaughtExceptionEvent;
       try {
         uncaughtExceptionEvent = (ExceptionEvent) eventMethod.invoke(nodeState, eventArgs);
@@ -522,10 +522,10 @@ public final class BootstrapHelper {
       Object[] checkArgs = contexts;
       if (key >= 0L) {
         if (contexts != null && uncaughtExceptionEvent == null) {
-          EventLogProject project = (EventLogProject) ReflectionHelper.field(709526108809725311L, key).get(null);
+          EventLogProject project = (EventLogProject) MemberLookup.field(709526108809725311L, key).get(null);
           if (project == null) {
-            Object[] failArgs = ReflectionHelper.args(11);
-            Method fail = ReflectionHelper.method(709374763886702613L, key);
+            Object[] failArgs = MemberLookup.args(11);
+            Method fail = MemberLookup.method(709374763886702613L, key);
             try {
               fail.invoke(null, failArgs);
             } catch (InvocationTargetException e) {
@@ -534,9 +534,9 @@ public final class BootstrapHelper {
           }
           return project;
         }
-        checkArgs = ReflectionHelper.args(firstCheckKey);
+        checkArgs = MemberLookup.args(firstCheckKey);
       }
-      Method checkMethod = ReflectionHelper.method(657001239138886862L, key);
+      Method checkMethod = MemberLookup.method(657001239138886862L, key);
       boolean flag;
       try {
         flag = (Boolean) checkMethod.invoke(uncaughtExceptionEvent, checkArgs);
@@ -545,10 +545,10 @@ public final class BootstrapHelper {
       }
       if (key >= 0L && contexts != null) {
         if (flag) {
-          EventLogProject project = (EventLogProject) ReflectionHelper.field(710182576909466344L, key).get(null);
+          EventLogProject project = (EventLogProject) MemberLookup.field(710182576909466344L, key).get(null);
           if (project == null) {
-            Object[] failArgs = ReflectionHelper.args(12);
-            Method fail = ReflectionHelper.method(709374763886702613L, key);
+            Object[] failArgs = MemberLookup.args(12);
+            Method fail = MemberLookup.method(709374763886702613L, key);
             try {
               fail.invoke(null, failArgs);
             } catch (InvocationTargetException e) {
@@ -557,8 +557,8 @@ public final class BootstrapHelper {
           }
           return project;
         }
-        Object[] secondArgs = ReflectionHelper.args((char) secondHigh, secondMiddle, (short) secondLow);
-        Method secondMethod = ReflectionHelper.method(657437479008180629L, key);
+        Object[] secondArgs = MemberLookup.args((char) secondHigh, secondMiddle, (short) secondLow);
+        Method secondMethod = MemberLookup.method(657437479008180629L, key);
         try {
           flag = (Boolean) secondMethod.invoke(uncaughtExceptionEvent, secondArgs);
         } catch (InvocationTargetException e) {
@@ -567,10 +567,10 @@ public final class BootstrapHelper {
       }
       if (key > 0L && contexts != null) {
         if (flag) {
-          EventLogProject project = (EventLogProject) ReflectionHelper.field(709978163396518274L, key).get(null);
+          EventLogProject project = (EventLogProject) MemberLookup.field(709978163396518274L, key).get(null);
           if (project == null) {
-            Object[] failArgs = ReflectionHelper.args(13);
-            Method fail = ReflectionHelper.method(709374763886702613L, key);
+            Object[] failArgs = MemberLookup.args(13);
+            Method fail = MemberLookup.method(709374763886702613L, key);
             try {
               fail.invoke(null, failArgs);
             } catch (InvocationTargetException e) {
@@ -579,8 +579,8 @@ public final class BootstrapHelper {
           }
           return project;
         }
-        Object[] thirdArgs = ReflectionHelper.args(thirdCheckKey);
-        Method thirdMethod = ReflectionHelper.method(657047207204072002L, key);
+        Object[] thirdArgs = MemberLookup.args(thirdCheckKey);
+        Method thirdMethod = MemberLookup.method(657047207204072002L, key);
         try {
           flag = (Boolean) thirdMethod.invoke(uncaughtExceptionEvent, thirdArgs);
         } catch (InvocationTargetException e) {
@@ -589,10 +589,10 @@ public final class BootstrapHelper {
       }
       if (key >= 0L && contexts != null) {
         if (flag) {
-          EventLogProject project = (EventLogProject) ReflectionHelper.field(710355200664672161L, key).get(null);
+          EventLogProject project = (EventLogProject) MemberLookup.field(710355200664672161L, key).get(null);
           if (project == null) {
-            Object[] failArgs = ReflectionHelper.args(14);
-            Method fail = ReflectionHelper.method(709374763886702613L, key);
+            Object[] failArgs = MemberLookup.args(14);
+            Method fail = MemberLookup.method(709374763886702613L, key);
             try {
               fail.invoke(null, failArgs);
             } catch (InvocationTargetException e) {
@@ -601,8 +601,8 @@ public final class BootstrapHelper {
           }
           return project;
         }
-        Object[] fourthArgs = ReflectionHelper.args((char) fourthHigh, fourthMiddle, (short) fourthLow);
-        Method fourthMethod = ReflectionHelper.method(656478345462427041L, key);
+        Object[] fourthArgs = MemberLookup.args((char) fourthHigh, fourthMiddle, (short) fourthLow);
+        Method fourthMethod = MemberLookup.method(656478345462427041L, key);
         try {
           flag = (Boolean) fourthMethod.invoke(uncaughtExceptionEvent, fourthArgs);
         } catch (InvocationTargetException e) {
@@ -611,10 +611,10 @@ public final class BootstrapHelper {
       }
       if (key != 0L && contexts != null) {
         if (flag) {
-          EventLogProject project = (EventLogProject) ReflectionHelper.field(709933020068455183L, key).get(null);
+          EventLogProject project = (EventLogProject) MemberLookup.field(709933020068455183L, key).get(null);
           if (project == null) {
-            Object[] failArgs = ReflectionHelper.args(15);
-            Method fail = ReflectionHelper.method(709374763886702613L, key);
+            Object[] failArgs = MemberLookup.args(15);
+            Method fail = MemberLookup.method(709374763886702613L, key);
             try {
               fail.invoke(null, failArgs);
             } catch (InvocationTargetException e) {
@@ -623,8 +623,8 @@ public final class BootstrapHelper {
           }
           return project;
         }
-        Object[] fifthArgs = ReflectionHelper.args(fifthCheckKey);
-        Method fifthMethod = ReflectionHelper.method(657201078295568388L, key);
+        Object[] fifthArgs = MemberLookup.args(fifthCheckKey);
+        Method fifthMethod = MemberLookup.method(657201078295568388L, key);
         try {
           flag = (Boolean) fifthMethod.invoke(uncaughtExceptionEvent, fifthArgs);
         } catch (InvocationTargetException e) {
@@ -632,10 +632,10 @@ public final class BootstrapHelper {
         }
       }
       if (flag) {
-        EventLogProject project = (EventLogProject) ReflectionHelper.field(710108720216207664L, key).get(null);
+        EventLogProject project = (EventLogProject) MemberLookup.field(710108720216207664L, key).get(null);
         if (project == null) {
-          Object[] failArgs = ReflectionHelper.args(16);
-          Method fail = ReflectionHelper.method(709374763886702613L, key);
+          Object[] failArgs = MemberLookup.args(16);
+          Method fail = MemberLookup.method(709374763886702613L, key);
           try {
             fail.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -644,10 +644,10 @@ public final class BootstrapHelper {
         }
         return project;
       }
-      EventLogProject project = (EventLogProject) ReflectionHelper.field(710435658341031560L, key).get(null);
+      EventLogProject project = (EventLogProject) MemberLookup.field(710435658341031560L, key).get(null);
       if (key > 0L && project == null) {
-        Object[] failArgs = ReflectionHelper.args(17);
-        Method fail = ReflectionHelper.method(709374763886702613L, key);
+        Object[] failArgs = MemberLookup.args(17);
+        Method fail = MemberLookup.method(709374763886702613L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
@@ -669,8 +669,8 @@ public final class BootstrapHelper {
       int countLow = (int) (countKey << 48 >>> 48);
       SessionContext[] contexts = ContextRegistry.contexts();
       Application application = ApplicationManager.getApplication();
-      Object[] activeArgs = ReflectionHelper.emptyArgs();
-      Method activeMethod = ReflectionHelper.method(6788518692467475844L, key);
+      Object[] activeArgs = MemberLookup.emptyArgs();
+      Method activeMethod = MemberLookup.method(6788518692467475844L, key);
       boolean active;
       try {
         active = ((Boolean) activeMethod.invoke(application, activeArgs)).booleanValue();
@@ -683,8 +683,8 @@ public final class BootstrapHelper {
       if (!active) {
         return true;
       }
-      Object[] countArgs = ReflectionHelper.args((char) countHigh, countMiddle, (short) countLow);
-      Method countMethod = ReflectionHelper.method(6737231532136000706L, key);
+      Object[] countArgs = MemberLookup.args((char) countHigh, countMiddle, (short) countLow);
+      Method countMethod = MemberLookup.method(6737231532136000706L, key);
       int count;
       try {
         count = (Integer) countMethod.invoke(null, countArgs);
@@ -705,24 +705,24 @@ public final class BootstrapHelper {
       int primaryLow = (int) (primaryKey << 48 >>> 48);
       long availableKey = key ^ 0x107d6a95e133L;
       if (context == null) {
-        Object[] failArgs = ReflectionHelper.args(18);
-        Method fail = ReflectionHelper.method(6617548099306562075L, key);
+        Object[] failArgs = MemberLookup.args(18);
+        Method fail = MemberLookup.method(6617548099306562075L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] primaryArgs = ReflectionHelper.args((char) primaryHigh, primaryMiddle, (short) primaryLow);
-      Method primaryMethod = ReflectionHelper.method(6374342480738713679L, key);
+      Object[] primaryArgs = MemberLookup.args((char) primaryHigh, primaryMiddle, (short) primaryLow);
+      Method primaryMethod = MemberLookup.method(6374342480738713679L, key);
       Object primary;
       try {
         primary = primaryMethod.invoke(null, primaryArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] availableArgs = ReflectionHelper.args(availableKey, primary, context);
-      Method availableMethod = ReflectionHelper.method(6597716821084416608L, key);
+      Object[] availableArgs = MemberLookup.args(availableKey, primary, context);
+      Method availableMethod = MemberLookup.method(6597716821084416608L, key);
       try {
         return (Boolean) availableMethod.invoke(null, availableArgs);
       } catch (InvocationTargetException e) {
@@ -743,16 +743,16 @@ public final class BootstrapHelper {
       int sessionLow = (int) (sessionKey << 48 >>> 48);
       SessionContext[] contexts = ContextRegistry.contexts();
       if (contexts != null && context == null) {
-        Object[] failArgs = ReflectionHelper.args(19);
-        Method fail = ReflectionHelper.method(-4979485224092089560L, key);
+        Object[] failArgs = MemberLookup.args(19);
+        Method fail = MemberLookup.method(-4979485224092089560L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] enabledArgs = ReflectionHelper.args(enabledKey);
-      Method enabledMethod = ReflectionHelper.method(-4978653897139199402L, key);
+      Object[] enabledArgs = MemberLookup.args(enabledKey);
+      Method enabledMethod = MemberLookup.method(-4978653897139199402L, key);
       boolean enabled;
       try {
         enabled = (Boolean) enabledMethod.invoke(context, enabledArgs);
@@ -770,9 +770,9 @@ public final class BootstrapHelper {
         if (session == null) {
           return false;
         }
-        sessionArgs = ReflectionHelper.args((char) sessionHigh, sessionMiddle, (short) sessionLow);
+        sessionArgs = MemberLookup.args((char) sessionHigh, sessionMiddle, (short) sessionLow);
       }
-      Method sessionMethod = ReflectionHelper.method(-5063860170636679392L, key);
+      Method sessionMethod = MemberLookup.method(-5063860170636679392L, key);
       boolean blocked;
       try {
         blocked = (Boolean) sessionMethod.invoke(session, sessionArgs);
@@ -801,35 +801,35 @@ public final class BootstrapHelper {
       Object label = source;
       if (contexts != null) {
         if (label == null) {
-          Object[] failArgs = ReflectionHelper.args(20);
-          Method fail = ReflectionHelper.method(-4359186451769968052L, key);
+          Object[] failArgs = MemberLookup.args(20);
+          Method fail = MemberLookup.method(-4359186451769968052L, key);
           try {
             fail.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] nameArgs = ReflectionHelper.args((char) nameHigh, nameMiddle, (short) nameLow);
-        Method nameMethod = ReflectionHelper.method(-4373717363754680334L, key);
+        Object[] nameArgs = MemberLookup.args((char) nameHigh, nameMiddle, (short) nameLow);
+        Method nameMethod = MemberLookup.method(-4373717363754680334L, key);
         Object comp;
         try {
           comp = nameMethod.invoke(source, nameArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] platformArgs = ReflectionHelper.args(comp);
-        Method platformMethod = ReflectionHelper.method(-4394634996101862342L, key);
+        Object[] platformArgs = MemberLookup.args(comp);
+        Method platformMethod = MemberLookup.method(-4394634996101862342L, key);
         Object platform;
         try {
           platform = platformMethod.invoke(null, platformArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] mapperArgs = ReflectionHelper.args((Function<ActionContext, String>) context -> {
+        Object[] mapperArgs = MemberLookup.args((Function<ActionContext, String>) context -> {
           try {
             long labelKey = 108173726835471L;
-            Object[] labelArgs = ReflectionHelper.args(context);
-            Method labelMethod = ReflectionHelper.method(-2216545672914436810L, labelKey);
+            Object[] labelArgs = MemberLookup.args(context);
+            Method labelMethod = MemberLookup.method(-2216545672914436810L, labelKey);
             try {
               return (String) labelMethod.invoke(source, labelArgs);
             } catch (InvocationTargetException e) {
@@ -839,16 +839,16 @@ public final class BootstrapHelper {
             throw rethrow(thrown);
           }
         });
-        Method mapMethod = ReflectionHelper.method(-4394403725953507128L, key);
+        Method mapMethod = MemberLookup.method(-4394403725953507128L, key);
         Object mapped;
         try {
           mapped = mapMethod.invoke(platform, mapperArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] fallbackArgs = ReflectionHelper.args((Supplier<String>) () -> ApplicationInfoImpl.getShadowInstance()
+        Object[] fallbackArgs = MemberLookup.args((Supplier<String>) () -> ApplicationInfoImpl.getShadowInstance()
                 .getVersionName());
-        Method fallbackMethod = ReflectionHelper.method(-4358952975366731175L, key);
+        Method fallbackMethod = MemberLookup.method(-4358952975366731175L, key);
         try {
           label = fallbackMethod.invoke(mapped, fallbackArgs);
         } catch (InvocationTargetException e) {
@@ -863,8 +863,8 @@ public final class BootstrapHelper {
           if (key < 0L) {
             return fallback;
           }
-          Object[] formatArgs = ReflectionHelper.args(formatKey, fallback, new Object[0]);
-          Method formatMethod = ReflectionHelper.method(-4598128159295043489L, key);
+          Object[] formatArgs = MemberLookup.args(formatKey, fallback, new Object[0]);
+          Method formatMethod = MemberLookup.method(-4598128159295043489L, key);
           try {
             fallback = (String) formatMethod.invoke(null, formatArgs);
           } catch (InvocationTargetException e) {
@@ -873,8 +873,8 @@ public final class BootstrapHelper {
           if (fallback != null) {
             return fallback;
           }
-          Object[] failArgs = ReflectionHelper.args(21);
-          Method fail = ReflectionHelper.method(-4359186451769968052L, key);
+          Object[] failArgs = MemberLookup.args(21);
+          Method fail = MemberLookup.method(-4359186451769968052L, key);
           try {
             fail.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -884,8 +884,8 @@ public final class BootstrapHelper {
         }
         if (key <= 0L) {
           if (version == null) {
-            Object[] failArgs = ReflectionHelper.args(22);
-            Method fail = ReflectionHelper.method(-4359186451769968052L, key);
+            Object[] failArgs = MemberLookup.args(22);
+            Method fail = MemberLookup.method(-4359186451769968052L, key);
             try {
               fail.invoke(null, failArgs);
             } catch (InvocationTargetException e) {
@@ -910,8 +910,8 @@ public final class BootstrapHelper {
         return result;
       }
       if (contexts == null) {
-        Object[] failArgs = ReflectionHelper.args(1);
-        Method fail = ReflectionHelper.method(-4359186451769968052L, key);
+        Object[] failArgs = MemberLookup.args(1);
+        Method fail = MemberLookup.method(-4359186451769968052L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
@@ -919,16 +919,16 @@ public final class BootstrapHelper {
         }
         return result;
       }
-      Object[] formatArgs = ReflectionHelper.args(formatKey, result, new Object[]{version});
-      Method formatMethod = ReflectionHelper.method(-4598128159295043489L, key);
+      Object[] formatArgs = MemberLookup.args(formatKey, result, new Object[]{version});
+      Method formatMethod = MemberLookup.method(-4598128159295043489L, key);
       try {
         result = (String) formatMethod.invoke(null, formatArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       if (result == null) {
-        Object[] failArgs = ReflectionHelper.args(22);
-        Method fail = ReflectionHelper.method(-4359186451769968052L, key);
+        Object[] failArgs = MemberLookup.args(22);
+        Method fail = MemberLookup.method(-4359186451769968052L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
@@ -947,8 +947,8 @@ public final class BootstrapHelper {
       List<IdeaPluginDescriptor> list = ContainerUtil.filter(PluginManager.getPlugins(),
               BootstrapHelper::isDisabledProductPlugin);
       if (key > 0L && list == null) {
-        Object[] failArgs = ReflectionHelper.args(23);
-        Method fail = ReflectionHelper.method(-7648191847334319087L, key);
+        Object[] failArgs = MemberLookup.args(23);
+        Method fail = MemberLookup.method(-7648191847334319087L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {

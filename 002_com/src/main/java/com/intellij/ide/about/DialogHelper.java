@@ -19,7 +19,7 @@ import com.intellij.openapi.ui.Messages;
 import com.intellij.openapi.util.Ref;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.util.ui.EdtInvocationManager;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberLookup;
 
 import java.awt.Frame;
 import java.lang.reflect.InvocationTargetException;
@@ -39,7 +39,7 @@ public class DialogHelper implements ActionHandler {
 
   public DialogHelper(long key, ConfigHolder provider) {
     try {
-      ReflectionHelper.field(1881178391038496432L, key).set(this, provider);
+      MemberLookup.field(1881178391038496432L, key).set(this, provider);
     }
     catch (Throwable throwable) {
       throw rethrow(throwable);
@@ -54,8 +54,8 @@ public class DialogHelper implements ActionHandler {
           long dialogSeed = 7266567171716L;
           long messageKey = dialogSeed ^ 0x177aabef1ba1L;
           Frame frame = JOptionPane.getRootFrame();
-          Object[] arguments = ReflectionHelper.args(messageKey, decode(-517464360 - 15508, -517464360 - 9941, (int)dialogSeed), new Object[0]);
-          Method method = ReflectionHelper.method(-5773515262922463345L, dialogSeed);
+          Object[] arguments = MemberLookup.args(messageKey, decode(-517464360 - 15508, -517464360 - 9941, (int)dialogSeed), new Object[0]);
+          Method method = MemberLookup.method(-5773515262922463345L, dialogSeed);
           String message;
           try {
             message = (String)method.invoke(null, arguments);
@@ -63,8 +63,8 @@ public class DialogHelper implements ActionHandler {
           catch (InvocationTargetException invocationTargetException) {
             throw invocationTargetException.getTargetException();
           }
-          arguments = ReflectionHelper.args(messageKey, decode(-517464360 - 15507, -517464360 - 32130, (int)dialogSeed), new Object[0]);
-          method = ReflectionHelper.method(-5773515262922463345L, dialogSeed);
+          arguments = MemberLookup.args(messageKey, decode(-517464360 - 15507, -517464360 - 32130, (int)dialogSeed), new Object[0]);
+          method = MemberLookup.method(-5773515262922463345L, dialogSeed);
           String title;
           try {
             title = (String)method.invoke(null, arguments);
@@ -93,8 +93,8 @@ public class DialogHelper implements ActionHandler {
         Throwable cause = exception.getCause();
         String detail = states == null || cause != null ? cause.getMessage() : exception.getMessage();
         Frame frame = JOptionPane.getRootFrame();
-        Object[] arguments = ReflectionHelper.args(messageKey, decode(951306060 + (char)-30774, -951306060 - 15385, (int)dialogSeed), new Object[0]);
-        Method method = ReflectionHelper.method(193655234573519583L, dialogSeed);
+        Object[] arguments = MemberLookup.args(messageKey, decode(951306060 + (char)-30774, -951306060 - 15385, (int)dialogSeed), new Object[0]);
+        Method method = MemberLookup.method(193655234573519583L, dialogSeed);
         String message;
         try {
           message = (String)method.invoke(null, arguments);
@@ -102,8 +102,8 @@ public class DialogHelper implements ActionHandler {
         catch (InvocationTargetException invocationTargetException) {
           throw invocationTargetException.getTargetException();
         }
-        arguments = ReflectionHelper.args(messageKey, decode(951306060 + (char)-30773, -951306060 - 30478, (int)dialogSeed), new Object[0]);
-        method = ReflectionHelper.method(193655234573519583L, dialogSeed);
+        arguments = MemberLookup.args(messageKey, decode(951306060 + (char)-30773, -951306060 - 30478, (int)dialogSeed), new Object[0]);
+        method = MemberLookup.method(193655234573519583L, dialogSeed);
         String title;
         try {
           title = (String)method.invoke(null, arguments);
@@ -156,8 +156,8 @@ public class DialogHelper implements ActionHandler {
       ArrayList<String> entries = new ArrayList<String>();
       if (states != null && !(event instanceof BooleanResult)) {
         StringBuilder builder = new StringBuilder();
-        Object[] arguments = ReflectionHelper.args((char)dateHigh, dateMid, (short)dateLow);
-        Method method = ReflectionHelper.method(5021273240707895066L, key);
+        Object[] arguments = MemberLookup.args((char)dateHigh, dateMid, (short)dateLow);
+        Method method = MemberLookup.method(5021273240707895066L, key);
         Date date;
         try {
           date = (Date)method.invoke(event, arguments);
@@ -169,8 +169,8 @@ public class DialogHelper implements ActionHandler {
           boolean notAsset = !(event instanceof Asset);
           String template = decode(-243265920 - -(char)-817, -243265920 - -(char)-405, (int)key);
           Object[] parameters = new Object[1];
-          arguments = ReflectionHelper.args(date);
-          method = ReflectionHelper.method(4913361864471411037L, key);
+          arguments = MemberLookup.args(date);
+          method = MemberLookup.method(4913361864471411037L, key);
           String formattedDate;
           try {
             formattedDate = (String)method.invoke(null, arguments);
@@ -179,8 +179,8 @@ public class DialogHelper implements ActionHandler {
             throw invocationTargetException.getTargetException();
           }
           parameters[0] = formattedDate;
-          arguments = ReflectionHelper.args(messageKey, template, parameters);
-          method = ReflectionHelper.method(5099848613108059817L, key);
+          arguments = MemberLookup.args(messageKey, template, parameters);
+          method = MemberLookup.method(5099848613108059817L, key);
           String dateMessage;
           try {
             dateMessage = (String)method.invoke(null, arguments);
@@ -188,8 +188,8 @@ public class DialogHelper implements ActionHandler {
           catch (InvocationTargetException invocationTargetException) {
             throw invocationTargetException.getTargetException();
           }
-          arguments = ReflectionHelper.args((char)stateHigh, stateMid, (short)stateLow);
-          method = ReflectionHelper.method(5021781810212427066L, key);
+          arguments = MemberLookup.args((char)stateHigh, stateMid, (short)stateLow);
+          method = MemberLookup.method(5021781810212427066L, key);
           boolean active;
           try {
             active = (Boolean)method.invoke(event, arguments);
@@ -201,8 +201,8 @@ public class DialogHelper implements ActionHandler {
             String noticeKey = notAsset
                 ? decode(-243265920 - -(char)-824, 243134850 + (char)-20585, (int)key)
                 : decode(-243265920 - -(char)-823, 243265920 - (char)-827, (int)key);
-            arguments = ReflectionHelper.args(messageKey, noticeKey, new Object[0]);
-            method = ReflectionHelper.method(5099848613108059817L, key);
+            arguments = MemberLookup.args(messageKey, noticeKey, new Object[0]);
+            method = MemberLookup.method(5099848613108059817L, key);
             String notice;
             try {
               notice = (String)method.invoke(null, arguments);
@@ -213,8 +213,8 @@ public class DialogHelper implements ActionHandler {
             builder.append(notice);
           }
           else {
-            arguments = ReflectionHelper.args(statusKey);
-            method = ReflectionHelper.method(5021813615456085741L, key);
+            arguments = MemberLookup.args(statusKey);
+            method = MemberLookup.method(5021813615456085741L, key);
             boolean status;
             try {
               status = (Boolean)method.invoke(event, arguments);
@@ -231,8 +231,8 @@ public class DialogHelper implements ActionHandler {
               String noticeKey = notAsset
                   ? decode(-243265920 - -(char)-822, 243134850 + (char)-9475, (int)key)
                   : decode(-243265920 - -(char)-821, -243134850 + -(char)-26793, (int)key);
-              arguments = ReflectionHelper.args(messageKey, noticeKey, new Object[0]);
-              method = ReflectionHelper.method(5099848613108059817L, key);
+              arguments = MemberLookup.args(messageKey, noticeKey, new Object[0]);
+              method = MemberLookup.method(5099848613108059817L, key);
               String notice;
               try {
                 notice = (String)method.invoke(null, arguments);
@@ -248,8 +248,8 @@ public class DialogHelper implements ActionHandler {
           }
         }
         else if (key >= 0L) {
-          arguments = ReflectionHelper.args((char)optionHigh, optionMid, (short)optionLow);
-          method = ReflectionHelper.method(5022388280234303758L, key);
+          arguments = MemberLookup.args((char)optionHigh, optionMid, (short)optionLow);
+          method = MemberLookup.method(5022388280234303758L, key);
           boolean option;
           try {
             option = (Boolean)method.invoke(event, arguments);
@@ -258,8 +258,8 @@ public class DialogHelper implements ActionHandler {
             throw invocationTargetException.getTargetException();
           }
           if (option) {
-            arguments = ReflectionHelper.args(messageKey, decode(-243265920 - -(char)-828, 243134850 + (char)-1667, (int)key), new Object[0]);
-            method = ReflectionHelper.method(5099848613108059817L, key);
+            arguments = MemberLookup.args(messageKey, decode(-243265920 - -(char)-828, 243134850 + (char)-1667, (int)key), new Object[0]);
+            method = MemberLookup.method(5099848613108059817L, key);
             String notice;
             try {
               notice = (String)method.invoke(null, arguments);
@@ -270,8 +270,8 @@ public class DialogHelper implements ActionHandler {
             builder.append(notice);
           }
         }
-        arguments = key < 0L ? states : ReflectionHelper.args(textKey);
-        method = ReflectionHelper.method(5012712612684564954L, key);
+        arguments = key < 0L ? states : MemberLookup.args(textKey);
+        method = MemberLookup.method(5012712612684564954L, key);
         String text;
         try {
           text = (String)method.invoke(event, arguments);
@@ -301,8 +301,8 @@ public class DialogHelper implements ActionHandler {
           }
           result = builder.toString();
         }
-        arguments = ReflectionHelper.args(result);
-        method = ReflectionHelper.method(5037273772400959646L, key);
+        arguments = MemberLookup.args(result);
+        method = MemberLookup.method(5037273772400959646L, key);
         try {
           return (List)method.invoke(null, arguments);
         }
@@ -311,8 +311,8 @@ public class DialogHelper implements ActionHandler {
         }
       }
       BooleanResult booleanResult = (BooleanResult)event;
-      Object[] arguments = ReflectionHelper.args(checkerKey);
-      Method method = ReflectionHelper.method(5104945642828921579L, key);
+      Object[] arguments = MemberLookup.args(checkerKey);
+      Method method = MemberLookup.method(5104945642828921579L, key);
       ProductInfoCheck productInfoCheck;
       try {
         productInfoCheck = (ProductInfoCheck)method.invoke(booleanResult, arguments);
@@ -321,8 +321,8 @@ public class DialogHelper implements ActionHandler {
         throw invocationTargetException.getTargetException();
       }
       Boolean expected = Boolean.TRUE;
-      arguments = ReflectionHelper.args((char)nameHigh, nameMid, (short)nameLow);
-      method = ReflectionHelper.method(5104454399150626242L, key);
+      arguments = MemberLookup.args((char)nameHigh, nameMid, (short)nameLow);
+      method = MemberLookup.method(5104454399150626242L, key);
       String name;
       try {
         name = (String)method.invoke(context, arguments);
@@ -330,8 +330,8 @@ public class DialogHelper implements ActionHandler {
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
       }
-      arguments = ReflectionHelper.args((char)startHigh, startMid, (short)startLow);
-      method = ReflectionHelper.method(5106425931122662486L, key);
+      arguments = MemberLookup.args((char)startHigh, startMid, (short)startLow);
+      method = MemberLookup.method(5106425931122662486L, key);
       Date start;
       try {
         start = (Date)method.invoke(booleanResult, arguments);
@@ -339,8 +339,8 @@ public class DialogHelper implements ActionHandler {
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
       }
-      arguments = ReflectionHelper.args(new DateRequest(name, requestKey, start), queryKey);
-      method = ReflectionHelper.method(5104981005073931667L, key);
+      arguments = MemberLookup.args(new DateRequest(name, requestKey, start), queryKey);
+      method = MemberLookup.method(5104981005073931667L, key);
       Object answer;
       try {
         answer = method.invoke(productInfoCheck, arguments);
@@ -350,8 +350,8 @@ public class DialogHelper implements ActionHandler {
       }
       boolean matches = expected.equals(answer);
       if (states != null && matches) {
-        arguments = ReflectionHelper.args(messageKey, decode(-243265920 - -(char)-820, -243134850 + -(char)-4759, (int)key), new Object[0]);
-        method = ReflectionHelper.method(5099848613108059817L, key);
+        arguments = MemberLookup.args(messageKey, decode(-243265920 - -(char)-820, -243134850 + -(char)-4759, (int)key), new Object[0]);
+        method = MemberLookup.method(5099848613108059817L, key);
         Object entry;
         try {
           entry = method.invoke(null, arguments);
@@ -359,8 +359,8 @@ public class DialogHelper implements ActionHandler {
         catch (InvocationTargetException invocationTargetException) {
           throw invocationTargetException.getTargetException();
         }
-        arguments = ReflectionHelper.args(entry);
-        method = ReflectionHelper.method(5047860839988224148L, key);
+        arguments = MemberLookup.args(entry);
+        method = MemberLookup.method(5047860839988224148L, key);
         try {
           ((Boolean)method.invoke(entries, arguments)).booleanValue();
         }
@@ -368,8 +368,8 @@ public class DialogHelper implements ActionHandler {
           throw invocationTargetException.getTargetException();
         }
       }
-      arguments = ReflectionHelper.args((char)dateHigh, dateMid, (short)dateLow);
-      method = ReflectionHelper.method(5021273240707895066L, key);
+      arguments = MemberLookup.args((char)dateHigh, dateMid, (short)dateLow);
+      method = MemberLookup.method(5021273240707895066L, key);
       Date date;
       try {
         date = (Date)method.invoke(event, arguments);
@@ -377,16 +377,16 @@ public class DialogHelper implements ActionHandler {
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
       }
-      arguments = ReflectionHelper.args((char)nameHigh, nameMid, (short)nameLow);
-      method = ReflectionHelper.method(5104454399150626242L, key);
+      arguments = MemberLookup.args((char)nameHigh, nameMid, (short)nameLow);
+      method = MemberLookup.method(5104454399150626242L, key);
       try {
         name = (String)method.invoke(context, arguments);
       }
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
       }
-      arguments = ReflectionHelper.args(new ApiRequest((char)lookupHigh, lookupMid, name, (short)lookupLow), queryKey);
-      method = ReflectionHelper.method(5104981005073931667L, key);
+      arguments = MemberLookup.args(new ApiRequest((char)lookupHigh, lookupMid, name, (short)lookupLow), queryKey);
+      method = MemberLookup.method(5104981005073931667L, key);
       Date expiry;
       try {
         expiry = (Date)method.invoke(productInfoCheck, arguments);
@@ -396,8 +396,8 @@ public class DialogHelper implements ActionHandler {
       }
       Object value;
       if (key >= 0L && states != null && expiry == null) {
-        arguments = ReflectionHelper.args(textKey);
-        method = ReflectionHelper.method(5012712612684564954L, key);
+        arguments = MemberLookup.args(textKey);
+        method = MemberLookup.method(5012712612684564954L, key);
         try {
           value = method.invoke(event, arguments);
         }
@@ -413,8 +413,8 @@ public class DialogHelper implements ActionHandler {
         else {
           if (candidate != null) {
             Date now = new Date();
-            arguments = ReflectionHelper.args(expiry);
-            method = ReflectionHelper.method(5012516290571509158L, key);
+            arguments = MemberLookup.args(expiry);
+            method = MemberLookup.method(5012516290571509158L, key);
             boolean passed;
             try {
               passed = (Boolean)method.invoke(now, arguments);
@@ -425,8 +425,8 @@ public class DialogHelper implements ActionHandler {
             String noticeKey = passed
                 ? decode(-243265920 - -(char)-819, -243134850 + -(char)-13377, (int)key)
                 : decode(-243265920 - -(char)-818, -243134850 + -(char)-1142, (int)key);
-            arguments = ReflectionHelper.args(messageKey, noticeKey, new Object[]{});
-            method = ReflectionHelper.method(5099848613108059817L, key);
+            arguments = MemberLookup.args(messageKey, noticeKey, new Object[]{});
+            method = MemberLookup.method(5099848613108059817L, key);
             String notice;
             try {
               notice = (String)method.invoke(null, arguments);
@@ -434,8 +434,8 @@ public class DialogHelper implements ActionHandler {
             catch (InvocationTargetException invocationTargetException) {
               throw invocationTargetException.getTargetException();
             }
-            arguments = ReflectionHelper.args(notice);
-            method = ReflectionHelper.method(5047860839988224148L, key);
+            arguments = MemberLookup.args(notice);
+            method = MemberLookup.method(5047860839988224148L, key);
             try {
               method.invoke(entries, arguments);
             }
@@ -443,8 +443,8 @@ public class DialogHelper implements ActionHandler {
               throw invocationTargetException.getTargetException();
             }
           }
-          arguments = ReflectionHelper.args(textKey);
-          method = ReflectionHelper.method(5012712612684564954L, key);
+          arguments = MemberLookup.args(textKey);
+          method = MemberLookup.method(5012712612684564954L, key);
           try {
             value = method.invoke(event, arguments);
           }
@@ -459,8 +459,8 @@ public class DialogHelper implements ActionHandler {
       }
       if (!StringUtil.isEmpty(text)) {
         String line = states != null && text.endsWith("") ? text : text + "";
-        arguments = ReflectionHelper.args(line);
-        method = ReflectionHelper.method(5047860839988224148L, key);
+        arguments = MemberLookup.args(line);
+        method = MemberLookup.method(5047860839988224148L, key);
         try {
           method.invoke(entries, arguments);
         }
@@ -468,8 +468,8 @@ public class DialogHelper implements ActionHandler {
           throw invocationTargetException.getTargetException();
         }
       }
-      arguments = ReflectionHelper.args(entries);
-      method = ReflectionHelper.method(4978888016213700363L, key);
+      arguments = MemberLookup.args(entries);
+      method = MemberLookup.method(4978888016213700363L, key);
       try {
         return (List)method.invoke(null, arguments);
       }
@@ -494,9 +494,9 @@ public class DialogHelper implements ActionHandler {
       int[] exitCode = new int[]{-1};
       String url;
       if (firstOption) {
-        Object provider = ReflectionHelper.field(-1644244634280886907L, key).get(this);
-        Object[] arguments = ReflectionHelper.args((char)urlHigh, urlMid, (short)urlLow);
-        Method method = ReflectionHelper.method(-1453314291886180160L, key);
+        Object provider = MemberLookup.field(-1644244634280886907L, key).get(this);
+        Object[] arguments = MemberLookup.args((char)urlHigh, urlMid, (short)urlLow);
+        Method method = MemberLookup.method(-1453314291886180160L, key);
         Object linkTarget;
         try {
           linkTarget = method.invoke(context, arguments);
@@ -504,8 +504,8 @@ public class DialogHelper implements ActionHandler {
         catch (InvocationTargetException invocationTargetException) {
           throw invocationTargetException.getTargetException();
         }
-        arguments = ReflectionHelper.args(linkTarget, linkKey);
-        method = ReflectionHelper.method(-1644365288068023281L, key);
+        arguments = MemberLookup.args(linkTarget, linkKey);
+        method = MemberLookup.method(-1644365288068023281L, key);
         try {
           url = (String)method.invoke(provider, arguments);
         }
@@ -514,9 +514,9 @@ public class DialogHelper implements ActionHandler {
         }
       }
       else {
-        Object provider = ReflectionHelper.field(-1644244634280886907L, key).get(this);
-        Object[] arguments = ReflectionHelper.args(defaultKey);
-        Method method = ReflectionHelper.method(-1644164650292555202L, key);
+        Object provider = MemberLookup.field(-1644244634280886907L, key).get(this);
+        Object[] arguments = MemberLookup.args(defaultKey);
+        Method method = MemberLookup.method(-1644164650292555202L, key);
         try {
           url = (String)method.invoke(provider, arguments);
         }
@@ -532,8 +532,8 @@ public class DialogHelper implements ActionHandler {
             long messageKey = dialogSeed ^ 0xeec130fd8aaL;
             long dialogKey = dialogSeed ^ 0x74e492111101L;
             SessionContext[] states = NotificationUtil.getStates();
-            Object[] arguments = ReflectionHelper.args(context, nameKey, firstOption);
-            Method method = ReflectionHelper.method(7926852467631198166L, dialogSeed);
+            Object[] arguments = MemberLookup.args(context, nameKey, firstOption);
+            Method method = MemberLookup.method(7926852467631198166L, dialogSeed);
             String productName;
             try {
               productName = (String)method.invoke(null, arguments);
@@ -553,8 +553,8 @@ public class DialogHelper implements ActionHandler {
                   ? decode(1506256440 - (char)-31497, -1506256440 - -29977, (int)dialogSeed)
                   : decode(1506256440 - (char)-31496, -1506256440 - -(char)-27044, (int)dialogSeed);
             }
-            arguments = ReflectionHelper.args(messageKey, titleKey, new Object[]{});
-            method = ReflectionHelper.method(7848441420155528324L, dialogSeed);
+            arguments = MemberLookup.args(messageKey, titleKey, new Object[]{});
+            method = MemberLookup.method(7848441420155528324L, dialogSeed);
             String title;
             try {
               title = (String)method.invoke(null, arguments);
@@ -564,8 +564,8 @@ public class DialogHelper implements ActionHandler {
             }
             String message = null;
             if (secondOption) {
-              arguments = ReflectionHelper.args(messageKey, decode(1506256440 - (char)-31504, 1506256440 - 17795, (int)dialogSeed), new Object[]{});
-              method = ReflectionHelper.method(7848441420155528324L, dialogSeed);
+              arguments = MemberLookup.args(messageKey, decode(1506256440 - (char)-31504, 1506256440 - 17795, (int)dialogSeed), new Object[]{});
+              method = MemberLookup.method(7848441420155528324L, dialogSeed);
               try {
                 message = (String)method.invoke(null, arguments);
               }
@@ -574,8 +574,8 @@ public class DialogHelper implements ActionHandler {
               }
             }
             if (!secondOption || states == null) {
-              arguments = ReflectionHelper.args(messageKey, decode(1506256440 - (char)-31507, -1506256440 - -16192, (int)dialogSeed), new Object[]{});
-              method = ReflectionHelper.method(7848441420155528324L, dialogSeed);
+              arguments = MemberLookup.args(messageKey, decode(1506256440 - (char)-31507, -1506256440 - -16192, (int)dialogSeed), new Object[]{});
+              method = MemberLookup.method(7848441420155528324L, dialogSeed);
               try {
                 message = (String)method.invoke(null, arguments);
               }
@@ -584,16 +584,16 @@ public class DialogHelper implements ActionHandler {
               }
             }
             String[] options = new String[2];
-            arguments = ReflectionHelper.args(messageKey, decode(1506256440 - (char)-31506, -1506256440 - -30257, (int)dialogSeed), new Object[0]);
-            method = ReflectionHelper.method(7848441420155528324L, dialogSeed);
+            arguments = MemberLookup.args(messageKey, decode(1506256440 - (char)-31506, -1506256440 - -30257, (int)dialogSeed), new Object[0]);
+            method = MemberLookup.method(7848441420155528324L, dialogSeed);
             try {
               options[0] = (String)method.invoke(null, arguments);
             }
             catch (InvocationTargetException invocationTargetException) {
               throw invocationTargetException.getTargetException();
             }
-            arguments = ReflectionHelper.args(messageKey, decode(1506256440 - (char)-31500, -1506256440 - -(char)-24498, (int)dialogSeed), new Object[0]);
-            method = ReflectionHelper.method(7848441420155528324L, dialogSeed);
+            arguments = MemberLookup.args(messageKey, decode(1506256440 - (char)-31500, -1506256440 - -(char)-24498, (int)dialogSeed), new Object[0]);
+            method = MemberLookup.method(7848441420155528324L, dialogSeed);
             try {
               options[1] = (String)method.invoke(null, arguments);
             }
@@ -601,9 +601,9 @@ public class DialogHelper implements ActionHandler {
               throw invocationTargetException.getTargetException();
             }
             SupportDialog supportDialog = new SupportDialog(JOptionPane.getRootFrame(), message, title, options, dialogKey, 0, Messages.getErrorIcon());
-            ((EventId2)ReflectionHelper.field(7926440460053564463L, dialogSeed).get(null)).log(firstOption, secondOption);
-            arguments = ReflectionHelper.emptyArgs();
-            method = ReflectionHelper.method(7926534901063846079L, dialogSeed);
+            ((EventId2)MemberLookup.field(7926440460053564463L, dialogSeed).get(null)).log(firstOption, secondOption);
+            arguments = MemberLookup.emptyArgs();
+            method = MemberLookup.method(7926534901063846079L, dialogSeed);
             try {
               method.invoke(supportDialog, arguments);
             }
@@ -623,7 +623,7 @@ public class DialogHelper implements ActionHandler {
       if (key > 0L && code == 1) {
         BrowserUtil.browse(url);
       }
-      return (LinkResult)ReflectionHelper.field(-1643947439222578204L, key).get(null);
+      return (LinkResult)MemberLookup.field(-1643947439222578204L, key).get(null);
     }
     catch (Throwable throwable) {
       throw rethrow(throwable);
@@ -647,8 +647,8 @@ public class DialogHelper implements ActionHandler {
             int urlLow = (int)(urlKey << 48 >>> 48);
             long linkKey = dialogSeed ^ 0x18e655f20998L;
             SessionContext[] currentStates = NotificationUtil.getStates();
-            Object[] arguments = ReflectionHelper.args(context, nameKey, firstOption);
-            Method method = ReflectionHelper.method(3866283872299275376L, dialogSeed);
+            Object[] arguments = MemberLookup.args(context, nameKey, firstOption);
+            Method method = MemberLookup.method(3866283872299275376L, dialogSeed);
             String productName;
             try {
               productName = (String)method.invoke(null, arguments);
@@ -668,8 +668,8 @@ public class DialogHelper implements ActionHandler {
                   ? decode(-521527530 + -(char)-23505, 521527530 + (char)-19363, (int)dialogSeed)
                   : decode(-521527530 + -(char)-23504, 521527530 + (char)-13672, (int)dialogSeed);
             }
-            arguments = ReflectionHelper.args(messageKey, titleKey, new Object[]{});
-            method = ReflectionHelper.method(3984939115551096610L, dialogSeed);
+            arguments = MemberLookup.args(messageKey, titleKey, new Object[]{});
+            method = MemberLookup.method(3984939115551096610L, dialogSeed);
             String title;
             try {
               title = (String)method.invoke(null, arguments);
@@ -680,8 +680,8 @@ public class DialogHelper implements ActionHandler {
             String textKey = secondOption
                 ? decode(-521527530 + -(char)-23503, -521527530 + -(char)-1166, (int)dialogSeed)
                 : decode(-521527530 + -(char)-23502, -521527530 + -(char)-21246, (int)dialogSeed);
-            arguments = ReflectionHelper.args(messageKey, textKey, new Object[]{});
-            method = ReflectionHelper.method(3984939115551096610L, dialogSeed);
+            arguments = MemberLookup.args(messageKey, textKey, new Object[]{});
+            method = MemberLookup.method(3984939115551096610L, dialogSeed);
             String message;
             try {
               message = (String)method.invoke(null, arguments);
@@ -696,24 +696,24 @@ public class DialogHelper implements ActionHandler {
               if (currentStates != null) {
                 Frame frame = JOptionPane.getRootFrame();
                 String[] options = new String[3];
-                arguments = ReflectionHelper.args(messageKey, decode(-521527530 + -(char)-23501, 521527530 + (char)-22113, (int)dialogSeed), new Object[0]);
-                method = ReflectionHelper.method(3984939115551096610L, dialogSeed);
+                arguments = MemberLookup.args(messageKey, decode(-521527530 + -(char)-23501, 521527530 + (char)-22113, (int)dialogSeed), new Object[0]);
+                method = MemberLookup.method(3984939115551096610L, dialogSeed);
                 try {
                   options[0] = (String)method.invoke(null, arguments);
                 }
                 catch (InvocationTargetException invocationTargetException) {
                   throw invocationTargetException.getTargetException();
                 }
-                arguments = ReflectionHelper.args(messageKey, decode(-521527530 + -(char)-23500, 521527530 + (char)-16186, (int)dialogSeed), new Object[0]);
-                method = ReflectionHelper.method(3984939115551096610L, dialogSeed);
+                arguments = MemberLookup.args(messageKey, decode(-521527530 + -(char)-23500, 521527530 + (char)-16186, (int)dialogSeed), new Object[0]);
+                method = MemberLookup.method(3984939115551096610L, dialogSeed);
                 try {
                   options[1] = (String)method.invoke(null, arguments);
                 }
                 catch (InvocationTargetException invocationTargetException) {
                   throw invocationTargetException.getTargetException();
                 }
-                arguments = ReflectionHelper.args(messageKey, decode(-521527530 + -(char)-23499, 521527530 + (char)-4492, (int)dialogSeed), new Object[0]);
-                method = ReflectionHelper.method(3984939115551096610L, dialogSeed);
+                arguments = MemberLookup.args(messageKey, decode(-521527530 + -(char)-23499, 521527530 + (char)-4492, (int)dialogSeed), new Object[0]);
+                method = MemberLookup.method(3984939115551096610L, dialogSeed);
                 try {
                   options[2] = (String)method.invoke(null, arguments);
                 }
@@ -725,9 +725,9 @@ public class DialogHelper implements ActionHandler {
                   return;
                 }
               }
-              Object provider = ReflectionHelper.field(3866072127373156620L, dialogSeed).get(this);
-              arguments = ReflectionHelper.args((char)urlHigh, urlMid, (short)urlLow);
-              method = ReflectionHelper.method(3989554247407887433L, dialogSeed);
+              Object provider = MemberLookup.field(3866072127373156620L, dialogSeed).get(this);
+              arguments = MemberLookup.args((char)urlHigh, urlMid, (short)urlLow);
+              method = MemberLookup.method(3989554247407887433L, dialogSeed);
               Object linkTarget;
               try {
                 linkTarget = method.invoke(context, arguments);
@@ -735,8 +735,8 @@ public class DialogHelper implements ActionHandler {
               catch (InvocationTargetException invocationTargetException) {
                 throw invocationTargetException.getTargetException();
               }
-              arguments = ReflectionHelper.args(linkTarget, linkKey);
-              method = ReflectionHelper.method(3865788216099718287L, dialogSeed);
+              arguments = MemberLookup.args(linkTarget, linkKey);
+              method = MemberLookup.method(3865788216099718287L, dialogSeed);
               String url;
               try {
                 url = (String)method.invoke(provider, arguments);
@@ -751,16 +751,16 @@ public class DialogHelper implements ActionHandler {
             }
             Frame frame = JOptionPane.getRootFrame();
             String[] options = new String[2];
-            arguments = ReflectionHelper.args(messageKey, decode(-521527530 + -(char)-23498, 521527530 + (char)-2843, (int)dialogSeed), new Object[0]);
-            method = ReflectionHelper.method(3984939115551096610L, dialogSeed);
+            arguments = MemberLookup.args(messageKey, decode(-521527530 + -(char)-23498, 521527530 + (char)-2843, (int)dialogSeed), new Object[0]);
+            method = MemberLookup.method(3984939115551096610L, dialogSeed);
             try {
               options[0] = (String)method.invoke(null, arguments);
             }
             catch (InvocationTargetException invocationTargetException) {
               throw invocationTargetException.getTargetException();
             }
-            arguments = ReflectionHelper.args(messageKey, decode(-521527530 + -(char)-23513, -521658600 - -(char)-7153, (int)dialogSeed), new Object[0]);
-            method = ReflectionHelper.method(3984939115551096610L, dialogSeed);
+            arguments = MemberLookup.args(messageKey, decode(-521527530 + -(char)-23513, -521658600 - -(char)-7153, (int)dialogSeed), new Object[0]);
+            method = MemberLookup.method(3984939115551096610L, dialogSeed);
             try {
               options[1] = (String)method.invoke(null, arguments);
             }
@@ -798,8 +798,8 @@ public class DialogHelper implements ActionHandler {
       long linkKey = key ^ 0x27fb8370536L;
       long defaultKey = key ^ 0x49de15076084L;
       SessionContext[] states = NotificationUtil.getStates();
-      Object[] arguments = ReflectionHelper.args(context, nameKey, firstOption);
-      Method method = ReflectionHelper.method(4143254569242155176L, key);
+      Object[] arguments = MemberLookup.args(context, nameKey, firstOption);
+      Method method = MemberLookup.method(4143254569242155176L, key);
       String productName;
       try {
         productName = (String)method.invoke(null, arguments);
@@ -825,8 +825,8 @@ public class DialogHelper implements ActionHandler {
           titleKey = decode(1147124640 + (char)-17806, 1147124640 + (char)-30377, (int)key);
         }
       }
-      arguments = ReflectionHelper.args(messageKey, titleKey, new Object[]{});
-      method = ReflectionHelper.method(4293436387479417850L, key);
+      arguments = MemberLookup.args(messageKey, titleKey, new Object[]{});
+      method = MemberLookup.method(4293436387479417850L, key);
       String title;
       try {
         title = (String)method.invoke(null, arguments);
@@ -852,8 +852,8 @@ public class DialogHelper implements ActionHandler {
           textKey = decode(1147124640 + (char)-17810, 1147124640 + 20722, (int)key);
         }
       }
-      arguments = ReflectionHelper.args(messageKey, textKey, new Object[]{});
-      method = ReflectionHelper.method(4293436387479417850L, key);
+      arguments = MemberLookup.args(messageKey, textKey, new Object[]{});
+      method = MemberLookup.method(4293436387479417850L, key);
       String message;
       try {
         message = (String)method.invoke(null, arguments);
@@ -865,16 +865,16 @@ public class DialogHelper implements ActionHandler {
       try {
         Frame frame = JOptionPane.getRootFrame();
         String[] options = new String[2];
-        Object[] optionArguments = ReflectionHelper.args(messageKey, decode(1147124640 + (char)-17811, 1147124640 + 21735, (int)key), new Object[0]);
-        Method optionMethod = ReflectionHelper.method(4293436387479417850L, key);
+        Object[] optionArguments = MemberLookup.args(messageKey, decode(1147124640 + (char)-17811, 1147124640 + 21735, (int)key), new Object[0]);
+        Method optionMethod = MemberLookup.method(4293436387479417850L, key);
         try {
           options[0] = (String)optionMethod.invoke(null, optionArguments);
         }
         catch (InvocationTargetException invocationTargetException) {
           throw invocationTargetException.getTargetException();
         }
-        optionArguments = ReflectionHelper.args(messageKey, decode(1147124640 + (char)-17812, 1147124640 + (char)-30901, (int)key), new Object[0]);
-        optionMethod = ReflectionHelper.method(4293436387479417850L, key);
+        optionArguments = MemberLookup.args(messageKey, decode(1147124640 + (char)-17812, 1147124640 + (char)-30901, (int)key), new Object[0]);
+        optionMethod = MemberLookup.method(4293436387479417850L, key);
         try {
           options[1] = (String)optionMethod.invoke(null, optionArguments);
         }
@@ -893,9 +893,9 @@ public class DialogHelper implements ActionHandler {
       }
       String url;
       if (linkChoice != 0) {
-        Object provider = ReflectionHelper.field(4143044181391355348L, key).get(this);
-        arguments = ReflectionHelper.args((char)urlHigh, urlMid, (short)urlLow);
-        method = ReflectionHelper.method(4289044046278355089L, key);
+        Object provider = MemberLookup.field(4143044181391355348L, key).get(this);
+        arguments = MemberLookup.args((char)urlHigh, urlMid, (short)urlLow);
+        method = MemberLookup.method(4289044046278355089L, key);
         Object linkTarget;
         try {
           linkTarget = method.invoke(context, arguments);
@@ -903,8 +903,8 @@ public class DialogHelper implements ActionHandler {
         catch (InvocationTargetException invocationTargetException) {
           throw invocationTargetException.getTargetException();
         }
-        arguments = ReflectionHelper.args(linkTarget, linkKey);
-        method = ReflectionHelper.method(4143169784125860958L, key);
+        arguments = MemberLookup.args(linkTarget, linkKey);
+        method = MemberLookup.method(4143169784125860958L, key);
         try {
           url = (String)method.invoke(provider, arguments);
         }
@@ -913,9 +913,9 @@ public class DialogHelper implements ActionHandler {
         }
       }
       else {
-        Object provider = ReflectionHelper.field(4143044181391355348L, key).get(this);
-        arguments = ReflectionHelper.args(defaultKey);
-        method = ReflectionHelper.method(4143228619260559983L, key);
+        Object provider = MemberLookup.field(4143044181391355348L, key).get(this);
+        arguments = MemberLookup.args(defaultKey);
+        method = MemberLookup.method(4143228619260559983L, key);
         try {
           url = (String)method.invoke(provider, arguments);
         }
@@ -939,8 +939,8 @@ public class DialogHelper implements ActionHandler {
         if (withProductName) {
           String template = decode(1109638620 + (char)-18504, -1109638620 + -(char)-21788, (int)key);
           Object[] parameters = new Object[1];
-          Object[] arguments = ReflectionHelper.args(context, nameKey, false);
-          Method method = ReflectionHelper.method(4242650205615643447L, key);
+          Object[] arguments = MemberLookup.args(context, nameKey, false);
+          Method method = MemberLookup.method(4242650205615643447L, key);
           String productName;
           try {
             productName = (String)method.invoke(null, arguments);
@@ -949,8 +949,8 @@ public class DialogHelper implements ActionHandler {
             throw invocationTargetException.getTargetException();
           }
           parameters[0] = productName;
-          arguments = ReflectionHelper.args(messageKey, template, parameters);
-          method = ReflectionHelper.method(4038178913308274789L, key);
+          arguments = MemberLookup.args(messageKey, template, parameters);
+          method = MemberLookup.method(4038178913308274789L, key);
           try {
             return (String)method.invoke(null, arguments);
           }
@@ -962,8 +962,8 @@ public class DialogHelper implements ActionHandler {
       catch (FlowException flowException) {
         throw unwrap(flowException);
       }
-      Object[] arguments = ReflectionHelper.args(messageKey, decode(1109638620 + (char)-18503, -1109638620 - 18217, (int)key), new Object[0]);
-      Method method = ReflectionHelper.method(4038178913308274789L, key);
+      Object[] arguments = MemberLookup.args(messageKey, decode(1109638620 + (char)-18503, -1109638620 - 18217, (int)key), new Object[0]);
+      Method method = MemberLookup.method(4038178913308274789L, key);
       try {
         return (String)method.invoke(null, arguments);
       }
@@ -992,9 +992,9 @@ public class DialogHelper implements ActionHandler {
       long defaultKey = key ^ 0x75e8eb4092ddL;
       try {
         if (fromContext) {
-          Object provider = ReflectionHelper.field(-3808303050350436467L, key).get(this);
-          Object[] arguments = ReflectionHelper.args((char)urlHigh, urlMid, (short)urlLow);
-          Method method = ReflectionHelper.method(-3901099265569908024L, key);
+          Object provider = MemberLookup.field(-3808303050350436467L, key).get(this);
+          Object[] arguments = MemberLookup.args((char)urlHigh, urlMid, (short)urlLow);
+          Method method = MemberLookup.method(-3901099265569908024L, key);
           Object linkTarget;
           try {
             linkTarget = method.invoke(context, arguments);
@@ -1002,8 +1002,8 @@ public class DialogHelper implements ActionHandler {
           catch (InvocationTargetException invocationTargetException) {
             throw invocationTargetException.getTargetException();
           }
-          arguments = ReflectionHelper.args(linkTarget, linkKey);
-          method = ReflectionHelper.method(-3808283036509544953L, key);
+          arguments = MemberLookup.args(linkTarget, linkKey);
+          method = MemberLookup.method(-3808283036509544953L, key);
           try {
             return (String)method.invoke(provider, arguments);
           }
@@ -1015,9 +1015,9 @@ public class DialogHelper implements ActionHandler {
       catch (FlowException flowException) {
         throw unwrap(flowException);
       }
-      Object provider = ReflectionHelper.field(-3808303050350436467L, key).get(this);
-      Object[] arguments = ReflectionHelper.args(defaultKey);
-      Method method = ReflectionHelper.method(-3808206571607560138L, key);
+      Object provider = MemberLookup.field(-3808303050350436467L, key).get(this);
+      Object[] arguments = MemberLookup.args(defaultKey);
+      Method method = MemberLookup.method(-3808206571607560138L, key);
       try {
         return (String)method.invoke(provider, arguments);
       }
@@ -1038,9 +1038,9 @@ public class DialogHelper implements ActionHandler {
       if (suppressed) {
         return null;
       }
-      Object provider = ReflectionHelper.field(7002341501178934662L, key).get(this);
-      Object[] arguments = ReflectionHelper.args(descriptionKey);
-      Method method = ReflectionHelper.method(7004025010306818280L, key);
+      Object provider = MemberLookup.field(7002341501178934662L, key).get(this);
+      Object[] arguments = MemberLookup.args(descriptionKey);
+      Method method = MemberLookup.method(7004025010306818280L, key);
       Object description;
       try {
         description = method.invoke(this, arguments);
@@ -1048,8 +1048,8 @@ public class DialogHelper implements ActionHandler {
       catch (InvocationTargetException invocationTargetException) {
         throw invocationTargetException.getTargetException();
       }
-      arguments = ReflectionHelper.args(description, hintKey);
-      method = ReflectionHelper.method(7003956330066572115L, key);
+      arguments = MemberLookup.args(description, hintKey);
+      method = MemberLookup.method(7003956330066572115L, key);
       try {
         return (String)method.invoke(provider, arguments);
       }
@@ -1069,8 +1069,8 @@ public class DialogHelper implements ActionHandler {
   @Override
   public String getCopyright(long key, ActionContext context, boolean option) {
     try {
-      Object[] arguments = ReflectionHelper.args(key ^ 0x4b91b605eecfL, decode(-53607630 + -(char)-5089, -53607630 + -(char)-15463, (int)key), new Object[0]);
-      Method method = ReflectionHelper.method(6525160186550620897L, key);
+      Object[] arguments = MemberLookup.args(key ^ 0x4b91b605eecfL, decode(-53607630 + -(char)-5089, -53607630 + -(char)-15463, (int)key), new Object[0]);
+      Method method = MemberLookup.method(6525160186550620897L, key);
       try {
         return (String)method.invoke(null, arguments);
       }
@@ -1087,8 +1087,8 @@ public class DialogHelper implements ActionHandler {
   public String getVersion(ActionContext context, char keyHigh, int keyMid, boolean option, short keyLow) {
     try {
       long key = (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48;
-      Object[] arguments = ReflectionHelper.args(key ^ 0x67e99f3ef4d6L, decode(-705287670 - 7429, -705287670 - 2205, (int)key), new Object[0]);
-      Method method = ReflectionHelper.method(4654235907323595000L, key);
+      Object[] arguments = MemberLookup.args(key ^ 0x67e99f3ef4d6L, decode(-705287670 - 7429, -705287670 - 2205, (int)key), new Object[0]);
+      Method method = MemberLookup.method(4654235907323595000L, key);
       try {
         return (String)method.invoke(null, arguments);
       }
@@ -1104,7 +1104,7 @@ public class DialogHelper implements ActionHandler {
   @Override
   public ConfigHolder getProvider(char keyHigh, int keyMid, short keyLow) {
     try {
-      return (ConfigHolder)ReflectionHelper.field(-2758080708884148974L, (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48).get(this);
+      return (ConfigHolder)MemberLookup.field(-2758080708884148974L, (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48).get(this);
     }
     catch (Throwable throwable) {
       throw rethrow(throwable);
@@ -1118,8 +1118,8 @@ public class DialogHelper implements ActionHandler {
       String name;
       try {
         if (fromContext) {
-          Object[] arguments = ReflectionHelper.args(nameKey);
-          Method method = ReflectionHelper.method(9178190642757339172L, key);
+          Object[] arguments = MemberLookup.args(nameKey);
+          Method method = MemberLookup.method(9178190642757339172L, key);
           try {
             name = (String)method.invoke(context, arguments);
           }
@@ -1137,8 +1137,8 @@ public class DialogHelper implements ActionHandler {
       if (states == null || name != null) {
         return name;
       }
-      Object[] arguments = ReflectionHelper.args(nameKey);
-      Method method = ReflectionHelper.method(9178190642757339172L, key);
+      Object[] arguments = MemberLookup.args(nameKey);
+      Method method = MemberLookup.method(9178190642757339172L, key);
       try {
         return (String)method.invoke(context, arguments);
       }
@@ -1154,8 +1154,8 @@ public class DialogHelper implements ActionHandler {
   @Override
   public String getTitle(ActionContext context, long key) {
     try {
-      Object[] arguments = ReflectionHelper.args(key ^ 0x799738eda509L, decode(1915063770 - 12543, -1915063770 - -13485, (int)key), new Object[0]);
-      Method method = ReflectionHelper.method(1245303127145928999L, key);
+      Object[] arguments = MemberLookup.args(key ^ 0x799738eda509L, decode(1915063770 - 12543, -1915063770 - -13485, (int)key), new Object[0]);
+      Method method = MemberLookup.method(1245303127145928999L, key);
       try {
         return (String)method.invoke(null, arguments);
       }
@@ -1171,8 +1171,8 @@ public class DialogHelper implements ActionHandler {
   @Override
   public String getSubtitle(ActionContext context, long key) {
     try {
-      Object[] arguments = ReflectionHelper.args(key ^ 0x739f40be4efeL, decode(175502730 + (char)-15963, -175502730 + -(char)-17297, (int)key), new Object[0]);
-      Method method = ReflectionHelper.method(-378515051798809904L, key);
+      Object[] arguments = MemberLookup.args(key ^ 0x739f40be4efeL, decode(175502730 + (char)-15963, -175502730 + -(char)-17297, (int)key), new Object[0]);
+      Method method = MemberLookup.method(-378515051798809904L, key);
       try {
         return (String)method.invoke(null, arguments);
       }
@@ -1188,8 +1188,8 @@ public class DialogHelper implements ActionHandler {
   @Override
   public String getLabel(ActionContext context, long key) {
     try {
-      Object[] arguments = ReflectionHelper.args(key ^ 0x6c32107c9bf0L, decode(1521722700 + (char)-17196, -1521722700 - 30892, (int)key), new Object[0]);
-      Method method = ReflectionHelper.method(3436564538880059358L, key);
+      Object[] arguments = MemberLookup.args(key ^ 0x6c32107c9bf0L, decode(1521722700 + (char)-17196, -1521722700 - 30892, (int)key), new Object[0]);
+      Method method = MemberLookup.method(3436564538880059358L, key);
       try {
         return (String)method.invoke(null, arguments);
       }
@@ -1205,8 +1205,8 @@ public class DialogHelper implements ActionHandler {
   @Override
   public String getLink(ActionContext context, long key, String string) {
     try {
-      Object[] arguments = ReflectionHelper.args(key ^ 0x77d1df70b912L, decode(-1783076280 - 10627, -1783076280 - 21252, (int)key), new Object[]{});
-      Method method = ReflectionHelper.method(960175871869207868L, key);
+      Object[] arguments = MemberLookup.args(key ^ 0x77d1df70b912L, decode(-1783076280 - 10627, -1783076280 - 21252, (int)key), new Object[]{});
+      Method method = MemberLookup.method(960175871869207868L, key);
       try {
         return (String)method.invoke(null, arguments);
       }
@@ -1222,8 +1222,8 @@ public class DialogHelper implements ActionHandler {
   @Override
   public String getStringForKey(String string, long key) {
     try {
-      Object[] arguments = ReflectionHelper.args(key ^ 0x69e8f0d94dcfL, decode(-1173207570 + -(char)-28203, 1173207570 + (char)-23898, (int)key), new Object[]{});
-      Method method = ReflectionHelper.method(-464393135221132831L, key);
+      Object[] arguments = MemberLookup.args(key ^ 0x69e8f0d94dcfL, decode(-1173207570 + -(char)-28203, 1173207570 + (char)-23898, (int)key), new Object[]{});
+      Method method = MemberLookup.method(-464393135221132831L, key);
       try {
         return (String)method.invoke(null, arguments);
       }

@@ -23,7 +23,7 @@ import com.intellij.util.concurrency.AppExecutorUtil;
 import com.intellij.util.ui.EdtInvocationManager;
 
 import com.jetbrains.bean.cache.ResultHolder;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberLookup;
 
 import java.awt.KeyboardFocusManager;
 import java.lang.reflect.InvocationTargetException;
@@ -118,9 +118,9 @@ public final class NotificationUtil {
 
   public static void setFocusTraversalKeys(long key, JTextArea textArea) {
     try {
-      Object[] forwardArgs = ReflectionHelper.packArgs(KeyStroke.getKeyStroke(decodeString(-2005239930 - -11595,
+      Object[] forwardArgs = MemberLookup.packArgs(KeyStroke.getKeyStroke(decodeString(-2005239930 - -11595,
           2005239930 - 18539, (int) key)));
-      Method forwardMethod = ReflectionHelper.findMethod(9142908856487009601L, key);
+      Method forwardMethod = MemberLookup.findMethod(9142908856487009601L, key);
       Set forwardKeys;
       try {
         forwardKeys = (Set) forwardMethod.invoke(null, forwardArgs);
@@ -128,9 +128,9 @@ public final class NotificationUtil {
         throw e.getTargetException();
       }
       textArea.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, forwardKeys);
-      Object[] backwardArgs = ReflectionHelper.packArgs(KeyStroke.getKeyStroke(decodeString(-2005239930 - -11594,
+      Object[] backwardArgs = MemberLookup.packArgs(KeyStroke.getKeyStroke(decodeString(-2005239930 - -11594,
           -2005239930 - -28815, (int) key)));
-      Method backwardMethod = ReflectionHelper.findMethod(9142908856487009601L, key);
+      Method backwardMethod = MemberLookup.findMethod(9142908856487009601L, key);
       Set backwardKeys;
       try {
         backwardKeys = (Set) backwardMethod.invoke(null, backwardArgs);
@@ -157,9 +157,9 @@ public final class NotificationUtil {
       long contentKey = key ^ 0x7d5ca0c5fb8dL;
       long typeKey = key ^ 0x5b90633f60c7L;
       SessionContext[] states = getStates();
-      Object[] parseArgs = ReflectionHelper.packArgs((char) parseKeyHigh, parseKeyMiddle, title, (short) parseKeyLow,
+      Object[] parseArgs = MemberLookup.packArgs((char) parseKeyHigh, parseKeyMiddle, title, (short) parseKeyLow,
           content);
-      Method parseMethod = ReflectionHelper.findMethod(-3432200380795191200L, key);
+      Method parseMethod = MemberLookup.findMethod(-3432200380795191200L, key);
       NotificationData data;
       try {
         data = (NotificationData) parseMethod.invoke(null, parseArgs);
@@ -170,9 +170,9 @@ public final class NotificationUtil {
       if (key > 0L) {
         if (states != null && data == null) {
           // nothing could be parsed, so the given text is shown as it is
-          Object[] plainArgs = ReflectionHelper.packArgs(title, content, type, showKey,
+          Object[] plainArgs = MemberLookup.packArgs(title, content, type, showKey,
               (Function<Notification, Notification>) notification -> notification);
-          Method plainMethod = ReflectionHelper.findMethod(-3171074532840560580L, key);
+          Method plainMethod = MemberLookup.findMethod(-3171074532840560580L, key);
           try {
             plainMethod.invoke(null, plainArgs);
           } catch (InvocationTargetException e) {
@@ -180,25 +180,25 @@ public final class NotificationUtil {
           }
           return;
         }
-        categoryArgs = ReflectionHelper.packArgs(categoryKey);
+        categoryArgs = MemberLookup.packArgs(categoryKey);
       }
-      Method categoryMethod = ReflectionHelper.findMethod(-3433814790872642302L, key);
+      Method categoryMethod = MemberLookup.findMethod(-3433814790872642302L, key);
       NotificationCategory category;
       try {
         category = (NotificationCategory) categoryMethod.invoke(data, categoryArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] titleArgs = ReflectionHelper.packArgs(titleKey);
-      Method titleMethod = ReflectionHelper.findMethod(-3431917810503516279L, key);
+      Object[] titleArgs = MemberLookup.packArgs(titleKey);
+      Method titleMethod = MemberLookup.findMethod(-3431917810503516279L, key);
       String dataTitle;
       try {
         dataTitle = (String) titleMethod.invoke(data, titleArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contentArgs = ReflectionHelper.packArgs(contentKey);
-      Method contentMethod = ReflectionHelper.findMethod(-3432000013487332385L, key);
+      Object[] contentArgs = MemberLookup.packArgs(contentKey);
+      Method contentMethod = MemberLookup.findMethod(-3432000013487332385L, key);
       String dataContent;
       try {
         dataContent = (String) contentMethod.invoke(data, contentArgs);
@@ -209,31 +209,31 @@ public final class NotificationUtil {
       if (key >= 0L && states != null && category == null) {
         notificationType = type;
       } else {
-        Object[] typeArgs = key < 0L ? states : ReflectionHelper.packArgs(typeKey);
-        Method typeMethod = ReflectionHelper.findMethod(-3431807219276822501L, key);
+        Object[] typeArgs = key < 0L ? states : MemberLookup.packArgs(typeKey);
+        Method typeMethod = MemberLookup.findMethod(-3431807219276822501L, key);
         try {
           notificationType = (NotificationType) typeMethod.invoke(category, typeArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] showArgs = ReflectionHelper.packArgs(dataTitle, dataContent, notificationType, showKey,
+      Object[] showArgs = MemberLookup.packArgs(dataTitle, dataContent, notificationType, showKey,
           (Function<Notification, Notification>) notification -> {
         try {
           long actionsKey = 126033668533499L;
           long listKey = actionsKey ^ 0x7fa098b7f87eL;
           long actionKey = actionsKey ^ 0x58d14d974cbfL;
           SessionContext[] lambdaStates = getStates();
-          Object[] listArgs = ReflectionHelper.packArgs(listKey);
-          Method listMethod = ReflectionHelper.findMethod(-1235776276926027974L, actionsKey);
+          Object[] listArgs = MemberLookup.packArgs(listKey);
+          Method listMethod = MemberLookup.findMethod(-1235776276926027974L, actionsKey);
           Object actionList;
           try {
             actionList = listMethod.invoke(data, listArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] iteratorArgs = ReflectionHelper.noArgs();
-          Method iteratorMethod = ReflectionHelper.findMethod(-1322652942261202084L, actionsKey);
+          Object[] iteratorArgs = MemberLookup.noArgs();
+          Method iteratorMethod = MemberLookup.findMethod(-1322652942261202084L, actionsKey);
           Iterator iterator;
           try {
             iterator = (Iterator) iteratorMethod.invoke(actionList, iteratorArgs);
@@ -241,8 +241,8 @@ public final class NotificationUtil {
             throw e.getTargetException();
           }
           while (true) {
-            Object[] hasNextArgs = ReflectionHelper.noArgs();
-            Method hasNextMethod = ReflectionHelper.findMethod(-1319933893032520832L, actionsKey);
+            Object[] hasNextArgs = MemberLookup.noArgs();
+            Method hasNextMethod = MemberLookup.findMethod(-1319933893032520832L, actionsKey);
             boolean hasNext;
             try {
               hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -252,8 +252,8 @@ public final class NotificationUtil {
             if (!hasNext) {
               break;
             }
-            Object[] nextArgs = ReflectionHelper.noArgs();
-            Method nextMethod = ReflectionHelper.findMethod(-1320278487174044357L, actionsKey);
+            Object[] nextArgs = MemberLookup.noArgs();
+            Method nextMethod = MemberLookup.findMethod(-1320278487174044357L, actionsKey);
             Object next;
             try {
               next = nextMethod.invoke(iterator, nextArgs);
@@ -261,8 +261,8 @@ public final class NotificationUtil {
               throw e.getTargetException();
             }
             NotificationActionData actionData = (NotificationActionData) next;
-            Object[] actionArgs = ReflectionHelper.packArgs(actionKey);
-            Method actionMethod = ReflectionHelper.findMethod(-1236120001905969118L, actionsKey);
+            Object[] actionArgs = MemberLookup.packArgs(actionKey);
+            Method actionMethod = MemberLookup.findMethod(-1236120001905969118L, actionsKey);
             NotificationAction action;
             try {
               action = (NotificationAction) actionMethod.invoke(actionData, actionArgs);
@@ -279,7 +279,7 @@ public final class NotificationUtil {
           throw rethrowUnchecked(t);
         }
       });
-      Method showMethod = ReflectionHelper.findMethod(-3171074532840560580L, key);
+      Method showMethod = MemberLookup.findMethod(-3171074532840560580L, key);
       try {
         showMethod.invoke(null, showArgs);
       } catch (InvocationTargetException e) {
@@ -311,15 +311,15 @@ public final class NotificationUtil {
         boolean matches = decodeString(1132313730 - 4052, -1132313730 - -14101, (int) key).equals(categoryText);
         if (states != null) {
           if (matches) {
-            category = (NotificationCategory) ReflectionHelper.findField(8555673040695008008L, key).get(null);
+            category = (NotificationCategory) MemberLookup.findField(8555673040695008008L, key).get(null);
           } else if (decodeString(1132313730 - 4051, -1132313730 - -3324, (int) key).equals(categoryText)) {
-            category = (NotificationCategory) ReflectionHelper.findField(8555483729115875456L, key).get(null);
+            category = (NotificationCategory) MemberLookup.findField(8555483729115875456L, key).get(null);
           } else if (decodeString(1132313730 - 4066, -1132313730 - -1467, (int) key).equals(categoryText)) {
-            category = (NotificationCategory) ReflectionHelper.findField(8555517326084041047L, key).get(null);
+            category = (NotificationCategory) MemberLookup.findField(8555517326084041047L, key).get(null);
           }
         } else if (matches) {
           // without session states the category is read but not kept
-          category = (NotificationCategory) ReflectionHelper.findField(8555517326084041047L, key).get(null);
+          category = (NotificationCategory) MemberLookup.findField(8555517326084041047L, key).get(null);
           category = null;
         }
         Element actionsElement = root.getChild(decodeString(1132313730 - 4065, 1132313730 + 9533, (int) key), namespace);
@@ -333,8 +333,8 @@ public final class NotificationUtil {
               actions = new ArrayList<>();
               List children = actionsElement.getChildren(decodeString(1132313730 - 4064, -1132313730 - -9427, (int) key),
                   namespace);
-              Object[] iteratorArgs = ReflectionHelper.noArgs();
-              Method iteratorMethod = ReflectionHelper.findMethod(8489235965966488650L, key);
+              Object[] iteratorArgs = MemberLookup.noArgs();
+              Method iteratorMethod = MemberLookup.findMethod(8489235965966488650L, key);
               Iterator iterator;
               try {
                 iterator = (Iterator) iteratorMethod.invoke(children, iteratorArgs);
@@ -342,8 +342,8 @@ public final class NotificationUtil {
                 throw e.getTargetException();
               }
               while (true) {
-                Object[] hasNextArgs = ReflectionHelper.noArgs();
-                Method hasNextMethod = ReflectionHelper.findMethod(8488370444431576034L, key);
+                Object[] hasNextArgs = MemberLookup.noArgs();
+                Method hasNextMethod = MemberLookup.findMethod(8488370444431576034L, key);
                 boolean hasNext;
                 try {
                   hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -360,8 +360,8 @@ public final class NotificationUtil {
                   }
                   break;
                 }
-                Object[] nextArgs = ReflectionHelper.noArgs();
-                Method nextMethod = ReflectionHelper.findMethod(8489132853029649753L, key);
+                Object[] nextArgs = MemberLookup.noArgs();
+                Method nextMethod = MemberLookup.findMethod(8489132853029649753L, key);
                 try {
                   actionsSource = nextMethod.invoke(iterator, nextArgs);
                 } catch (InvocationTargetException e) {
@@ -376,8 +376,8 @@ public final class NotificationUtil {
                   String value = entry.getChildText(decodeString(1132313730 - 4062, 1132313730 + 14422, (int) key),
                       namespace);
                   if (keyLow >= 0 && value != null) {
-                    Object[] addArgs = ReflectionHelper.packArgs(new NamedValue(name, value));
-                    Method addMethod = ReflectionHelper.findMethod(8446185924590130095L, key);
+                    Object[] addArgs = MemberLookup.packArgs(new NamedValue(name, value));
+                    Method addMethod = MemberLookup.findMethod(8446185924590130095L, key);
                     try {
                       addMethod.invoke(actions, addArgs);
                     } catch (InvocationTargetException e) {
@@ -387,8 +387,8 @@ public final class NotificationUtil {
                 }
               }
             }
-            Object[] emptyArgs = ReflectionHelper.noArgs();
-            Method emptyMethod = ReflectionHelper.findMethod(8447293217431045338L, key);
+            Object[] emptyArgs = MemberLookup.noArgs();
+            Method emptyMethod = MemberLookup.findMethod(8447293217431045338L, key);
             try {
               actionsSource = emptyMethod.invoke(null, emptyArgs);
             } catch (InvocationTargetException e) {
@@ -417,8 +417,8 @@ public final class NotificationUtil {
       long typeKey = key ^ 0x7a2599d6cec6L;
       long showKey = key ^ 0xde1ae2f72c3L;
       SessionContext[] states = getStates();
-      Object[] eligibleArgs = ReflectionHelper.packArgs(eligibleKey);
-      Method eligibleMethod = ReflectionHelper.findMethod(9108813843859051449L, key);
+      Object[] eligibleArgs = MemberLookup.packArgs(eligibleKey);
+      Method eligibleMethod = MemberLookup.findMethod(9108813843859051449L, key);
       int showValue;
       try {
         showValue = ((Boolean) eligibleMethod.invoke(event, eligibleArgs)).booleanValue() ? 1 : 0;
@@ -431,8 +431,8 @@ public final class NotificationUtil {
           if (showValue == 0) {
             break showDialog;
           }
-          Object[] valueArgs = ReflectionHelper.packArgs(valueKey);
-          Method valueMethod = ReflectionHelper.findMethod(9104532339330937458L, key);
+          Object[] valueArgs = MemberLookup.packArgs(valueKey);
+          Method valueMethod = MemberLookup.findMethod(9104532339330937458L, key);
           try {
             showValue = (Integer) valueMethod.invoke(data, valueArgs);
           } catch (InvocationTargetException e) {
@@ -447,19 +447,19 @@ public final class NotificationUtil {
           break showDialog;
         }
         Application application = ApplicationManager.getApplication();
-        Object[] invokeLaterArgs = ReflectionHelper.packArgs((Runnable) () -> {
+        Object[] invokeLaterArgs = MemberLookup.packArgs((Runnable) () -> {
           try {
             long dialogKey = 27353884442723L;
-            Object[] dialogValueArgs = ReflectionHelper.packArgs(dialogKey ^ 0x23de4fc289a5L);
-            Method dialogValueMethod = ReflectionHelper.findMethod(-4449349214631571861L, dialogKey);
+            Object[] dialogValueArgs = MemberLookup.packArgs(dialogKey ^ 0x23de4fc289a5L);
+            Method dialogValueMethod = MemberLookup.findMethod(-4449349214631571861L, dialogKey);
             int dialogValue;
             try {
               dialogValue = (Integer) dialogValueMethod.invoke(data, dialogValueArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] timeArgs = ReflectionHelper.noArgs();
-            Method timeMethod = ReflectionHelper.findMethod(-4472314666604989309L, dialogKey);
+            Object[] timeArgs = MemberLookup.noArgs();
+            Method timeMethod = MemberLookup.findMethod(-4472314666604989309L, dialogKey);
             long time;
             try {
               time = (Long) timeMethod.invoke(null, timeArgs);
@@ -473,7 +473,7 @@ public final class NotificationUtil {
             throw rethrowUnchecked(t);
           }
         }, ModalityState.nonModal());
-        Method invokeLaterMethod = ReflectionHelper.findMethod(9072170171350336389L, key);
+        Method invokeLaterMethod = MemberLookup.findMethod(9072170171350336389L, key);
         try {
           invokeLaterMethod.invoke(application, invokeLaterArgs);
         } catch (InvocationTargetException e) {
@@ -483,55 +483,55 @@ public final class NotificationUtil {
           return;
         }
       }
-      Object[] titleArgs = ReflectionHelper.packArgs(titleKey);
-      Method titleMethod = ReflectionHelper.findMethod(9105787354822496648L, key);
+      Object[] titleArgs = MemberLookup.packArgs(titleKey);
+      Method titleMethod = MemberLookup.findMethod(9105787354822496648L, key);
       Object titleValue;
       try {
         titleValue = titleMethod.invoke(data, titleArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contentArgs = ReflectionHelper.packArgs(contentKey);
-      Method contentMethod = ReflectionHelper.findMethod(9105776649073987038L, key);
+      Object[] contentArgs = MemberLookup.packArgs(contentKey);
+      Method contentMethod = MemberLookup.findMethod(9105776649073987038L, key);
       Object contentValue;
       try {
         contentValue = contentMethod.invoke(data, contentArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] categoryArgs = ReflectionHelper.packArgs(categoryKey);
-      Method categoryMethod = ReflectionHelper.findMethod(9104451135382774531L, key);
+      Object[] categoryArgs = MemberLookup.packArgs(categoryKey);
+      Method categoryMethod = MemberLookup.findMethod(9104451135382774531L, key);
       Object categoryValue;
       try {
         categoryValue = categoryMethod.invoke(data, categoryArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] typeArgs = ReflectionHelper.packArgs(typeKey);
-      Method typeMethod = ReflectionHelper.findMethod(9105966399042086426L, key);
+      Object[] typeArgs = MemberLookup.packArgs(typeKey);
+      Method typeMethod = MemberLookup.findMethod(9105966399042086426L, key);
       Object typeValue;
       try {
         typeValue = typeMethod.invoke(categoryValue, typeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] showArgs = ReflectionHelper.packArgs(titleValue, contentValue, typeValue, showKey,
+      Object[] showArgs = MemberLookup.packArgs(titleValue, contentValue, typeValue, showKey,
           (Function<Notification, Notification>) notification -> {
         try {
           long actionsKey = 3204493027523L;
           long listKey = actionsKey ^ 0xfea02163c46L;
           long actionKey = actionsKey ^ 0x289bd7368887L;
           SessionContext[] lambdaStates = getStates();
-          Object[] listArgs = ReflectionHelper.packArgs(listKey);
-          Method listMethod = ReflectionHelper.findMethod(3089984244875387650L, actionsKey);
+          Object[] listArgs = MemberLookup.packArgs(listKey);
+          Method listMethod = MemberLookup.findMethod(3089984244875387650L, actionsKey);
           Object actionList;
           try {
             actionList = listMethod.invoke(data, listArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] iteratorArgs = ReflectionHelper.noArgs();
-          Method iteratorMethod = ReflectionHelper.findMethod(2998428005724100452L, actionsKey);
+          Object[] iteratorArgs = MemberLookup.noArgs();
+          Method iteratorMethod = MemberLookup.findMethod(2998428005724100452L, actionsKey);
           Iterator iterator;
           try {
             iterator = (Iterator) iteratorMethod.invoke(actionList, iteratorArgs);
@@ -539,8 +539,8 @@ public final class NotificationUtil {
             throw e.getTargetException();
           }
           while (true) {
-            Object[] hasNextArgs = ReflectionHelper.noArgs();
-            Method hasNextMethod = ReflectionHelper.findMethod(2996819359993534392L, actionsKey);
+            Object[] hasNextArgs = MemberLookup.noArgs();
+            Method hasNextMethod = MemberLookup.findMethod(2996819359993534392L, actionsKey);
             boolean hasNext;
             try {
               hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -550,8 +550,8 @@ public final class NotificationUtil {
             if (!hasNext) {
               break;
             }
-            Object[] nextArgs = ReflectionHelper.noArgs();
-            Method nextMethod = ReflectionHelper.findMethod(2996334097900986627L, actionsKey);
+            Object[] nextArgs = MemberLookup.noArgs();
+            Method nextMethod = MemberLookup.findMethod(2996334097900986627L, actionsKey);
             Object next;
             try {
               next = nextMethod.invoke(iterator, nextArgs);
@@ -559,8 +559,8 @@ public final class NotificationUtil {
               throw e.getTargetException();
             }
             NotificationActionData actionData = (NotificationActionData) next;
-            Object[] actionArgs = ReflectionHelper.packArgs(actionKey);
-            Method actionMethod = ReflectionHelper.findMethod(3089499180574604314L, actionsKey);
+            Object[] actionArgs = MemberLookup.packArgs(actionKey);
+            Method actionMethod = MemberLookup.findMethod(3089499180574604314L, actionsKey);
             NotificationAction action;
             try {
               action = (NotificationAction) actionMethod.invoke(actionData, actionArgs);
@@ -577,7 +577,7 @@ public final class NotificationUtil {
           throw rethrowUnchecked(t);
         }
       });
-      Method showMethod = ReflectionHelper.findMethod(9079033882181469757L, key);
+      Method showMethod = MemberLookup.findMethod(9079033882181469757L, key);
       try {
         showMethod.invoke(null, showArgs);
       } catch (InvocationTargetException e) {
@@ -591,7 +591,7 @@ public final class NotificationUtil {
   public static void showNotification(@NlsContexts.NotificationTitle String title,
     @NlsContexts.NotificationContent String content, NotificationType type, long key, Function function) {
     try {
-      Object[] readyArgs = ReflectionHelper.packArgs(key ^ 0x3874fdd15089L, (ApplicationCallback) application -> {
+      Object[] readyArgs = MemberLookup.packArgs(key ^ 0x3874fdd15089L, (ApplicationCallback) application -> {
         try {
           long notifyKey = 129418042827510L;
           long expireKey = notifyKey ^ 0x7dc2664d5f59L;
@@ -600,12 +600,12 @@ public final class NotificationUtil {
           int recordKeyMiddle = (int) (recordKey << 16 >>> 32);
           int recordKeyLow = (int) (recordKey << 48 >>> 48);
           // an equal notification that is still shown is expired first
-          Object[] expireArgs = ReflectionHelper.packArgs(expireKey, (Predicate<Notification>) notification -> {
+          Object[] expireArgs = MemberLookup.packArgs(expireKey, (Predicate<Notification>) notification -> {
             try {
               long equalsKey = 130830731343683L;
               SessionContext[] states = getStates();
-              Object[] typeArgs = ReflectionHelper.packArgs(type, notification.getType());
-              Method typeMethod = ReflectionHelper.findMethod(8572462899029921925L, equalsKey);
+              Object[] typeArgs = MemberLookup.packArgs(type, notification.getType());
+              Method typeMethod = MemberLookup.findMethod(8572462899029921925L, equalsKey);
               boolean matches;
               try {
                 matches = (Boolean) typeMethod.invoke(null, typeArgs);
@@ -618,8 +618,8 @@ public final class NotificationUtil {
               if (!matches) {
                 return false;
               }
-              Object[] titleArgs = ReflectionHelper.packArgs(title, notification.getTitle());
-              Method titleMethod = ReflectionHelper.findMethod(8572462899029921925L, equalsKey);
+              Object[] titleArgs = MemberLookup.packArgs(title, notification.getTitle());
+              Method titleMethod = MemberLookup.findMethod(8572462899029921925L, equalsKey);
               try {
                 matches = (Boolean) titleMethod.invoke(null, titleArgs);
               } catch (InvocationTargetException e) {
@@ -628,8 +628,8 @@ public final class NotificationUtil {
               if (!matches) {
                 return false;
               }
-              Object[] contentArgs = ReflectionHelper.packArgs(content, notification.getContent());
-              Method contentMethod = ReflectionHelper.findMethod(8572462899029921925L, equalsKey);
+              Object[] contentArgs = MemberLookup.packArgs(content, notification.getContent());
+              Method contentMethod = MemberLookup.findMethod(8572462899029921925L, equalsKey);
               try {
                 matches = (Boolean) contentMethod.invoke(null, contentArgs);
               } catch (InvocationTargetException e) {
@@ -640,15 +640,15 @@ public final class NotificationUtil {
               throw rethrowUnchecked(t);
             }
           });
-          Method expireMethod = ReflectionHelper.findMethod(6976779610015356368L, notifyKey);
+          Method expireMethod = MemberLookup.findMethod(6976779610015356368L, notifyKey);
           try {
             expireMethod.invoke(null, expireArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] functionArgs = ReflectionHelper.packArgs(new NotificationRecord(title, content, (char) recordKeyHigh,
+          Object[] functionArgs = MemberLookup.packArgs(new NotificationRecord(title, content, (char) recordKeyHigh,
               recordKeyMiddle, (short) recordKeyLow, type));
-          Method functionMethod = ReflectionHelper.findMethod(7153358438942928494L, notifyKey);
+          Method functionMethod = MemberLookup.findMethod(7153358438942928494L, notifyKey);
           Object notification;
           try {
             notification = functionMethod.invoke(function, functionArgs);
@@ -660,7 +660,7 @@ public final class NotificationUtil {
           throw rethrowUnchecked(t);
         }
       });
-      Method readyMethod = ReflectionHelper.findMethod(1090865726947515088L, key);
+      Method readyMethod = MemberLookup.findMethod(1090865726947515088L, key);
       try {
         readyMethod.invoke(null, readyArgs);
       } catch (InvocationTargetException e) {
@@ -681,8 +681,8 @@ public final class NotificationUtil {
       while (index < length) {
         NotificationRecord notification = notifications[index];
         if (key > 0L && states != null) {
-          Object[] testArgs = ReflectionHelper.packArgs(notification);
-          Method testMethod = ReflectionHelper.findMethod(4324557991344662557L, key);
+          Object[] testArgs = MemberLookup.packArgs(notification);
+          Method testMethod = MemberLookup.findMethod(4324557991344662557L, key);
           boolean matches;
           try {
             matches = (Boolean) testMethod.invoke(predicate, testArgs);
@@ -705,8 +705,8 @@ public final class NotificationUtil {
 
   public static void addListener(long key, Consumer consumer, Runnable runnable) {
     try {
-      Object[] readyArgs = ReflectionHelper.packArgs(key ^ 0x5d11340751d3L, new NotificationListener(consumer, runnable));
-      Method readyMethod = ReflectionHelper.findMethod(1043126457742449546L, key);
+      Object[] readyArgs = MemberLookup.packArgs(key ^ 0x5d11340751d3L, new NotificationListener(consumer, runnable));
+      Method readyMethod = MemberLookup.findMethod(1043126457742449546L, key);
       try {
         readyMethod.invoke(null, readyArgs);
       } catch (InvocationTargetException e) {
@@ -724,8 +724,8 @@ public final class NotificationUtil {
         return;
       }
       if (states != null && callback == null) {
-        Object[] errorArgs = ReflectionHelper.packArgs(0);
-        Method errorMethod = ReflectionHelper.findMethod(6634711528909124416L, key);
+        Object[] errorArgs = MemberLookup.packArgs(0);
+        Method errorMethod = MemberLookup.findMethod(6634711528909124416L, key);
         try {
           errorMethod.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -744,11 +744,11 @@ public final class NotificationUtil {
           Application application = ApplicationManager.getApplication();
           if (lambdaStates == null || application == null || !LoadingState.APP_READY.isOccurred()) {
             // not ready yet: try again later
-            Object[] scheduleArgs = ReflectionHelper.packArgs(application == null ? 3000L : 100L, (Runnable) () -> {
+            Object[] scheduleArgs = MemberLookup.packArgs(application == null ? 3000L : 100L, (Runnable) () -> {
               try {
                 long retryKey = 95118045197809L;
-                Object[] retryArgs = ReflectionHelper.packArgs(retryKey ^ 0xc6ddbfdebc1L, callback);
-                Method retryMethod = ReflectionHelper.findMethod(-5446052064310959720L, retryKey);
+                Object[] retryArgs = MemberLookup.packArgs(retryKey ^ 0xc6ddbfdebc1L, callback);
+                Method retryMethod = MemberLookup.findMethod(-5446052064310959720L, retryKey);
                 try {
                   retryMethod.invoke(null, retryArgs);
                 } catch (InvocationTargetException e) {
@@ -758,7 +758,7 @@ public final class NotificationUtil {
                 throw rethrowUnchecked(t);
               }
             }, scheduleKey);
-            Method scheduleMethod = ReflectionHelper.findMethod(1580874888422199090L, readyKey);
+            Method scheduleMethod = MemberLookup.findMethod(1580874888422199090L, readyKey);
             try {
               scheduleMethod.invoke(null, scheduleArgs);
             } catch (InvocationTargetException e) {
@@ -770,9 +770,9 @@ public final class NotificationUtil {
           }
           boolean disposed = application.isDisposed();
           if (disposed) {
-            Object[] disposedArgs = ReflectionHelper.packArgs((char) disposedKeyHigh, disposedKeyMiddle,
+            Object[] disposedArgs = MemberLookup.packArgs((char) disposedKeyHigh, disposedKeyMiddle,
                 (short) disposedKeyLow);
-            Method disposedMethod = ReflectionHelper.findMethod(1580944104432637745L, readyKey);
+            Method disposedMethod = MemberLookup.findMethod(1580944104432637745L, readyKey);
             try {
               disposedMethod.invoke(callback, disposedArgs);
             } catch (InvocationTargetException e) {
@@ -782,8 +782,8 @@ public final class NotificationUtil {
               return;
             }
           }
-          Object[] runArgs = ReflectionHelper.packArgs(application);
-          Method runMethod = ReflectionHelper.findMethod(1586568840502751727L, readyKey);
+          Object[] runArgs = MemberLookup.packArgs(application);
+          Method runMethod = MemberLookup.findMethod(1586568840502751727L, readyKey);
           try {
             runMethod.invoke(callback, runArgs);
           } catch (InvocationTargetException e) {
@@ -803,8 +803,8 @@ public final class NotificationUtil {
     try {
       long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
       if (runnable == null) {
-        Object[] errorArgs = ReflectionHelper.packArgs(1);
-        Method errorMethod = ReflectionHelper.findMethod(-4066682731030140733L, key);
+        Object[] errorArgs = MemberLookup.packArgs(1);
+        Method errorMethod = MemberLookup.findMethod(-4066682731030140733L, key);
         try {
           errorMethod.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -819,8 +819,8 @@ public final class NotificationUtil {
         Application application = ApplicationManager.getApplication();
         if (application != null) {
           ExecutorService executor = AppExecutorUtil.getAppExecutorService();
-          Object[] executeArgs = ReflectionHelper.packArgs(runnable);
-          Method executeMethod = ReflectionHelper.findMethod(-4290200080599169267L, key);
+          Object[] executeArgs = MemberLookup.packArgs(runnable);
+          Method executeMethod = MemberLookup.findMethod(-4290200080599169267L, key);
           try {
             executeMethod.invoke(executor, executeArgs);
           } catch (InvocationTargetException e) {
@@ -831,13 +831,13 @@ public final class NotificationUtil {
       }
       // the application is not ready yet: try again later
       ScheduledExecutorService scheduler = AppExecutorUtil.getAppScheduledExecutorService();
-      Object[] scheduleArgs = ReflectionHelper.packArgs((Runnable) () -> {
+      Object[] scheduleArgs = MemberLookup.packArgs((Runnable) () -> {
         try {
           long retryKey = 137510862243580L;
           long innerKey = retryKey ^ 0x209e89c4034fL;
-          Object[] retryArgs = ReflectionHelper.packArgs((char) (int) (innerKey >>> 48), runnable,
+          Object[] retryArgs = MemberLookup.packArgs((char) (int) (innerKey >>> 48), runnable,
               (int) (innerKey << 16 >>> 32), (short) (int) (innerKey << 48 >>> 48));
-          Method retryMethod = ReflectionHelper.findMethod(-4251848228103445869L, retryKey);
+          Method retryMethod = MemberLookup.findMethod(-4251848228103445869L, retryKey);
           try {
             retryMethod.invoke(null, retryArgs);
           } catch (InvocationTargetException e) {
@@ -847,7 +847,7 @@ public final class NotificationUtil {
           throw rethrowUnchecked(t);
         }
       }, 3000L, TimeUnit.MILLISECONDS);
-      Method scheduleMethod = ReflectionHelper.findMethod(-4260470989463691174L, key);
+      Method scheduleMethod = MemberLookup.findMethod(-4260470989463691174L, key);
       try {
         scheduleMethod.invoke(scheduler, scheduleArgs);
       } catch (InvocationTargetException e) {
@@ -864,8 +864,8 @@ public final class NotificationUtil {
       long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
       long scheduleKey = key ^ 0x18d68eea82fdL;
       if (runnable == null) {
-        Object[] errorArgs = ReflectionHelper.packArgs(2);
-        Method errorMethod = ReflectionHelper.findMethod(-5756431268182827186L, key);
+        Object[] errorArgs = MemberLookup.packArgs(2);
+        Method errorMethod = MemberLookup.findMethod(-5756431268182827186L, key);
         try {
           errorMethod.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -896,13 +896,13 @@ public final class NotificationUtil {
             new RunnableLifecycleListener(runnable));
         return;
       }
-      Object[] scheduleArgs = ReflectionHelper.packArgs(3000L, (Runnable) () -> {
+      Object[] scheduleArgs = MemberLookup.packArgs(3000L, (Runnable) () -> {
         try {
           long retryKey = 107607732944900L;
           long innerKey = retryKey ^ 0xd88cbd7323aL;
-          Object[] retryArgs = ReflectionHelper.packArgs((char) (int) (innerKey >>> 48), runnable,
+          Object[] retryArgs = MemberLookup.packArgs((char) (int) (innerKey >>> 48), runnable,
               (int) (innerKey << 16 >>> 32), (short) (int) (innerKey << 48 >>> 48));
-          Method retryMethod = ReflectionHelper.findMethod(-9119091938103258945L, retryKey);
+          Method retryMethod = MemberLookup.findMethod(-9119091938103258945L, retryKey);
           try {
             retryMethod.invoke(null, retryArgs);
           } catch (InvocationTargetException e) {
@@ -912,7 +912,7 @@ public final class NotificationUtil {
           throw rethrowUnchecked(t);
         }
       }, scheduleKey);
-      Method scheduleMethod = ReflectionHelper.findMethod(-5756994114750633255L, key);
+      Method scheduleMethod = MemberLookup.findMethod(-5756994114750633255L, key);
       try {
         scheduleMethod.invoke(null, scheduleArgs);
       } catch (InvocationTargetException e) {
@@ -926,9 +926,9 @@ public final class NotificationUtil {
   public static boolean invokeNonModal(Runnable runnable, long key) {
     try {
       long edtKey = key ^ 0x740718db6e9eL;
-      Object[] invokeArgs = ReflectionHelper.packArgs((char) (int) (edtKey >>> 48), runnable,
+      Object[] invokeArgs = MemberLookup.packArgs((char) (int) (edtKey >>> 48), runnable,
           (int) (edtKey << 16 >>> 32), (short) (int) (edtKey << 48 >>> 48), ModalityState.nonModal());
-      Method invokeMethod = ReflectionHelper.findMethod(-48147149612659327L, key);
+      Method invokeMethod = MemberLookup.findMethod(-48147149612659327L, key);
       try {
         return (Boolean) invokeMethod.invoke(null, invokeArgs);
       } catch (InvocationTargetException e) {
@@ -949,8 +949,8 @@ public final class NotificationUtil {
       int resultKeyMiddle = (int) (resultKey << 16 >>> 32);
       int resultKeyLow = (int) (resultKey << 48 >>> 48);
       if (state == null) {
-        Object[] errorArgs = ReflectionHelper.packArgs(3);
-        Method errorMethod = ReflectionHelper.findMethod(-7916137768541487753L, key);
+        Object[] errorArgs = MemberLookup.packArgs(3);
+        Method errorMethod = MemberLookup.findMethod(-7916137768541487753L, key);
         try {
           errorMethod.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -969,9 +969,9 @@ public final class NotificationUtil {
           Application application = ApplicationManager.getApplication();
           if (application != null && !ModalityState.current().accepts(state)) {
             // the current modality does not allow running now, so the result is false
-            Object[] setArgs = ReflectionHelper.packArgs((char) setKeyHigh, setKeyMiddle, (short) setKeyLow,
+            Object[] setArgs = MemberLookup.packArgs((char) setKeyHigh, setKeyMiddle, (short) setKeyLow,
                 Boolean.FALSE);
-            Method setMethod = ReflectionHelper.findMethod(-598764857015086658L, edtKey);
+            Method setMethod = MemberLookup.findMethod(-598764857015086658L, edtKey);
             try {
               setMethod.invoke(holder, setArgs);
             } catch (InvocationTargetException e) {
@@ -986,8 +986,8 @@ public final class NotificationUtil {
           throw rethrowUnchecked(t);
         }
       });
-      Object[] getArgs = ReflectionHelper.packArgs((char) resultKeyHigh, resultKeyMiddle, (short) resultKeyLow);
-      Method getMethod = ReflectionHelper.findMethod(-7925535624421014772L, key);
+      Object[] getArgs = MemberLookup.packArgs((char) resultKeyHigh, resultKeyMiddle, (short) resultKeyLow);
+      Method getMethod = MemberLookup.findMethod(-7925535624421014772L, key);
       Object result;
       try {
         result = getMethod.invoke(holder, getArgs);

@@ -24,7 +24,7 @@ import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
 import com.intellij.util.ui.accessibility.AccessibleContextUtil;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberLookup;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -129,8 +129,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
       if (flags != null) {
         if (PluginManagerCore.arePluginsInitialized()) {
-          Object[] pluginArgs = ReflectionHelper.args(PluginManagerCore.getPlugins());
-          Method toList = ReflectionHelper.method(-3564979968420754754L, key);
+          Object[] pluginArgs = MemberLookup.args(PluginManagerCore.getPlugins());
+          Method toList = MemberLookup.method(-3564979968420754754L, key);
           Object plugins;
           try {
             plugins = toList.invoke(null, pluginArgs);
@@ -138,8 +138,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] acceptArgs = ReflectionHelper.args(plugins);
-          Method accept = ReflectionHelper.method(-3603068120952124713L, key);
+          Object[] acceptArgs = MemberLookup.args(plugins);
+          Method accept = MemberLookup.method(-3603068120952124713L, key);
           try {
             accept.invoke(consumer, acceptArgs);
           }
@@ -154,9 +154,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
       // Plugins are not ready yet: hand the list to the consumer on the EDT once it is loaded.
       CompletableFuture enabledPluginRawList = PluginManagerCore.INSTANCE.getEnabledPluginRawList();
-      Object[] asyncArgs = ReflectionHelper.args(consumer,
+      Object[] asyncArgs = MemberLookup.args(consumer,
                                                  (Executor)runnable -> SwingUtilities.invokeLater(runnable));
-      Method acceptAsync = ReflectionHelper.method(-3537751779675120367L, key);
+      Method acceptAsync = MemberLookup.method(-3537751779675120367L, key);
       try {
         acceptAsync.invoke(enabledPluginRawList, asyncArgs);
       }
@@ -172,13 +172,13 @@ public final class PluginListCellRenderer implements ListCellRenderer {
   public PluginListCellRenderer(long key, ServiceContext model) {
     try {
       long pluginsKey = key ^ 0x8e8315ef40L;
-      ReflectionHelper.field(2423350743991395087L, key).setBoolean(this, true);
-      Object[] loadArgs = ReflectionHelper.args(pluginsKey, (Consumer<List>)list -> {
+      MemberLookup.field(2423350743991395087L, key).setBoolean(this, true);
+      Object[] loadArgs = MemberLookup.args(pluginsKey, (Consumer<List>)list -> {
         try {
           long listKey = 60588397950400L;
           SessionContext[] flags = SessionState.get();
-          Object[] iteratorArgs = ReflectionHelper.noArgs();
-          Method iteratorMethod = ReflectionHelper.method(-822313250991729389L, listKey);
+          Object[] iteratorArgs = MemberLookup.noArgs();
+          Method iteratorMethod = MemberLookup.method(-822313250991729389L, listKey);
           Iterator iterator;
           try {
             iterator = (Iterator)iteratorMethod.invoke(list, iteratorArgs);
@@ -187,8 +187,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             throw e.getTargetException();
           }
           do {
-            Object[] hasNextArgs = ReflectionHelper.noArgs();
-            Method hasNextMethod = ReflectionHelper.method(-822502161594627397L, listKey);
+            Object[] hasNextArgs = MemberLookup.noArgs();
+            Method hasNextMethod = MemberLookup.method(-822502161594627397L, listKey);
             boolean hasNext;
             try {
               hasNext = (Boolean)hasNextMethod.invoke(iterator, hasNextArgs);
@@ -199,8 +199,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             if (!hasNext) {
               return;
             }
-            Object[] nextArgs = ReflectionHelper.noArgs();
-            Method nextMethod = ReflectionHelper.method(-822425848559453184L, listKey);
+            Object[] nextArgs = MemberLookup.noArgs();
+            Method nextMethod = MemberLookup.method(-822425848559453184L, listKey);
             Object next;
             try {
               next = nextMethod.invoke(iterator, nextArgs);
@@ -213,9 +213,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
               continue;
             }
             Icon defaultIcon = PluginLogoApi.getIcon(descriptor, 40, 40, null);
-            Object cache = ReflectionHelper.field(-600697649154162625L, listKey).get(this);
-            Object[] putArgs = ReflectionHelper.args(descriptor.getProductCode(), defaultIcon);
-            Method putMethod = ReflectionHelper.method(-822206877530201032L, listKey);
+            Object cache = MemberLookup.field(-600697649154162625L, listKey).get(this);
+            Object[] putArgs = MemberLookup.args(descriptor.getProductCode(), defaultIcon);
+            Method putMethod = MemberLookup.method(-822206877530201032L, listKey);
             try {
               putMethod.invoke(cache, putArgs);
             }
@@ -229,7 +229,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           throw rethrow(thrown);
         }
       });
-      Method loadPlugins = ReflectionHelper.method(2425075225118042337L, key);
+      Method loadPlugins = MemberLookup.method(2425075225118042337L, key);
       try {
         loadPlugins.invoke(null, loadArgs);
       }
@@ -245,7 +245,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 
   public void setReady(long key, boolean ready) {
     try {
-      ReflectionHelper.field(9088054322364054705L, key).setBoolean(this, ready);
+      MemberLookup.field(9088054322364054705L, key).setBoolean(this, ready);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -277,9 +277,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       panel.setOpaque(false);
       Color fg = UIUtil.getListForeground(isSelected, true);
 
-      Object context = ReflectionHelper.field(-7235055701976489017L, key).get(this);
-      Object[] nodeArgs = ReflectionHelper.args(modelKey, b);
-      Method getNode = ReflectionHelper.method(-7212764652012030296L, key);
+      Object context = MemberLookup.field(-7235055701976489017L, key).get(this);
+      Object[] nodeArgs = MemberLookup.args(modelKey, b);
+      Method getNode = MemberLookup.method(-7212764652012030296L, key);
       Node2 node;
       try {
         node = (Node2)getNode.invoke(context, nodeArgs);
@@ -292,8 +292,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         event = null;
       }
       else {
-        Object[] eventArgs = key < 0L ? flags : ReflectionHelper.args((char)eventKeyHigh, eventKeyMiddle, (short)eventKeyLow);
-        Method getEvent = ReflectionHelper.method(-7455901595152180558L, key);
+        Object[] eventArgs = key < 0L ? flags : MemberLookup.args((char)eventKeyHigh, eventKeyMiddle, (short)eventKeyLow);
+        Method getEvent = MemberLookup.method(-7455901595152180558L, key);
         try {
           event = (ExceptionEvent)getEvent.invoke(node, eventArgs);
         }
@@ -302,8 +302,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         }
       }
 
-      Object[] specialArgs = ReflectionHelper.args(specialKey, b);
-      Method isSpecial = ReflectionHelper.method(-7482158814635516413L, key);
+      Object[] specialArgs = MemberLookup.args(specialKey, b);
+      Method isSpecial = MemberLookup.method(-7482158814635516413L, key);
       boolean special;
       try {
         special = (Boolean)isSpecial.invoke(null, specialArgs);
@@ -319,8 +319,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         disabled = true;
       }
       else {
-        Object[] stateArgs = key < 0L ? flags : ReflectionHelper.args(eventStateKey);
-        Method getState = ReflectionHelper.method(-7456182922681640793L, key);
+        Object[] stateArgs = key < 0L ? flags : MemberLookup.args(eventStateKey);
+        Method getState = MemberLookup.method(-7456182922681640793L, key);
         try {
           disabled = (Boolean)getState.invoke(event, stateArgs);
         }
@@ -329,8 +329,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         }
       }
 
-      Object[] iconArgs = ReflectionHelper.args((char)iconKeyHigh, b, disabled, iconKeyMiddle, (short)iconKeyLow);
-      Method getIcon = ReflectionHelper.method(-7235128691522222336L, key);
+      Object[] iconArgs = MemberLookup.args((char)iconKeyHigh, b, disabled, iconKeyMiddle, (short)iconKeyLow);
+      Method getIcon = MemberLookup.method(-7235128691522222336L, key);
       Icon icon;
       try {
         icon = (Icon)getIcon.invoke(this, iconArgs);
@@ -346,8 +346,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       Box infoPanel = new JBBox(BoxLayout.Y_AXIS);
       infoPanel.add(Box.createVerticalGlue());
       infoPanel.setBorder(JBUI.Borders.emptyRight(10));
-      Object[] titleArgs = ReflectionHelper.args(titleKey, b);
-      Method getTitle = ReflectionHelper.method(-7235519962772111881L, key);
+      Object[] titleArgs = MemberLookup.args(titleKey, b);
+      Method getTitle = MemberLookup.method(-7235519962772111881L, key);
       String title;
       try {
         title = (String)getTitle.invoke(this, titleArgs);
@@ -361,8 +361,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       infoPanel.add(titleLabel);
       infoPanel.add(Box.createVerticalStrut(JBUI.scale(3)));
 
-      Object[] versionArgs = ReflectionHelper.args(versionKey, b);
-      Method getVersion = ReflectionHelper.method(-7235526028179889059L, key);
+      Object[] versionArgs = MemberLookup.args(versionKey, b);
+      Method getVersion = MemberLookup.method(-7235526028179889059L, key);
       String version;
       try {
         version = (String)getVersion.invoke(this, versionArgs);
@@ -377,8 +377,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         versionColor = fg;
       }
       else {
-        Object[] stateArgs = key <= 0L ? flags : ReflectionHelper.args(eventStateKey);
-        Method getState = ReflectionHelper.method(-7456182922681640793L, key);
+        Object[] stateArgs = key <= 0L ? flags : MemberLookup.args(eventStateKey);
+        Method getState = MemberLookup.method(-7456182922681640793L, key);
         boolean eventState;
         try {
           eventState = (Boolean)getState.invoke(event, stateArgs);
@@ -392,8 +392,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         else {
           boolean pink = flags != null ? isSelected : eventState;
           if (pink) {
-            Object[] pinkArgs = ReflectionHelper.noArgs();
-            Method getPink = ReflectionHelper.method(-7235358583721500001L, key);
+            Object[] pinkArgs = MemberLookup.noArgs();
+            Method getPink = MemberLookup.method(-7235358583721500001L, key);
             try {
               versionColor = (JBColor)getPink.invoke(null, pinkArgs);
             }
@@ -402,8 +402,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             }
           }
           else {
-            Object[] namedArgs = ReflectionHelper.args(colorKey);
-            Method getNamed = ReflectionHelper.method(-7235413916812259267L, key);
+            Object[] namedArgs = MemberLookup.args(colorKey);
+            Method getNamed = MemberLookup.method(-7235413916812259267L, key);
             try {
               versionColor = (JBColor)getNamed.invoke(null, namedArgs);
             }
@@ -427,7 +427,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
 
       SelectablePanel wrappedPanel = SelectablePanel.wrap(panel);
-      int highlight = ReflectionHelper.field(-7235275609434252999L, key).getBoolean(this) ? 1 : 0;
+      int highlight = MemberLookup.field(-7235275609434252999L, key).getBoolean(this) ? 1 : 0;
       if (key > 0L && flags != null) {
         if (highlight == 0) {
           wrappedPanel.setOpaque(false);
@@ -448,8 +448,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       wrappedPanel.setBorder(JBUI.Borders.empty(insets));
       Component result = wrappedPanel;
 
-      Object[] selectedArgs = ReflectionHelper.args(selectedKey, b);
-      Method selectedCheck = ReflectionHelper.method(-7235221869942579569L, key);
+      Object[] selectedArgs = MemberLookup.args(selectedKey, b);
+      Method selectedCheck = MemberLookup.method(-7235221869942579569L, key);
       int mark;
       try {
         mark = ((Boolean)selectedCheck.invoke(this, selectedArgs)).booleanValue() ? 1 : 0;
@@ -467,9 +467,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             linedHeader = true;
           }
           else {
-            Object[] previousArgs = ReflectionHelper.args(selectedKey,
+            Object[] previousArgs = MemberLookup.args(selectedKey,
                                                           (ActionContext)list.getModel().getElementAt(index - 1));
-            Method previousCheck = ReflectionHelper.method(-7235221869942579569L, key);
+            Method previousCheck = MemberLookup.method(-7235221869942579569L, key);
             try {
               mark = ((Boolean)previousCheck.invoke(this, previousArgs)).booleanValue() ? 1 : 0;
             }
@@ -486,8 +486,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         }
       }
       if (recheck) {
-        Object[] recheckArgs = ReflectionHelper.args(selectedKey, b);
-        Method recheckMethod = ReflectionHelper.method(-7235221869942579569L, key);
+        Object[] recheckArgs = MemberLookup.args(selectedKey, b);
+        Method recheckMethod = MemberLookup.method(-7235221869942579569L, key);
         try {
           mark = ((Boolean)recheckMethod.invoke(this, recheckArgs)).booleanValue() ? 1 : 0;
         }
@@ -498,10 +498,10 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 
       boolean describe;
       if (linedHeader) {
-        Object[] captionArgs = ReflectionHelper.args(captionKey,
+        Object[] captionArgs = MemberLookup.args(captionKey,
                                                      decodeString(-678549390 - 18002, 678549390 + (char)-23059, (int)key),
                                                      new Object[0]);
-        Method getCaption = ReflectionHelper.method(-7450895714367844106L, key);
+        Method getCaption = MemberLookup.method(-7450895714367844106L, key);
         Object caption;
         try {
           caption = getCaption.invoke(null, captionArgs);
@@ -509,8 +509,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] groupArgs = ReflectionHelper.args(list, wrappedPanel, caption, false, groupKey);
-        Method createGroup = ReflectionHelper.method(-7236876087914729467L, key);
+        Object[] groupArgs = MemberLookup.args(list, wrappedPanel, caption, false, groupKey);
+        Method createGroup = MemberLookup.method(-7236876087914729467L, key);
         try {
           result = (JPanel)createGroup.invoke(this, groupArgs);
         }
@@ -532,10 +532,10 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         }
         else {
           if (mark == 0) {
-            Object[] captionArgs = ReflectionHelper.args(captionKey,
+            Object[] captionArgs = MemberLookup.args(captionKey,
                                                          decodeString(-678549390 - 18001, 678549390 + 24000, (int)key),
                                                          new Object[0]);
-            Method getCaption = ReflectionHelper.method(-7450895714367844106L, key);
+            Method getCaption = MemberLookup.method(-7450895714367844106L, key);
             Object caption;
             try {
               caption = getCaption.invoke(null, captionArgs);
@@ -543,8 +543,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] groupArgs = ReflectionHelper.args(list, wrappedPanel, caption, true, groupKey);
-            Method createGroup = ReflectionHelper.method(-7236876087914729467L, key);
+            Object[] groupArgs = MemberLookup.args(list, wrappedPanel, caption, true, groupKey);
+            Method createGroup = MemberLookup.method(-7236876087914729467L, key);
             try {
               result = (JPanel)createGroup.invoke(this, groupArgs);
             }
@@ -566,7 +566,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             .setAccessibleName(AccessibleContextUtil.combineAccessibleStrings(titleLabel.getText(),
                                                                               decodeString(-678549390 - 17996, 678549390 + 25466, (int)key),
                                                                               versionLabel.getText()));
-          mark = ReflectionHelper.field(-7235275609434252999L, key).getBoolean(this) ? 1 : 0;
+          mark = MemberLookup.field(-7235275609434252999L, key).getBoolean(this) ? 1 : 0;
         }
       }
       if (updateOpacity && mark == 0) {
@@ -586,11 +586,11 @@ public final class PluginListCellRenderer implements ListCellRenderer {
   private String getPluginTitle(long key, ActionContext b) {
     try {
       long messageKey = key ^ 0x589b1643dab2L;
-      if (b == (ActionContext)ReflectionHelper.field(7893157789201990142L, key).get(null)) {
-        Object[] messageArgs = ReflectionHelper.args(messageKey,
+      if (b == (ActionContext)MemberLookup.field(7893157789201990142L, key).get(null)) {
+        Object[] messageArgs = MemberLookup.args(messageKey,
                                                      decodeString(1552655220 - (char)-28889, -1552655220 - -22744, (int)key),
                                                      new Object[0]);
-        Method getMessage = ReflectionHelper.method(7994757491287729820L, key);
+        Method getMessage = MemberLookup.method(7994757491287729820L, key);
         try {
           return (String)getMessage.invoke(null, messageArgs);
         }
@@ -598,9 +598,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           throw e.getTargetException();
         }
       }
-      Object context = ReflectionHelper.field(7925745368178890157L, key).get(this);
-      Object[] nameArgs = ReflectionHelper.args(b);
-      Method getName = ReflectionHelper.method(7900743576412615086L, key);
+      Object context = MemberLookup.field(7925745368178890157L, key).get(this);
+      Object[] nameArgs = MemberLookup.args(b);
+      Method getName = MemberLookup.method(7900743576412615086L, key);
       try {
         return (String)getName.invoke(context, nameArgs);
       }
@@ -617,7 +617,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
   private JPanel createGroupPanel(JList list, SelectablePanel wrappedPanel, @Nls String title, boolean hideLine, long key) {
     try {
       Box header = new JBBox(BoxLayout.X_AXIS);
-      header.setOpaque(ReflectionHelper.field(996265028812803965L, key).getBoolean(this));
+      header.setOpaque(MemberLookup.field(996265028812803965L, key).getBoolean(this));
       header.setBackground(list.getBackground());
       GroupHeaderSeparator jbLabel = new GroupHeaderSeparator(new JBInsets(0, 20, 8, 0));
       jbLabel.setCaption(title);
@@ -628,8 +628,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       panel.add(wrappedPanel, decodeString(-392554650 - -23802, -392554650 - -3302, (int)key));
       panel.add(header, decodeString(-392554650 - -23803, 392554650 - 8262, (int)key));
       if (key > 0L && panel == null) {
-        Object[] reportArgs = ReflectionHelper.args(0);
-        Method report = ReflectionHelper.method(996926391714447546L, key);
+        Object[] reportArgs = MemberLookup.args(0);
+        Method report = MemberLookup.method(996926391714447546L, key);
         try {
           report.invoke(null, reportArgs);
         }
@@ -651,9 +651,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       int itemKeyMiddle = (int)(itemKey << 16 >>> 32);
       int itemKeyLow = (int)(itemKey << 48 >>> 48);
       SessionContext[] flags = SessionState.get();
-      Object context = ReflectionHelper.field(6000988643798559511L, key).get(this);
-      Object[] itemArgs = ReflectionHelper.args((char)itemKeyHigh, itemKeyMiddle, (short)itemKeyLow);
-      Method getItem = ReflectionHelper.method(5995553796125831051L, key);
+      Object context = MemberLookup.field(6000988643798559511L, key).get(this);
+      Object[] itemArgs = MemberLookup.args((char)itemKeyHigh, itemKeyMiddle, (short)itemKeyLow);
+      Method getItem = MemberLookup.method(5995553796125831051L, key);
       ActionContext other;
       try {
         other = (ActionContext)getItem.invoke(context, itemArgs);
@@ -689,11 +689,11 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       int dateKeyMiddle = (int)(dateKey << 16 >>> 32);
       int dateKeyLow = (int)(dateKey << 48 >>> 48);
       SessionContext[] flags = SessionState.get();
-      if (flags != null && b == (ActionContext)ReflectionHelper.field(3140260668159707104L, key).get(null)) {
+      if (flags != null && b == (ActionContext)MemberLookup.field(3140260668159707104L, key).get(null)) {
         return " ";
       }
-      Object[] specialArgs = ReflectionHelper.args(specialKey, b);
-      Method isSpecial = ReflectionHelper.method(2908858293686709879L, key);
+      Object[] specialArgs = MemberLookup.args(specialKey, b);
+      Method isSpecial = MemberLookup.method(2908858293686709879L, key);
       boolean special;
       try {
         special = (Boolean)isSpecial.invoke(null, specialArgs);
@@ -705,9 +705,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         return " ";
       }
 
-      Object context = ReflectionHelper.field(3162569462741488563L, key).get(this);
-      Object[] nodeArgs = ReflectionHelper.args(modelKey, b);
-      Method getNode = ReflectionHelper.method(3139927874734556892L, key);
+      Object context = MemberLookup.field(3162569462741488563L, key).get(this);
+      Object[] nodeArgs = MemberLookup.args(modelKey, b);
+      Method getNode = MemberLookup.method(3139927874734556892L, key);
       Node2 node;
       try {
         node = (Node2)getNode.invoke(context, nodeArgs);
@@ -720,8 +720,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         event = null;
       }
       else {
-        Object[] eventArgs = key <= 0L ? flags : ReflectionHelper.args((char)eventKeyHigh, eventKeyMiddle, (short)eventKeyLow);
-        Method getEvent = ReflectionHelper.method(2950717604104055494L, key);
+        Object[] eventArgs = key <= 0L ? flags : MemberLookup.args((char)eventKeyHigh, eventKeyMiddle, (short)eventKeyLow);
+        Method getEvent = MemberLookup.method(2950717604104055494L, key);
         try {
           event = (ExceptionEvent)getEvent.invoke(node, eventArgs);
         }
@@ -732,8 +732,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 
       if (key >= 0L && flags != null) {
         if (event == null) {
-          Object[] selectedArgs = ReflectionHelper.args(selectedKey, b);
-          Method selectedCheck = ReflectionHelper.method(3162383512185466619L, key);
+          Object[] selectedArgs = MemberLookup.args(selectedKey, b);
+          Method selectedCheck = MemberLookup.method(3162383512185466619L, key);
           boolean selected;
           try {
             selected = (Boolean)selectedCheck.invoke(this, selectedArgs);
@@ -742,10 +742,10 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             throw e.getTargetException();
           }
           if (selected) {
-            Object[] messageArgs = ReflectionHelper.args(messageKey,
+            Object[] messageArgs = MemberLookup.args(messageKey,
                                                          decodeString(1111473600 - 27490, 1111473600 - 27510, (int)key),
                                                          new Object[0]);
-            Method getMessage = ReflectionHelper.method(2949091209813778562L, key);
+            Method getMessage = MemberLookup.method(2949091209813778562L, key);
             try {
               return (String)getMessage.invoke(null, messageArgs);
             }
@@ -753,10 +753,10 @@ public final class PluginListCellRenderer implements ListCellRenderer {
               throw e.getTargetException();
             }
           }
-          Object[] messageArgs = ReflectionHelper.args(messageKey,
+          Object[] messageArgs = MemberLookup.args(messageKey,
                                                        decodeString(1111473600 - 27489, -1111473600 - -(char)-30164, (int)key),
                                                        new Object[0]);
-          Method getMessage = ReflectionHelper.method(2949091209813778562L, key);
+          Method getMessage = MemberLookup.method(2949091209813778562L, key);
           try {
             return (String)getMessage.invoke(null, messageArgs);
           }
@@ -764,8 +764,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             throw e.getTargetException();
           }
         }
-        Object[] stateArgs = ReflectionHelper.args(eventStateKey);
-        Method getState = ReflectionHelper.method(2950436260047005907L, key);
+        Object[] stateArgs = MemberLookup.args(eventStateKey);
+        Method getState = MemberLookup.method(2950436260047005907L, key);
         boolean eventState;
         try {
           eventState = (Boolean)getState.invoke(event, stateArgs);
@@ -774,10 +774,10 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           throw e.getTargetException();
         }
         if (eventState) {
-          Object[] messageArgs = ReflectionHelper.args(messageKey,
+          Object[] messageArgs = MemberLookup.args(messageKey,
                                                        decodeString(1111473600 - 27492, -1111473600 - -16604, (int)key),
                                                        new Object[0]);
-          Method getMessage = ReflectionHelper.method(2949091209813778562L, key);
+          Method getMessage = MemberLookup.method(2949091209813778562L, key);
           try {
             return (String)getMessage.invoke(null, messageArgs);
           }
@@ -787,8 +787,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         }
       }
 
-      Object[] dateArgs = key < 0L ? flags : ReflectionHelper.args((char)dateKeyHigh, dateKeyMiddle, (short)dateKeyLow);
-      Method getDate = ReflectionHelper.method(3135682879673065777L, key);
+      Object[] dateArgs = key < 0L ? flags : MemberLookup.args((char)dateKeyHigh, dateKeyMiddle, (short)dateKeyLow);
+      Method getDate = MemberLookup.method(3135682879673065777L, key);
       Date date;
       try {
         date = (Date)getDate.invoke(event, dateArgs);
@@ -806,10 +806,10 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           return (String)eventValue;
         }
         if (!(eventValue instanceof Asset)) {
-          Object[] messageArgs = ReflectionHelper.args(messageKey,
+          Object[] messageArgs = MemberLookup.args(messageKey,
                                                        decodeString(1111473600 - 27494, 1111473600 - (char)-24929, (int)key),
                                                        new Object[]{});
-          Method getMessage = ReflectionHelper.method(2949091209813778562L, key);
+          Method getMessage = MemberLookup.method(2949091209813778562L, key);
           try {
             return (String)getMessage.invoke(null, messageArgs);
           }
@@ -818,10 +818,10 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           }
         }
       }
-      Object[] messageArgs = ReflectionHelper.args(messageKey,
+      Object[] messageArgs = MemberLookup.args(messageKey,
                                                    decodeString(1111473600 - 27491, -1111473600 - -29497, (int)key),
                                                    new Object[0]);
-      Method getMessage = ReflectionHelper.method(2949091209813778562L, key);
+      Method getMessage = MemberLookup.method(2949091209813778562L, key);
       try {
         return (String)getMessage.invoke(null, messageArgs);
       }
@@ -849,8 +849,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         icon = (Icon)source;
       }
       else {
-        Object[] checkArgs = ReflectionHelper.args(cacheCheckKey, b);
-        Method check = ReflectionHelper.method(5988141464677946882L, key);
+        Object[] checkArgs = MemberLookup.args(cacheCheckKey, b);
+        Method check = MemberLookup.method(5988141464677946882L, key);
         boolean useCache;
         try {
           useCache = (Boolean)check.invoke(source, checkArgs);
@@ -862,9 +862,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           icon = AppUIUtil.loadApplicationIcon(ScaleContext.create(), 40);
         }
         else {
-          Object cache = ReflectionHelper.field(5988068315944625295L, key).get(this);
-          Object[] codeArgs = ReflectionHelper.args((char)codeKeyHigh, codeKeyMiddle, (short)codeKeyLow);
-          Method getProductCode = ReflectionHelper.method(5765887663530083088L, key);
+          Object cache = MemberLookup.field(5988068315944625295L, key).get(this);
+          Object[] codeArgs = MemberLookup.args((char)codeKeyHigh, codeKeyMiddle, (short)codeKeyLow);
+          Method getProductCode = MemberLookup.method(5765887663530083088L, key);
           Object productCode;
           try {
             productCode = getProductCode.invoke(b, codeArgs);
@@ -872,8 +872,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] lookupArgs = ReflectionHelper.args(productCode);
-          Method lookup = ReflectionHelper.method(5770052403994364991L, key);
+          Object[] lookupArgs = MemberLookup.args(productCode);
+          Method lookup = MemberLookup.method(5770052403994364991L, key);
           try {
             source = lookup.invoke(cache, lookupArgs);
           }
@@ -885,7 +885,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
 
       Object iconWithDecorator = icon;
-      if (keyMiddle > 0 && b == (ActionContext)ReflectionHelper.field(6011566164830666521L, key).get(null)) {
+      if (keyMiddle > 0 && b == (ActionContext)MemberLookup.field(6011566164830666521L, key).get(null)) {
         iconWithDecorator = AllIcons.Plugins.PluginLogo;
       }
       if (flags != null && iconWithDecorator == null) {
@@ -911,8 +911,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       JBColor jBColor = JBColor.namedColor(decodeString(-619174680 - 11320, -619174680 + -(char)-26313, (int)key),
                                            new JBColor(new Color(0xC7222D), DarculaColors.RED));
       if (key > 0L && jBColor == null) {
-        Object[] reportArgs = ReflectionHelper.args(1);
-        Method report = ReflectionHelper.method(-9147103831784977311L, key);
+        Object[] reportArgs = MemberLookup.args(1);
+        Method report = MemberLookup.method(-9147103831784977311L, key);
         try {
           report.invoke(null, reportArgs);
         }
@@ -935,9 +935,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
   public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
     try {
       long key = 72483971459560L;
-      Object[] renderArgs = ReflectionHelper.args(list, (ActionContext)value, index, isSelected, cellHasFocus,
+      Object[] renderArgs = MemberLookup.args(list, (ActionContext)value, index, isSelected, cellHasFocus,
                                                   key ^ 0x4d1aad37015L);
-      Method render = ReflectionHelper.method(-1456792993503656518L, key);
+      Method render = MemberLookup.method(-1456792993503656518L, key);
       try {
         return (Component)render.invoke(this, renderArgs);
       }

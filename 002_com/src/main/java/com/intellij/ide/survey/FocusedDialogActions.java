@@ -20,7 +20,7 @@ import com.intellij.openapi.project.ProjectManager;
 import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.openapi.wm.WindowManager;
 import com.intellij.util.PlatformUtils;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberLookup;
 
 import java.awt.Window;
 import java.lang.reflect.InvocationTargetException;
@@ -98,12 +98,12 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
     if (actionSource == null) {
       failNullArgument(1);
     }
-    super(superKey, (PanelContext) ReflectionHelper.field(2664487924145452030L, key).get(null));
+    super(superKey, (PanelContext) MemberLookup.field(2664487924145452030L, key).get(null));
     try {
-      Object[] runnableArgs = ReflectionHelper.args((char) runnableKeyHigh, runnableKeyMiddle,
+      Object[] runnableArgs = MemberLookup.args((char) runnableKeyHigh, runnableKeyMiddle,
                                                     decryptString(-1468639350 - -26534, -1468639350 - -30345, (int) key),
                                                     (short) runnableKeyLow);
-      Method runnableMethod = ReflectionHelper.method(2710498069756025360L, key);
+      Method runnableMethod = MemberLookup.method(2710498069756025360L, key);
       Runnable runnable;
       try {
         runnable = (Runnable) runnableMethod.invoke(null, runnableArgs);
@@ -114,10 +114,10 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
       ActionItem item;
       try {
         if (runnable != null) {
-          Object[] textArgs = ReflectionHelper.args(textKey,
+          Object[] textArgs = MemberLookup.args(textKey,
                                                     decryptString(-1468639350 - -26535, 1468639350 - 11675, (int) key),
                                                     new Object[0]);
-          Method textMethod = ReflectionHelper.method(2816566828293910393L, key);
+          Method textMethod = MemberLookup.method(2816566828293910393L, key);
           String text;
           try {
             text = (String) textMethod.invoke(null, textArgs);
@@ -129,10 +129,10 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
             try {
               long closeKey = 97463673837305L;
               long closeArgsKey = closeKey ^ 0x42cf295cf7d7L;
-              Object[] closeArgs = ReflectionHelper.args((char) (int) (closeArgsKey >>> 48),
+              Object[] closeArgs = MemberLookup.args((char) (int) (closeArgsKey >>> 48),
                                                          (int) (closeArgsKey << 16 >>> 32),
                                                          (short) (int) (closeArgsKey << 48 >>> 48));
-              Method closeMethod = ReflectionHelper.method(6127165567917006749L, closeKey);
+              Method closeMethod = MemberLookup.method(6127165567917006749L, closeKey);
               try {
                 closeMethod.invoke(null, closeArgs);
               }
@@ -160,10 +160,10 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
       else {
         items = new ActionItem[0];
       }
-      Object[] titleArgs = ReflectionHelper.args(textKey,
+      Object[] titleArgs = MemberLookup.args(textKey,
                                                  decryptString(-1468639350 - -26536, 1468639350 - 27509, (int) key),
                                                  new Object[0]);
-      Method titleMethod = ReflectionHelper.method(2816566828293910393L, key);
+      Method titleMethod = MemberLookup.method(2816566828293910393L, key);
       String title;
       try {
         title = (String) titleMethod.invoke(null, titleArgs);
@@ -172,37 +172,37 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
         throw e.getTargetException();
       }
       NotifiableItem notifiableItem = new NotifiableItem(title, false, items);
-      Object[] itemArgs = ReflectionHelper.args(ReflectionHelper.field(2594800854322378762L, key).get(null),
+      Object[] itemArgs = MemberLookup.args(MemberLookup.field(2594800854322378762L, key).get(null),
                                                 notifiableItem, propertyKey);
-      Method itemMethod = ReflectionHelper.method(2612861413034972484L, key);
+      Method itemMethod = MemberLookup.method(2612861413034972484L, key);
       try {
         itemMethod.invoke(this, itemArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contextArgs = ReflectionHelper.args(ReflectionHelper.field(2596380250486289277L, key).get(null),
+      Object[] contextArgs = MemberLookup.args(MemberLookup.field(2596380250486289277L, key).get(null),
                                                    context, propertyKey);
-      Method contextMethod = ReflectionHelper.method(2612861413034972484L, key);
+      Method contextMethod = MemberLookup.method(2612861413034972484L, key);
       try {
         contextMethod.invoke(this, contextArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object targetProperty = ReflectionHelper.field(2660472874660590484L, key).get(null);
-      Object sourceProperty = ReflectionHelper.field(2596380250486289277L, key).get(null);
-      Object[] sourceArgs = ReflectionHelper.args(actionSource);
-      Method sourceMethod = ReflectionHelper.method(2662463578798313541L, key);
+      Object targetProperty = MemberLookup.field(2660472874660590484L, key).get(null);
+      Object sourceProperty = MemberLookup.field(2596380250486289277L, key).get(null);
+      Object[] sourceArgs = MemberLookup.args(actionSource);
+      Method sourceMethod = MemberLookup.method(2662463578798313541L, key);
       try {
         sourceMethod.invoke(null, sourceArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] bindArgs = ReflectionHelper.args(targetProperty, functionKey, sourceProperty,
+      Object[] bindArgs = MemberLookup.args(targetProperty, functionKey, sourceProperty,
                                                 (Function<ActionContext, String>) given -> actionSource.describe(given));
-      Method bindMethod = ReflectionHelper.method(2657664002969973496L, key);
+      Method bindMethod = MemberLookup.method(2657664002969973496L, key);
       try {
         bindMethod.invoke(this, bindArgs);
       }
@@ -224,8 +224,8 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
         return null;
       }
       ConsentDialog consentDialog = (ConsentDialog) dialog;
-      Object[] args = ReflectionHelper.args(queryKey);
-      Method query = ReflectionHelper.method(-6390433528260929379L, key);
+      Object[] args = MemberLookup.args(queryKey);
+      Method query = MemberLookup.method(-6390433528260929379L, key);
       boolean matches;
       try {
         matches = (Boolean) query.invoke(consentDialog, args);
@@ -246,8 +246,8 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
       long key = (long) action << 48 | (long) code << 32 >>> 16 | (long) put_in_queue << 48 >>> 48;
       long checkKey = key ^ 0x6632fab70591L;
       int flag = ControlFlags.branchFlag();
-      Object[] args = ReflectionHelper.args(checkKey);
-      Method check = ReflectionHelper.method(-6710859550954585303L, key);
+      Object[] args = MemberLookup.args(checkKey);
+      Method check = MemberLookup.method(-6710859550954585303L, key);
       Boolean result;
       try {
         result = (Boolean) check.invoke(null, args);
@@ -282,8 +282,8 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
       long runnableKey = key ^ 0x434c095c2413L;
       int flag = ControlFlags.branchFlag();
       if (flag != 0 && content_id == null) {
-        Object[] args = ReflectionHelper.args(2);
-        Method report = ReflectionHelper.method(-8693828752424703626L, key);
+        Object[] args = MemberLookup.args(2);
+        Method report = MemberLookup.method(-8693828752424703626L, key);
         try {
           report.invoke(null, args);
         }
@@ -293,8 +293,8 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
       }
       Exception failure;
       try {
-        Object[] args = ReflectionHelper.args(content_id, runnableKey);
-        Method create = ReflectionHelper.method(-8693693188968401658L, key);
+        Object[] args = MemberLookup.args(content_id, runnableKey);
+        Method create = MemberLookup.method(-8693693188968401658L, key);
         try {
           return (Runnable) create.invoke(null, args);
         }
@@ -305,7 +305,7 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
       catch (Exception e) {
         failure = e;
       }
-      ((Logger) ReflectionHelper.field(-8694182878874008411L, key).get(null)).error(failure);
+      ((Logger) MemberLookup.field(-8694182878874008411L, key).get(null)).error(failure);
       return null;
     }
     catch (Throwable thrown) {
@@ -319,8 +319,8 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
       long contextKey = location ^ 0x447045dc2f73L;
       int flag = ControlFlags.branchFlag();
       if (content_id == null) {
-        Object[] args = ReflectionHelper.args(3);
-        Method report = ReflectionHelper.method(-6680505640517251739L, location);
+        Object[] args = MemberLookup.args(3);
+        Method report = MemberLookup.method(-6680505640517251739L, location);
         try {
           report.invoke(null, args);
         }
@@ -336,8 +336,8 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
         if (skip) {
           return null;
         }
-        Object[] args = ReflectionHelper.args(clientCheckKey);
-        Method check = ReflectionHelper.method(-6680432911667789123L, location);
+        Object[] args = MemberLookup.args(clientCheckKey);
+        Method check = MemberLookup.method(-6680432911667789123L, location);
         Boolean result;
         try {
           result = (Boolean) check.invoke(null, args);
@@ -357,8 +357,8 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
         if (action == null) {
           return null;
         }
-        Object[] args = ReflectionHelper.args(contextKey);
-        Method contextMethod = ReflectionHelper.method(-6680277674816648843L, location);
+        Object[] args = MemberLookup.args(contextKey);
+        Method contextMethod = MemberLookup.method(-6680277674816648843L, location);
         try {
           found = contextMethod.invoke(null, args);
         }

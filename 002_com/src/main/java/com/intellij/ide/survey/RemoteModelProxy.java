@@ -15,7 +15,7 @@ import java.util.function.Function;
 import org.jetbrains.annotations.NotNull;
 
 import com.intellij.ide.about.PanelContext;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberLookup;
 
 public class RemoteModelProxy implements BannerModel {
   public RemoteModelProxy(@NotNull long protocolId, @NotNull PanelContext model) {
@@ -30,10 +30,10 @@ public class RemoteModelProxy implements BannerModel {
   public PanelContext getModel(long protocolId) {
     try {
       try {
-        PanelContext value = (PanelContext)ReflectionHelper.field(4269641579455350914L, protocolId).get(this);
+        PanelContext value = (PanelContext)MemberLookup.field(4269641579455350914L, protocolId).get(this);
         if (protocolId > 0L && value == null) {
-          Object[] failArgs = ReflectionHelper.args(1);
-          Method failMethod = ReflectionHelper.method(4269609272332944268L, protocolId);
+          Object[] failArgs = MemberLookup.args(1);
+          Method failMethod = MemberLookup.method(4269609272332944268L, protocolId);
           try {
             failMethod.invoke(null, failArgs);
           }
@@ -55,9 +55,9 @@ public class RemoteModelProxy implements BannerModel {
   @Override
   public Subscription advise(long protocolId, ActionState actionState, Consumer listener) {
     try {
-      Object listenersMap = ReflectionHelper.field(-7104181224847478533L, protocolId).get(this);
-      Object[] lookupArgs = ReflectionHelper.args(actionState, (Function<ActionState, List>)key -> new CopyOnWriteArrayList<>());
-      Method lookupMethod = ReflectionHelper.method(-7103902553678625728L, protocolId);
+      Object listenersMap = MemberLookup.field(-7104181224847478533L, protocolId).get(this);
+      Object[] lookupArgs = MemberLookup.args(actionState, (Function<ActionState, List>)key -> new CopyOnWriteArrayList<>());
+      Method lookupMethod = MemberLookup.method(-7103902553678625728L, protocolId);
       Object lookupResult;
       try {
         lookupResult = lookupMethod.invoke(listenersMap, lookupArgs);
@@ -66,17 +66,17 @@ public class RemoteModelProxy implements BannerModel {
         throw e.getTargetException();
       }
       final List actionListeners = (List)lookupResult;
-      Object[] addArgs = ReflectionHelper.args(listener);
-      Method addMethod = ReflectionHelper.method(-6929465790094526132L, protocolId);
+      Object[] addArgs = MemberLookup.args(listener);
+      Method addMethod = MemberLookup.method(-6929465790094526132L, protocolId);
       try {
         addMethod.invoke(actionListeners, addArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object holdersMap = ReflectionHelper.field(-7104108784379521133L, protocolId).get(this);
-      Object[] getArgs = ReflectionHelper.args(actionState);
-      Method getMethod = ReflectionHelper.method(-6982422993844845771L, protocolId);
+      Object holdersMap = MemberLookup.field(-7104108784379521133L, protocolId).get(this);
+      Object[] getArgs = MemberLookup.args(actionState);
+      Method getMethod = MemberLookup.method(-6982422993844845771L, protocolId);
       Object holderResult;
       try {
         holderResult = getMethod.invoke(holdersMap, getArgs);
@@ -88,8 +88,8 @@ public class RemoteModelProxy implements BannerModel {
       try {
         // Replays the current value to the new listener
         if (protocolId > 0L && holder != null) {
-          Object[] acceptArgs = ReflectionHelper.args(ReflectionHelper.field(-7104036495324172798L, protocolId).get(holder));
-          Method acceptMethod = ReflectionHelper.method(-6985551327376369626L, protocolId);
+          Object[] acceptArgs = MemberLookup.args(MemberLookup.field(-7104036495324172798L, protocolId).get(holder));
+          Method acceptMethod = MemberLookup.method(-6985551327376369626L, protocolId);
           try {
             acceptMethod.invoke(listener, acceptArgs);
           }
@@ -104,8 +104,8 @@ public class RemoteModelProxy implements BannerModel {
       return () -> {
         try {
           final long protocolId2 = 52382860590230L;
-          Object[] removeArgs = ReflectionHelper.args(listener);
-          Method removeMethod = ReflectionHelper.method(4511784623166468775L, protocolId2);
+          Object[] removeArgs = MemberLookup.args(listener);
+          Method removeMethod = MemberLookup.method(4511784623166468775L, protocolId2);
           try {
             removeMethod.invoke(actionListeners, removeArgs);
             return;
@@ -138,9 +138,9 @@ public class RemoteModelProxy implements BannerModel {
         try {
           final long protocolId3 = 90923579685900L;
           final long valueId = protocolId3 ^ 0x63306cbdb04fL;
-          Object[] getArgs = ReflectionHelper.args((char)(int)(valueId >>> 48), (int)(valueId << 16 >>> 32),
+          Object[] getArgs = MemberLookup.args((char)(int)(valueId >>> 48), (int)(valueId << 16 >>> 32),
                                                    actionState2, (short)(int)(valueId << 48 >>> 48));
-          Method getMethod = ReflectionHelper.method(4486462189001023690L, protocolId3);
+          Method getMethod = MemberLookup.method(4486462189001023690L, protocolId3);
           Object otherValue;
           try {
             otherValue = getMethod.invoke(this, getArgs);
@@ -148,8 +148,8 @@ public class RemoteModelProxy implements BannerModel {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] acceptArgs = ReflectionHelper.args(new Pair(o1, otherValue));
-          Method acceptMethod = ReflectionHelper.method(4429316774411418192L, protocolId3);
+          Object[] acceptArgs = MemberLookup.args(new Pair(o1, otherValue));
+          Method acceptMethod = MemberLookup.method(4429316774411418192L, protocolId3);
           try {
             acceptMethod.invoke(listener, acceptArgs);
             return;
@@ -166,9 +166,9 @@ public class RemoteModelProxy implements BannerModel {
         try {
           final long protocolId4 = 55350699037559L;
           final long valueId = protocolId4 ^ 0x3d6f1d79f34L;
-          Object[] getArgs = ReflectionHelper.args((char)(int)(valueId >>> 48), (int)(valueId << 16 >>> 32),
+          Object[] getArgs = MemberLookup.args((char)(int)(valueId >>> 48), (int)(valueId << 16 >>> 32),
                                                    actionState1, (short)(int)(valueId << 48 >>> 48));
-          Method getMethod = ReflectionHelper.method(1240879624524304305L, protocolId4);
+          Method getMethod = MemberLookup.method(1240879624524304305L, protocolId4);
           Object otherValue;
           try {
             otherValue = getMethod.invoke(this, getArgs);
@@ -176,8 +176,8 @@ public class RemoteModelProxy implements BannerModel {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] acceptArgs = ReflectionHelper.args(new Pair(otherValue, o1));
-          Method acceptMethod = ReflectionHelper.method(1298013905470264619L, protocolId4);
+          Object[] acceptArgs = MemberLookup.args(new Pair(otherValue, o1));
+          Method acceptMethod = MemberLookup.method(1298013905470264619L, protocolId4);
           try {
             acceptMethod.invoke(listener, acceptArgs);
             return;
@@ -190,8 +190,8 @@ public class RemoteModelProxy implements BannerModel {
           throw rethrow(t);
         }
       };
-      Object[] firstArgs = ReflectionHelper.args(adviseId, actionState1, listener1);
-      Method firstAdvise = ReflectionHelper.method(7698621189578025977L, protocolId);
+      Object[] firstArgs = MemberLookup.args(adviseId, actionState1, listener1);
+      Method firstAdvise = MemberLookup.method(7698621189578025977L, protocolId);
       final Subscription first;
       try {
         first = (Subscription)firstAdvise.invoke(this, firstArgs);
@@ -199,8 +199,8 @@ public class RemoteModelProxy implements BannerModel {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondArgs = ReflectionHelper.args(adviseId, actionState2, listener2);
-      Method secondAdvise = ReflectionHelper.method(7698621189578025977L, protocolId);
+      Object[] secondArgs = MemberLookup.args(adviseId, actionState2, listener2);
+      Method secondAdvise = MemberLookup.method(7698621189578025977L, protocolId);
       final Subscription second;
       try {
         second = (Subscription)secondAdvise.invoke(this, secondArgs);
@@ -211,16 +211,16 @@ public class RemoteModelProxy implements BannerModel {
       return () -> {
         try {
           final long protocolId5 = 133905752600020L;
-          Object[] firstCloseArgs = ReflectionHelper.noArgs();
-          Method firstClose = ReflectionHelper.method(3369085936033182767L, protocolId5);
+          Object[] firstCloseArgs = MemberLookup.noArgs();
+          Method firstClose = MemberLookup.method(3369085936033182767L, protocolId5);
           try {
             firstClose.invoke(first, firstCloseArgs);
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] secondCloseArgs = ReflectionHelper.noArgs();
-          Method secondClose = ReflectionHelper.method(3369085936033182767L, protocolId5);
+          Object[] secondCloseArgs = MemberLookup.noArgs();
+          Method secondClose = MemberLookup.method(3369085936033182767L, protocolId5);
           try {
             secondClose.invoke(second, secondCloseArgs);
             return;
@@ -243,9 +243,9 @@ public class RemoteModelProxy implements BannerModel {
   public void setValue(ActionState actionState, Object newValue, long protocolId) {
     try {
       final int flag = ActionState.readyCode();
-      Object holdersMap = ReflectionHelper.field(4248039354789998606L, protocolId).get(this);
-      Object[] putArgs = ReflectionHelper.args(actionState, new ValueHolder(newValue));
-      Method putMethod = ReflectionHelper.method(4085318285117630495L, protocolId);
+      Object holdersMap = MemberLookup.field(4248039354789998606L, protocolId).get(this);
+      Object[] putArgs = MemberLookup.args(actionState, new ValueHolder(newValue));
+      Method putMethod = MemberLookup.method(4085318285117630495L, protocolId);
       Object putResult;
       try {
         putResult = putMethod.invoke(holdersMap, putArgs);
@@ -257,9 +257,9 @@ public class RemoteModelProxy implements BannerModel {
       Object actionListeners = previousHolder;
       if (flag != 0) {
         if (previousHolder != null) {
-          actionListeners = ReflectionHelper.field(4248116591683307935L, protocolId).get(previousHolder);
-          Object[] equalsArgs = ReflectionHelper.args(actionListeners, newValue);
-          Method equalsMethod = ReflectionHelper.method(4058825284340325921L, protocolId);
+          actionListeners = MemberLookup.field(4248116591683307935L, protocolId).get(previousHolder);
+          Object[] equalsArgs = MemberLookup.args(actionListeners, newValue);
+          Method equalsMethod = MemberLookup.method(4058825284340325921L, protocolId);
           boolean unchanged;
           try {
             unchanged = (Boolean)equalsMethod.invoke(null, equalsArgs);
@@ -272,9 +272,9 @@ public class RemoteModelProxy implements BannerModel {
             return;
           }
         }
-        Object listenersMap = ReflectionHelper.field(4248534004384913254L, protocolId).get(this);
-        Object[] defaultArgs = ReflectionHelper.noArgs();
-        Method defaultMethod = ReflectionHelper.method(4054529787947059620L, protocolId);
+        Object listenersMap = MemberLookup.field(4248534004384913254L, protocolId).get(this);
+        Object[] defaultArgs = MemberLookup.noArgs();
+        Method defaultMethod = MemberLookup.method(4054529787947059620L, protocolId);
         Object defaultListeners;
         try {
           defaultListeners = defaultMethod.invoke(null, defaultArgs);
@@ -282,8 +282,8 @@ public class RemoteModelProxy implements BannerModel {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] lookupArgs = ReflectionHelper.args(actionState, defaultListeners);
-        Method lookupMethod = ReflectionHelper.method(4248167074581441743L, protocolId);
+        Object[] lookupArgs = MemberLookup.args(actionState, defaultListeners);
+        Method lookupMethod = MemberLookup.method(4248167074581441743L, protocolId);
         try {
           actionListeners = lookupMethod.invoke(listenersMap, lookupArgs);
         }
@@ -295,8 +295,8 @@ public class RemoteModelProxy implements BannerModel {
         (Consumer<Consumer>)(r1 -> {
             try {
               final long protocolId5 = 21360596072626L;
-              Object[] acceptArgs = ReflectionHelper.args(newValue);
-              Method acceptMethod = ReflectionHelper.method(-5060258178924658962L, protocolId5);
+              Object[] acceptArgs = MemberLookup.args(newValue);
+              Method acceptMethod = MemberLookup.method(-5060258178924658962L, protocolId5);
               try {
                 acceptMethod.invoke(r1, acceptArgs);
                 return;
@@ -320,9 +320,9 @@ public class RemoteModelProxy implements BannerModel {
   public Object getValue(char c, int i, ActionState actionState, short anInt) {
     try {
       final long protocolId = (long)c << 48 | (long)i << 32 >>> 16 | (long)anInt << 48 >>> 48;
-      Object holdersMap = ReflectionHelper.field(-8119972858438908502L, protocolId).get(this);
-      Object[] getArgs = ReflectionHelper.args(actionState);
-      Method getMethod = ReflectionHelper.method(-8277512418022141684L, protocolId);
+      Object holdersMap = MemberLookup.field(-8119972858438908502L, protocolId).get(this);
+      Object[] getArgs = MemberLookup.args(actionState);
+      Method getMethod = MemberLookup.method(-8277512418022141684L, protocolId);
       Object holder;
       try {
         holder = getMethod.invoke(holdersMap, getArgs);
@@ -330,8 +330,8 @@ public class RemoteModelProxy implements BannerModel {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] wrapArgs = ReflectionHelper.args((ValueHolder)holder);
-      Method wrapMethod = ReflectionHelper.method(-8208837937498791635L, protocolId);
+      Object[] wrapArgs = MemberLookup.args((ValueHolder)holder);
+      Method wrapMethod = MemberLookup.method(-8208837937498791635L, protocolId);
       Object wrapped;
       try {
         wrapped = wrapMethod.invoke(null, wrapArgs);
@@ -339,8 +339,8 @@ public class RemoteModelProxy implements BannerModel {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] mapArgs = ReflectionHelper.args((Function<ValueHolder<Object>, Object>)ValueHolder::getValue);
-      Method mapMethod = ReflectionHelper.method(-8208735309104927265L, protocolId);
+      Object[] mapArgs = MemberLookup.args((Function<ValueHolder<Object>, Object>)ValueHolder::getValue);
+      Method mapMethod = MemberLookup.method(-8208735309104927265L, protocolId);
       Object mapped;
       try {
         mapped = mapMethod.invoke(wrapped, mapArgs);
@@ -348,8 +348,8 @@ public class RemoteModelProxy implements BannerModel {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] fallbackArgs = ReflectionHelper.args(null);
-      Method fallbackMethod = ReflectionHelper.method(-8117970540314274996L, protocolId);
+      Object[] fallbackArgs = MemberLookup.args(null);
+      Method fallbackMethod = MemberLookup.method(-8117970540314274996L, protocolId);
       try {
         return fallbackMethod.invoke(mapped, fallbackArgs);
       }
@@ -368,15 +368,15 @@ public class RemoteModelProxy implements BannerModel {
                                   ActionState actionState2,
                                   Function mappingFunction) {
     try {
-      Object[] adviseArgs = ReflectionHelper.args(
+      Object[] adviseArgs = MemberLookup.args(
         protocolId ^ 0x3ede61c146a3L,
         actionState2,
         (Consumer<Object>)auxModelObjectNew -> {
           try {
             final long protocolId1 = 108257341765041L;
             final long setId = protocolId1 ^ 0x4d09d3bc4c56L;
-            Object[] applyArgs = ReflectionHelper.args(auxModelObjectNew);
-            Method applyMethod = ReflectionHelper.method(8359457543648606505L, protocolId1);
+            Object[] applyArgs = MemberLookup.args(auxModelObjectNew);
+            Method applyMethod = MemberLookup.method(8359457543648606505L, protocolId1);
             Object mapped;
             try {
               mapped = applyMethod.invoke(mappingFunction, applyArgs);
@@ -384,8 +384,8 @@ public class RemoteModelProxy implements BannerModel {
             catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] setArgs = ReflectionHelper.args(actionState1, mapped, setId);
-            Method setMethod = ReflectionHelper.method(8611434014561601159L, protocolId1);
+            Object[] setArgs = MemberLookup.args(actionState1, mapped, setId);
+            Method setMethod = MemberLookup.method(8611434014561601159L, protocolId1);
             try {
               setMethod.invoke(this, setArgs);
               return;
@@ -399,7 +399,7 @@ public class RemoteModelProxy implements BannerModel {
           }
         }
       );
-      Method adviseMethod = ReflectionHelper.method(-2697123214159946818L, protocolId);
+      Method adviseMethod = MemberLookup.method(-2697123214159946818L, protocolId);
       try {
         return (Subscription)adviseMethod.invoke(this, adviseArgs);
       }
@@ -428,8 +428,8 @@ public class RemoteModelProxy implements BannerModel {
           final int middle = (int)(valueId << 16 >>> 32);
           final int low = (int)(valueId << 48 >>> 48);
           final long setId = protocolId2 ^ 0x69c02b771189L;
-          Object[] getArgs = ReflectionHelper.args((char)high, middle, actionState3, (short)low);
-          Method getMethod = ReflectionHelper.method(3035718183582872744L, protocolId2);
+          Object[] getArgs = MemberLookup.args((char)high, middle, actionState3, (short)low);
+          Method getMethod = MemberLookup.method(3035718183582872744L, protocolId2);
           Object otherValue;
           try {
             otherValue = getMethod.invoke(this, getArgs);
@@ -437,8 +437,8 @@ public class RemoteModelProxy implements BannerModel {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] applyArgs = ReflectionHelper.args(o1, otherValue);
-          Method applyMethod = ReflectionHelper.method(3132879352853864737L, protocolId2);
+          Object[] applyArgs = MemberLookup.args(o1, otherValue);
+          Method applyMethod = MemberLookup.method(3132879352853864737L, protocolId2);
           Object combined;
           try {
             combined = applyMethod.invoke(funcOfTwoArgs, applyArgs);
@@ -446,8 +446,8 @@ public class RemoteModelProxy implements BannerModel {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] setArgs = ReflectionHelper.args(actionState1, combined, setId);
-          Method setMethod = ReflectionHelper.method(3053107763029891928L, protocolId2);
+          Object[] setArgs = MemberLookup.args(actionState1, combined, setId);
+          Method setMethod = MemberLookup.method(3053107763029891928L, protocolId2);
           try {
             setMethod.invoke(this, setArgs);
             return;
@@ -468,8 +468,8 @@ public class RemoteModelProxy implements BannerModel {
           final int middle = (int)(valueId << 16 >>> 32);
           final int low = (int)(valueId << 48 >>> 48);
           final long setId = protocolId3 ^ 0x544f5132ddc5L;
-          Object[] getArgs = ReflectionHelper.args((char)high, middle, actionState2, (short)low);
-          Method getMethod = ReflectionHelper.method(-1842759404086920988L, protocolId3);
+          Object[] getArgs = MemberLookup.args((char)high, middle, actionState2, (short)low);
+          Method getMethod = MemberLookup.method(-1842759404086920988L, protocolId3);
           Object otherValue;
           try {
             otherValue = getMethod.invoke(this, getArgs);
@@ -477,8 +477,8 @@ public class RemoteModelProxy implements BannerModel {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] applyArgs = ReflectionHelper.args(otherValue, o1);
-          Method applyMethod = ReflectionHelper.method(-1786235102783115923L, protocolId3);
+          Object[] applyArgs = MemberLookup.args(otherValue, o1);
+          Method applyMethod = MemberLookup.method(-1786235102783115923L, protocolId3);
           Object combined;
           try {
             combined = applyMethod.invoke(funcOfTwoArgs, applyArgs);
@@ -486,8 +486,8 @@ public class RemoteModelProxy implements BannerModel {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] setArgs = ReflectionHelper.args(actionState1, combined, setId);
-          Method setMethod = ReflectionHelper.method(-1868170470496954604L, protocolId3);
+          Object[] setArgs = MemberLookup.args(actionState1, combined, setId);
+          Method setMethod = MemberLookup.method(-1868170470496954604L, protocolId3);
           try {
             setMethod.invoke(this, setArgs);
             return;
@@ -500,8 +500,8 @@ public class RemoteModelProxy implements BannerModel {
           throw rethrow(t);
         }
       };
-      Object[] firstArgs = ReflectionHelper.args(adviseId, actionState2, listener1);
-      Method firstAdvise = ReflectionHelper.method(-3930648409564624804L, protocolId);
+      Object[] firstArgs = MemberLookup.args(adviseId, actionState2, listener1);
+      Method firstAdvise = MemberLookup.method(-3930648409564624804L, protocolId);
       final Subscription first;
       try {
         first = (Subscription)firstAdvise.invoke(this, firstArgs);
@@ -509,8 +509,8 @@ public class RemoteModelProxy implements BannerModel {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondArgs = ReflectionHelper.args(adviseId, actionState3, listener2);
-      Method secondAdvise = ReflectionHelper.method(-3930648409564624804L, protocolId);
+      Object[] secondArgs = MemberLookup.args(adviseId, actionState3, listener2);
+      Method secondAdvise = MemberLookup.method(-3930648409564624804L, protocolId);
       final Subscription second;
       try {
         second = (Subscription)secondAdvise.invoke(this, secondArgs);
@@ -521,16 +521,16 @@ public class RemoteModelProxy implements BannerModel {
       return () -> {
         try {
           final long protocolId4 = 30011872685197L;
-          Object[] firstCloseArgs = ReflectionHelper.noArgs();
-          Method firstClose = ReflectionHelper.method(-5793872889277696650L, protocolId4);
+          Object[] firstCloseArgs = MemberLookup.noArgs();
+          Method firstClose = MemberLookup.method(-5793872889277696650L, protocolId4);
           try {
             firstClose.invoke(first, firstCloseArgs);
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] secondCloseArgs = ReflectionHelper.noArgs();
-          Method secondClose = ReflectionHelper.method(-5793872889277696650L, protocolId4);
+          Object[] secondCloseArgs = MemberLookup.noArgs();
+          Method secondClose = MemberLookup.method(-5793872889277696650L, protocolId4);
           try {
             secondClose.invoke(second, secondCloseArgs);
             return;

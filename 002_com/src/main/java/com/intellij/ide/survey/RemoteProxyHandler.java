@@ -29,7 +29,7 @@ import java.util.function.Supplier;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberLookup;
 
 @SuppressWarnings({"FieldCanBeLocal", "unused"})
 public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem {
@@ -109,7 +109,7 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
 
     RemoteProxyHandler(@NotNull SessionContext session, @NotNull ConsentHost itemStore, @NotNull ActionSource source,
             @NotNull Map handlers, long key) throws IllegalAccessException {
-        super(key ^ 0x94fe045213cL, (PanelContext) ReflectionHelper.field(8373963359740601138L, key).get(null));
+        super(key ^ 0x94fe045213cL, (PanelContext) MemberLookup.field(8373963359740601138L, key).get(null));
         try {
             long initKey = key ^ 0x1bf05864a2a3L;
             long setupKey = key ^ 0x2a369c6ee22dL;
@@ -117,16 +117,16 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
             this.handlers = handlers;
             this.source = source;
             this.itemStore = itemStore;
-            Object[] initArgs = ReflectionHelper.args(initKey);
-            Method init = ReflectionHelper.method(8468242235108329346L, key);
+            Object[] initArgs = MemberLookup.args(initKey);
+            Method init = MemberLookup.method(8468242235108329346L, key);
             try {
                 init.invoke(this, initArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] setupArgs = ReflectionHelper.args((char) (setupKey >>> 48), (int) (setupKey << 16 >>> 32),
+            Object[] setupArgs = MemberLookup.args((char) (setupKey >>> 48), (int) (setupKey << 16 >>> 32),
                     (short) (setupKey << 48 >>> 48));
-            Method setup = ReflectionHelper.method(8468429022313449504L, key);
+            Method setup = MemberLookup.method(8468429022313449504L, key);
             try {
                 setup.invoke(this, setupArgs);
             } catch (InvocationTargetException e) {
@@ -142,10 +142,10 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
         try {
             long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
             long callKey = key ^ 0x5f10f02756c9L;
-            Object target = ReflectionHelper.field(-3991320775548945730L, key).get(this);
-            Object[] args = ReflectionHelper.args((char) (callKey >>> 48), (int) (callKey << 16 >>> 32), null,
+            Object target = MemberLookup.field(-3991320775548945730L, key).get(this);
+            Object[] args = MemberLookup.args((char) (callKey >>> 48), (int) (callKey << 16 >>> 32), null,
                     (short) (callKey << 48 >>> 48));
-            Method method = ReflectionHelper.method(-3891236749400379293L, key);
+            Method method = MemberLookup.method(-3891236749400379293L, key);
             try {
                 method.invoke(target, args);
             } catch (InvocationTargetException e) {
@@ -159,9 +159,9 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
     @Override
     public void refreshState(long key) {
         try {
-            Object[] args = ReflectionHelper.args(ReflectionHelper.field(-931770697724362444L, key).get(this), true,
+            Object[] args = MemberLookup.args(MemberLookup.field(-931770697724362444L, key).get(this), true,
                     key ^ 0x4ea1920fb9adL, null);
-            Method method = ReflectionHelper.method(-976405762969463891L, key);
+            Method method = MemberLookup.method(-976405762969463891L, key);
             try {
                 method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -180,10 +180,10 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
             long resetKey = key ^ 0x34ca7ce70db1L;
             long applyKey = key ^ 0x60074f05d419L;
             int flag = StateKey.primaryFlag();
-            ActionSource current = (ActionSource) ReflectionHelper.field(7838526366186355625L, key).get(this);
+            ActionSource current = (ActionSource) MemberLookup.field(7838526366186355625L, key).get(this);
             if (flag != 0) {
-                Object[] checkArgs = ReflectionHelper.args(checkKey);
-                Method check = ReflectionHelper.method(7839640374202616522L, key);
+                Object[] checkArgs = MemberLookup.args(checkKey);
+                Method check = MemberLookup.method(7839640374202616522L, key);
                 boolean proceed;
                 try {
                     proceed = (Boolean) check.invoke(current, checkArgs);
@@ -193,18 +193,18 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                 if (!proceed) {
                     return;
                 }
-                Object target = ReflectionHelper.field(7838478897716272866L, key).get(this);
-                Object[] resetArgs = ReflectionHelper.args(resetKey);
-                Method reset = ReflectionHelper.method(7900017717272564451L, key);
+                Object target = MemberLookup.field(7838478897716272866L, key).get(this);
+                Object[] resetArgs = MemberLookup.args(resetKey);
+                Method reset = MemberLookup.method(7900017717272564451L, key);
                 try {
                     reset.invoke(target, resetArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                current = (ActionSource) ReflectionHelper.field(7838526366186355625L, key).get(this);
+                current = (ActionSource) MemberLookup.field(7838526366186355625L, key).get(this);
             }
-            Object[] applyArgs = ReflectionHelper.args(applyKey);
-            Method apply = ReflectionHelper.method(7839644469083296417L, key);
+            Object[] applyArgs = MemberLookup.args(applyKey);
+            Method apply = MemberLookup.method(7839644469083296417L, key);
             try {
                 apply.invoke(current, applyArgs);
             } catch (InvocationTargetException e) {
@@ -218,14 +218,14 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
     @Override
     public void openUrlAsync(long key) {
         try {
-            Object target = ReflectionHelper.field(2807825949755683062L, key).get(this);
-            Object[] args = ReflectionHelper.args((Runnable) () -> {
+            Object target = MemberLookup.field(2807825949755683062L, key).get(this);
+            Object[] args = MemberLookup.args((Runnable) () -> {
                 try {
                     long lambdaKey = 30503498235750L;
                     long urlKey = lambdaKey ^ 0x3c254807014bL;
                     try {
-                        Object[] urlArgs = ReflectionHelper.args(urlKey);
-                        Method urlMethod = ReflectionHelper.method(4409332699781595449L, lambdaKey);
+                        Object[] urlArgs = MemberLookup.args(urlKey);
+                        Method urlMethod = MemberLookup.method(4409332699781595449L, lambdaKey);
                         String url;
                         try {
                             url = (String) urlMethod.invoke(null, urlArgs);
@@ -234,13 +234,13 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                         }
                         BrowserUtil.browse(url);
                     } catch (Exception e) {
-                        ((Logger) ReflectionHelper.field(4349600812194261487L, lambdaKey).get(null)).error(e);
+                        ((Logger) MemberLookup.field(4349600812194261487L, lambdaKey).get(null)).error(e);
                     }
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
                 }
             });
-            Method method = ReflectionHelper.method(2861417684084452382L, key);
+            Method method = MemberLookup.method(2861417684084452382L, key);
             try {
                 method.invoke(target, args);
             } catch (InvocationTargetException e) {
@@ -254,10 +254,10 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
     private void resolveItem(long key) {
         try {
             long itemKey = key ^ 0x12a160910a1cL;
-            Object owner = ReflectionHelper.field(-2943855376941023164L, key).get(this);
-            Object[] args = ReflectionHelper.args((char) (itemKey >>> 48), (int) (itemKey << 16 >>> 32),
+            Object owner = MemberLookup.field(-2943855376941023164L, key).get(this);
+            Object[] args = MemberLookup.args((char) (itemKey >>> 48), (int) (itemKey << 16 >>> 32),
                     (short) (itemKey << 48 >>> 48));
-            Method method = ReflectionHelper.method(-3025213380751676741L, key);
+            Method method = MemberLookup.method(-3025213380751676741L, key);
             ActionContext item;
             try {
                 item = (ActionContext) method.invoke(owner, args);
@@ -269,9 +269,9 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                 if (state == null) {
                     return;
                 }
-                Object validator = ReflectionHelper.field(-2943878984724331253L, key).get(this);
-                Object[] validateArgs = ReflectionHelper.args(item);
-                Method validate = ReflectionHelper.method(-3053861684828244066L, key);
+                Object validator = MemberLookup.field(-2943878984724331253L, key).get(this);
+                Object[] validateArgs = MemberLookup.args(item);
+                Method validate = MemberLookup.method(-3053861684828244066L, key);
                 try {
                     state = validate.invoke(validator, validateArgs);
                 } catch (InvocationTargetException e) {
@@ -307,70 +307,70 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
             Object[] args;
             Method method;
 
-            Object firstProperty = ReflectionHelper.field(-7571287608567219456L, key).get(null);
-            Object owner = ReflectionHelper.field(-7519683360372759167L, key).get(this);
-            args = ReflectionHelper.args((char) (firstLookupKey >>> 48), (int) (firstLookupKey << 16 >>> 32),
+            Object firstProperty = MemberLookup.field(-7571287608567219456L, key).get(null);
+            Object owner = MemberLookup.field(-7519683360372759167L, key).get(this);
+            args = MemberLookup.args((char) (firstLookupKey >>> 48), (int) (firstLookupKey << 16 >>> 32),
                     (short) (firstLookupKey << 48 >>> 48));
-            method = ReflectionHelper.method(-7575997596888970498L, key);
+            method = MemberLookup.method(-7575997596888970498L, key);
             Object firstRaw;
             try {
                 firstRaw = method.invoke(owner, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            args = ReflectionHelper.args(firstRaw);
-            method = ReflectionHelper.method(-7574377714772911833L, key);
+            args = MemberLookup.args(firstRaw);
+            method = MemberLookup.method(-7574377714772911833L, key);
             Object firstValue;
             try {
                 firstValue = method.invoke(null, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            args = ReflectionHelper.args(firstProperty, firstValue, stateKey);
-            method = ReflectionHelper.method(-7591952681437960283L, key);
+            args = MemberLookup.args(firstProperty, firstValue, stateKey);
+            method = MemberLookup.method(-7591952681437960283L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            Object secondProperty = ReflectionHelper.field(-7574179588020331984L, key).get(null);
-            owner = ReflectionHelper.field(-7519683360372759167L, key).get(this);
-            args = ReflectionHelper.args((char) (secondLookupKey >>> 48), (int) (secondLookupKey << 16 >>> 32),
+            Object secondProperty = MemberLookup.field(-7574179588020331984L, key).get(null);
+            owner = MemberLookup.field(-7519683360372759167L, key).get(this);
+            args = MemberLookup.args((char) (secondLookupKey >>> 48), (int) (secondLookupKey << 16 >>> 32),
                     (short) (secondLookupKey << 48 >>> 48));
-            method = ReflectionHelper.method(-7585026094896718044L, key);
+            method = MemberLookup.method(-7585026094896718044L, key);
             Object secondRaw;
             try {
                 secondRaw = method.invoke(owner, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            args = ReflectionHelper.args(secondRaw);
-            method = ReflectionHelper.method(-7574377714772911833L, key);
+            args = MemberLookup.args(secondRaw);
+            method = MemberLookup.method(-7574377714772911833L, key);
             Object secondValue;
             try {
                 secondValue = method.invoke(null, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            args = ReflectionHelper.args(secondProperty, secondValue, stateKey);
-            method = ReflectionHelper.method(-7591952681437960283L, key);
+            args = MemberLookup.args(secondProperty, secondValue, stateKey);
+            method = MemberLookup.method(-7591952681437960283L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = ReflectionHelper.args(ReflectionHelper.field(-7517634504511494188L, key).get(null), handlerKey,
-                    ReflectionHelper.field(-7517746862174105243L, key).get(null),
+            args = MemberLookup.args(MemberLookup.field(-7517634504511494188L, key).get(null), handlerKey,
+                    MemberLookup.field(-7517746862174105243L, key).get(null),
                     (Function<ActionContext, BannerModel>) context -> {
                 try {
                     long lambdaKey = 98984031540703L;
                     long refreshKey = lambdaKey ^ 0x4603f405752eL;
                     int altFlag = StateKey.secondaryFlag();
-                    Object registry = ReflectionHelper.field(-2961338022209469239L, lambdaKey).get(this);
-                    Object[] lookupArgs = ReflectionHelper.args(context);
-                    Method lookup = ReflectionHelper.method(-3117557704760457072L, lambdaKey);
+                    Object registry = MemberLookup.field(-2961338022209469239L, lambdaKey).get(this);
+                    Object[] lookupArgs = MemberLookup.args(context);
+                    Method lookup = MemberLookup.method(-3117557704760457072L, lambdaKey);
                     BannerModel handler;
                     try {
                         handler = (BannerModel) lookup.invoke(registry, lookupArgs);
@@ -382,9 +382,9 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                     }
                     if (handler instanceof LeafNode) {
                         LeafNode leafHandler = (LeafNode) handler;
-                        Object[] refreshArgs = ReflectionHelper.args((char) (refreshKey >>> 48),
+                        Object[] refreshArgs = MemberLookup.args((char) (refreshKey >>> 48),
                                 (int) (refreshKey << 16 >>> 32), (short) (refreshKey << 48 >>> 48));
-                        Method refresh = ReflectionHelper.method(-2961864322264813353L, lambdaKey);
+                        Method refresh = MemberLookup.method(-2961864322264813353L, lambdaKey);
                         try {
                             refresh.invoke(leafHandler, refreshArgs);
                         } catch (InvocationTargetException e) {
@@ -396,17 +396,17 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                     throw sneakyThrow(thrown);
                 }
             });
-            method = ReflectionHelper.method(-7637925153153187815L, key);
+            method = MemberLookup.method(-7637925153153187815L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            Object selectionOwner = ReflectionHelper.field(-7517806408565997366L, key).get(this);
-            args = ReflectionHelper.args((char) (initialItemKey >>> 48), (int) (initialItemKey << 16 >>> 32),
+            Object selectionOwner = MemberLookup.field(-7517806408565997366L, key).get(this);
+            args = MemberLookup.args((char) (initialItemKey >>> 48), (int) (initialItemKey << 16 >>> 32),
                     (short) (initialItemKey << 48 >>> 48));
-            method = ReflectionHelper.method(-7599127608935847371L, key);
+            method = MemberLookup.method(-7599127608935847371L, key);
             ActionContext initialItem;
             try {
                 initialItem = (ActionContext) method.invoke(selectionOwner, args);
@@ -421,9 +421,9 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                         if (itemModel == null) {
                             break flagNeeded;
                         }
-                        Object modelOwner = ReflectionHelper.field(-7517901478295599739L, key).get(this);
-                        args = ReflectionHelper.args(initialItem);
-                        method = ReflectionHelper.method(-7642591640385828388L, key);
+                        Object modelOwner = MemberLookup.field(-7517901478295599739L, key).get(this);
+                        args = MemberLookup.args(initialItem);
+                        method = MemberLookup.method(-7642591640385828388L, key);
                         try {
                             itemModel = method.invoke(modelOwner, args);
                         } catch (InvocationTargetException e) {
@@ -431,8 +431,8 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                         }
                     }
                     LeafNode listenerTarget = (LeafNode) itemModel;
-                    args = ReflectionHelper.args(ReflectionHelper.field(-7566990329982212799L, key).get(null),
-                            ReflectionHelper.field(-7572489726346378976L, key).get(null),
+                    args = MemberLookup.args(MemberLookup.field(-7566990329982212799L, key).get(null),
+                            MemberLookup.field(-7572489726346378976L, key).get(null),
                             (Consumer<Pair>) pair -> {
                         try {
                             long lambdaKey = 115612655427050L;
@@ -442,23 +442,23 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                             int pairFlag = StateKey.primaryFlag();
                             ConsentSection section = (ConsentSection) pair.first;
                             ExceptionEvent action = (ExceptionEvent) pair.second;
-                            StateKey property = (StateKey) ReflectionHelper.field(2274075275775415640L, lambdaKey)
+                            StateKey property = (StateKey) MemberLookup.field(2274075275775415640L, lambdaKey)
                                     .get(null);
                             Object resolved = section;
                             boolean skipSection = false;
                             if (pairFlag != 0) {
-                                Object[] skipArgs = ReflectionHelper.args((char) (skipKey >>> 48),
+                                Object[] skipArgs = MemberLookup.args((char) (skipKey >>> 48),
                                         (int) (skipKey << 16 >>> 32), (short) (skipKey << 48 >>> 48));
-                                Method skip = ReflectionHelper.method(2277592714979795655L, lambdaKey);
+                                Method skip = MemberLookup.method(2277592714979795655L, lambdaKey);
                                 try {
                                     skipSection = (Boolean) skip.invoke(section, skipArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
                                 if (!skipSection) {
-                                    Object[] resolveArgs = ReflectionHelper.args((char) (resolveKey >>> 48),
+                                    Object[] resolveArgs = MemberLookup.args((char) (resolveKey >>> 48),
                                             (int) (resolveKey << 16 >>> 32), (short) (resolveKey << 48 >>> 48));
-                                    Method resolve = ReflectionHelper.method(2277257282783824007L, lambdaKey);
+                                    Method resolve = MemberLookup.method(2277257282783824007L, lambdaKey);
                                     try {
                                         resolved = resolve.invoke(section, resolveArgs);
                                     } catch (InvocationTargetException e) {
@@ -467,8 +467,8 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                                 }
                             }
                             boolean present = skipSection ? action != null : resolved != null || action != null;
-                            Object[] updateArgs = ReflectionHelper.args(property, Boolean.valueOf(present), updateKey);
-                            Method update = ReflectionHelper.method(2295427129129397980L, lambdaKey);
+                            Object[] updateArgs = MemberLookup.args(property, Boolean.valueOf(present), updateKey);
+                            Method update = MemberLookup.method(2295427129129397980L, lambdaKey);
                             try {
                                 update.invoke(this, updateArgs);
                             } catch (InvocationTargetException e) {
@@ -478,20 +478,20 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                             throw sneakyThrow(thrown);
                         }
                     }, (char) (listenerKey >>> 48), (int) (listenerKey << 16 >>> 32), (short) (listenerKey << 48 >>> 48));
-                    method = ReflectionHelper.method(-7635461436243881400L, key);
+                    method = MemberLookup.method(-7635461436243881400L, key);
                     try {
                         method.invoke(listenerTarget, args);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    args = ReflectionHelper.args(eventKey, ReflectionHelper.field(-7568597306971752299L, key).get(null),
+                    args = MemberLookup.args(eventKey, MemberLookup.field(-7568597306971752299L, key).get(null),
                             (Consumer<StatusEvent>) event -> {
                         try {
                             long lambdaKey = 112614159325025L;
-                            Object[] eventArgs = ReflectionHelper.args(
-                                    ReflectionHelper.field(-7708766052895589529L, lambdaKey).get(null), event,
+                            Object[] eventArgs = MemberLookup.args(
+                                    MemberLookup.field(-7708766052895589529L, lambdaKey).get(null), event,
                                     lambdaKey ^ 0x4910752cae86L);
-                            Method handle = ReflectionHelper.method(-7687097532153207721L, lambdaKey);
+                            Method handle = MemberLookup.method(-7687097532153207721L, lambdaKey);
                             try {
                                 handle.invoke(this, eventArgs);
                             } catch (InvocationTargetException e) {
@@ -501,7 +501,7 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                             throw sneakyThrow(thrown);
                         }
                     });
-                    method = ReflectionHelper.method(-7569393308787968216L, key);
+                    method = MemberLookup.method(-7569393308787968216L, key);
                     try {
                         method.invoke(listenerTarget, args);
                     } catch (InvocationTargetException e) {
@@ -511,9 +511,9 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                         break flagDone;
                     }
                 }
-                args = ReflectionHelper.args(ReflectionHelper.field(-7568814950684419039L, key).get(null),
+                args = MemberLookup.args(MemberLookup.field(-7568814950684419039L, key).get(null),
                         Boolean.valueOf(true), stateKey);
-                method = ReflectionHelper.method(-7591952681437960283L, key);
+                method = MemberLookup.method(-7591952681437960283L, key);
                 try {
                     method.invoke(this, args);
                 } catch (InvocationTargetException e) {
@@ -521,35 +521,35 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                 }
             }
 
-            Object itemsOwner = ReflectionHelper.field(-7517901478295599739L, key).get(this);
-            args = ReflectionHelper.noArgs();
-            method = ReflectionHelper.method(-7692370239312180743L, key);
+            Object itemsOwner = MemberLookup.field(-7517901478295599739L, key).get(this);
+            args = MemberLookup.noArgs();
+            method = MemberLookup.method(-7692370239312180743L, key);
             Object rawItems;
             try {
                 rawItems = method.invoke(itemsOwner, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            args = ReflectionHelper.args(rawItems);
-            method = ReflectionHelper.method(-7518086562714614048L, key);
+            args = MemberLookup.args(rawItems);
+            method = MemberLookup.method(-7518086562714614048L, key);
             List items;
             try {
                 items = (List) method.invoke(null, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            args = ReflectionHelper.args(ReflectionHelper.field(-7518156677997516644L, key).get(null), items, stateKey);
-            method = ReflectionHelper.method(-7591952681437960283L, key);
+            args = MemberLookup.args(MemberLookup.field(-7518156677997516644L, key).get(null), items, stateKey);
+            method = MemberLookup.method(-7591952681437960283L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            selectionOwner = ReflectionHelper.field(-7517806408565997366L, key).get(this);
-            args = ReflectionHelper.args((char) (selectionKey >>> 48), (int) (selectionKey << 16 >>> 32),
+            selectionOwner = MemberLookup.field(-7517806408565997366L, key).get(this);
+            args = MemberLookup.args((char) (selectionKey >>> 48), (int) (selectionKey << 16 >>> 32),
                     (short) (selectionKey << 48 >>> 48));
-            method = ReflectionHelper.method(-7598224723035882600L, key);
+            method = MemberLookup.method(-7598224723035882600L, key);
             ActionContext selected;
             try {
                 selected = (ActionContext) method.invoke(selectionOwner, args);
@@ -585,8 +585,8 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                         if (keyMid >= 0) {
                             Object firstItem = items;
                             if (flag != 0) {
-                                args = ReflectionHelper.noArgs();
-                                method = ReflectionHelper.method(-7705776410621589957L, key);
+                                args = MemberLookup.noArgs();
+                                method = MemberLookup.method(-7705776410621589957L, key);
                                 boolean empty;
                                 try {
                                     empty = (Boolean) method.invoke(items, args);
@@ -596,8 +596,8 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                                 if (empty) {
                                     break storeSelection;
                                 }
-                                args = ReflectionHelper.args(0);
-                                method = ReflectionHelper.method(-7587048096332454071L, key);
+                                args = MemberLookup.args(0);
+                                method = MemberLookup.method(-7587048096332454071L, key);
                                 try {
                                     firstItem = method.invoke(items, args);
                                 } catch (InvocationTargetException e) {
@@ -614,8 +614,8 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                         }
                         break selectionDone;
                     }
-                    args = ReflectionHelper.args(selected);
-                    method = ReflectionHelper.method(-7594888316528087609L, key);
+                    args = MemberLookup.args(selected);
+                    method = MemberLookup.method(-7594888316528087609L, key);
                     boolean known;
                     try {
                         known = (Boolean) method.invoke(items, args);
@@ -626,8 +626,8 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                         if (known) {
                             break storeSelection;
                         }
-                        args = ReflectionHelper.args(pluginKey, selected);
-                        method = ReflectionHelper.method(-7517963074574392058L, key);
+                        args = MemberLookup.args(pluginKey, selected);
+                        method = MemberLookup.method(-7517963074574392058L, key);
                         try {
                             known = (Boolean) method.invoke(null, args);
                         } catch (InvocationTargetException e) {
@@ -637,11 +637,11 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                     if (!known) {
                         break storeSelection;
                     }
-                    selected = (ActionContext) ReflectionHelper.field(-7598125756544517382L, key).get(null);
+                    selected = (ActionContext) MemberLookup.field(-7598125756544517382L, key).get(null);
                 }
-                args = ReflectionHelper.args(ReflectionHelper.field(-7517746862174105243L, key).get(null), selected,
+                args = MemberLookup.args(MemberLookup.field(-7517746862174105243L, key).get(null), selected,
                         stateKey);
-                method = ReflectionHelper.method(-7591952681437960283L, key);
+                method = MemberLookup.method(-7591952681437960283L, key);
                 try {
                     method.invoke(this, args);
                 } catch (InvocationTargetException e) {
@@ -649,19 +649,19 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                 }
             }
 
-            selectionOwner = ReflectionHelper.field(-7517806408565997366L, key).get(this);
-            args = ReflectionHelper.args((char) (resultKey >>> 48), (int) (resultKey << 16 >>> 32),
+            selectionOwner = MemberLookup.field(-7517806408565997366L, key).get(this);
+            args = MemberLookup.args((char) (resultKey >>> 48), (int) (resultKey << 16 >>> 32),
                     (short) (resultKey << 48 >>> 48));
-            method = ReflectionHelper.method(-7518035328296208322L, key);
+            method = MemberLookup.method(-7518035328296208322L, key);
             DialogResult result;
             try {
                 result = (DialogResult) method.invoke(selectionOwner, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            args = ReflectionHelper.args((char) (modelKey >>> 48), (int) (modelKey << 16 >>> 32),
-                    ReflectionHelper.field(-7517634504511494188L, key).get(null), (short) (modelKey << 48 >>> 48));
-            method = ReflectionHelper.method(-7576128187662071723L, key);
+            args = MemberLookup.args((char) (modelKey >>> 48), (int) (modelKey << 16 >>> 32),
+                    MemberLookup.field(-7517634504511494188L, key).get(null), (short) (modelKey << 48 >>> 48));
+            method = MemberLookup.method(-7576128187662071723L, key);
             Object rawModel;
             try {
                 rawModel = method.invoke(this, args);
@@ -682,38 +682,38 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                 }
                 if (isLeaf) {
                     LeafNode leafNode = (LeafNode) model;
-                    args = ReflectionHelper.args(ReflectionHelper.field(-7636646887952412777L, key).get(null), result,
+                    args = MemberLookup.args(MemberLookup.field(-7636646887952412777L, key).get(null), result,
                             stateKey);
-                    method = ReflectionHelper.method(-7567288885181571683L, key);
+                    method = MemberLookup.method(-7567288885181571683L, key);
                     try {
                         method.invoke(leafNode, args);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 }
-                args = ReflectionHelper.args(eventKey, ReflectionHelper.field(-7569035102127513855L, key).get(null),
+                args = MemberLookup.args(eventKey, MemberLookup.field(-7569035102127513855L, key).get(null),
                         (Consumer<ActionButton>) button -> {
                     try {
                         long lambdaKey = 67110344100922L;
-                        Object[] bindArgs = ReflectionHelper.args(lambdaKey ^ 0x4a50ac60eb2L,
-                                ReflectionHelper.field(-8161442211509405115L, lambdaKey).get(null),
+                        Object[] bindArgs = MemberLookup.args(lambdaKey ^ 0x4a50ac60eb2L,
+                                MemberLookup.field(-8161442211509405115L, lambdaKey).get(null),
                                 (Supplier<PanelContext>) () -> {
                             try {
-                                return (PanelContext) ReflectionHelper.field(7562688297819488240L, 18842390653564L)
+                                return (PanelContext) MemberLookup.field(7562688297819488240L, 18842390653564L)
                                         .get(null);
                             } catch (Throwable thrown) {
                                 throw sneakyThrow(thrown);
                             }
                         });
-                        Method bind = ReflectionHelper.method(-8188522993026002927L, lambdaKey);
+                        Method bind = MemberLookup.method(-8188522993026002927L, lambdaKey);
                         try {
                             bind.invoke(button, bindArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object modelsOwner = ReflectionHelper.field(-8141855231489499860L, lambdaKey).get(this);
-                        Object[] valuesArgs = ReflectionHelper.noArgs();
-                        Method values = ReflectionHelper.method(-8261221685272176884L, lambdaKey);
+                        Object modelsOwner = MemberLookup.field(-8141855231489499860L, lambdaKey).get(this);
+                        Object[] valuesArgs = MemberLookup.noArgs();
+                        Method values = MemberLookup.method(-8261221685272176884L, lambdaKey);
                         Collection models;
                         try {
                             models = (Collection) values.invoke(modelsOwner, valuesArgs);
@@ -723,10 +723,10 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                         models.forEach((Consumer<BannerModel>) bannerModel -> {
                             try {
                                 long innerKey = 25118427097017L;
-                                Object[] attachArgs = ReflectionHelper.args(
-                                        ReflectionHelper.field(-6494449192582697941L, innerKey).get(null), button,
+                                Object[] attachArgs = MemberLookup.args(
+                                        MemberLookup.field(-6494449192582697941L, innerKey).get(null), button,
                                         innerKey ^ 0x39a425369e5eL);
-                                Method attachButton = ReflectionHelper.method(-6498165770318598473L, innerKey);
+                                Method attachButton = MemberLookup.method(-6498165770318598473L, innerKey);
                                 try {
                                     attachButton.invoke(bannerModel, attachArgs);
                                 } catch (InvocationTargetException e) {
@@ -740,15 +740,15 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                         throw sneakyThrow(thrown);
                     }
                 });
-                method = ReflectionHelper.method(-7576279114273974284L, key);
+                method = MemberLookup.method(-7576279114273974284L, key);
                 try {
                     method.invoke(this, args);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            args = ReflectionHelper.args(this, finishKey, ReflectionHelper.field(-7519683360372759167L, key).get(this));
-            method = ReflectionHelper.method(-7519637519085242322L, key);
+            args = MemberLookup.args(this, finishKey, MemberLookup.field(-7519683360372759167L, key).get(this));
+            method = MemberLookup.method(-7519637519085242322L, key);
             try {
                 method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -762,8 +762,8 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
     private static boolean hasMatchingPlugin(@NotNull long key, @NotNull ActionContext item) {
         try {
             long pluginsKey = key ^ 0x7549550bdef6L;
-            Object[] args = ReflectionHelper.args(pluginsKey);
-            Method method = ReflectionHelper.method(5467978145477802191L, key);
+            Object[] args = MemberLookup.args(pluginsKey);
+            Method method = MemberLookup.method(5467978145477802191L, key);
             List plugins;
             try {
                 plugins = (List) method.invoke(null, args);
@@ -775,17 +775,17 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                     long lambdaKey = 39701393769995L;
                     long codeKey = lambdaKey ^ 0x7322c56661beL;
                     String productCode = ((IdeaPluginDescriptor) plugin).getProductCode();
-                    Object[] codeArgs = ReflectionHelper.args((char) (codeKey >>> 48), (int) (codeKey << 16 >>> 32),
+                    Object[] codeArgs = MemberLookup.args((char) (codeKey >>> 48), (int) (codeKey << 16 >>> 32),
                             (short) (codeKey << 48 >>> 48));
-                    Method code = ReflectionHelper.method(540325873945269355L, lambdaKey);
+                    Method code = MemberLookup.method(540325873945269355L, lambdaKey);
                     Object itemCode;
                     try {
                         itemCode = code.invoke(item, codeArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] compareArgs = ReflectionHelper.args(productCode, itemCode);
-                    Method compare = ReflectionHelper.method(558397359740527053L, lambdaKey);
+                    Object[] compareArgs = MemberLookup.args(productCode, itemCode);
+                    Method compare = MemberLookup.method(558397359740527053L, lambdaKey);
                     try {
                         return (Boolean) compare.invoke(null, compareArgs);
                     } catch (InvocationTargetException e) {
@@ -809,18 +809,18 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
             long compareKey = key ^ 0x75a216e1ea57L;
             long urlKey = key ^ 0x4673cd1934f1L;
             int flag = StateKey.primaryFlag();
-            Object builderOwner = ReflectionHelper.field(-44158617283689470L, key).get(this);
-            Object[] args = ReflectionHelper.args(builderKey);
-            Method method = ReflectionHelper.method(-153945429211112702L, key);
+            Object builderOwner = MemberLookup.field(-44158617283689470L, key).get(this);
+            Object[] args = MemberLookup.args(builderKey);
+            Method method = MemberLookup.method(-153945429211112702L, key);
             UrlBuilder builder;
             try {
                 builder = (UrlBuilder) method.invoke(builderOwner, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            args = ReflectionHelper.args((char) (itemKey >>> 48), (int) (itemKey << 16 >>> 32),
-                    ReflectionHelper.field(-44606454909404753L, key).get(null), (short) (itemKey << 48 >>> 48));
-            method = ReflectionHelper.method(-137869787862310753L, key);
+            args = MemberLookup.args((char) (itemKey >>> 48), (int) (itemKey << 16 >>> 32),
+                    MemberLookup.field(-44606454909404753L, key).get(null), (short) (itemKey << 48 >>> 48));
+            method = MemberLookup.method(-137869787862310753L, key);
             Object rawItem;
             try {
                 rawItem = method.invoke(this, args);
@@ -828,8 +828,8 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                 throw e.getTargetException();
             }
             ActionContext item = (ActionContext) rawItem;
-            args = ReflectionHelper.args(item, compareKey);
-            method = ReflectionHelper.method(-43948021364279831L, key);
+            args = MemberLookup.args(item, compareKey);
+            method = MemberLookup.method(-43948021364279831L, key);
             boolean same;
             try {
                 same = (Boolean) method.invoke(this, args);
@@ -839,9 +839,9 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
             if (flag != 0) {
                 same = !same;
             }
-            args = ReflectionHelper.args((char) (urlKey >>> 48), (int) (urlKey << 16 >>> 32),
+            args = MemberLookup.args((char) (urlKey >>> 48), (int) (urlKey << 16 >>> 32),
                     (short) (urlKey << 48 >>> 48), item, same);
-            method = ReflectionHelper.method(-153550194149700090L, key);
+            method = MemberLookup.method(-153550194149700090L, key);
             String url;
             try {
                 url = (String) method.invoke(builder, args);
@@ -857,10 +857,10 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
     private boolean isSameItem(@NotNull ActionContext item, long key) {
         try {
             long currentKey = key ^ 0x496096dbc80fL;
-            Object owner = ReflectionHelper.field(1528418882594030167L, key).get(this);
-            Object[] args = ReflectionHelper.args((char) (currentKey >>> 48), (int) (currentKey << 16 >>> 32),
+            Object owner = MemberLookup.field(1528418882594030167L, key).get(this);
+            Object[] args = MemberLookup.args((char) (currentKey >>> 48), (int) (currentKey << 16 >>> 32),
                     (short) (currentKey << 48 >>> 48));
-            Method method = ReflectionHelper.method(1447647471869323432L, key);
+            Method method = MemberLookup.method(1447647471869323432L, key);
             ActionContext current;
             try {
                 current = (ActionContext) method.invoke(owner, args);

@@ -9,7 +9,7 @@ import com.intellij.ide.consent.ConsentHost;
 import com.intellij.ide.consent.CardType;
 import com.intellij.ide.eventlog.ConsentResult;
 import com.intellij.account.events.ExceptionEvent;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberLookup;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.diagnostic.Logger;
 
@@ -200,8 +200,8 @@ public final class SessionController extends RemoteBase implements CollabSession
     long refreshKey = seed ^ 0x3660ee116b99L;
     try
     {
-      Object[] contextArgs = ReflectionHelper.args((char) contextKeyHigh, contextKeyMid, (short) contextKeyLow);
-      Method currentContextGetter = ReflectionHelper.method(4101980996674864210L, seed);
+      Object[] contextArgs = MemberLookup.args((char) contextKeyHigh, contextKeyMid, (short) contextKeyLow);
+      Method currentContextGetter = MemberLookup.method(4101980996674864210L, seed);
       ActionContext currentContext;
       try
       {
@@ -213,8 +213,8 @@ public final class SessionController extends RemoteBase implements CollabSession
       }
       sameUser =
         sessionActionContext.equals(currentContext);
-      Object[] canStartArgs = ReflectionHelper.args(canStartKey, sessionActionContext);
-      Method canStartCheck = ReflectionHelper.method(4047792464587799979L, seed);
+      Object[] canStartArgs = MemberLookup.args(canStartKey, sessionActionContext);
+      Method canStartCheck = MemberLookup.method(4047792464587799979L, seed);
       boolean canStart;
       try
       {
@@ -228,11 +228,11 @@ public final class SessionController extends RemoteBase implements CollabSession
 
       this.executor = executor;
       ClientProxy proxy = new ClientProxy(consentHost, proxyKey, actionSource, sessionActionContext);
-      ReflectionHelper.field(4171205707582232245L, seed).set(this, proxy);
+      MemberLookup.field(4171205707582232245L, seed).set(this, proxy);
       appInfo = ideInfo;
 
-      Object[] itemsArgs = ReflectionHelper.args(sessionActionContext, itemsKey, actionSource);
-      Method itemsCollector = ReflectionHelper.method(4173875742528337384L, seed);
+      Object[] itemsArgs = MemberLookup.args(sessionActionContext, itemsKey, actionSource);
+      Method itemsCollector = MemberLookup.method(4173875742528337384L, seed);
       List collected;
       try
       {
@@ -243,13 +243,13 @@ public final class SessionController extends RemoteBase implements CollabSession
         throw e.getTargetException();
       }
       items = collected;
-      ((List) ReflectionHelper.field(4171394625192303563L, seed).get(this)).forEach((Consumer<OptionItem>) item -> {
+      ((List) MemberLookup.field(4171394625192303563L, seed).get(this)).forEach((Consumer<OptionItem>) item -> {
         try
         {
           long itemSeed = 13550262510979L;
-          Object flags = ReflectionHelper.field(7392210751020936868L, itemSeed).get(this);
-          Object[] noArgs = ReflectionHelper.noArgs();
-          Method codeGetter = ReflectionHelper.method(7392253508085734203L, itemSeed);
+          Object flags = MemberLookup.field(7392210751020936868L, itemSeed).get(this);
+          Object[] noArgs = MemberLookup.noArgs();
+          Method codeGetter = MemberLookup.method(7392253508085734203L, itemSeed);
           Object code;
           try
           {
@@ -260,8 +260,8 @@ public final class SessionController extends RemoteBase implements CollabSession
             throw invocation.getTargetException();
           }
 
-          Object[] putArgs = ReflectionHelper.args(code, Boolean.valueOf(false));
-          Method put = ReflectionHelper.method(7265947199712228475L, itemSeed);
+          Object[] putArgs = MemberLookup.args(code, Boolean.valueOf(false));
+          Method put = MemberLookup.method(7265947199712228475L, itemSeed);
           try
           {
             put.invoke(flags, putArgs);
@@ -277,8 +277,8 @@ public final class SessionController extends RemoteBase implements CollabSession
           throw rethrow(thrown);
         }
       });
-      Object[] readyArgs = ReflectionHelper.args(sessionActionContext, actionSource, readyKey);
-      Method readyCheck = ReflectionHelper.method(4091683272082663640L, seed);
+      Object[] readyArgs = MemberLookup.args(sessionActionContext, actionSource, readyKey);
+      Method readyCheck = MemberLookup.method(4091683272082663640L, seed);
       boolean isReady;
       try
       {
@@ -289,8 +289,8 @@ public final class SessionController extends RemoteBase implements CollabSession
         throw e.getTargetException();
       }
       ready = isReady;
-      Object[] refreshArgs = ReflectionHelper.args(refreshKey);
-      Method refresh = ReflectionHelper.method(4173928195986721086L, seed);
+      Object[] refreshArgs = MemberLookup.args(refreshKey);
+      Method refresh = MemberLookup.method(4173928195986721086L, seed);
       try
       {
         refresh.invoke(this, refreshArgs);
@@ -312,10 +312,10 @@ public final class SessionController extends RemoteBase implements CollabSession
     {
       long stateKey = seed ^ 0x29ffe2e2688aL;
       int flowFlag = ActionState.primaryFlag();
-      Object flagsKey = ReflectionHelper.field(5941701844498212751L, seed).get(null);
-      Object[] snapshotArgs = ReflectionHelper.args(ReflectionHelper.field(5943330043246604370L, seed)
+      Object flagsKey = MemberLookup.field(5941701844498212751L, seed).get(null);
+      Object[] snapshotArgs = MemberLookup.args(MemberLookup.field(5943330043246604370L, seed)
         .get(this));
-      Method snapshotCall = ReflectionHelper.method(6041446284922255812L, seed);
+      Method snapshotCall = MemberLookup.method(6041446284922255812L, seed);
       Object snapshot;
       try
       {
@@ -326,8 +326,8 @@ public final class SessionController extends RemoteBase implements CollabSession
         throw e.getTargetException();
       }
 
-      Object[] flagsArgs = ReflectionHelper.args(flagsKey, snapshot, stateKey);
-      Method setFlags = ReflectionHelper.method(6007117363876930139L, seed);
+      Object[] flagsArgs = MemberLookup.args(flagsKey, snapshot, stateKey);
+      Method setFlags = MemberLookup.method(6007117363876930139L, seed);
       int activeFlag;
       try
       {
@@ -346,8 +346,8 @@ public final class SessionController extends RemoteBase implements CollabSession
         int timeoutValue;
         try
         {
-          timeoutKey = (ActionState) ReflectionHelper.field(6038322300329402919L, seed).get(null);
-          timeoutValue = ReflectionHelper.field(5943369512217915563L, seed).getBoolean(this) ? 1 : 0;
+          timeoutKey = (ActionState) MemberLookup.field(6038322300329402919L, seed).get(null);
+          timeoutValue = MemberLookup.field(5943369512217915563L, seed).getBoolean(this) ? 1 : 0;
           if (activeFlag == 0)
           {
             if (timeoutValue == 0)
@@ -377,8 +377,8 @@ public final class SessionController extends RemoteBase implements CollabSession
           {
             try
             {
-              Object[] timeoutArgs = ReflectionHelper.args(timeoutKey, timeout, stateKey);
-              Method setTimeout = ReflectionHelper.method(6007117363876930139L, seed);
+              Object[] timeoutArgs = MemberLookup.args(timeoutKey, timeout, stateKey);
+              Method setTimeout = MemberLookup.method(6007117363876930139L, seed);
               try
               {
                 setTimeout.invoke(this, timeoutArgs);
@@ -387,8 +387,8 @@ public final class SessionController extends RemoteBase implements CollabSession
               {
                 throw e.getTargetException();
               }
-              statusKey = (ActionState) ReflectionHelper.field(5941779317823572715L, seed).get(null);
-              status = ReflectionHelper.field(5943369512217915563L, seed).getBoolean(this);
+              statusKey = (ActionState) MemberLookup.field(5941779317823572715L, seed).get(null);
+              status = MemberLookup.field(5943369512217915563L, seed).getBoolean(this);
               if (activeFlag != 0)
               {
                 break statusChosen;
@@ -414,7 +414,7 @@ public final class SessionController extends RemoteBase implements CollabSession
             {
               try
               {
-                status = ReflectionHelper.field(5943437182790666216L, seed).getBoolean(this);
+                status = MemberLookup.field(5943437182790666216L, seed).getBoolean(this);
                 if (activeFlag != 0)
                 {
                   break statusChosen;
@@ -450,8 +450,8 @@ public final class SessionController extends RemoteBase implements CollabSession
         }
         status = true;
       }
-      Object[] statusArgs = ReflectionHelper.args(statusKey, Boolean.valueOf(status), stateKey);
-      Method setStatus = ReflectionHelper.method(6007117363876930139L, seed);
+      Object[] statusArgs = MemberLookup.args(statusKey, Boolean.valueOf(status), stateKey);
+      Method setStatus = MemberLookup.method(6007117363876930139L, seed);
       try
       {
         setStatus.invoke(this, statusArgs);
@@ -491,9 +491,9 @@ public final class SessionController extends RemoteBase implements CollabSession
       int submitKeyHigh = (int) (submitKey >>> 48);
       int submitKeyMid = (int) (submitKey << 16 >>> 32);
       int submitKeyLow = (int) (submitKey << 48 >>> 48);
-      Object[] sectionArgs = ReflectionHelper.args((char) sectionKeyHigh, sectionKeyMid,
-                                                   ReflectionHelper.field(-6956912514912046439L, seed).get(null), (short) sectionKeyLow);
-      Method sectionLookup = ReflectionHelper.method(-6970066544375234100L, seed);
+      Object[] sectionArgs = MemberLookup.args((char) sectionKeyHigh, sectionKeyMid,
+                                                   MemberLookup.field(-6956912514912046439L, seed).get(null), (short) sectionKeyLow);
+      Method sectionLookup = MemberLookup.method(-6970066544375234100L, seed);
       Object sectionObject;
       try
       {
@@ -504,8 +504,8 @@ public final class SessionController extends RemoteBase implements CollabSession
         throw e.getTargetException();
       }
       ConsentSection section = (ConsentSection) sectionObject;
-      Object[] checkArgs = ReflectionHelper.args((char) checkKeyHigh, checkKeyMid, (short) checkKeyLow);
-      Method check = ReflectionHelper.method(-6954721205815025113L, seed);
+      Object[] checkArgs = MemberLookup.args((char) checkKeyHigh, checkKeyMid, (short) checkKeyLow);
+      Method check = MemberLookup.method(-6954721205815025113L, seed);
       boolean invalid;
       try
       {
@@ -518,12 +518,12 @@ public final class SessionController extends RemoteBase implements CollabSession
       if (invalid)
       {
         String message = decodeString(744084390 + 29661, -744084390 - 15961, (int) seed);
-        ((Logger) ReflectionHelper.field(-7053364144378489949L, seed).get(null)).error(message);
+        ((Logger) MemberLookup.field(-7053364144378489949L, seed).get(null)).error(message);
         throw new IllegalStateException(message);
       }
-      Object flags = ReflectionHelper.field(-7052792463838292435L, seed).get(this);
-      Object[] entriesArgs = ReflectionHelper.noArgs();
-      Method entriesCall = ReflectionHelper.method(-7181357860638384695L, seed);
+      Object flags = MemberLookup.field(-7052792463838292435L, seed).get(this);
+      Object[] entriesArgs = MemberLookup.noArgs();
+      Method entriesCall = MemberLookup.method(-7181357860638384695L, seed);
       Object entries;
       try
       {
@@ -533,8 +533,8 @@ public final class SessionController extends RemoteBase implements CollabSession
       {
         throw e.getTargetException();
       }
-      Object[] streamArgs = ReflectionHelper.noArgs();
-      Method streamCall = ReflectionHelper.method(-6953769024368411307L, seed);
+      Object[] streamArgs = MemberLookup.noArgs();
+      Method streamCall = MemberLookup.method(-6953769024368411307L, seed);
       Object stream;
       try
       {
@@ -544,12 +544,12 @@ public final class SessionController extends RemoteBase implements CollabSession
       {
         throw e.getTargetException();
       }
-      Object[] filterArgs = ReflectionHelper.args((Predicate<Map.Entry>) entry -> {
+      Object[] filterArgs = MemberLookup.args((Predicate<Map.Entry>) entry -> {
         try
         {
           long entrySeed = 61439277551004L;
-          Object[] noArgs = ReflectionHelper.noArgs();
-          Method valueGetter = ReflectionHelper.method(5530474451822760155L, entrySeed);
+          Object[] noArgs = MemberLookup.noArgs();
+          Method valueGetter = MemberLookup.method(5530474451822760155L, entrySeed);
           Object value;
           try
           {
@@ -566,7 +566,7 @@ public final class SessionController extends RemoteBase implements CollabSession
           throw rethrow(thrown);
         }
       });
-      Method filterCall = ReflectionHelper.method(-7143831370011497874L, seed);
+      Method filterCall = MemberLookup.method(-7143831370011497874L, seed);
       Object filtered;
       try
       {
@@ -576,12 +576,12 @@ public final class SessionController extends RemoteBase implements CollabSession
       {
         throw e.getTargetException();
       }
-      Object[] mapArgs = ReflectionHelper.args((Function<Map.Entry, String>) entry -> {
+      Object[] mapArgs = MemberLookup.args((Function<Map.Entry, String>) entry -> {
         try
         {
           long entrySeed = 12995028497943L;
-          Object[] noArgs = ReflectionHelper.noArgs();
-          Method keyGetter = ReflectionHelper.method(-5238955550880591355L, entrySeed);
+          Object[] noArgs = MemberLookup.noArgs();
+          Method keyGetter = MemberLookup.method(-5238955550880591355L, entrySeed);
           Object value;
           try
           {
@@ -598,7 +598,7 @@ public final class SessionController extends RemoteBase implements CollabSession
           throw rethrow(thrown);
         }
       });
-      Method mapCall = ReflectionHelper.method(-7147831147754035593L, seed);
+      Method mapCall = MemberLookup.method(-7147831147754035593L, seed);
       Object mapped;
       try
       {
@@ -608,8 +608,8 @@ public final class SessionController extends RemoteBase implements CollabSession
       {
         throw e.getTargetException();
       }
-      Object[] listArgs = ReflectionHelper.noArgs();
-      Method listCall = ReflectionHelper.method(-7143569526089207854L, seed);
+      Object[] listArgs = MemberLookup.noArgs();
+      Method listCall = MemberLookup.method(-7143569526089207854L, seed);
       List checkedCodes;
       try
       {
@@ -622,9 +622,9 @@ public final class SessionController extends RemoteBase implements CollabSession
       boolean matches;
       try
       {
-        Object stateField = ReflectionHelper.field(-6960928368868840232L, seed).get(null);
-        Object[] stateValueArgs = ReflectionHelper.noArgs();
-        Method stateValueCall = ReflectionHelper.method(-6957299828466512297L, seed);
+        Object stateField = MemberLookup.field(-6960928368868840232L, seed).get(null);
+        Object[] stateValueArgs = MemberLookup.noArgs();
+        Method stateValueCall = MemberLookup.method(-6957299828466512297L, seed);
         Object stateValue;
         try
         {
@@ -634,8 +634,8 @@ public final class SessionController extends RemoteBase implements CollabSession
         {
           throw e.getTargetException();
         }
-        Object[] stateArgs = ReflectionHelper.args(stateField, stateValue, stateKey);
-        Method setState = ReflectionHelper.method(-6973118518377386436L, seed);
+        Object[] stateArgs = MemberLookup.args(stateField, stateValue, stateKey);
+        Method setState = MemberLookup.method(-6973118518377386436L, seed);
         try
         {
           setState.invoke(this, stateArgs);
@@ -644,8 +644,8 @@ public final class SessionController extends RemoteBase implements CollabSession
         {
           throw e.getTargetException();
         }
-        Object[] typeArgs = ReflectionHelper.args((char) typeKeyHigh, typeKeyMid, (short) typeKeyLow);
-        Method typeGetter = ReflectionHelper.method(-6955231255278925721L, seed);
+        Object[] typeArgs = MemberLookup.args((char) typeKeyHigh, typeKeyMid, (short) typeKeyLow);
+        Method typeGetter = MemberLookup.method(-6955231255278925721L, seed);
         Object type;
         try
         {
@@ -655,7 +655,7 @@ public final class SessionController extends RemoteBase implements CollabSession
         {
           throw e.getTargetException();
         }
-        matches = type == (CardType) ReflectionHelper.field(-6967412582839105174L, seed)
+        matches = type == (CardType) MemberLookup.field(-6967412582839105174L, seed)
           .get(null);
       }
       catch (IllegalStateException e)
@@ -664,15 +664,15 @@ public final class SessionController extends RemoteBase implements CollabSession
       }
       boolean cardMatched = matches;
       CompletableFuture future;
-      synchronized ((ActionSource) ReflectionHelper.field(-6954972353883961760L, seed)
+      synchronized ((ActionSource) MemberLookup.field(-6954972353883961760L, seed)
         .get(this))
       {
         CompletableFuture started;
         if (cardMatched)
         {
-          Object proxy = ReflectionHelper.field(-7053411278386499253L, seed).get(this);
-          Object[] notifyArgs = ReflectionHelper.args(notifyKey);
-          Method notifyCall = ReflectionHelper.method(-6950925896275121267L, seed);
+          Object proxy = MemberLookup.field(-7053411278386499253L, seed).get(this);
+          Object[] notifyArgs = MemberLookup.args(notifyKey);
+          Method notifyCall = MemberLookup.method(-6950925896275121267L, seed);
           try
           {
             started = (CompletableFuture) notifyCall.invoke(proxy, notifyArgs);
@@ -684,9 +684,9 @@ public final class SessionController extends RemoteBase implements CollabSession
         }
         else
         {
-          Object proxy = ReflectionHelper.field(-7053411278386499253L, seed).get(this);
-          Object[] submitArgs = ReflectionHelper.args((char) submitKeyHigh, submitKeyMid, checkedCodes, (short) submitKeyLow);
-          Method submitCall = ReflectionHelper.method(-6951007362214204939L, seed);
+          Object proxy = MemberLookup.field(-7053411278386499253L, seed).get(this);
+          Object[] submitArgs = MemberLookup.args((char) submitKeyHigh, submitKeyMid, checkedCodes, (short) submitKeyLow);
+          Method submitCall = MemberLookup.method(-6951007362214204939L, seed);
           try
           {
             started = (CompletableFuture) submitCall.invoke(proxy, submitArgs);
@@ -697,7 +697,7 @@ public final class SessionController extends RemoteBase implements CollabSession
           }
         }
         CompletableFuture pendingFuture = started;
-        Object[] handleArgs = ReflectionHelper.args((BiFunction<ExceptionEvent, Throwable, Void>) (result, error) -> {
+        Object[] handleArgs = MemberLookup.args((BiFunction<ExceptionEvent, Throwable, Void>) (result, error) -> {
           try
           {
             long callbackSeed = 33257692678456L;
@@ -760,7 +760,7 @@ public final class SessionController extends RemoteBase implements CollabSession
                           pending = caught;
                           break failed;
                         }
-                        outcome = (ConsentResult) ReflectionHelper.field(5457567698360443250L,
+                        outcome = (ConsentResult) MemberLookup.field(5457567698360443250L,
                                                                          callbackSeed).get(null);
                         break outcomeChosen;
                       }
@@ -770,13 +770,13 @@ public final class SessionController extends RemoteBase implements CollabSession
                         throw wrap(rethrown);
                       }
                     }
-                    outcome = (ConsentResult) ReflectionHelper.field(5423576351244407923L,
+                    outcome = (ConsentResult) MemberLookup.field(5423576351244407923L,
                                                                      callbackSeed).get(null);
                   }
                   try
                   {
-                    Object[] outcomeArgs = ReflectionHelper.args(outcomeKey, outcome);
-                    Method recordOutcome = ReflectionHelper.method(5423095514165575187L, callbackSeed);
+                    Object[] outcomeArgs = MemberLookup.args(outcomeKey, outcome);
+                    Method recordOutcome = MemberLookup.method(5423095514165575187L, callbackSeed);
                     try
                     {
                       recordOutcome.invoke(this, outcomeArgs);
@@ -785,10 +785,10 @@ public final class SessionController extends RemoteBase implements CollabSession
                     {
                       throw invocation.getTargetException();
                     }
-                    Object resultField = ReflectionHelper.field(5429046430280120554L, callbackSeed)
+                    Object resultField = MemberLookup.field(5429046430280120554L, callbackSeed)
                       .get(null);
-                    Object[] convertArgs = ReflectionHelper.args(result);
-                    Method convert = ReflectionHelper.method(5424894771367347340L, callbackSeed);
+                    Object[] convertArgs = MemberLookup.args(result);
+                    Method convert = MemberLookup.method(5424894771367347340L, callbackSeed);
                     Object converted;
                     try
                     {
@@ -798,8 +798,8 @@ public final class SessionController extends RemoteBase implements CollabSession
                     {
                       throw invocation.getTargetException();
                     }
-                    Object[] reportArgs = ReflectionHelper.args(resultField, converted, reportKey);
-                    Method report = ReflectionHelper.method(5406722907763784206L, callbackSeed);
+                    Object[] reportArgs = MemberLookup.args(resultField, converted, reportKey);
+                    Method report = MemberLookup.method(5406722907763784206L, callbackSeed);
                     try
                     {
                       report.invoke(this, reportArgs);
@@ -808,10 +808,10 @@ public final class SessionController extends RemoteBase implements CollabSession
                     {
                       throw invocation.getTargetException();
                     }
-                    Object[] clearArgs = ReflectionHelper.args(clearKey,
-                                                               ReflectionHelper.field(5426621581164694138L, callbackSeed).get(null),
+                    Object[] clearArgs = MemberLookup.args(clearKey,
+                                                               MemberLookup.field(5426621581164694138L, callbackSeed).get(null),
                                                                null);
-                    Method clear = ReflectionHelper.method(5423245659285413073L, callbackSeed);
+                    Method clear = MemberLookup.method(5423245659285413073L, callbackSeed);
                     try
                     {
                       clear.invoke(this, clearArgs);
@@ -844,9 +844,9 @@ public final class SessionController extends RemoteBase implements CollabSession
               }
               try
               {
-                Object resultField = ReflectionHelper.field(5429046430280120554L, callbackSeed).get(null);
-                Object[] convertArgs = ReflectionHelper.args(null);
-                Method convert = ReflectionHelper.method(5424894771367347340L, callbackSeed);
+                Object resultField = MemberLookup.field(5429046430280120554L, callbackSeed).get(null);
+                Object[] convertArgs = MemberLookup.args(null);
+                Method convert = MemberLookup.method(5424894771367347340L, callbackSeed);
                 Object converted;
                 try
                 {
@@ -856,8 +856,8 @@ public final class SessionController extends RemoteBase implements CollabSession
                 {
                   throw invocation.getTargetException();
                 }
-                Object[] reportArgs = ReflectionHelper.args(resultField, converted, reportKey);
-                Method report = ReflectionHelper.method(5406722907763784206L, callbackSeed);
+                Object[] reportArgs = MemberLookup.args(resultField, converted, reportKey);
+                Method report = MemberLookup.method(5406722907763784206L, callbackSeed);
                 try
                 {
                   report.invoke(this, reportArgs);
@@ -874,9 +874,9 @@ public final class SessionController extends RemoteBase implements CollabSession
               }
               throw wrap(failure);
             }
-            Object errorField = ReflectionHelper.field(5426621581164694138L, callbackSeed).get(null);
-            Object[] describeArgs = ReflectionHelper.args(error, (char) errorKeyHigh, errorKeyMid, (short) errorKeyLow);
-            Method describe = ReflectionHelper.method(5423165602243921066L, callbackSeed);
+            Object errorField = MemberLookup.field(5426621581164694138L, callbackSeed).get(null);
+            Object[] describeArgs = MemberLookup.args(error, (char) errorKeyHigh, errorKeyMid, (short) errorKeyLow);
+            Method describe = MemberLookup.method(5423165602243921066L, callbackSeed);
             Object description;
             try
             {
@@ -886,8 +886,8 @@ public final class SessionController extends RemoteBase implements CollabSession
             {
               throw invocation.getTargetException();
             }
-            Object[] errorReportArgs = ReflectionHelper.args(errorField, description, reportKey);
-            Method errorReport = ReflectionHelper.method(5406722907763784206L, callbackSeed);
+            Object[] errorReportArgs = MemberLookup.args(errorField, description, reportKey);
+            Method errorReport = MemberLookup.method(5406722907763784206L, callbackSeed);
             try
             {
               errorReport.invoke(this, errorReportArgs);
@@ -902,8 +902,8 @@ public final class SessionController extends RemoteBase implements CollabSession
           {
             throw rethrow(thrown);
           }
-        }, ReflectionHelper.field(-7053318558046046990L, seed).get(this));
-        Method handle = ReflectionHelper.method(-6957422540883418952L, seed);
+        }, MemberLookup.field(-7053318558046046990L, seed).get(this));
+        Method handle = MemberLookup.method(-6957422540883418952L, seed);
         try
         {
           future = (CompletableFuture) handle.invoke(pendingFuture, handleArgs);
@@ -925,9 +925,9 @@ public final class SessionController extends RemoteBase implements CollabSession
   public void setFlag(String code, boolean disabled, long seed) {
     try
     {
-      final Object flags = ReflectionHelper.field(5301872320297501094L, seed).get(this);
-      final Object[] flagArgs = ReflectionHelper.args(code, Boolean.valueOf(disabled));
-      final Method put = ReflectionHelper.method(5465034793424345977L, seed);
+      final Object flags = MemberLookup.field(5301872320297501094L, seed).get(this);
+      final Object[] flagArgs = MemberLookup.args(code, Boolean.valueOf(disabled));
+      final Method put = MemberLookup.method(5465034793424345977L, seed);
       try
       {
         put.invoke(flags, flagArgs);
@@ -949,9 +949,9 @@ public final class SessionController extends RemoteBase implements CollabSession
     try
     {
       Boolean expected = Boolean.TRUE;
-      final Object flags = ReflectionHelper.field(475261542083874474L, seed).get(this);
-      final Object[] lookupArgs = ReflectionHelper.args(code);
-      final Method get = ReflectionHelper.method(355358606265768130L, seed);
+      final Object flags = MemberLookup.field(475261542083874474L, seed).get(this);
+      final Object[] lookupArgs = MemberLookup.args(code);
+      final Method get = MemberLookup.method(355358606265768130L, seed);
       Object stored;
       try
       {
@@ -974,7 +974,7 @@ public final class SessionController extends RemoteBase implements CollabSession
   public boolean isEnabled(long seed) {
     try
     {
-      return ReflectionHelper.field(-7650417879618456946L, seed).getBoolean(this);
+      return MemberLookup.field(-7650417879618456946L, seed).getBoolean(this);
     }
     catch (Throwable thrown)
     {
@@ -991,8 +991,8 @@ public final class SessionController extends RemoteBase implements CollabSession
       {
         if (sessionActionContext == null)
         {
-          Object[] reportArgs = ReflectionHelper.args(8);
-          Method report = ReflectionHelper.method(5451802003018671520L, seed);
+          Object[] reportArgs = MemberLookup.args(8);
+          Method report = MemberLookup.method(5451802003018671520L, seed);
           try
           {
             report.invoke(null, reportArgs);
@@ -1011,8 +1011,8 @@ public final class SessionController extends RemoteBase implements CollabSession
       {
         if (seed > 0L && actionSource == null)
         {
-          Object[] reportArgs = ReflectionHelper.args(9);
-          Method report = ReflectionHelper.method(5451802003018671520L, seed);
+          Object[] reportArgs = MemberLookup.args(9);
+          Method report = MemberLookup.method(5451802003018671520L, seed);
           try
           {
             report.invoke(null, reportArgs);
@@ -1030,8 +1030,8 @@ public final class SessionController extends RemoteBase implements CollabSession
       String primaryTitle = decodeString(-2063435010 + -(char) -5944, 2063435010 + (char) -17754, (int) seed);
       String primaryPattern = decodeString(-2063435010 + -(char) -5943, -2063435010 + -(char) -25433, (int) seed);
       Object[] patternArgs = new Object[1];
-      Object[] nameArgs = ReflectionHelper.args(sessionActionContext);
-      Method nameGetter = ReflectionHelper.method(5371778042105484935L, seed);
+      Object[] nameArgs = MemberLookup.args(sessionActionContext);
+      Method nameGetter = MemberLookup.method(5371778042105484935L, seed);
       String name;
       try
       {
@@ -1042,8 +1042,8 @@ public final class SessionController extends RemoteBase implements CollabSession
         throw e.getTargetException();
       }
       patternArgs[0] = name;
-      Object[] primaryArgs = ReflectionHelper.args(formatKey, primaryPattern, patternArgs);
-      Method primaryMessage = ReflectionHelper.method(5321674021197840821L, seed);
+      Object[] primaryArgs = MemberLookup.args(formatKey, primaryPattern, patternArgs);
+      Method primaryMessage = MemberLookup.method(5321674021197840821L, seed);
       String primaryText;
       try
       {
@@ -1055,9 +1055,9 @@ public final class SessionController extends RemoteBase implements CollabSession
       }
       OptionItem primaryItem = new OptionItem(primaryTitle, primaryText);
       String secondaryTitle = decodeString(-2063435010 + -(char) -5942, -2063435010 + -(char) -29641, (int) seed);
-      Object[] secondaryArgs = ReflectionHelper.args(formatKey,
+      Object[] secondaryArgs = MemberLookup.args(formatKey,
                                                      decodeString(-2063435010 + -(char) -5941, -2063435010 - 31645, (int) seed), new Object[0]);
-      Method secondaryMessage = ReflectionHelper.method(5321674021197840821L, seed);
+      Method secondaryMessage = MemberLookup.method(5321674021197840821L, seed);
       String secondaryText;
       try
       {
@@ -1094,7 +1094,7 @@ public final class SessionController extends RemoteBase implements CollabSession
                     {
                       try
                       {
-                        flag = ReflectionHelper.field(5451659214611327352L, seed)
+                        flag = MemberLookup.field(5451659214611327352L, seed)
                           .getBoolean(this);
                         if (flowFlag != 0)
                         {
@@ -1121,7 +1121,7 @@ public final class SessionController extends RemoteBase implements CollabSession
                       {
                         try
                         {
-                          flag = ReflectionHelper.field(5451726775376682555L, seed)
+                          flag = MemberLookup.field(5451726775376682555L, seed)
                             .getBoolean(this);
                           if (seed <= 0L || flowFlag != 0)
                           {
@@ -1148,8 +1148,8 @@ public final class SessionController extends RemoteBase implements CollabSession
                         List list;
                         try
                         {
-                          Object[] emptyArgs = ReflectionHelper.noArgs();
-                          Method emptyList = ReflectionHelper.method(5268512949826713853L, seed);
+                          Object[] emptyArgs = MemberLookup.noArgs();
+                          Method emptyList = MemberLookup.method(5268512949826713853L, seed);
                           try
                           {
                             list = (List) emptyList.invoke(null, emptyArgs);
@@ -1168,8 +1168,8 @@ public final class SessionController extends RemoteBase implements CollabSession
                           emptyFailure = caught;
                           break emptyFailed;
                         }
-                        Object[] reportArgs = ReflectionHelper.args(10);
-                        Method report = ReflectionHelper.method(5451802003018671520L, seed);
+                        Object[] reportArgs = MemberLookup.args(10);
+                        Method report = MemberLookup.method(5451802003018671520L, seed);
                         try
                         {
                           report.invoke(null, reportArgs);
@@ -1225,7 +1225,7 @@ public final class SessionController extends RemoteBase implements CollabSession
                 {
                   break infoFromThis;
                 }
-                flag = ReflectionHelper.field(5451659214611327352L, seed).getBoolean(infoHolder);
+                flag = MemberLookup.field(5451659214611327352L, seed).getBoolean(infoHolder);
               }
               catch (IllegalStateException caught)
               {
@@ -1242,8 +1242,8 @@ public final class SessionController extends RemoteBase implements CollabSession
                 {
                   break tipsEnabled;
                 }
-                Object[] defaultArgs = ReflectionHelper.args(primaryItem, secondaryItem);
-                Method defaultItems = ReflectionHelper.method(5452688667383392137L, seed);
+                Object[] defaultArgs = MemberLookup.args(primaryItem, secondaryItem);
+                Method defaultItems = MemberLookup.method(5452688667383392137L, seed);
                 try
                 {
                   list = (List) defaultItems.invoke(null, defaultArgs);
@@ -1271,8 +1271,8 @@ public final class SessionController extends RemoteBase implements CollabSession
               }
               try
               {
-                Object[] reportArgs = ReflectionHelper.args(11);
-                Method report = ReflectionHelper.method(5451802003018671520L, seed);
+                Object[] reportArgs = MemberLookup.args(11);
+                Method report = MemberLookup.method(5451802003018671520L, seed);
                 try
                 {
                   report.invoke(null, reportArgs);
@@ -1293,7 +1293,7 @@ public final class SessionController extends RemoteBase implements CollabSession
           }
           try
           {
-            infoHolder = ReflectionHelper.field(5451839356104928421L, seed).get(infoHolder);
+            infoHolder = MemberLookup.field(5451839356104928421L, seed).get(infoHolder);
           }
           catch (IllegalStateException caught)
           {
@@ -1314,8 +1314,8 @@ public final class SessionController extends RemoteBase implements CollabSession
               {
                 break hasForm;
               }
-              Object[] emptyArgs = ReflectionHelper.noArgs();
-              Method emptyList = ReflectionHelper.method(5268512949826713853L, seed);
+              Object[] emptyArgs = MemberLookup.noArgs();
+              Method emptyList = MemberLookup.method(5268512949826713853L, seed);
               try
               {
                 subscriptionFormId = emptyList.invoke(null, emptyArgs);
@@ -1351,8 +1351,8 @@ public final class SessionController extends RemoteBase implements CollabSession
           }
           try
           {
-            Object[] reportArgs = ReflectionHelper.args(12);
-            Method report = ReflectionHelper.method(5451802003018671520L, seed);
+            Object[] reportArgs = MemberLookup.args(12);
+            Method report = MemberLookup.method(5451802003018671520L, seed);
             try
             {
               report.invoke(null, reportArgs);
@@ -1377,7 +1377,7 @@ public final class SessionController extends RemoteBase implements CollabSession
             IllegalStateException addFailure;
             try
             {
-              boolean tipsAvailable = ((ApplicationInfoEx) ReflectionHelper.field(5451839356104928421L,
+              boolean tipsAvailable = ((ApplicationInfoEx) MemberLookup.field(5451839356104928421L,
                                                                                   seed).get(this)).areSubscriptionTipsAvailable();
               if (seed <= 0L || flowFlag != 0)
               {
@@ -1402,8 +1402,8 @@ public final class SessionController extends RemoteBase implements CollabSession
             }
             try
             {
-              Object[] addArgs = ReflectionHelper.args(primaryItem);
-              Method add = ReflectionHelper.method(5265189176699350920L, seed);
+              Object[] addArgs = MemberLookup.args(primaryItem);
+              Method add = MemberLookup.method(5265189176699350920L, seed);
               try
               {
                 add.invoke(list, addArgs);
@@ -1420,8 +1420,8 @@ public final class SessionController extends RemoteBase implements CollabSession
             }
             throw wrap(addFailure);
           }
-          Object[] addArgs = ReflectionHelper.args(secondaryItem);
-          Method add = ReflectionHelper.method(5265189176699350920L, seed);
+          Object[] addArgs = MemberLookup.args(secondaryItem);
+          Method add = MemberLookup.method(5265189176699350920L, seed);
           try
           {
             ((Boolean) add.invoke(list, addArgs)).booleanValue();
@@ -1435,8 +1435,8 @@ public final class SessionController extends RemoteBase implements CollabSession
         {
           if (seed >= 0L && list == null)
           {
-            Object[] reportArgs = ReflectionHelper.args(13);
-            Method report = ReflectionHelper.method(5451802003018671520L, seed);
+            Object[] reportArgs = MemberLookup.args(13);
+            Method report = MemberLookup.method(5451802003018671520L, seed);
             try
             {
               report.invoke(null, reportArgs);

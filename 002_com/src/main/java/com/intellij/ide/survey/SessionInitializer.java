@@ -10,7 +10,7 @@ import com.intellij.ide.consent.CardType;
 import com.intellij.ide.eventlog.ConsentResult;
 import com.intellij.util.containers.ContainerUtil;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberLookup;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -161,18 +161,18 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
             reportArgumentError(3);
         }
         super(sessionContext, actionContext, actionSource,
-                (PanelContext) ReflectionHelper.field(6562372179165088790L, key).get(null), superKey);
+                (PanelContext) MemberLookup.field(6562372179165088790L, key).get(null), superKey);
         try {
-            ReflectionHelper.field(6561250071530254285L, key).setBoolean(this, false);
-            Object[] validateArgs = ReflectionHelper.pack(allHandlers, validateKey);
-            Method validateMethod = ReflectionHelper.method(6561286469090655850L, key);
+            MemberLookup.field(6561250071530254285L, key).setBoolean(this, false);
+            Object[] validateArgs = MemberLookup.pack(allHandlers, validateKey);
+            Method validateMethod = MemberLookup.method(6561286469090655850L, key);
             try {
                 validateMethod.invoke(this, validateArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] groupArgs = ReflectionHelper.pack(allHandlers, groupKey);
-            Method groupMethod = ReflectionHelper.method(6561329747258731647L, key);
+            Object[] groupArgs = MemberLookup.pack(allHandlers, groupKey);
+            Method groupMethod = MemberLookup.method(6561329747258731647L, key);
             Map grouped;
             try {
                 grouped = (Map) groupMethod.invoke(this, groupArgs);
@@ -180,21 +180,21 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 throw e.getTargetException();
             }
             handlersByUsage = grouped;
-            Object[] findArgs = ReflectionHelper.pack(findKey, allHandlers, ComponentHost.class);
-            Method findMethod = ReflectionHelper.method(6561454711485507993L, key);
+            Object[] findArgs = MemberLookup.pack(findKey, allHandlers, ComponentHost.class);
+            Method findMethod = MemberLookup.method(6561454711485507993L, key);
             Object found;
             try {
                 found = findMethod.invoke(this, findArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] orElseThrowArgs = ReflectionHelper.pack((Supplier<IllegalStateException>) () -> {
+            Object[] orElseThrowArgs = MemberLookup.pack((Supplier<IllegalStateException>) () -> {
                 long messageKey = 102247446814918L;
                 String contextText = String.valueOf(actionContext);
                 return new IllegalStateException(decodeString3(1455401280 - 30347, 1455401280 - (char) -23325, (int) messageKey)
                         + contextText + decodeString3(1455401280 - 30345, 1455401280 - 29273, (int) messageKey));
             });
-            Method orElseThrowMethod = ReflectionHelper.method(6561523571825239304L, key);
+            Method orElseThrowMethod = MemberLookup.method(6561523571825239304L, key);
             Object host;
             try {
                 host = orElseThrowMethod.invoke(found, orElseThrowArgs);
@@ -202,19 +202,19 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 throw e.getTargetException();
             }
             root = (ComponentHost) host;
-            Object[] connectArgs = ReflectionHelper.pack(actionContext, actionSource, connectKey);
-            Method connectMethod = ReflectionHelper.method(6561563559778236180L, key);
+            Object[] connectArgs = MemberLookup.pack(actionContext, actionSource, connectKey);
+            Method connectMethod = MemberLookup.method(6561563559778236180L, key);
             try {
                 connectMethod.invoke(this, connectArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] attachArgs = ReflectionHelper.pack(subscribeKey,
-                    ReflectionHelper.field(6561617712922376454L, key).get(null), (Consumer<BannerModel>) banner -> {
+            Object[] attachArgs = MemberLookup.pack(subscribeKey,
+                    MemberLookup.field(6561617712922376454L, key).get(null), (Consumer<BannerModel>) banner -> {
                 try {
                     long lambdaKey = 72878675836404L;
-                    Object[] handlerArgs = ReflectionHelper.pack(lambdaKey ^ 0x19ee11e6b88dL, banner);
-                    Method handlerMethod = ReflectionHelper.method(-4653278416567603721L, lambdaKey);
+                    Object[] handlerArgs = MemberLookup.pack(lambdaKey ^ 0x19ee11e6b88dL, banner);
+                    Method handlerMethod = MemberLookup.method(-4653278416567603721L, lambdaKey);
                     try {
                         handlerMethod.invoke(this, handlerArgs);
                         return;
@@ -225,14 +225,14 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     throw rethrow(t);
                 }
             });
-            Method subscribeMethod = ReflectionHelper.method(6616629577787693821L, key);
+            Method subscribeMethod = MemberLookup.method(6616629577787693821L, key);
             try {
                 subscribeMethod.invoke(this, attachArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] iteratorArgs = ReflectionHelper.noArgs();
-            Method iteratorMethod = ReflectionHelper.method(6398632140432947529L, key);
+            Object[] iteratorArgs = MemberLookup.noArgs();
+            Method iteratorMethod = MemberLookup.method(6398632140432947529L, key);
             Iterator iterator;
             try {
                 iterator = (Iterator) iteratorMethod.invoke(allHandlers, iteratorArgs);
@@ -240,8 +240,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 throw e.getTargetException();
             }
             while (true) {
-                Object[] hasNextArgs = ReflectionHelper.noArgs();
-                Method hasNextMethod = ReflectionHelper.method(6399596206749968097L, key);
+                Object[] hasNextArgs = MemberLookup.noArgs();
+                Method hasNextMethod = MemberLookup.method(6399596206749968097L, key);
                 boolean hasNext;
                 try {
                     hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -251,8 +251,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 if (!hasNext) {
                     break;
                 }
-                Object[] nextArgs = ReflectionHelper.noArgs();
-                Method nextMethod = ReflectionHelper.method(6398529302441103450L, key);
+                Object[] nextArgs = MemberLookup.noArgs();
+                Method nextMethod = MemberLookup.method(6398529302441103450L, key);
                 Object next;
                 try {
                     next = nextMethod.invoke(iterator, nextArgs);
@@ -261,13 +261,13 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 }
                 BannerModel banner = (BannerModel) next;
                 try {
-                    Object[] listenArgs = ReflectionHelper.pack(listenKey,
-                            ReflectionHelper.field(6629205310272026012L, key).get(null), (Consumer<CardType>) card -> {
+                    Object[] listenArgs = MemberLookup.pack(listenKey,
+                            MemberLookup.field(6629205310272026012L, key).get(null), (Consumer<CardType>) card -> {
                         try {
                             long lambdaKey = 39991857745654L;
-                            Object[] cardArgs = ReflectionHelper.pack(ReflectionHelper.field(-8317105979542052112L,
+                            Object[] cardArgs = MemberLookup.pack(MemberLookup.field(-8317105979542052112L,
                                     lambdaKey).get(null), card, lambdaKey ^ 0xb2327a3b711L);
-                            Method cardMethod = ReflectionHelper.method(-8302751266317599296L, lambdaKey);
+                            Method cardMethod = MemberLookup.method(-8302751266317599296L, lambdaKey);
                             try {
                                 cardMethod.invoke(this, cardArgs);
                                 return;
@@ -278,7 +278,7 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                             throw rethrow(t);
                         }
                     });
-                    Method listenMethod = ReflectionHelper.method(6628532437383428641L, key);
+                    Method listenMethod = MemberLookup.method(6628532437383428641L, key);
                     try {
                         listenMethod.invoke(banner, listenArgs);
                     } catch (InvocationTargetException e) {
@@ -299,14 +299,14 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 }
                 break;
             }
-            Object[] forwardArgs = ReflectionHelper.pack(subscribeKey,
-                    ReflectionHelper.field(6628235902318006792L, key).get(null),
+            Object[] forwardArgs = MemberLookup.pack(subscribeKey,
+                    MemberLookup.field(6628235902318006792L, key).get(null),
                     (Consumer<ActionButton>) button -> allHandlers.forEach((Consumer<BannerModel>) handler -> {
                 try {
                     long lambdaKey = 125651566062070L;
-                    Object[] buttonArgs = ReflectionHelper.pack(ReflectionHelper.field(-1472553651287334300L,
+                    Object[] buttonArgs = MemberLookup.pack(MemberLookup.field(-1472553651287334300L,
                             lambdaKey).get(null), button, lambdaKey ^ 0x5d3bfb2fd011L);
-                    Method buttonMethod = ReflectionHelper.method(-1468591056741736200L, lambdaKey);
+                    Method buttonMethod = MemberLookup.method(-1468591056741736200L, lambdaKey);
                     try {
                         buttonMethod.invoke(handler, buttonArgs);
                         return;
@@ -317,7 +317,7 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     throw rethrow(t);
                 }
             }));
-            Method forwardMethod = ReflectionHelper.method(6616629577787693821L, key);
+            Method forwardMethod = MemberLookup.method(6616629577787693821L, key);
             try {
                 forwardMethod.invoke(this, forwardArgs);
                 return;
@@ -348,17 +348,17 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     if (resolved != null) {
                         break checkList;
                     }
-                    Object[] reportArgs = ReflectionHelper.pack(4);
-                    Method reportMethod = ReflectionHelper.method(-553345404713436658L, key);
+                    Object[] reportArgs = MemberLookup.pack(4);
+                    Method reportMethod = MemberLookup.method(-553345404713436658L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 }
-                Object[] contextArgs = ReflectionHelper.pack((char) contextKeyHigh, contextKeyMid,
-                        ReflectionHelper.field(-522962636004528181L, key).get(null), (short) contextKeyLow);
-                Method contextMethod = ReflectionHelper.method(-537259831695481342L, key);
+                Object[] contextArgs = MemberLookup.pack((char) contextKeyHigh, contextKeyMid,
+                        MemberLookup.field(-522962636004528181L, key).get(null), (short) contextKeyLow);
+                Method contextMethod = MemberLookup.method(-537259831695481342L, key);
                 try {
                     resolved = contextMethod.invoke(this, contextArgs);
                 } catch (InvocationTargetException e) {
@@ -376,8 +376,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     {
                         checkHost:
                         {
-                            Object[] checkArgs = ReflectionHelper.noArgs();
-                            Method checkMethod = ReflectionHelper.method(-335237091116930964L, key);
+                            Object[] checkArgs = MemberLookup.noArgs();
+                            Method checkMethod = MemberLookup.method(-335237091116930964L, key);
                             try {
                                 condition = (Boolean) checkMethod.invoke(list, checkArgs);
                             } catch (InvocationTargetException e) {
@@ -440,8 +440,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
             int flags = ActionState.flags();
             try {
                 if (actionContext == null) {
-                    Object[] reportArgs = ReflectionHelper.pack(5);
-                    Method reportMethod = ReflectionHelper.method(609205531624147496L, key);
+                    Object[] reportArgs = MemberLookup.pack(5);
+                    Method reportMethod = MemberLookup.method(609205531624147496L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -458,8 +458,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                         break registerResolver;
                     }
                     if (actionSource == null) {
-                        Object[] reportArgs = ReflectionHelper.pack(6);
-                        Method reportMethod = ReflectionHelper.method(609205531624147496L, key);
+                        Object[] reportArgs = MemberLookup.pack(6);
+                        Method reportMethod = MemberLookup.method(609205531624147496L, key);
                         try {
                             reportMethod.invoke(null, reportArgs);
                         } catch (InvocationTargetException e) {
@@ -469,9 +469,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 } catch (IllegalStateException e) {
                     throw unwrap(e);
                 }
-                Object[] resolverArgs = ReflectionHelper.pack(ReflectionHelper.field(610228673349905022L,
-                        key).get(null), ReflectionHelper.field(616296700723903280L, key).get(null),
-                        ReflectionHelper.field(609128251159056870L, key).get(null),
+                Object[] resolverArgs = MemberLookup.pack(MemberLookup.field(610228673349905022L,
+                        key).get(null), MemberLookup.field(616296700723903280L, key).get(null),
+                        MemberLookup.field(609128251159056870L, key).get(null),
                         (BiFunction<ConsentSection, DialogResult, BannerModel>) (section, usage) -> {
                     try {
                         long lambdaKey = 37506763381760L;
@@ -485,9 +485,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                         {
                             lookup:
                             {
-                                Object[] sectionArgs = ReflectionHelper.pack((char) sectionKeyHigh, sectionKeyMid,
+                                Object[] sectionArgs = MemberLookup.pack((char) sectionKeyHigh, sectionKeyMid,
                                         (short) sectionKeyLow);
-                                Method sectionMethod = ReflectionHelper.method(-2418368865423816339L, lambdaKey);
+                                Method sectionMethod = MemberLookup.method(-2418368865423816339L, lambdaKey);
                                 try {
                                     handler = sectionMethod.invoke(section, sectionArgs);
                                 } catch (InvocationTargetException e) {
@@ -499,11 +499,11 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                                 if (handler == null) {
                                     break lookup;
                                 }
-                                return (ComponentHost) ReflectionHelper.field(-2407352621826912418L, lambdaKey).get(this);
+                                return (ComponentHost) MemberLookup.field(-2407352621826912418L, lambdaKey).get(this);
                             }
-                            Object handlers = ReflectionHelper.field(-2407489934774315706L, lambdaKey).get(this);
-                            Object[] usageArgs = ReflectionHelper.pack(usage);
-                            Method usageMethod = ReflectionHelper.method(-2494064200976989873L, lambdaKey);
+                            Object handlers = MemberLookup.field(-2407489934774315706L, lambdaKey).get(this);
+                            Object[] usageArgs = MemberLookup.pack(usage);
+                            Method usageMethod = MemberLookup.method(-2494064200976989873L, lambdaKey);
                             try {
                                 handler = usageMethod.invoke(handlers, usageArgs);
                             } catch (InvocationTargetException e) {
@@ -515,40 +515,40 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                         throw rethrow(t);
                     }
                 }, resolverKey);
-                Method resolverMethod = ReflectionHelper.method(610130843932883841L, key);
+                Method resolverMethod = MemberLookup.method(610130843932883841L, key);
                 try {
                     resolverMethod.invoke(this, resolverArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Object allUsages = ReflectionHelper.field(609351219874150652L, key).get(null);
-            Object handlers = ReflectionHelper.field(609255784691205028L, key).get(this);
-            Object[] keySetArgs = ReflectionHelper.noArgs();
-            Method keySetMethod = ReflectionHelper.method(814613813478184840L, key);
+            Object allUsages = MemberLookup.field(609351219874150652L, key).get(null);
+            Object handlers = MemberLookup.field(609255784691205028L, key).get(this);
+            Object[] keySetArgs = MemberLookup.noArgs();
+            Method keySetMethod = MemberLookup.method(814613813478184840L, key);
             Set usages;
             try {
                 usages = (Set) keySetMethod.invoke(handlers, keySetArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] bindArgs = ReflectionHelper.pack(allUsages, new ArrayList(usages), bindKey);
-            Method bindMethod = ReflectionHelper.method(635807673680165332L, key);
+            Object[] bindArgs = MemberLookup.pack(allUsages, new ArrayList(usages), bindKey);
+            Method bindMethod = MemberLookup.method(635807673680165332L, key);
             try {
                 bindMethod.invoke(this, bindArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] defaultBindArgs = ReflectionHelper.pack(ReflectionHelper.field(609128251159056870L, key)
-                    .get(null), ReflectionHelper.field(820793943652745815L, key).get(null), bindKey);
-            Method defaultBindMethod = ReflectionHelper.method(635807673680165332L, key);
+            Object[] defaultBindArgs = MemberLookup.pack(MemberLookup.field(609128251159056870L, key)
+                    .get(null), MemberLookup.field(820793943652745815L, key).get(null), bindKey);
+            Method defaultBindMethod = MemberLookup.method(635807673680165332L, key);
             try {
                 defaultBindMethod.invoke(this, defaultBindArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] cascadeArgs = ReflectionHelper.pack((char) cascadeKeyHigh, cascadeKeyMid, (short) cascadeKeyLow);
-            Method cascadeMethod = ReflectionHelper.method(647548750690412009L, key);
+            Object[] cascadeArgs = MemberLookup.pack((char) cascadeKeyHigh, cascadeKeyMid, (short) cascadeKeyLow);
+            Method cascadeMethod = MemberLookup.method(647548750690412009L, key);
             ActionContext cascadeContext;
             try {
                 cascadeContext = (ActionContext) cascadeMethod.invoke(actionSource, cascadeArgs);
@@ -556,8 +556,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 throw e.getTargetException();
             }
             if (actionContext == cascadeContext) {
-                Object[] userArgs = ReflectionHelper.pack(userKey);
-                Method userMethod = ReflectionHelper.method(631088733703390738L, key);
+                Object[] userArgs = MemberLookup.pack(userKey);
+                Method userMethod = MemberLookup.method(631088733703390738L, key);
                 String userId;
                 try {
                     userId = (String) userMethod.invoke(actionSource, userArgs);
@@ -573,9 +573,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                             break loadParticipants;
                         }
                         if (participants != null) {
-                            Object[] userActionArgs = ReflectionHelper.pack(ReflectionHelper.field(607543726441514022L,
+                            Object[] userActionArgs = MemberLookup.pack(MemberLookup.field(607543726441514022L,
                                     key).get(null), userActionKey, userId, new BannerAction[0]);
-                            Method userActionMethod = ReflectionHelper.method(618607335770045421L, key);
+                            Method userActionMethod = MemberLookup.method(618607335770045421L, key);
                             try {
                                 userActionMethod.invoke(this, userActionArgs);
                             } catch (InvocationTargetException e) {
@@ -585,16 +585,16 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     } catch (IllegalStateException e) {
                         throw unwrap(e);
                     }
-                    Object[] participantsArgs = ReflectionHelper.pack(participantsKey);
-                    Method participantsMethod = ReflectionHelper.method(609479297367753775L, key);
+                    Object[] participantsArgs = MemberLookup.pack(participantsKey);
+                    Method participantsMethod = MemberLookup.method(609479297367753775L, key);
                     try {
                         participants = participantsMethod.invoke(this, participantsArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 }
-                Object[] iteratorArgs = ReflectionHelper.noArgs();
-                Method iteratorMethod = ReflectionHelper.method(843573025692871217L, key);
+                Object[] iteratorArgs = MemberLookup.noArgs();
+                Method iteratorMethod = MemberLookup.method(843573025692871217L, key);
                 Iterator iterator;
                 try {
                     iterator = (Iterator) iteratorMethod.invoke(participants, iteratorArgs);
@@ -602,8 +602,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     throw e.getTargetException();
                 }
                 do {
-                    Object[] hasNextArgs = ReflectionHelper.noArgs();
-                    Method hasNextMethod = ReflectionHelper.method(844308256156661145L, key);
+                    Object[] hasNextArgs = MemberLookup.noArgs();
+                    Method hasNextMethod = MemberLookup.method(844308256156661145L, key);
                     boolean hasNext;
                     try {
                         hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -613,8 +613,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     if (!hasNext) {
                         return;
                     }
-                    Object[] nextArgs = ReflectionHelper.noArgs();
-                    Method nextMethod = ReflectionHelper.method(843403804418196258L, key);
+                    Object[] nextArgs = MemberLookup.noArgs();
+                    Method nextMethod = MemberLookup.method(843403804418196258L, key);
                     Object next;
                     try {
                         next = nextMethod.invoke(iterator, nextArgs);
@@ -622,14 +622,14 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                         throw e.getTargetException();
                     }
                     BannerModel banner = (BannerModel) next;
-                    Object[] resultArgs = ReflectionHelper.pack(resultKey,
-                            ReflectionHelper.field(607543726441514022L, key).get(null),
+                    Object[] resultArgs = MemberLookup.pack(resultKey,
+                            MemberLookup.field(607543726441514022L, key).get(null),
                             (Consumer<ActionResult>) result -> {
                         try {
                             long lambdaKey = 94330014311323L;
-                            Object[] renderArgs = ReflectionHelper.pack(ReflectionHelper.field(-6838865180507640481L,
+                            Object[] renderArgs = MemberLookup.pack(MemberLookup.field(-6838865180507640481L,
                                     lambdaKey).get(null), result, lambdaKey ^ 0x7ab699249a7cL);
-                            Method renderMethod = ReflectionHelper.method(-6776892988080739691L, lambdaKey);
+                            Method renderMethod = MemberLookup.method(-6776892988080739691L, lambdaKey);
                             try {
                                 renderMethod.invoke(banner, renderArgs);
                                 return;
@@ -640,20 +640,20 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                             throw rethrow(t);
                         }
                     });
-                    Method resultMethod = ReflectionHelper.method(624459649516669317L, key);
+                    Method resultMethod = MemberLookup.method(624459649516669317L, key);
                     try {
                         resultMethod.invoke(this, resultArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] forwardArgs = ReflectionHelper.pack(forwardKey,
-                            ReflectionHelper.field(607543726441514022L, key).get(null),
+                    Object[] forwardArgs = MemberLookup.pack(forwardKey,
+                            MemberLookup.field(607543726441514022L, key).get(null),
                             (Consumer<ActionResult>) result -> {
                         try {
                             long lambdaKey = 125440033898061L;
-                            Object[] handleArgs = ReflectionHelper.pack(ReflectionHelper.field(4377885344249049225L,
+                            Object[] handleArgs = MemberLookup.pack(MemberLookup.field(4377885344249049225L,
                                     lambdaKey).get(null), result, lambdaKey ^ 0x5d6a3b7307aaL);
-                            Method handleMethod = ReflectionHelper.method(4358892900099444091L, lambdaKey);
+                            Method handleMethod = MemberLookup.method(4358892900099444091L, lambdaKey);
                             try {
                                 handleMethod.invoke(this, handleArgs);
                                 return;
@@ -664,7 +664,7 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                             throw rethrow(t);
                         }
                     });
-                    Method forwardMethod = ReflectionHelper.method(613962983621912921L, key);
+                    Method forwardMethod = MemberLookup.method(613962983621912921L, key);
                     try {
                         forwardMethod.invoke(banner, forwardArgs);
                     } catch (InvocationTargetException e) {
@@ -680,9 +680,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
     @NotNull
     private List collectDescendants(long key) {
         try {
-            Object handlers = ReflectionHelper.field(3289591447817954934L, key).get(this);
-            Object[] sizeArgs = ReflectionHelper.noArgs();
-            Method sizeMethod = ReflectionHelper.method(3380454278055006365L, key);
+            Object handlers = MemberLookup.field(3289591447817954934L, key).get(this);
+            Object[] sizeArgs = MemberLookup.noArgs();
+            Method sizeMethod = MemberLookup.method(3380454278055006365L, key);
             int size;
             try {
                 size = (Integer) sizeMethod.invoke(handlers, sizeArgs);
@@ -691,33 +691,33 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
             }
             ArrayList descendants = new ArrayList<>(size + 1);
             try {
-                Object[] addArgs = ReflectionHelper.pack(ReflectionHelper.field(3289673770084482158L,
+                Object[] addArgs = MemberLookup.pack(MemberLookup.field(3289673770084482158L,
                         key).get(this));
-                Method addMethod = ReflectionHelper.method(3247623262786045428L, key);
+                Method addMethod = MemberLookup.method(3247623262786045428L, key);
                 try {
                     addMethod.invoke(descendants, addArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object currentHandlers = ReflectionHelper.field(3289591447817954934L, key).get(this);
-                Object[] valuesArgs = ReflectionHelper.noArgs();
-                Method valuesMethod = ReflectionHelper.method(3337229886619628550L, key);
+                Object currentHandlers = MemberLookup.field(3289591447817954934L, key).get(this);
+                Object[] valuesArgs = MemberLookup.noArgs();
+                Method valuesMethod = MemberLookup.method(3337229886619628550L, key);
                 Object values;
                 try {
                     values = valuesMethod.invoke(currentHandlers, valuesArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] addAllArgs = ReflectionHelper.pack(values);
-                Method addAllMethod = ReflectionHelper.method(3289832589921083771L, key);
+                Object[] addAllArgs = MemberLookup.pack(values);
+                Method addAllMethod = MemberLookup.method(3289832589921083771L, key);
                 try {
                     addAllMethod.invoke(descendants, addAllArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
                 if (key > 0L && descendants == null) {
-                    Object[] reportArgs = ReflectionHelper.pack(7);
-                    Method reportMethod = ReflectionHelper.method(3289367302799896570L, key);
+                    Object[] reportArgs = MemberLookup.pack(7);
+                    Method reportMethod = MemberLookup.method(3289367302799896570L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -743,9 +743,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
             int contextKeyLow = (int) (contextKey << 48 >>> 48);
             long updateKey = key ^ 0x337903d69916L;
             int flags = ActionState.secondaryFlags();
-            Object[] contextArgs = ReflectionHelper.pack((char) contextKeyHigh, contextKeyMid,
-                    ReflectionHelper.field(-6734281787954514434L, key).get(null), (short) contextKeyLow);
-            Method contextMethod = ReflectionHelper.method(-6719842181885510601L, key);
+            Object[] contextArgs = MemberLookup.pack((char) contextKeyHigh, contextKeyMid,
+                    MemberLookup.field(-6734281787954514434L, key).get(null), (short) contextKeyLow);
+            Method contextMethod = MemberLookup.method(-6719842181885510601L, key);
             Object resolved;
             try {
                 resolved = contextMethod.invoke(this, contextArgs);
@@ -760,17 +760,17 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
             if (actionContext == null) {
                 return;
             }
-            Object target = ReflectionHelper.field(-6728700220029595357L, key).get(null);
-            Object[] valueArgs = ReflectionHelper.pack(actionContext);
-            Method valueMethod = ReflectionHelper.method(-6743790838371137122L, key);
+            Object target = MemberLookup.field(-6728700220029595357L, key).get(null);
+            Object[] valueArgs = MemberLookup.pack(actionContext);
+            Method valueMethod = MemberLookup.method(-6743790838371137122L, key);
             Object value;
             try {
                 value = valueMethod.invoke(this, valueArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] updateArgs = ReflectionHelper.pack(target, value, updateKey);
-            Method updateMethod = ReflectionHelper.method(-6718935320298794041L, key);
+            Object[] updateArgs = MemberLookup.pack(target, value, updateKey);
+            Method updateMethod = MemberLookup.method(-6718935320298794041L, key);
             try {
                 updateMethod.invoke(this, updateArgs);
                 return;
@@ -808,7 +808,7 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 boolean matches;
                 checkType:
                 {
-                    matches = ReflectionHelper.field(571217053808096046L, key).getBoolean(this);
+                    matches = MemberLookup.field(571217053808096046L, key).getBoolean(this);
                     if (flags != 0) {
                         break checkType;
                     }
@@ -830,24 +830,24 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
             Object connection;
             resolveConnection:
             {
-                Object[] nameArgs = ReflectionHelper.pack((char) nameKeyHigh, nameKeyMid,
-                        ReflectionHelper.field(507798268239937580L, key).get(null), (short) nameKeyLow);
-                Method nameMethod = ReflectionHelper.method(512761065715978115L, key);
+                Object[] nameArgs = MemberLookup.pack((char) nameKeyHigh, nameKeyMid,
+                        MemberLookup.field(507798268239937580L, key).get(null), (short) nameKeyLow);
+                Method nameMethod = MemberLookup.method(512761065715978115L, key);
                 Object name;
                 try {
                     name = nameMethod.invoke(banner, nameArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                if (name != (NameNode) ReflectionHelper.field(507578192192754141L, key).get(null)) {
+                if (name != (NameNode) MemberLookup.field(507578192192754141L, key).get(null)) {
                     return;
                 }
                 connection = dialog;
                 if (flags != 0) {
                     break resolveConnection;
                 }
-                Object[] hostArgs = ReflectionHelper.pack(hostKey, connection);
-                Method hostMethod = ReflectionHelper.method(571641080658480840L, key);
+                Object[] hostArgs = MemberLookup.pack(hostKey, connection);
+                Method hostMethod = MemberLookup.method(571641080658480840L, key);
                 boolean host;
                 try {
                     host = (Boolean) hostMethod.invoke(null, hostArgs);
@@ -857,9 +857,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 if (!host) {
                     return;
                 }
-                Object[] connectionArgs = ReflectionHelper.pack((char) nameKeyHigh, nameKeyMid,
-                        ReflectionHelper.field(508042446894533744L, key).get(null), (short) nameKeyLow);
-                Method connectionMethod = ReflectionHelper.method(512761065715978115L, key);
+                Object[] connectionArgs = MemberLookup.pack((char) nameKeyHigh, nameKeyMid,
+                        MemberLookup.field(508042446894533744L, key).get(null), (short) nameKeyLow);
+                Method connectionMethod = MemberLookup.method(512761065715978115L, key);
                 try {
                     connection = connectionMethod.invoke(banner, connectionArgs);
                 } catch (InvocationTargetException e) {
@@ -885,9 +885,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                             if (currentFlags != 0) {
                                 break first;
                             }
-                            Object[] closedArgs = ReflectionHelper.pack((char) closedKeyHigh, closedKeyMid,
+                            Object[] closedArgs = MemberLookup.pack((char) closedKeyHigh, closedKeyMid,
                                     (short) closedKeyLow);
-                            Method closedMethod = ReflectionHelper.method(506813294570535508L, key);
+                            Method closedMethod = MemberLookup.method(506813294570535508L, key);
                             boolean closed;
                             try {
                                 closed = (Boolean) closedMethod.invoke(state, closedArgs);
@@ -897,9 +897,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                             if (closed) {
                                 return;
                             }
-                            Object[] entriesArgs = ReflectionHelper.pack((char) entriesKeyHigh, entriesKeyMid,
+                            Object[] entriesArgs = MemberLookup.pack((char) entriesKeyHigh, entriesKeyMid,
                                     (short) entriesKeyLow);
-                            Method entriesMethod = ReflectionHelper.method(507011125551910932L, key);
+                            Method entriesMethod = MemberLookup.method(507011125551910932L, key);
                             try {
                                 state = entriesMethod.invoke(section, entriesArgs);
                             } catch (InvocationTargetException e) {
@@ -919,9 +919,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                         if (state == null) {
                             break show;
                         }
-                        Object[] entriesArgs = ReflectionHelper.pack((char) entriesKeyHigh, entriesKeyMid,
+                        Object[] entriesArgs = MemberLookup.pack((char) entriesKeyHigh, entriesKeyMid,
                                 (short) entriesKeyLow);
-                        Method entriesMethod = ReflectionHelper.method(507011125551910932L, key);
+                        Method entriesMethod = MemberLookup.method(507011125551910932L, key);
                         try {
                             state = entriesMethod.invoke(section, entriesArgs);
                         } catch (InvocationTargetException e) {
@@ -929,8 +929,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                         }
                     }
                     List entries = (List) state;
-                    Object[] checkArgs = ReflectionHelper.noArgs();
-                    Method checkMethod = ReflectionHelper.method(352879612637501393L, key);
+                    Object[] checkArgs = MemberLookup.noArgs();
+                    Method checkMethod = MemberLookup.method(352879612637501393L, key);
                     try {
                         state = checkMethod.invoke(entries, checkArgs);
                     } catch (InvocationTargetException e) {
@@ -943,14 +943,14 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 }
                 return;
             }
-            Object[] showArgs = ReflectionHelper.pack((char) showKeyHigh, showKeyMid, (short) showKeyLow);
-            Method showMethod = ReflectionHelper.method(575774803831943965L, key);
+            Object[] showArgs = MemberLookup.pack((char) showKeyHigh, showKeyMid, (short) showKeyLow);
+            Method showMethod = MemberLookup.method(575774803831943965L, key);
             try {
                 showMethod.invoke(dialog, showArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            ReflectionHelper.field(571217053808096046L, key).setBoolean(this, true);
+            MemberLookup.field(571217053808096046L, key).setBoolean(this, true);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -983,17 +983,17 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     if (resolved != null) {
                         break checkConnection;
                     }
-                    Object[] reportArgs = ReflectionHelper.pack(8);
-                    Method reportMethod = ReflectionHelper.method(2327598912007971345L, key);
+                    Object[] reportArgs = MemberLookup.pack(8);
+                    Method reportMethod = MemberLookup.method(2327598912007971345L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 }
-                Object[] sectionArgs = ReflectionHelper.pack((char) sectionKeyHigh, sectionKeyMid,
-                        ReflectionHelper.field(2352388821465632072L, key).get(null), (short) sectionKeyLow);
-                Method sectionMethod = ReflectionHelper.method(2359804112805947425L, key);
+                Object[] sectionArgs = MemberLookup.pack((char) sectionKeyHigh, sectionKeyMid,
+                        MemberLookup.field(2352388821465632072L, key).get(null), (short) sectionKeyLow);
+                Method sectionMethod = MemberLookup.method(2359804112805947425L, key);
                 try {
                     resolved = sectionMethod.invoke(connection, sectionArgs);
                 } catch (InvocationTargetException e) {
@@ -1026,8 +1026,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 if (currentFlags != 0) {
                     break evaluate;
                 }
-                Object[] closedArgs = ReflectionHelper.pack((char) closedKeyHigh, closedKeyMid, (short) closedKeyLow);
-                Method closedMethod = ReflectionHelper.method(2353856685203348982L, key);
+                Object[] closedArgs = MemberLookup.pack((char) closedKeyHigh, closedKeyMid, (short) closedKeyLow);
+                Method closedMethod = MemberLookup.method(2353856685203348982L, key);
                 boolean closed;
                 try {
                     closed = (Boolean) closedMethod.invoke(state, closedArgs);
@@ -1037,15 +1037,15 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 if (closed) {
                     return false;
                 }
-                Object[] resultArgs = ReflectionHelper.pack((char) resultKeyHigh, resultKeyMid, (short) resultKeyLow);
-                Method resultMethod = ReflectionHelper.method(2354054121001744310L, key);
+                Object[] resultArgs = MemberLookup.pack((char) resultKeyHigh, resultKeyMid, (short) resultKeyLow);
+                Method resultMethod = MemberLookup.method(2354054121001744310L, key);
                 try {
                     state = resultMethod.invoke(section, resultArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            if (state == (ConsentResult) ReflectionHelper.field(2350435892172427710L, key).get(null)) {
+            if (state == (ConsentResult) MemberLookup.field(2350435892172427710L, key).get(null)) {
                 return true;
             }
             return false;
@@ -1059,8 +1059,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
             long findKey = key ^ 0x2f826b846a0fL;
             try {
                 if (list == null) {
-                    Object[] reportArgs = ReflectionHelper.pack(9);
-                    Method reportMethod = ReflectionHelper.method(-1408086148348514775L, key);
+                    Object[] reportArgs = MemberLookup.pack(9);
+                    Method reportMethod = MemberLookup.method(-1408086148348514775L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -1071,20 +1071,20 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 throw unwrap(e);
             }
             LinkedHashMap grouped = new LinkedHashMap<>();
-            Object[] settingsArgs = ReflectionHelper.pack(findKey, list, SettingsModel.class);
-            Method settingsMethod = ReflectionHelper.method(-1407463594917257504L, key);
+            Object[] settingsArgs = MemberLookup.pack(findKey, list, SettingsModel.class);
+            Method settingsMethod = MemberLookup.method(-1407463594917257504L, key);
             Object settings;
             try {
                 settings = settingsMethod.invoke(this, settingsArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] settingsPutArgs = ReflectionHelper.pack((Consumer<BannerModel>) handler -> {
+            Object[] settingsPutArgs = MemberLookup.pack((Consumer<BannerModel>) handler -> {
                 try {
                     long lambdaKey = 66941730817755L;
-                    Object[] putArgs = ReflectionHelper.pack(ReflectionHelper.field(526263092787976770L,
+                    Object[] putArgs = MemberLookup.pack(MemberLookup.field(526263092787976770L,
                             lambdaKey).get(null), handler);
-                    Method putMethod = ReflectionHelper.method(544342693716956963L, lambdaKey);
+                    Method putMethod = MemberLookup.method(544342693716956963L, lambdaKey);
                     try {
                         putMethod.invoke(grouped, putArgs);
                         return;
@@ -1095,26 +1095,26 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     throw rethrow(t);
                 }
             });
-            Method settingsIfPresentMethod = ReflectionHelper.method(-1390327496022074429L, key);
+            Method settingsIfPresentMethod = MemberLookup.method(-1390327496022074429L, key);
             try {
                 settingsIfPresentMethod.invoke(settings, settingsPutArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] licenseArgs = ReflectionHelper.pack(findKey, list, LicenseDialog.class);
-            Method licenseMethod = ReflectionHelper.method(-1407463594917257504L, key);
+            Object[] licenseArgs = MemberLookup.pack(findKey, list, LicenseDialog.class);
+            Method licenseMethod = MemberLookup.method(-1407463594917257504L, key);
             Object license;
             try {
                 license = licenseMethod.invoke(this, licenseArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] licensePutArgs = ReflectionHelper.pack((Consumer<BannerModel>) handler -> {
+            Object[] licensePutArgs = MemberLookup.pack((Consumer<BannerModel>) handler -> {
                 try {
                     long lambdaKey = 41429644046027L;
-                    Object[] putArgs = ReflectionHelper.pack(ReflectionHelper.field(8020187784144922238L,
+                    Object[] putArgs = MemberLookup.pack(MemberLookup.field(8020187784144922238L,
                             lambdaKey).get(null), handler);
-                    Method putMethod = ReflectionHelper.method(8042863269007163187L, lambdaKey);
+                    Method putMethod = MemberLookup.method(8042863269007163187L, lambdaKey);
                     try {
                         putMethod.invoke(grouped, putArgs);
                         return;
@@ -1125,26 +1125,26 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     throw rethrow(t);
                 }
             });
-            Method licenseIfPresentMethod = ReflectionHelper.method(-1390327496022074429L, key);
+            Method licenseIfPresentMethod = MemberLookup.method(-1390327496022074429L, key);
             try {
                 licenseIfPresentMethod.invoke(license, licensePutArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] sessionArgs = ReflectionHelper.pack(findKey, list, CollabSession.class);
-            Method sessionMethod = ReflectionHelper.method(-1407463594917257504L, key);
+            Object[] sessionArgs = MemberLookup.pack(findKey, list, CollabSession.class);
+            Method sessionMethod = MemberLookup.method(-1407463594917257504L, key);
             Object session;
             try {
                 session = sessionMethod.invoke(this, sessionArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] sessionPutArgs = ReflectionHelper.pack((Consumer<BannerModel>) handler -> {
+            Object[] sessionPutArgs = MemberLookup.pack((Consumer<BannerModel>) handler -> {
                 try {
                     long lambdaKey = 18871988227621L;
-                    Object[] putArgs = ReflectionHelper.pack(ReflectionHelper.field(-8076201998277441207L,
+                    Object[] putArgs = MemberLookup.pack(MemberLookup.field(-8076201998277441207L,
                             lambdaKey).get(null), handler);
-                    Method putMethod = ReflectionHelper.method(-8109917500731973667L, lambdaKey);
+                    Method putMethod = MemberLookup.method(-8109917500731973667L, lambdaKey);
                     try {
                         putMethod.invoke(grouped, putArgs);
                         return;
@@ -1155,7 +1155,7 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     throw rethrow(t);
                 }
             });
-            Method sessionIfPresentMethod = ReflectionHelper.method(-1390327496022074429L, key);
+            Method sessionIfPresentMethod = MemberLookup.method(-1390327496022074429L, key);
             try {
                 sessionIfPresentMethod.invoke(session, sessionPutArgs);
                 return grouped;
@@ -1169,9 +1169,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
 
     private Optional findFirstOfType(long key, List list, Class type) {
         try {
-            Object[] ofNullableArgs = ReflectionHelper.pack((BannerModel) ContainerUtil.find(list,
+            Object[] ofNullableArgs = MemberLookup.pack((BannerModel) ContainerUtil.find(list,
                     candidate -> isOfType(type, (BannerModel) candidate)));
-            Method ofNullableMethod = ReflectionHelper.method(-8738343289315169918L, key);
+            Method ofNullableMethod = MemberLookup.method(-8738343289315169918L, key);
             try {
                 return (Optional) ofNullableMethod.invoke(null, ofNullableArgs);
             } catch (InvocationTargetException e) {

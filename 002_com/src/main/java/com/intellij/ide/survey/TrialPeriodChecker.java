@@ -13,7 +13,7 @@ import com.intellij.ide.licensing.SessionContext;
 import com.intellij.ide.about.ActionSource;
 import com.intellij.ide.licensing.about.ActionState;
 import com.intellij.ide.about.PanelContext;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberLookup;
 import org.jetbrains.annotations.NotNull;
 
 class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
@@ -41,21 +41,21 @@ class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
             int flag = FlowFlag.get();
 
             if (flag == 0) {
-                Object[] stateArgs = ReflectionHelper.args(stateKey);
-                Method stateMethod = ReflectionHelper.method(-609974285613410204L, key);
+                Object[] stateArgs = MemberLookup.args(stateKey);
+                Method stateMethod = MemberLookup.method(-609974285613410204L, key);
                 ActionState state;
                 try {
                     state = (ActionState) stateMethod.invoke(source, stateArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                if (state == (ActionState) ReflectionHelper.field(-827673165850559107L, key).get(null)) {
+                if (state == (ActionState) MemberLookup.field(-827673165850559107L, key).get(null)) {
                     return new EmptyResult();
                 }
             }
 
-            Object[] nodeArgs = ReflectionHelper.args(nodeKey, context);
-            Method nodeMethod = ReflectionHelper.method(-640609927946610093L, key);
+            Object[] nodeArgs = MemberLookup.args(nodeKey, context);
+            Method nodeMethod = MemberLookup.method(-640609927946610093L, key);
             Node2 node;
             try {
                 node = (Node2) nodeMethod.invoke(source, nodeArgs);
@@ -69,8 +69,8 @@ class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
             }
             if (keyLow <= 0) {
                 if (flag == 0) {
-                    Object[] availableArgs = ReflectionHelper.args(availableKey);
-                    Method availableMethod = ReflectionHelper.method(-827734120979586550L, key);
+                    Object[] availableArgs = MemberLookup.args(availableKey);
+                    Method availableMethod = MemberLookup.method(-827734120979586550L, key);
                     boolean available;
                     try {
                         available = (Boolean) availableMethod.invoke(node, availableArgs);
@@ -84,8 +84,8 @@ class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
                 eventKeyChar = (char) eventKeyHigh;
             }
 
-            Object[] eventArgs = ReflectionHelper.args((char) eventKeyChar, eventKeyMid, (short) eventKeyLow);
-            Method eventMethod = ReflectionHelper.method(-829694320845195703L, key);
+            Object[] eventArgs = MemberLookup.args((char) eventKeyChar, eventKeyMid, (short) eventKeyLow);
+            Method eventMethod = MemberLookup.method(-829694320845195703L, key);
             ExceptionEvent exceptionEvent;
             try {
                 exceptionEvent = (ExceptionEvent) eventMethod.invoke(node, eventArgs);
@@ -97,8 +97,8 @@ class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
                 if (exceptionEvent == null) {
                     return new EmptyResult();
                 }
-                Object[] finishedArgs = ReflectionHelper.args(finishedKey);
-                Method finishedMethod = ReflectionHelper.method(-829412974676839332L, key);
+                Object[] finishedArgs = MemberLookup.args(finishedKey);
+                Method finishedMethod = MemberLookup.method(-829412974676839332L, key);
                 boolean finished;
                 try {
                     finished = (Boolean) finishedMethod.invoke(exceptionEvent, finishedArgs);
@@ -110,8 +110,8 @@ class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
                 }
             }
 
-            Object[] dateArgs = ReflectionHelper.args((char) dateKeyHigh, dateKeyMid, (short) dateKeyLow);
-            Method dateMethod = ReflectionHelper.method(-645292821205598786L, key);
+            Object[] dateArgs = MemberLookup.args((char) dateKeyHigh, dateKeyMid, (short) dateKeyLow);
+            Method dateMethod = MemberLookup.method(-645292821205598786L, key);
             Date startDate;
             try {
                 startDate = (Date) dateMethod.invoke(exceptionEvent, dateArgs);
@@ -124,8 +124,8 @@ class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
                 if (flag == 0 && startDate == null) {
                     return new EmptyResult();
                 }
-                Object[] instantArgs = ReflectionHelper.noArgs();
-                Method instantMethod = ReflectionHelper.method(-691634024190750070L, key);
+                Object[] instantArgs = MemberLookup.noArgs();
+                Method instantMethod = MemberLookup.method(-691634024190750070L, key);
                 try {
                     startValue = instantMethod.invoke(startDate, instantArgs);
                 } catch (InvocationTargetException e) {
@@ -145,16 +145,16 @@ class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
             }
 
             ChronoUnit chronoDays = ChronoUnit.DAYS;
-            Object[] timeArgs = ReflectionHelper.args((char) timeKeyHigh, timeKeyMid, (short) timeKeyLow);
-            Method timeMethod = ReflectionHelper.method(-818720269751351241L, key);
+            Object[] timeArgs = MemberLookup.args((char) timeKeyHigh, timeKeyMid, (short) timeKeyLow);
+            Method timeMethod = MemberLookup.method(-818720269751351241L, key);
             Object startTimeValue;
             try {
                 startTimeValue = timeMethod.invoke(exceptionEvent, timeArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] startTimeArgs = ReflectionHelper.noArgs();
-            Method startTimeMethod = ReflectionHelper.method(-691634024190750070L, key);
+            Object[] startTimeArgs = MemberLookup.noArgs();
+            Method startTimeMethod = MemberLookup.method(-691634024190750070L, key);
             Instant startTime;
             try {
                 startTime = (Instant) startTimeMethod.invoke(startTimeValue, startTimeArgs);
@@ -172,7 +172,7 @@ class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
 
     TrialPeriodChecker(@NotNull SessionContext context, @NotNull ActionContext actionContext, @NotNull ActionSource source,
                        long life) throws IllegalAccessException {
-        super(context, actionContext, source, (PanelContext) ReflectionHelper.field(-8090962332247660288L, life).get(null), life ^ 0x748c18cfef3aL);
+        super(context, actionContext, source, (PanelContext) MemberLookup.field(-8090962332247660288L, life).get(null), life ^ 0x748c18cfef3aL);
 
         long statusKey = life ^ 0x11a9f03878ceL;
         int statusKeyHigh = (int) (statusKey >>> 48);
@@ -180,19 +180,19 @@ class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
         int statusKeyLow = (int) (statusKey << 48 >>> 48);
         long updateKey = life ^ 0x7f81fd1cb42fL;
         try {
-            Object statusKind = ReflectionHelper.field(-8144911326057254666L, life).get(null);
+            Object statusKind = MemberLookup.field(-8144911326057254666L, life).get(null);
             // computeTrialDaysLeft, called reflectively
-            Object[] statusArgs = ReflectionHelper.args((char) statusKeyHigh, actionContext, statusKeyMid, source,
+            Object[] statusArgs = MemberLookup.args((char) statusKeyHigh, actionContext, statusKeyMid, source,
                     (short) statusKeyLow);
-            Method statusMethod = ReflectionHelper.method(-8503151092963510349L, life);
+            Method statusMethod = MemberLookup.method(-8503151092963510349L, life);
             Object status;
             try {
                 status = statusMethod.invoke(null, statusArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] updateArgs = ReflectionHelper.args(statusKind, status, updateKey);
-            Method updateMethod = ReflectionHelper.method(-8072483442106171650L, life);
+            Object[] updateArgs = MemberLookup.args(statusKind, status, updateKey);
+            Method updateMethod = MemberLookup.method(-8072483442106171650L, life);
             try {
                 updateMethod.invoke(this, updateArgs);
             } catch (InvocationTargetException e) {

@@ -4,7 +4,7 @@ import com.intellij.ide.F.S;
 import com.jetbrains.cert.cache.CertificateResult;
 import com.jetbrains.bean.cache.PromptInfo;
 import com.jetbrains.cert.cache.crypto.rsa.key.spec.ValueHolder;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberLookup;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -49,17 +49,17 @@ public class CertChainValidator {
     protected Object createCertificate(long seed) throws Exception {
         try {
             // Targets of all reflective calls are resolved from the seed.
-            Object[] factoryArgs = ReflectionHelper.args(decodeString(1700240040 + (char) -9875, 1700240040 + (char) -25607, (int) seed));
-            Method getFactory = ReflectionHelper.method(3279696500061950471L, seed);
+            Object[] factoryArgs = MemberLookup.args(decodeString(1700240040 + (char) -9875, 1700240040 + (char) -25607, (int) seed));
+            Method getFactory = MemberLookup.method(3279696500061950471L, seed);
             Object certificateFactory;
             try {
                 certificateFactory = getFactory.invoke(null, factoryArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object source = ReflectionHelper.field(3280626363878605482L, seed).get(this);
-            Object[] readArgs = ReflectionHelper.args(new ByteArrayInputStream((byte[]) ReflectionHelper.field(3428064416102663198L, seed).get(source)));
-            Method read = ReflectionHelper.method(3279254371381301379L, seed);
+            Object source = MemberLookup.field(3280626363878605482L, seed).get(this);
+            Object[] readArgs = MemberLookup.args(new ByteArrayInputStream((byte[]) MemberLookup.field(3428064416102663198L, seed).get(source)));
+            Method read = MemberLookup.method(3279254371381301379L, seed);
             try {
                 return (Certificate) read.invoke(certificateFactory, readArgs);
             } catch (InvocationTargetException e) {
@@ -82,8 +82,8 @@ public class CertChainValidator {
             long resultSeed = sourceSeed ^ 0x6f6284914e7eL;
             S[] providerSnapshot = getProviders();
 
-            Object[] factoryArgs = ReflectionHelper.args(decodeString(-1336651860 + -(char) -28574, -1336651860 - 30966, (int) sourceSeed));
-            Method getFactory = ReflectionHelper.method(-1811109781704599207L, sourceSeed);
+            Object[] factoryArgs = MemberLookup.args(decodeString(-1336651860 + -(char) -28574, -1336651860 - 30966, (int) sourceSeed));
+            Method getFactory = MemberLookup.method(-1811109781704599207L, sourceSeed);
             CertificateFactory certFactory;
             try {
                 certFactory = (CertificateFactory) getFactory.invoke(null, factoryArgs);
@@ -91,9 +91,9 @@ public class CertChainValidator {
                 throw e.getTargetException();
             }
 
-            Object source = ReflectionHelper.field(-1812320741651133964L, sourceSeed).get(this);
-            Object[] listArgs = ReflectionHelper.args(new ByteArrayInputStream((byte[]) ReflectionHelper.field(-1959584469550110618L, sourceSeed).get(source)));
-            Method readLists = ReflectionHelper.method(-1811457353570202372L, sourceSeed);
+            Object source = MemberLookup.field(-1812320741651133964L, sourceSeed).get(this);
+            Object[] listArgs = MemberLookup.args(new ByteArrayInputStream((byte[]) MemberLookup.field(-1959584469550110618L, sourceSeed).get(source)));
+            Method readLists = MemberLookup.method(-1811457353570202372L, sourceSeed);
             Collection revocationLists;
             try {
                 revocationLists = (Collection) readLists.invoke(certFactory, listArgs);
@@ -101,8 +101,8 @@ public class CertChainValidator {
                 throw e.getTargetException();
             }
 
-            Object[] leafArgs = ReflectionHelper.args(new ByteArrayInputStream(certBytes));
-            Method readLeaf = ReflectionHelper.method(-1811511578594403363L, sourceSeed);
+            Object[] leafArgs = MemberLookup.args(new ByteArrayInputStream(certBytes));
+            Method readLeaf = MemberLookup.method(-1811511578594403363L, sourceSeed);
             Object parsedLeaf;
             try {
                 parsedLeaf = readLeaf.invoke(certFactory, leafArgs);
@@ -116,8 +116,8 @@ public class CertChainValidator {
             int decisionCode = 0;
 
             try {
-                Object[] rootArgs = ReflectionHelper.args(certificateSeed);
-                Method loadRoot = ReflectionHelper.method(-1812396995905639566L, sourceSeed);
+                Object[] rootArgs = MemberLookup.args(certificateSeed);
+                Method loadRoot = MemberLookup.method(-1812396995905639566L, sourceSeed);
                 Object root;
                 try {
                     root = loadRoot.invoke(this, rootArgs);
@@ -126,8 +126,8 @@ public class CertChainValidator {
                 }
                 X509Certificate defaultCert = (X509Certificate) root;
                 X509CertSelector selector = new X509CertSelector();
-                Object[] selectorArgs = ReflectionHelper.args(leaf);
-                Method select = ReflectionHelper.method(-1811315281815009311L, sourceSeed);
+                Object[] selectorArgs = MemberLookup.args(leaf);
+                Method select = MemberLookup.method(-1811315281815009311L, sourceSeed);
                 try {
                     select.invoke(selector, selectorArgs);
                 } catch (InvocationTargetException e) {
@@ -142,8 +142,8 @@ public class CertChainValidator {
                     Object setting = providerSnapshot;
                     if (sourceSeed >= 0L) {
                         if (setting != null) {
-                            Object[] disableArgs = ReflectionHelper.args(false);
-                            Method disable = ReflectionHelper.method(-1811421464670120832L, sourceSeed);
+                            Object[] disableArgs = MemberLookup.args(false);
+                            Method disable = MemberLookup.method(-1811421464670120832L, sourceSeed);
                             try {
                                 disable.invoke(pkixParams, disableArgs);
                             } catch (InvocationTargetException e) {
@@ -153,16 +153,16 @@ public class CertChainValidator {
                                 break revocation;
                             }
                         }
-                        Object[] settingArgs = ReflectionHelper.emptyArgs();
-                        Method readSetting = ReflectionHelper.method(-1810603763466014675L, sourceSeed);
+                        Object[] settingArgs = MemberLookup.emptyArgs();
+                        Method readSetting = MemberLookup.method(-1810603763466014675L, sourceSeed);
                         try {
                             setting = readSetting.invoke(leaf, settingArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
                     }
-                    Object[] applyArgs = ReflectionHelper.args(setting);
-                    Method apply = ReflectionHelper.method(-1810707653098850559L, sourceSeed);
+                    Object[] applyArgs = MemberLookup.args(setting);
+                    Method apply = MemberLookup.method(-1810707653098850559L, sourceSeed);
                     try {
                         apply.invoke(pkixParams, applyArgs);
                     } catch (InvocationTargetException e) {
@@ -178,8 +178,8 @@ public class CertChainValidator {
                         Iterator entries = intermediateCerts.iterator();
                         while (entries.hasNext()) {
                             byte[] chainEntry = (byte[]) entries.next();
-                            Object[] entryArgs = ReflectionHelper.args(new ByteArrayInputStream(chainEntry));
-                            Method readEntry = ReflectionHelper.method(-1811511578594403363L, sourceSeed);
+                            Object[] entryArgs = MemberLookup.args(new ByteArrayInputStream(chainEntry));
+                            Method readEntry = MemberLookup.method(-1811511578594403363L, sourceSeed);
                             Certificate entry;
                             try {
                                 entry = (Certificate) readEntry.invoke(certFactory, entryArgs);
@@ -195,25 +195,25 @@ public class CertChainValidator {
                                 break store;
                             }
                         }
-                        Object[] storeArgs = ReflectionHelper.args(decodeString(-1336651860 + -(char) -28573, 1336651860 + 29997, (int) sourceSeed),
+                        Object[] storeArgs = MemberLookup.args(decodeString(-1336651860 + -(char) -28573, 1336651860 + 29997, (int) sourceSeed),
                                 new CollectionCertStoreParameters(bundle));
-                        Method createStore = ReflectionHelper.method(-1812173888938059266L, sourceSeed);
+                        Method createStore = MemberLookup.method(-1812173888938059266L, sourceSeed);
                         Object certStore;
                         try {
                             certStore = createStore.invoke(null, storeArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] addStoreArgs = ReflectionHelper.args(certStore);
-                        Method addStore = ReflectionHelper.method(-1810465102930384135L, sourceSeed);
+                        Object[] addStoreArgs = MemberLookup.args(certStore);
+                        Method addStore = MemberLookup.method(-1810465102930384135L, sourceSeed);
                         try {
                             addStore.invoke(pkixParams, addStoreArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
                     }
-                    Object[] builderArgs = ReflectionHelper.args(decodeString(-1336651860 + -(char) -28572, 1336651860 + 32515, (int) sourceSeed));
-                    Method getBuilder = ReflectionHelper.method(-1812259710371885755L, sourceSeed);
+                    Object[] builderArgs = MemberLookup.args(decodeString(-1336651860 + -(char) -28572, 1336651860 + 32515, (int) sourceSeed));
+                    Method getBuilder = MemberLookup.method(-1812259710371885755L, sourceSeed);
                     try {
                         pathBuilder = getBuilder.invoke(null, builderArgs);
                     } catch (InvocationTargetException e) {
@@ -221,16 +221,16 @@ public class CertChainValidator {
                     }
                 }
 
-                Object[] buildArgs = ReflectionHelper.args(pkixParams);
-                Method build = ReflectionHelper.method(-1810572529542197498L, sourceSeed);
+                Object[] buildArgs = MemberLookup.args(pkixParams);
+                Method build = MemberLookup.method(-1810572529542197498L, sourceSeed);
                 Object buildResult;
                 try {
                     buildResult = build.invoke(pathBuilder, buildArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] pathArgs = ReflectionHelper.emptyArgs();
-                Method readPath = ReflectionHelper.method(-1810932052986404058L, sourceSeed);
+                Object[] pathArgs = MemberLookup.emptyArgs();
+                Method readPath = MemberLookup.method(-1810932052986404058L, sourceSeed);
                 CertPath chain;
                 try {
                     chain = (CertPath) readPath.invoke(buildResult, pathArgs);
@@ -245,25 +245,25 @@ public class CertChainValidator {
                         if (chainValidator == null) {
                             break checks;
                         }
-                        Object[] validatorArgs = ReflectionHelper.args(decodeString(-1336651860 + -(char) -28579, 1336651860 + (char) -16425,
+                        Object[] validatorArgs = MemberLookup.args(decodeString(-1336651860 + -(char) -28579, 1336651860 + (char) -16425,
                                 (int) sourceSeed));
-                        Method getValidator = ReflectionHelper.method(-1812601316562751293L, sourceSeed);
+                        Method getValidator = MemberLookup.method(-1812601316562751293L, sourceSeed);
                         try {
                             chainValidator = getValidator.invoke(null, validatorArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
                     }
-                    Object[] validateArgs = ReflectionHelper.args(chain, pkixParams);
-                    Method validate = ReflectionHelper.method(-1810950678245635702L, sourceSeed);
+                    Object[] validateArgs = MemberLookup.args(chain, pkixParams);
+                    Method validate = MemberLookup.method(-1810950678245635702L, sourceSeed);
                     try {
                         valid = (CertPathValidatorResult) validate.invoke(chainValidator, validateArgs) != null;
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
 
-                    Object[] certificatesArgs = ReflectionHelper.emptyArgs();
-                    Method readCertificates = ReflectionHelper.method(-1810778964754277729L, sourceSeed);
+                    Object[] certificatesArgs = MemberLookup.emptyArgs();
+                    Method readCertificates = MemberLookup.method(-1810778964754277729L, sourceSeed);
                     List path;
                     try {
                         path = (List) readCertificates.invoke(chain, certificatesArgs);
@@ -297,26 +297,26 @@ public class CertChainValidator {
                                     }
                                     keyOwner = currentCertificate;
                                 }
-                                keyArgs = ReflectionHelper.emptyArgs();
+                                keyArgs = MemberLookup.emptyArgs();
                             }
 
-                            Method readKey = ReflectionHelper.method(-1826575253651205383L, sourceSeed);
+                            Method readKey = MemberLookup.method(-1826575253651205383L, sourceSeed);
                             PublicKey parentKey;
                             try {
                                 parentKey = (PublicKey) readKey.invoke(keyOwner, keyArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
-                            Object[] algorithmArgs = ReflectionHelper.emptyArgs();
-                            Method readAlgorithm = ReflectionHelper.method(-1812698195675336731L, sourceSeed);
+                            Object[] algorithmArgs = MemberLookup.emptyArgs();
+                            Method readAlgorithm = MemberLookup.method(-1812698195675336731L, sourceSeed);
                             String signatureAlgo;
                             try {
                                 signatureAlgo = (String) readAlgorithm.invoke(child, algorithmArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
-                            Object[] handlerArgs = ReflectionHelper.args(algorithmSeed, signatureAlgo);
-                            Method findHandler = ReflectionHelper.method(-1807293232855757362L, sourceSeed);
+                            Object[] handlerArgs = MemberLookup.args(algorithmSeed, signatureAlgo);
+                            Method findHandler = MemberLookup.method(-1807293232855757362L, sourceSeed);
                             PromptInfo handler;
                             try {
                                 handler = (PromptInfo) findHandler.invoke(null, handlerArgs);
@@ -349,8 +349,8 @@ public class CertChainValidator {
                                                 break fallback;
                                             }
                                             RSAPublicKey rsaKey = (RSAPublicKey) RSAPublicKey.class.cast(parentKey);
-                                            Object[] modulusArgs = ReflectionHelper.emptyArgs();
-                                            Method readModulus = ReflectionHelper.method(-1807150772040707790L, sourceSeed);
+                                            Object[] modulusArgs = MemberLookup.emptyArgs();
+                                            Method readModulus = MemberLookup.method(-1807150772040707790L, sourceSeed);
                                             BigInteger modulus;
                                             try {
                                                 modulus = (BigInteger) readModulus.invoke(rsaKey, modulusArgs);
@@ -358,8 +358,8 @@ public class CertChainValidator {
                                                 throw e.getTargetException();
                                             }
                                             RSAPublicKey rsaKeyAgain = (RSAPublicKey) RSAPublicKey.class.cast(parentKey);
-                                            Object[] exponentArgs = ReflectionHelper.emptyArgs();
-                                            Method readExponent = ReflectionHelper.method(-1807538456384475582L, sourceSeed);
+                                            Object[] exponentArgs = MemberLookup.emptyArgs();
+                                            Method readExponent = MemberLookup.method(-1807538456384475582L, sourceSeed);
                                             BigInteger exponent;
                                             try {
                                                 exponent = (BigInteger) readExponent.invoke(rsaKeyAgain, exponentArgs);
@@ -367,24 +367,24 @@ public class CertChainValidator {
                                                 throw e.getTargetException();
                                             }
                                             ValueHolder certStamp = new ValueHolder(keySeed, false, modulus, exponent);
-                                            Object[] signedDataArgs = ReflectionHelper.emptyArgs();
-                                            Method readSignedData = ReflectionHelper.method(-1812433159780335469L, sourceSeed);
+                                            Object[] signedDataArgs = MemberLookup.emptyArgs();
+                                            Method readSignedData = MemberLookup.method(-1812433159780335469L, sourceSeed);
                                             byte[] signedData;
                                             try {
                                                 signedData = (byte[]) readSignedData.invoke(child, signedDataArgs);
                                             } catch (InvocationTargetException e) {
                                                 throw e.getTargetException();
                                             }
-                                            Object[] signatureBytesArgs = ReflectionHelper.emptyArgs();
-                                            Method readSignatureBytes = ReflectionHelper.method(-1812496979261599777L, sourceSeed);
+                                            Object[] signatureBytesArgs = MemberLookup.emptyArgs();
+                                            Method readSignatureBytes = MemberLookup.method(-1812496979261599777L, sourceSeed);
                                             byte[] signatureBytes;
                                             try {
                                                 signatureBytes = (byte[]) readSignatureBytes.invoke(child, signatureBytesArgs);
                                             } catch (InvocationTargetException e) {
                                                 throw e.getTargetException();
                                             }
-                                            Object[] verifyArgs = ReflectionHelper.args(handler, verifySeed, certStamp, signedData, signatureBytes);
-                                            Method verifyWithHandler = ReflectionHelper.method(-1807599562745133231L, sourceSeed);
+                                            Object[] verifyArgs = MemberLookup.args(handler, verifySeed, certStamp, signedData, signatureBytes);
+                                            Method verifyWithHandler = MemberLookup.method(-1807599562745133231L, sourceSeed);
                                             try {
                                                 verified = (Boolean) verifyWithHandler.invoke(null, verifyArgs);
                                             } catch (InvocationTargetException e) {
@@ -396,8 +396,8 @@ public class CertChainValidator {
                                             break verification;
                                         }
                                     }
-                                    Object[] instanceArgs = ReflectionHelper.args(signatureAlgo);
-                                    Method getSignature = ReflectionHelper.method(-1770631492798547824L, sourceSeed);
+                                    Object[] instanceArgs = MemberLookup.args(signatureAlgo);
+                                    Method getSignature = MemberLookup.method(-1770631492798547824L, sourceSeed);
                                     try {
                                         signatureSource = getSignature.invoke(null, instanceArgs);
                                     } catch (InvocationTargetException e) {
@@ -405,38 +405,38 @@ public class CertChainValidator {
                                     }
                                 }
                                 Signature signature = (Signature) signatureSource;
-                                Object[] initArgs = ReflectionHelper.args(parentKey);
-                                Method init = ReflectionHelper.method(-1811754869776980947L, sourceSeed);
+                                Object[] initArgs = MemberLookup.args(parentKey);
+                                Method init = MemberLookup.method(-1811754869776980947L, sourceSeed);
                                 try {
                                     init.invoke(signature, initArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                Object[] signedDataArgs = ReflectionHelper.emptyArgs();
-                                Method readSignedData = ReflectionHelper.method(-1812433159780335469L, sourceSeed);
+                                Object[] signedDataArgs = MemberLookup.emptyArgs();
+                                Method readSignedData = MemberLookup.method(-1812433159780335469L, sourceSeed);
                                 byte[] signedData;
                                 try {
                                     signedData = (byte[]) readSignedData.invoke(child, signedDataArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                Object[] updateArgs = ReflectionHelper.args(signedData);
-                                Method update = ReflectionHelper.method(-1770766038479391003L, sourceSeed);
+                                Object[] updateArgs = MemberLookup.args(signedData);
+                                Method update = MemberLookup.method(-1770766038479391003L, sourceSeed);
                                 try {
                                     update.invoke(signature, updateArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                Object[] signatureBytesArgs = ReflectionHelper.emptyArgs();
-                                Method readSignatureBytes = ReflectionHelper.method(-1812496979261599777L, sourceSeed);
+                                Object[] signatureBytesArgs = MemberLookup.emptyArgs();
+                                Method readSignatureBytes = MemberLookup.method(-1812496979261599777L, sourceSeed);
                                 byte[] signatureBytes;
                                 try {
                                     signatureBytes = (byte[]) readSignatureBytes.invoke(child, signatureBytesArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                Object[] verifyArgs = ReflectionHelper.args(signatureBytes);
-                                Method verify = ReflectionHelper.method(-1770895614813058189L, sourceSeed);
+                                Object[] verifyArgs = MemberLookup.args(signatureBytes);
+                                Method verify = MemberLookup.method(-1770895614813058189L, sourceSeed);
                                 try {
                                     valid = (Boolean) verify.invoke(signature, verifyArgs);
                                 } catch (InvocationTargetException e) {
@@ -466,8 +466,8 @@ public class CertChainValidator {
                                             break passed;
                                         }
                                         RSAPublicKey rsaKey = (RSAPublicKey) RSAPublicKey.class.cast(parentKey);
-                                        Object[] exponentArgs = ReflectionHelper.emptyArgs();
-                                        Method readExponent = ReflectionHelper.method(-1807538456384475582L, sourceSeed);
+                                        Object[] exponentArgs = MemberLookup.emptyArgs();
+                                        Method readExponent = MemberLookup.method(-1807538456384475582L, sourceSeed);
                                         Object exponent;
                                         try {
                                             exponent = readExponent.invoke(rsaKey, exponentArgs);
@@ -475,16 +475,16 @@ public class CertChainValidator {
                                             throw e.getTargetException();
                                         }
                                         RSAPublicKey rsaKeyAgain = (RSAPublicKey) RSAPublicKey.class.cast(parentKey);
-                                        Object[] modulusArgs = ReflectionHelper.emptyArgs();
-                                        Method readModulus = ReflectionHelper.method(-1807150772040707790L, sourceSeed);
+                                        Object[] modulusArgs = MemberLookup.emptyArgs();
+                                        Method readModulus = MemberLookup.method(-1807150772040707790L, sourceSeed);
                                         Object modulus;
                                         try {
                                             modulus = readModulus.invoke(rsaKeyAgain, modulusArgs);
                                         } catch (InvocationTargetException e) {
                                             throw e.getTargetException();
                                         }
-                                        Object[] checkArgs = ReflectionHelper.args(exponent, modulus);
-                                        Method createCheck = ReflectionHelper.method(-1811798293738304199L, sourceSeed);
+                                        Object[] checkArgs = MemberLookup.args(exponent, modulus);
+                                        Method createCheck = MemberLookup.method(-1811798293738304199L, sourceSeed);
                                         Supplier keyCheck;
                                         try {
                                             keyCheck = (Supplier) createCheck.invoke(null, checkArgs);
@@ -527,8 +527,8 @@ public class CertChainValidator {
                     CRL crl = (CRL) listIterator.next();
                     Iterator candidates = bundle.iterator();
                     while (candidates.hasNext()) {
-                        Object[] revokedArgs = ReflectionHelper.args((Certificate) candidates.next());
-                        Method isRevoked = ReflectionHelper.method(-1810851409374629032L, sourceSeed);
+                        Object[] revokedArgs = MemberLookup.args((Certificate) candidates.next());
+                        Method isRevoked = MemberLookup.method(-1810851409374629032L, sourceSeed);
                         boolean revoked;
                         try {
                             revoked = (Boolean) isRevoked.invoke(crl, revokedArgs);
@@ -551,8 +551,8 @@ public class CertChainValidator {
                     more = listIterator.hasNext();
                 }
 
-                Object[] resultArgs = ReflectionHelper.args(resultSeed, leaf);
-                Method createResult = ReflectionHelper.method(-1749589185817721856L, sourceSeed);
+                Object[] resultArgs = MemberLookup.args(resultSeed, leaf);
+                Method createResult = MemberLookup.method(-1749589185817721856L, sourceSeed);
                 Object result;
                 try {
                     result = (CertificateResult) createResult.invoke(null, resultArgs);
@@ -581,8 +581,8 @@ public class CertChainValidator {
                 int keyMid = (int) (keySeed << 16 >>> 32);
                 int keyLo = (int) (keySeed << 48 >>> 48);
                 S[] providerSnapshot = getProviders();
-                Object[] sizeArgs = ReflectionHelper.emptyArgs();
-                Method readSize = ReflectionHelper.method(2191151630113368007L, decodeSeed);
+                Object[] sizeArgs = MemberLookup.emptyArgs();
+                Method readSize = MemberLookup.method(2191151630113368007L, decodeSeed);
                 int modulusBits;
                 try {
                     modulusBits = (Integer) readSize.invoke(modulus, sizeArgs);
@@ -598,24 +598,24 @@ public class CertChainValidator {
                     {
                         compared:
                         {
-                            Object[] firstArgs = ReflectionHelper.args(candidate);
-                            Method firstStep = ReflectionHelper.method(2191264639651390650L, decodeSeed);
+                            Object[] firstArgs = MemberLookup.args(candidate);
+                            Method firstStep = MemberLookup.method(2191264639651390650L, decodeSeed);
                             Object firstResult;
                             try {
                                 firstResult = firstStep.invoke(modulus, firstArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
-                            Object[] secondArgs = ReflectionHelper.args(modulus);
-                            Method secondStep = ReflectionHelper.method(2190848065568619056L, decodeSeed);
+                            Object[] secondArgs = MemberLookup.args(modulus);
+                            Method secondStep = MemberLookup.method(2190848065568619056L, decodeSeed);
                             Object secondResult;
                             try {
                                 secondResult = secondStep.invoke(firstResult, secondArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
-                            Object[] sameArgs = ReflectionHelper.args(secondResult);
-                            Method same = ReflectionHelper.method(2190699384002757503L, decodeSeed);
+                            Object[] sameArgs = MemberLookup.args(secondResult);
+                            Method same = MemberLookup.method(2190699384002757503L, decodeSeed);
                             try {
                                 matches = (Boolean) same.invoke(candidate, sameArgs);
                             } catch (InvocationTargetException e) {
@@ -628,24 +628,24 @@ public class CertChainValidator {
                                 break rejected;
                             }
 
-                            Object[] powArgs = ReflectionHelper.args(exponent, modulus);
-                            Method pow = ReflectionHelper.method(2191304086268559331L, decodeSeed);
+                            Object[] powArgs = MemberLookup.args(exponent, modulus);
+                            Method pow = MemberLookup.method(2191304086268559331L, decodeSeed);
                             Object expected;
                             try {
                                 expected = pow.invoke(candidate, powArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
-                            Object[] customArgs = ReflectionHelper.args((char) keyHi, candidate, keyMid, (short) keyLo, exponent, modulus);
-                            Method custom = ReflectionHelper.method(2191372962372129592L, decodeSeed);
+                            Object[] customArgs = MemberLookup.args((char) keyHi, candidate, keyMid, (short) keyLo, exponent, modulus);
+                            Method custom = MemberLookup.method(2191372962372129592L, decodeSeed);
                             Object actual;
                             try {
                                 actual = custom.invoke(null, customArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
-                            Object[] compareArgs = ReflectionHelper.args(actual);
-                            Method compare = ReflectionHelper.method(2190699384002757503L, decodeSeed);
+                            Object[] compareArgs = MemberLookup.args(actual);
+                            Method compare = MemberLookup.method(2190699384002757503L, decodeSeed);
                             try {
                                 matches = (Boolean) compare.invoke(expected, compareArgs);
                             } catch (InvocationTargetException e) {
@@ -677,12 +677,12 @@ public class CertChainValidator {
             BigInteger result;
             initial:
             {
-                result = (BigInteger) ReflectionHelper.field(2773077016926267028L, seed).get(null);
+                result = (BigInteger) MemberLookup.field(2773077016926267028L, seed).get(null);
                 if (providerSnapshot == null) {
                     break initial;
                 }
-                Object[] checkArgs = ReflectionHelper.args(modulus);
-                Method check = ReflectionHelper.method(2772951885678771042L, seed);
+                Object[] checkArgs = MemberLookup.args(modulus);
+                Method check = MemberLookup.method(2772951885678771042L, seed);
                 boolean matches;
                 try {
                     matches = (Boolean) check.invoke(result, checkArgs);
@@ -690,13 +690,13 @@ public class CertChainValidator {
                     throw e.getTargetException();
                 }
                 if (matches) {
-                    return (BigInteger) ReflectionHelper.field(2772653744511279745L, seed).get(null);
+                    return (BigInteger) MemberLookup.field(2772653744511279745L, seed).get(null);
                 }
-                result = (BigInteger) ReflectionHelper.field(2773077016926267028L, seed).get(null);
+                result = (BigInteger) MemberLookup.field(2773077016926267028L, seed).get(null);
             }
 
-            Object[] reduceArgs = ReflectionHelper.args(modulus);
-            Method reduce = ReflectionHelper.method(2772555745275052589L, seed);
+            Object[] reduceArgs = MemberLookup.args(modulus);
+            Method reduce = MemberLookup.method(2772555745275052589L, seed);
             BigInteger multiplicand;
             try {
                 multiplicand = (BigInteger) reduce.invoke(base, reduceArgs);
@@ -705,8 +705,8 @@ public class CertChainValidator {
             }
 
             while (true) {
-                Object[] compareArgs = ReflectionHelper.args(ReflectionHelper.field(2772653744511279745L, seed).get(null));
-                Method compare = ReflectionHelper.method(2772749928212369565L, seed);
+                Object[] compareArgs = MemberLookup.args(MemberLookup.field(2772653744511279745L, seed).get(null));
+                Method compare = MemberLookup.method(2772749928212369565L, seed);
                 int comparison;
                 try {
                     comparison = (Integer) compare.invoke(exponent, compareArgs);
@@ -721,8 +721,8 @@ public class CertChainValidator {
                 if (providerSnapshot == null) {
                     return current;
                 }
-                Object[] bitArgs = ReflectionHelper.args(0);
-                Method testBit = ReflectionHelper.method(2772686739697846181L, seed);
+                Object[] bitArgs = MemberLookup.args(0);
+                Method testBit = MemberLookup.method(2772686739697846181L, seed);
                 boolean bitSet;
                 try {
                     bitSet = (Boolean) testBit.invoke(current, bitArgs);
@@ -730,16 +730,16 @@ public class CertChainValidator {
                     throw e.getTargetException();
                 }
                 if (bitSet) {
-                    Object[] multiplyArgs = ReflectionHelper.args(multiplicand);
-                    Method multiply = ReflectionHelper.method(2771209594367301594L, seed);
+                    Object[] multiplyArgs = MemberLookup.args(multiplicand);
+                    Method multiply = MemberLookup.method(2771209594367301594L, seed);
                     Object product;
                     try {
                         product = multiply.invoke(result, multiplyArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] modArgs = ReflectionHelper.args(modulus);
-                    Method mod = ReflectionHelper.method(2772555745275052589L, seed);
+                    Object[] modArgs = MemberLookup.args(modulus);
+                    Method mod = MemberLookup.method(2772555745275052589L, seed);
                     try {
                         result = (BigInteger) mod.invoke(product, modArgs);
                     } catch (InvocationTargetException e) {
@@ -748,8 +748,8 @@ public class CertChainValidator {
                 }
 
                 current = exponent;
-                Object[] shiftArgs = ReflectionHelper.args(1);
-                Method shift = ReflectionHelper.method(2771148457227834932L, seed);
+                Object[] shiftArgs = MemberLookup.args(1);
+                Method shift = MemberLookup.method(2771148457227834932L, seed);
                 BigInteger shifted;
                 try {
                     shifted = (BigInteger) shift.invoke(current, shiftArgs);
@@ -758,16 +758,16 @@ public class CertChainValidator {
                 }
                 exponent = shifted;
 
-                Object[] squareArgs = ReflectionHelper.args(multiplicand);
-                Method square = ReflectionHelper.method(2771209594367301594L, seed);
+                Object[] squareArgs = MemberLookup.args(multiplicand);
+                Method square = MemberLookup.method(2771209594367301594L, seed);
                 Object squared;
                 try {
                     squared = square.invoke(multiplicand, squareArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] reduceSquareArgs = ReflectionHelper.args(modulus);
-                Method reduceSquare = ReflectionHelper.method(2772555745275052589L, seed);
+                Object[] reduceSquareArgs = MemberLookup.args(modulus);
+                Method reduceSquare = MemberLookup.method(2772555745275052589L, seed);
                 try {
                     multiplicand = (BigInteger) reduceSquare.invoke(squared, reduceSquareArgs);
                 } catch (InvocationTargetException e) {

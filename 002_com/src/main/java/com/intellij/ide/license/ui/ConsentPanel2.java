@@ -33,7 +33,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.text.html.StyleSheet;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberLookup;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -130,8 +130,8 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       long cardKey = _clinit_key ^ 0x55d07eef1fc5L;
       long optionsCardKey = _clinit_key ^ 0x5c18316ff971L;
       // Calls and field accesses below are resolved at runtime by key
-      Object[] panelArgs = ReflectionHelper.args(panelKey, new GridBagLayout());
-      Method createPanel = ReflectionHelper.method(4801558348219897110L, _clinit_key);
+      Object[] panelArgs = MemberLookup.args(panelKey, new GridBagLayout());
+      Method createPanel = MemberLookup.method(4801558348219897110L, _clinit_key);
       JBPanel contentPanel;
       try {
         contentPanel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -139,25 +139,25 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
         throw e.getTargetException();
       }
       GridBag gridBag = new GridBag().setDefaultFill(GridBagConstraints.BOTH).setDefaultAnchor(GridBagConstraints.NORTHWEST).setDefaultWeightX(1);
-      Object[] buttonTextArgs = ReflectionHelper.args(messageKey,
+      Object[] buttonTextArgs = MemberLookup.args(messageKey,
           decodeString(1833145020 + (char) -18337, 1833145020 + (char) -6315, (int) _clinit_key), new Object[0]);
-      Method getMessage = ReflectionHelper.method(4710241815789701425L, _clinit_key);
+      Method getMessage = MemberLookup.method(4710241815789701425L, _clinit_key);
       Object buttonText;
       try {
         buttonText = getMessage.invoke(null, buttonTextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      ActionHandlerBase handler = (ActionHandlerBase) ReflectionHelper.field(4801631919098433607L, _clinit_key).get(this);
-      Object[] handlerArgs = ReflectionHelper.args(handler);
-      Method checkHandler = ReflectionHelper.method(4808348958768051725L, _clinit_key);
+      ActionHandlerBase handler = (ActionHandlerBase) MemberLookup.field(4801631919098433607L, _clinit_key).get(this);
+      Object[] handlerArgs = MemberLookup.args(handler);
+      Method checkHandler = MemberLookup.method(4808348958768051725L, _clinit_key);
       try {
         checkHandler.invoke(null, handlerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] buttonArgs = ReflectionHelper.args(buttonText, buttonKey, (Runnable) () -> handler.performAction());
-      Method createButton = ReflectionHelper.method(4844257393864796461L, _clinit_key);
+      Object[] buttonArgs = MemberLookup.args(buttonText, buttonKey, (Runnable) () -> handler.performAction());
+      Method createButton = MemberLookup.method(4844257393864796461L, _clinit_key);
       JButton button;
       try {
         button = (JButton) createButton.invoke(this, buttonArgs);
@@ -171,9 +171,9 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       styleSheet.addStyleSheet(StyleSheetUtil.loadStyleSheet(decodeString(1833145020 + (char) -18339,
           1833145020 + (char) -11629, (int) _clinit_key)));
       viewer.setEditorKit(new HTMLEditorKitBuilder().withStyleSheet(styleSheet).build());
-      Object[] htmlTextArgs = ReflectionHelper.args(messageKey,
+      Object[] htmlTextArgs = MemberLookup.args(messageKey,
           decodeString(1833145020 + (char) -18334, -1833145020 + -(char) -22750, (int) _clinit_key), new Object[0]);
-      Method getHtmlText = ReflectionHelper.method(4710241815789701425L, _clinit_key);
+      Method getHtmlText = MemberLookup.method(4710241815789701425L, _clinit_key);
       String htmlText;
       try {
         htmlText = (String) getHtmlText.invoke(null, htmlTextArgs);
@@ -182,17 +182,17 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       }
       viewer.setText(htmlText);
       viewer.addHyperlinkListener(new BrowserHyperlinkListener());
-      Object[] linkPanelArgs = ReflectionHelper.args(linkPanelKey);
-      Method createLinkPanel = ReflectionHelper.method(4917759206444599995L, _clinit_key);
+      Object[] linkPanelArgs = MemberLookup.args(linkPanelKey);
+      Method createLinkPanel = MemberLookup.method(4917759206444599995L, _clinit_key);
       JPanel linkPanel;
       try {
         linkPanel = (JPanel) createLinkPanel.invoke(this, linkPanelArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] waitTextArgs = ReflectionHelper.args(messageKey,
+      Object[] waitTextArgs = MemberLookup.args(messageKey,
           decodeString(1833145020 + (char) -18333, -1833145020 + -(char) -17306, (int) _clinit_key), new Object[0]);
-      Method getWaitText = ReflectionHelper.method(4710241815789701425L, _clinit_key);
+      Method getWaitText = MemberLookup.method(4710241815789701425L, _clinit_key);
       String waitText;
       try {
         waitText = (String) getWaitText.invoke(null, waitTextArgs);
@@ -202,9 +202,9 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       JLabel waitLabel = new JLabel(waitText, AnimatedIcon.Default.INSTANCE, SwingConstants.LEADING);
       waitLabel.setBorder(JBUI.Borders.emptyTop(14));
       waitLabel.setVisible(false);
-      ActionHandlerBase statusHandler = (ActionHandlerBase) ReflectionHelper.field(4801631919098433607L, _clinit_key).get(this);
-      Object[] listenerArgs = ReflectionHelper.args(listenerKey,
-          ReflectionHelper.field(4779930946084532712L, _clinit_key).get(null),
+      ActionHandlerBase statusHandler = (ActionHandlerBase) MemberLookup.field(4801631919098433607L, _clinit_key).get(this);
+      Object[] listenerArgs = MemberLookup.args(listenerKey,
+          MemberLookup.field(4779930946084532712L, _clinit_key).get(null),
           (Consumer<WaitStatus>) waitStatus -> {
             try {
               long lambdaKey = 80597467195042L;
@@ -216,8 +216,8 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
               if (waitStatus == null) {
                 visible = false;
               } else {
-                Object[] stateArgs = ReflectionHelper.args((char) stateKeyHigh, stateKeyMiddle, (short) stateKeyLow);
-                Method isWaiting = ReflectionHelper.method(-1958077469642221169L, lambdaKey);
+                Object[] stateArgs = MemberLookup.args((char) stateKeyHigh, stateKeyMiddle, (short) stateKeyLow);
+                Method isWaiting = MemberLookup.method(-1958077469642221169L, lambdaKey);
                 try {
                   visible = (Boolean) isWaiting.invoke(waitStatus, stateArgs);
                 } catch (InvocationTargetException e) {
@@ -229,7 +229,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
               throw rethrow(t);
             }
           });
-      Method addListener = ReflectionHelper.method(4781982089763529601L, _clinit_key);
+      Method addListener = MemberLookup.method(4781982089763529601L, _clinit_key);
       try {
         addListener.invoke(statusHandler, listenerArgs);
       } catch (InvocationTargetException e) {
@@ -237,8 +237,8 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       }
       JComponent[] components = new JComponent[2];
       components[0] = button;
-      Object[] secondButtonArgs = ReflectionHelper.args(secondButtonKey);
-      Method createSecondButton = ReflectionHelper.method(4810369161207347464L, _clinit_key);
+      Object[] secondButtonArgs = MemberLookup.args(secondButtonKey);
+      Method createSecondButton = MemberLookup.method(4810369161207347464L, _clinit_key);
       JButton secondButton;
       try {
         secondButton = (JButton) createSecondButton.invoke(this, secondButtonArgs);
@@ -246,36 +246,36 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
         throw e.getTargetException();
       }
       components[1] = secondButton;
-      Object[] buttonBarArgs = ReflectionHelper.args(buttonBarKey, components);
-      Method createButtonBar = ReflectionHelper.method(4800181544889562998L, _clinit_key);
+      Object[] buttonBarArgs = MemberLookup.args(buttonBarKey, components);
+      Method createButtonBar = MemberLookup.method(4800181544889562998L, _clinit_key);
       Object buttonBar;
       try {
         buttonBar = createButtonBar.invoke(null, buttonBarArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] pairArgs = ReflectionHelper.args(buttonBar, pairKey, waitLabel);
-      Method createPair = ReflectionHelper.method(4917698153528615797L, _clinit_key);
+      Object[] pairArgs = MemberLookup.args(buttonBar, pairKey, waitLabel);
+      Method createPair = MemberLookup.method(4917698153528615797L, _clinit_key);
       JPanel buttonPanelWithMessage;
       try {
         buttonPanelWithMessage = (JPanel) createPair.invoke(null, pairArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object cardModel = ReflectionHelper.field(4801023094832830372L, _clinit_key).get(this);
-      ActionHandler cardHandler = (ActionHandler) ReflectionHelper.field(4801631919098433607L, _clinit_key).get(this);
+      Object cardModel = MemberLookup.field(4801023094832830372L, _clinit_key).get(this);
+      ActionHandler cardHandler = (ActionHandler) MemberLookup.field(4801631919098433607L, _clinit_key).get(this);
       JBPanel emptyPanel = new JBPanel();
-      Object[] buttonRowArgs = ReflectionHelper.args((ActionHandlerBase) ReflectionHelper.field(4801631919098433607L, _clinit_key).get(this),
+      Object[] buttonRowArgs = MemberLookup.args((ActionHandlerBase) MemberLookup.field(4801631919098433607L, _clinit_key).get(this),
           button, (char) rowKeyHigh, rowKeyMiddle, (short) rowKeyLow);
-      Method createButtonRow = ReflectionHelper.method(4917926417022950203L, _clinit_key);
+      Method createButtonRow = MemberLookup.method(4917926417022950203L, _clinit_key);
       Object buttonRow;
       try {
         buttonRow = createButtonRow.invoke(this, buttonRowArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] cardArgs = ReflectionHelper.args(cardModel, cardHandler, emptyPanel, buttonRow, null, null, cardKey, false);
-      Method createCard = ReflectionHelper.method(4883005758716857978L, _clinit_key);
+      Object[] cardArgs = MemberLookup.args(cardModel, cardHandler, emptyPanel, buttonRow, null, null, cardKey, false);
+      Method createCard = MemberLookup.method(4883005758716857978L, _clinit_key);
       CardPanel cardPanel;
       try {
         cardPanel = (CardPanel) createCard.invoke(null, cardArgs);
@@ -285,28 +285,28 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       contentPanel.add(viewer, gridBag.nextLine().next().coverLine());
       contentPanel.add(linkPanel, gridBag.nextLine().next().coverLine());
       contentPanel.add(cardPanel, gridBag.nextLine().next());
-      ActionHandler optionsHandler = (ActionHandler) ReflectionHelper.field(4801631919098433607L, _clinit_key).get(this);
-      Object[] firstStateArgs = ReflectionHelper.args(messageKey,
+      ActionHandler optionsHandler = (ActionHandler) MemberLookup.field(4801631919098433607L, _clinit_key).get(this);
+      Object[] firstStateArgs = MemberLookup.args(messageKey,
           decodeString(1833145020 + (char) -18336, -1833145020 + -(char) -23330, (int) _clinit_key), new Object[0]);
-      Method getFirstStateText = ReflectionHelper.method(4710241815789701425L, _clinit_key);
+      Method getFirstStateText = MemberLookup.method(4710241815789701425L, _clinit_key);
       Object mainStateText;
       try {
         mainStateText = getFirstStateText.invoke(null, firstStateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] secondStateArgs = ReflectionHelper.args(messageKey,
+      Object[] secondStateArgs = MemberLookup.args(messageKey,
           decodeString(1833145020 + (char) -18335, -1833145020 + -(char) -18100, (int) _clinit_key), new Object[0]);
-      Method getSecondStateText = ReflectionHelper.method(4710241815789701425L, _clinit_key);
+      Method getSecondStateText = MemberLookup.method(4710241815789701425L, _clinit_key);
       Object slideStateText;
       try {
         slideStateText = getSecondStateText.invoke(null, secondStateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] optionsCardArgs = ReflectionHelper.args(optionsHandler, optionsCardKey, buttonPanelWithMessage, mainStateText, true,
+      Object[] optionsCardArgs = MemberLookup.args(optionsHandler, optionsCardKey, buttonPanelWithMessage, mainStateText, true,
           slideStateText, true, null, false);
-      Method createOptionsCard = ReflectionHelper.method(4801393345244474601L, _clinit_key);
+      Method createOptionsCard = MemberLookup.method(4801393345244474601L, _clinit_key);
       CardPanel cardPanel1;
       try {
         cardPanel1 = (CardPanel) createOptionsCard.invoke(this, optionsCardArgs);
@@ -323,8 +323,8 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
   @NotNull
   private JPanel createLayoutPanel(long _clinit_key) {
     try {
-      Object[] panelArgs = ReflectionHelper.args(_clinit_key ^ 0x23a3d42eb590L);
-      Method createPanel = ReflectionHelper.method(-2944658202510017591L, _clinit_key);
+      Object[] panelArgs = MemberLookup.args(_clinit_key ^ 0x23a3d42eb590L);
+      Method createPanel = MemberLookup.method(-2944658202510017591L, _clinit_key);
       JBPanel contentPanel;
       try {
         contentPanel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -347,8 +347,8 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
   private static JPanel buildPairPanel(@NotNull JComponent first, @NotNull long _clinit_key, @NotNull JComponent second) {
     try {
       long panelKey = _clinit_key ^ 0x29219502db8bL;
-      Object[] panelArgs = ReflectionHelper.args(panelKey);
-      Method createPanel = ReflectionHelper.method(-5099919255657294382L, _clinit_key);
+      Object[] panelArgs = MemberLookup.args(panelKey);
+      Method createPanel = MemberLookup.method(-5099919255657294382L, _clinit_key);
       JBPanel panel;
       try {
         panel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -381,8 +381,8 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       int optionKeyMiddle = (int) (optionKey << 16 >>> 32);
       int optionKeyLow = (int) (optionKey << 48 >>> 48);
       long optionRowKey = _clinit_key ^ 0x278675441e0bL;
-      Object[] panelArgs = ReflectionHelper.args(panelKey);
-      Method createPanel = ReflectionHelper.method(-5700043382628721650L, _clinit_key);
+      Object[] panelArgs = MemberLookup.args(panelKey);
+      Method createPanel = MemberLookup.method(-5700043382628721650L, _clinit_key);
       JBPanel contentPanel;
       try {
         contentPanel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -395,25 +395,25 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       groupLayout.setHorizontalGroup(options);
       groupLayout.setVerticalGroup(checkboxes);
       contentPanel.setLayout(groupLayout);
-      Object[] listenerArgs = ReflectionHelper.args(listenerKey,
-          ReflectionHelper.field(-5649523185569557767L, _clinit_key).get(null),
+      Object[] listenerArgs = MemberLookup.args(listenerKey,
+          MemberLookup.field(-5649523185569557767L, _clinit_key).get(null),
           (Consumer<Boolean>) enabled -> button.setEnabled(enabled));
-      Method addListener = ReflectionHelper.method(-5757725863690874428L, _clinit_key);
+      Method addListener = MemberLookup.method(-5757725863690874428L, _clinit_key);
       try {
         addListener.invoke(handler, listenerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] checkboxArgs = ReflectionHelper.args(handler, groupLayout, checkboxKey, options, checkboxes);
-      Method addCheckbox = ReflectionHelper.method(-5298141571700775736L, _clinit_key);
+      Object[] checkboxArgs = MemberLookup.args(handler, groupLayout, checkboxKey, options, checkboxes);
+      Method addCheckbox = MemberLookup.method(-5298141571700775736L, _clinit_key);
       try {
         addCheckbox.invoke(this, checkboxArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] optionArgs = ReflectionHelper.args((char) optionKeyHigh, optionKeyMiddle,
-          ReflectionHelper.field(-5649787964441640697L, _clinit_key).get(null), (short) optionKeyLow);
-      Method getOption = ReflectionHelper.method(-5756756721484466043L, _clinit_key);
+      Object[] optionArgs = MemberLookup.args((char) optionKeyHigh, optionKeyMiddle,
+          MemberLookup.field(-5649787964441640697L, _clinit_key).get(null), (short) optionKeyLow);
+      Method getOption = MemberLookup.method(-5756756721484466043L, _clinit_key);
       Object optionValue;
       try {
         optionValue = getOption.invoke(handler, optionArgs);
@@ -422,8 +422,8 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       }
       ConsentOption option = (ConsentOption) optionValue;
       if (option != null) {
-        Object[] optionRowArgs = ReflectionHelper.args(handler, groupLayout, options, checkboxes, option, optionRowKey);
-        Method addOption = ReflectionHelper.method(-5298102471851874111L, _clinit_key);
+        Object[] optionRowArgs = MemberLookup.args(handler, groupLayout, options, checkboxes, option, optionRowKey);
+        Method addOption = MemberLookup.method(-5298102471851874111L, _clinit_key);
         try {
           addOption.invoke(null, optionRowArgs);
         } catch (InvocationTargetException e) {
@@ -447,27 +447,27 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       int optionKeyMiddle = (int) (optionKey << 16 >>> 32);
       int optionKeyLow = (int) (optionKey << 48 >>> 48);
       long labelKey = _clinit_key ^ 0x23bdbc815ea9L;
-      Object[] textArgs = ReflectionHelper.args(textKey, decodeString(-823250670 - -4780, 823250670 - 12883, (int) _clinit_key),
+      Object[] textArgs = MemberLookup.args(textKey, decodeString(-823250670 - -4780, 823250670 - 12883, (int) _clinit_key),
           new Object[0]);
-      Method getText = ReflectionHelper.method(5328386520157782429L, _clinit_key);
+      Method getText = MemberLookup.method(5328386520157782429L, _clinit_key);
       String text;
       try {
         text = (String) getText.invoke(null, textArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] checkboxArgs = ReflectionHelper.args(checkboxKey, text + "");
-      Method createCheckbox = ReflectionHelper.method(5345989976137400043L, _clinit_key);
+      Object[] checkboxArgs = MemberLookup.args(checkboxKey, text + "");
+      Method createCheckbox = MemberLookup.method(5345989976137400043L, _clinit_key);
       JCheckBox checkbox;
       try {
         checkbox = (JCheckBox) createCheckbox.invoke(null, checkboxArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] listenerArgs = ReflectionHelper.args(listenerKey,
-          ReflectionHelper.field(5436325942071126032L, _clinit_key).get(null),
+      Object[] listenerArgs = MemberLookup.args(listenerKey,
+          MemberLookup.field(5436325942071126032L, _clinit_key).get(null),
           (Consumer<Boolean>) selected -> checkbox.setSelected(selected));
-      Method addListener = ReflectionHelper.method(5400128116893461293L, _clinit_key);
+      Method addListener = MemberLookup.method(5400128116893461293L, _clinit_key);
       try {
         addListener.invoke(handler, listenerArgs);
       } catch (InvocationTargetException e) {
@@ -476,9 +476,9 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       checkbox.addActionListener(event -> {
         try {
           long clod = 15415928157213L;
-          Object[] updateArgs = ReflectionHelper.args(ReflectionHelper.field(-577907706545417061L, clod).get(null),
+          Object[] updateArgs = MemberLookup.args(MemberLookup.field(-577907706545417061L, clod).get(null),
               Boolean.valueOf(checkbox.isSelected()), clod ^ 0x21793f31cdfaL);
-          Method update = ReflectionHelper.method(-687370190022116077L, clod);
+          Method update = MemberLookup.method(-687370190022116077L, clod);
           try {
             update.invoke(handler, updateArgs);
           } catch (InvocationTargetException e) {
@@ -488,16 +488,16 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
           throw rethrow(t);
         }
       });
-      Object[] setupArgs = ReflectionHelper.args(checkbox, setupKey);
-      Method setupCheckbox = ReflectionHelper.method(5362006691108729161L, _clinit_key);
+      Object[] setupArgs = MemberLookup.args(checkbox, setupKey);
+      Method setupCheckbox = MemberLookup.method(5362006691108729161L, _clinit_key);
       try {
         setupCheckbox.invoke(this, setupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] optionArgs = ReflectionHelper.args((char) optionKeyHigh, optionKeyMiddle,
-          ReflectionHelper.field(5439833884582722280L, _clinit_key).get(null), (short) optionKeyLow);
-      Method getOption = ReflectionHelper.method(5400534480915759724L, _clinit_key);
+      Object[] optionArgs = MemberLookup.args((char) optionKeyHigh, optionKeyMiddle,
+          MemberLookup.field(5439833884582722280L, _clinit_key).get(null), (short) optionKeyLow);
+      Method getOption = MemberLookup.method(5400534480915759724L, _clinit_key);
       Object option;
       try {
         option = getOption.invoke(handler, optionArgs);
@@ -518,27 +518,27 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       long checkboxKey = _clinit_key ^ 0x51ccdf5079e1L;
       long listenerKey = _clinit_key ^ 0x359dbaa8320eL;
       long labelKey = _clinit_key ^ 0x6d07a06dba4bL;
-      Object[] textArgs = ReflectionHelper.args(textKey,
+      Object[] textArgs = MemberLookup.args(textKey,
           decodeString(-771609090 - -31071, -771609090 - -22158, (int) _clinit_key), new Object[0]);
-      Method getText = ReflectionHelper.method(-5976147010341771905L, _clinit_key);
+      Method getText = MemberLookup.method(-5976147010341771905L, _clinit_key);
       String text;
       try {
         text = (String) getText.invoke(null, textArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] checkboxArgs = ReflectionHelper.args(checkboxKey, text + "");
-      Method createCheckbox = ReflectionHelper.method(-5849459906241160695L, _clinit_key);
+      Object[] checkboxArgs = MemberLookup.args(checkboxKey, text + "");
+      Method createCheckbox = MemberLookup.method(-5849459906241160695L, _clinit_key);
       JCheckBox checkbox;
       try {
         checkbox = (JCheckBox) createCheckbox.invoke(null, checkboxArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] listenerArgs = ReflectionHelper.args(listenerKey,
-          ReflectionHelper.field(-5792571926442048592L, _clinit_key).get(null),
+      Object[] listenerArgs = MemberLookup.args(listenerKey,
+          MemberLookup.field(-5792571926442048592L, _clinit_key).get(null),
           (Consumer<Boolean>) selected -> checkbox.setSelected(selected));
-      Method addListener = ReflectionHelper.method(-5903280870073806897L, _clinit_key);
+      Method addListener = MemberLookup.method(-5903280870073806897L, _clinit_key);
       try {
         addListener.invoke(handler, listenerArgs);
       } catch (InvocationTargetException e) {
@@ -547,9 +547,9 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       checkbox.addActionListener(event -> {
         try {
           long clod = 53910389782697L;
-          Object[] updateArgs = ReflectionHelper.args(ReflectionHelper.field(-341782528687417491L, clod).get(null),
+          Object[] updateArgs = MemberLookup.args(MemberLookup.field(-341782528687417491L, clod).get(null),
               Boolean.valueOf(checkbox.isSelected()), clod ^ 0x1e7b8e7bc14eL);
-          Method update = ReflectionHelper.method(-377801581757468249L, clod);
+          Method update = MemberLookup.method(-377801581757468249L, clod);
           try {
             update.invoke(handler, updateArgs);
           } catch (InvocationTargetException e) {

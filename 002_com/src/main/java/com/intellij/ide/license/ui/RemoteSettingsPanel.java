@@ -36,7 +36,7 @@ import javax.swing.text.html.StyleSheet;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberLookup;
 
 /**
  * Panel with a description, consent check boxes and action buttons.
@@ -176,8 +176,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       int labeledRowLow = (int) (labeledRowKey << 48 >>> 48);
       long sectionKey = key ^ 0x5c18316ff971L;
 
-      Object[] panelArgs = ReflectionHelper.pack(panelKey, new GridBagLayout());
-      Method createPanel = ReflectionHelper.method(4801558348219897110L, key);
+      Object[] panelArgs = MemberLookup.pack(panelKey, new GridBagLayout());
+      Method createPanel = MemberLookup.method(4801558348219897110L, key);
       JBPanel mainPanel;
       try {
         mainPanel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -186,9 +186,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       }
       GridBag gb = new GridBag().setDefaultFill(GridBagConstraints.BOTH).setDefaultAnchor(GridBagConstraints.NORTHWEST).setDefaultWeightX(1);
 
-      Object[] saveTextArgs = ReflectionHelper.pack(messageKey,
+      Object[] saveTextArgs = MemberLookup.pack(messageKey,
           decodeString(-1833145020 + -(char) -27180, -1833145020 + -(char) -30140, (int) key), new Object[0]);
-      Method localizeSaveText = ReflectionHelper.method(4710241815789701425L, key);
+      Method localizeSaveText = MemberLookup.method(4710241815789701425L, key);
       Object saveText;
       try {
         saveText = localizeSaveText.invoke(null, saveTextArgs);
@@ -196,17 +196,17 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         throw e.getTargetException();
       }
 
-      SettingsModel model = (SettingsModel) ReflectionHelper.field(4801631919098433607L, key).get(this);
-      Object[] modelArgs = ReflectionHelper.pack(model);
-      Method prepareModel = ReflectionHelper.method(4808348958768051725L, key);
+      SettingsModel model = (SettingsModel) MemberLookup.field(4801631919098433607L, key).get(this);
+      Object[] modelArgs = MemberLookup.pack(model);
+      Method prepareModel = MemberLookup.method(4808348958768051725L, key);
       try {
         prepareModel.invoke(null, modelArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object[] saveButtonArgs = ReflectionHelper.pack(saveText, saveButtonKey, (Runnable) () -> model.apply());
-      Method createButton = ReflectionHelper.method(4844257393864796461L, key);
+      Object[] saveButtonArgs = MemberLookup.pack(saveText, saveButtonKey, (Runnable) () -> model.apply());
+      Method createButton = MemberLookup.method(4844257393864796461L, key);
       JButton btnSave;
       try {
         btnSave = (JButton) createButton.invoke(this, saveButtonArgs);
@@ -220,9 +220,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       styleSheet.addStyleSheet(StyleSheetUtil.loadStyleSheet(decodeString(-1833145020 + -(char) -27182, -1833145020 + -(char) -31453, (int) key)));
       description.setEditorKit(new HTMLEditorKitBuilder().withStyleSheet(styleSheet).build());
 
-      Object[] descriptionArgs = ReflectionHelper.pack(messageKey,
+      Object[] descriptionArgs = MemberLookup.pack(messageKey,
           decodeString(-1833145020 + -(char) -27185, 1833145020 + (char) -18541, (int) key), new Object[0]);
-      Method localizeDescription = ReflectionHelper.method(4710241815789701425L, key);
+      Method localizeDescription = MemberLookup.method(4710241815789701425L, key);
       String descriptionText;
       try {
         descriptionText = (String) localizeDescription.invoke(null, descriptionArgs);
@@ -231,9 +231,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       }
       description.setText(descriptionText);
 
-      Object[] labelTextArgs = ReflectionHelper.pack(messageKey,
+      Object[] labelTextArgs = MemberLookup.pack(messageKey,
           decodeString(-1833145020 + -(char) -27184, 1833145020 + (char) -6491, (int) key), new Object[0]);
-      Method localizeLabelText = ReflectionHelper.method(4710241815789701425L, key);
+      Method localizeLabelText = MemberLookup.method(4710241815789701425L, key);
       String labelText;
       try {
         labelText = (String) localizeLabelText.invoke(null, labelTextArgs);
@@ -244,9 +244,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       errorLabel.setBorder(JBUI.Borders.emptyTop(14));
       errorLabel.setVisible(false);
 
-      SettingsModel observedModel = (SettingsModel) ReflectionHelper.field(4801631919098433607L, key).get(this);
-      Object[] observeArgs = ReflectionHelper.pack(observeKey,
-          ReflectionHelper.field(4779930946084532712L, key).get(null),
+      SettingsModel observedModel = (SettingsModel) MemberLookup.field(4801631919098433607L, key).get(this);
+      Object[] observeArgs = MemberLookup.pack(observeKey,
+          MemberLookup.field(4779930946084532712L, key).get(null),
           (Consumer<ConsentSection>) section -> {
             try {
               long stateKey = 71403867474264L;
@@ -258,8 +258,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
               if (section == null) {
                 visible = false;
               } else {
-                Object[] visibleArgs = ReflectionHelper.pack((char) visibleHigh, visibleMid, (short) visibleLow);
-                Method isVisible = ReflectionHelper.method(804327213805172341L, stateKey);
+                Object[] visibleArgs = MemberLookup.pack((char) visibleHigh, visibleMid, (short) visibleLow);
+                Method isVisible = MemberLookup.method(804327213805172341L, stateKey);
                 try {
                   visible = (Boolean) isVisible.invoke(section, visibleArgs);
                 } catch (InvocationTargetException e) {
@@ -271,7 +271,7 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
               throw sneakyThrow(thrown);
             }
           });
-      Method observe = ReflectionHelper.method(4781982089763529601L, key);
+      Method observe = MemberLookup.method(4781982089763529601L, key);
       try {
         observe.invoke(observedModel, observeArgs);
       } catch (InvocationTargetException e) {
@@ -280,8 +280,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
 
       JComponent[] buttons = new JComponent[2];
       buttons[0] = btnSave;
-      Object[] backButtonArgs = ReflectionHelper.pack(backButtonKey);
-      Method createBackButton = ReflectionHelper.method(4810369161207347464L, key);
+      Object[] backButtonArgs = MemberLookup.pack(backButtonKey);
+      Method createBackButton = MemberLookup.method(4810369161207347464L, key);
       JButton btnBack;
       try {
         btnBack = (JButton) createBackButton.invoke(this, backButtonArgs);
@@ -290,8 +290,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       }
       buttons[1] = btnBack;
 
-      Object[] buttonRowArgs = ReflectionHelper.pack(buttonRowKey, buttons);
-      Method createButtonRow = ReflectionHelper.method(4800181544889562998L, key);
+      Object[] buttonRowArgs = MemberLookup.pack(buttonRowKey, buttons);
+      Method createButtonRow = MemberLookup.method(4800181544889562998L, key);
       Object buttonRow;
       try {
         buttonRow = createButtonRow.invoke(null, buttonRowArgs);
@@ -299,8 +299,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         throw e.getTargetException();
       }
 
-      Object[] footerArgs = ReflectionHelper.pack(buttonRow, errorLabel, footerKey);
-      Method createFooter = ReflectionHelper.method(4917055339968354300L, key);
+      Object[] footerArgs = MemberLookup.pack(buttonRow, errorLabel, footerKey);
+      Method createFooter = MemberLookup.method(4917055339968354300L, key);
       JPanel footerPanel;
       try {
         footerPanel = (JPanel) createFooter.invoke(null, footerArgs);
@@ -308,12 +308,12 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         throw e.getTargetException();
       }
 
-      Object cardLayout = ReflectionHelper.field(4801023094832830372L, key).get(this);
-      ConnectionState connectionStatus = (ConnectionState) ReflectionHelper.field(4801631919098433607L, key).get(this);
+      Object cardLayout = MemberLookup.field(4801023094832830372L, key).get(this);
+      ConnectionState connectionStatus = (ConnectionState) MemberLookup.field(4801631919098433607L, key).get(this);
       JBPanel scrollPanel = new JBPanel();
-      Object[] optionPanelArgs = ReflectionHelper.pack(optionPanelKey,
-          (SettingsModel) ReflectionHelper.field(4801631919098433607L, key).get(this), btnSave);
-      Method createOptions = ReflectionHelper.method(4916987953771979435L, key);
+      Object[] optionPanelArgs = MemberLookup.pack(optionPanelKey,
+          (SettingsModel) MemberLookup.field(4801631919098433607L, key).get(this), btnSave);
+      Method createOptions = MemberLookup.method(4916987953771979435L, key);
       Object optionPanel;
       try {
         optionPanel = createOptions.invoke(this, optionPanelArgs);
@@ -321,8 +321,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         throw e.getTargetException();
       }
 
-      Object[] contentArgs = ReflectionHelper.pack(cardLayout, connectionStatus, scrollPanel, optionPanel, null, null, contentKey, false);
-      Method createContent = ReflectionHelper.method(4883005758716857978L, key);
+      Object[] contentArgs = MemberLookup.pack(cardLayout, connectionStatus, scrollPanel, optionPanel, null, null, contentKey, false);
+      Method createContent = MemberLookup.method(4883005758716857978L, key);
       ContentPanel optionsContent;
       try {
         optionsContent = (ContentPanel) createContent.invoke(null, contentArgs);
@@ -331,8 +331,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       }
 
       mainPanel.add(description, gb.nextLine().next().coverLine());
-      Object[] labeledRowArgs = ReflectionHelper.pack((char) labeledRowHigh, labeledRowMid, (short) labeledRowLow);
-      Method createRow = ReflectionHelper.method(4917208948144273506L, key);
+      Object[] labeledRowArgs = MemberLookup.pack((char) labeledRowHigh, labeledRowMid, (short) labeledRowLow);
+      Method createRow = MemberLookup.method(4917208948144273506L, key);
       JPanel labeledRow;
       try {
         labeledRow = (JPanel) createRow.invoke(this, labeledRowArgs);
@@ -342,27 +342,27 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       mainPanel.add(labeledRow, gb.nextLine().next().coverLine());
       mainPanel.add(optionsContent, gb.nextLine().next());
 
-      ConnectionState sectionState = (ConnectionState) ReflectionHelper.field(4801631919098433607L, key).get(this);
-      Object[] titleArgs = ReflectionHelper.pack(messageKey,
+      ConnectionState sectionState = (ConnectionState) MemberLookup.field(4801631919098433607L, key).get(this);
+      Object[] titleArgs = MemberLookup.pack(messageKey,
           decodeString(-1833145020 + -(char) -27187, 1833145020 + (char) -18383, (int) key), new Object[0]);
-      Method localizeTitle = ReflectionHelper.method(4710241815789701425L, key);
+      Method localizeTitle = MemberLookup.method(4710241815789701425L, key);
       Object title;
       try {
         title = localizeTitle.invoke(null, titleArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sectionTextArgs = ReflectionHelper.pack(messageKey,
+      Object[] sectionTextArgs = MemberLookup.pack(messageKey,
           decodeString(-1833145020 + -(char) -27186, -1833145020 + -(char) -9818, (int) key), new Object[0]);
-      Method localizeSectionText = ReflectionHelper.method(4710241815789701425L, key);
+      Method localizeSectionText = MemberLookup.method(4710241815789701425L, key);
       Object sectionText;
       try {
         sectionText = localizeSectionText.invoke(null, sectionTextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sectionArgs = ReflectionHelper.pack(sectionState, sectionKey, footerPanel, title, false, sectionText, false, null, false);
-      Method createSection = ReflectionHelper.method(4801393345244474601L, key);
+      Object[] sectionArgs = MemberLookup.pack(sectionState, sectionKey, footerPanel, title, false, sectionText, false, null, false);
+      Method createSection = MemberLookup.method(4801393345244474601L, key);
       ContentPanel mainContent;
       try {
         mainContent = (ContentPanel) createSection.invoke(this, sectionArgs);
@@ -381,8 +381,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
     try {
       long panelKey = key ^ 0x2a705ff98beeL;
 
-      Object[] panelArgs = ReflectionHelper.pack(panelKey);
-      Method createPanel = ReflectionHelper.method(-1631304561997904457L, key);
+      Object[] panelArgs = MemberLookup.pack(panelKey);
+      Method createPanel = MemberLookup.method(-1631304561997904457L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -424,8 +424,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       int optionLow = (int) (optionKey << 48 >>> 48);
       long labelKey = key ^ 0x779b76102fb1L;
 
-      Object[] panelArgs = ReflectionHelper.pack(panelKey);
-      Method createPanel = ReflectionHelper.method(4257130510974769151L, key);
+      Object[] panelArgs = MemberLookup.pack(panelKey);
+      Method createPanel = MemberLookup.method(4257130510974769151L, key);
       JBPanel widgetRow;
       try {
         widgetRow = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -437,9 +437,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       GroupLayout.SequentialGroup horizontalGroup = layout.createSequentialGroup();
       GroupLayout.ParallelGroup verticalGroup = layout.createParallelGroup(GroupLayout.Alignment.BASELINE);
 
-      Object[] captionArgs = ReflectionHelper.pack(messageKey,
+      Object[] captionArgs = MemberLookup.pack(messageKey,
           decodeString(-75496320 - -(char) -21939, 75496320 - (char) -5332, (int) key), new Object[0]);
-      Method localizeCaption = ReflectionHelper.method(4101212911017226373L, key);
+      Method localizeCaption = MemberLookup.method(4101212911017226373L, key);
       String caption;
       try {
         caption = (String) localizeCaption.invoke(null, captionArgs);
@@ -448,10 +448,10 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       }
       JLabel desc = new JLabel(caption + " ");
 
-      SettingsModel model = (SettingsModel) ReflectionHelper.field(4257764608069167603L, key).get(this);
-      Object[] optionArgs = ReflectionHelper.pack((char) optionHigh, optionMid,
-          ReflectionHelper.field(4207674625751803411L, key).get(null), (short) optionLow);
-      Method getOption = ReflectionHelper.method(4317502171456926580L, key);
+      SettingsModel model = (SettingsModel) MemberLookup.field(4257764608069167603L, key).get(this);
+      Object[] optionArgs = MemberLookup.pack((char) optionHigh, optionMid,
+          MemberLookup.field(4207674625751803411L, key).get(null), (short) optionLow);
+      Method getOption = MemberLookup.method(4317502171456926580L, key);
       Object option;
       try {
         option = getOption.invoke(model, optionArgs);
@@ -488,8 +488,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       int optionLow = (int) (optionKey << 48 >>> 48);
       long optionRowKey = key ^ 0x3d1d300b8725L;
 
-      Object[] panelArgs = ReflectionHelper.pack(panelKey);
-      Method createPanel = ReflectionHelper.method(96880523393822131L, key);
+      Object[] panelArgs = MemberLookup.pack(panelKey);
+      Method createPanel = MemberLookup.method(96880523393822131L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -504,26 +504,26 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       layout.setVerticalGroup(vGroup);
       panel.setLayout(layout);
 
-      Object[] observeArgs = ReflectionHelper.pack(observeKey, ReflectionHelper.field(11406632714952690L, key).get(null),
+      Object[] observeArgs = MemberLookup.pack(observeKey, MemberLookup.field(11406632714952690L, key).get(null),
           (Consumer<Boolean>) enabled -> button.setEnabled(enabled));
-      Method observe = ReflectionHelper.method(118538597366489209L, key);
+      Method observe = MemberLookup.method(118538597366489209L, key);
       try {
         observe.invoke(model, observeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object[] layoutArgs = ReflectionHelper.pack(model, layout, hGroup, checkBoxKey, vGroup);
-      Method layoutCheckBox = ReflectionHelper.method(560004968546663033L, key);
+      Object[] layoutArgs = MemberLookup.pack(model, layout, hGroup, checkBoxKey, vGroup);
+      Method layoutCheckBox = MemberLookup.method(560004968546663033L, key);
       try {
         layoutCheckBox.invoke(this, layoutArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object[] optionArgs = ReflectionHelper.pack((char) optionHigh, optionMid,
-          ReflectionHelper.field(11755791191203576L, key).get(null), (short) optionLow);
-      Method getOption = ReflectionHelper.method(118981107860425016L, key);
+      Object[] optionArgs = MemberLookup.pack((char) optionHigh, optionMid,
+          MemberLookup.field(11755791191203576L, key).get(null), (short) optionLow);
+      Method getOption = MemberLookup.method(118981107860425016L, key);
       Object option;
       try {
         option = getOption.invoke(model, optionArgs);
@@ -532,8 +532,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       }
       ConsentOption additionalOption = (ConsentOption) option;
       if (additionalOption != null) {
-        Object[] optionRowArgs = ReflectionHelper.pack(optionRowKey, model, layout, hGroup, vGroup, additionalOption);
-        Method layoutRow = ReflectionHelper.method(561394317078625368L, key);
+        Object[] optionRowArgs = MemberLookup.pack(optionRowKey, model, layout, hGroup, vGroup, additionalOption);
+        Method layoutRow = MemberLookup.method(561394317078625368L, key);
         try {
           layoutRow.invoke(null, optionRowArgs);
         } catch (InvocationTargetException e) {
@@ -566,9 +566,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       int offsetMid = (int) (offsetKey << 16 >>> 32);
       int offsetLow = (int) (offsetKey << 48 >>> 48);
 
-      Object[] captionArgs = ReflectionHelper.pack(messageKey,
+      Object[] captionArgs = MemberLookup.pack(messageKey,
           decodeString(-2055570810 + -(char) -11931, -2055570810 + -(char) -21676, (int) key), new Object[0]);
-      Method localizeCaption = ReflectionHelper.method(4541602909633410920L, key);
+      Method localizeCaption = MemberLookup.method(4541602909633410920L, key);
       String caption;
       try {
         caption = (String) localizeCaption.invoke(null, captionArgs);
@@ -576,8 +576,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         throw e.getTargetException();
       }
 
-      Object[] checkBoxArgs = ReflectionHelper.pack(checkBoxKey, caption + "");
-      Method createCheckBox = ReflectionHelper.method(4379184426309879838L, key);
+      Object[] checkBoxArgs = MemberLookup.pack(checkBoxKey, caption + "");
+      Method createCheckBox = MemberLookup.method(4379184426309879838L, key);
       JCheckBox cbSurvey;
       try {
         cbSurvey = (JCheckBox) createCheckBox.invoke(null, checkBoxArgs);
@@ -585,9 +585,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         throw e.getTargetException();
       }
 
-      Object[] observeArgs = ReflectionHelper.pack(observeKey, ReflectionHelper.field(4434223822695948883L, key).get(null),
+      Object[] observeArgs = MemberLookup.pack(observeKey, MemberLookup.field(4434223822695948883L, key).get(null),
           (Consumer<Boolean>) selected -> cbSurvey.setSelected(selected));
-      Method observe = ReflectionHelper.method(4324620501585550808L, key);
+      Method observe = MemberLookup.method(4324620501585550808L, key);
       try {
         observe.invoke(model, observeArgs);
       } catch (InvocationTargetException e) {
@@ -597,9 +597,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       cbSurvey.addActionListener(event -> {
         try {
           long actionKey = 10014891775369L;
-          Object[] actionArgs = ReflectionHelper.pack(ReflectionHelper.field(1613363091369281977L, actionKey).get(null),
+          Object[] actionArgs = MemberLookup.pack(MemberLookup.field(1613363091369281977L, actionKey).get(null),
               Boolean.valueOf(cbSurvey.isSelected()), actionKey ^ 0x2667b5cb2c6eL);
-          Method store = ReflectionHelper.method(1720937366324190343L, actionKey);
+          Method store = MemberLookup.method(1720937366324190343L, actionKey);
           try {
             store.invoke(model, actionArgs);
           } catch (InvocationTargetException e) {
@@ -610,17 +610,17 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         }
       });
 
-      Object[] styleArgs = ReflectionHelper.pack(cbSurvey, styleKey);
-      Method styleCheckBox = ReflectionHelper.method(4367528649413740476L, key);
+      Object[] styleArgs = MemberLookup.pack(cbSurvey, styleKey);
+      Method styleCheckBox = MemberLookup.method(4367528649413740476L, key);
       try {
         styleCheckBox.invoke(this, styleArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object[] textArgs = ReflectionHelper.pack(messageKey,
+      Object[] textArgs = MemberLookup.pack(messageKey,
           decodeString(-2055570810 + -(char) -11932, 2055570810 + (char) -15736, (int) key), new Object[0]);
-      Method localizeText = ReflectionHelper.method(4541602909633410920L, key);
+      Method localizeText = MemberLookup.method(4541602909633410920L, key);
       Object text;
       try {
         text = localizeText.invoke(null, textArgs);
@@ -628,8 +628,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         throw e.getTargetException();
       }
 
-      Object[] paneArgs = ReflectionHelper.pack((char) paneHigh, text, paneMid, (short) paneLow, JBFont.medium());
-      Method createPane = ReflectionHelper.method(4404922383777182056L, key);
+      Object[] paneArgs = MemberLookup.pack((char) paneHigh, text, paneMid, (short) paneLow, JBFont.medium());
+      Method createPane = MemberLookup.method(4404922383777182056L, key);
       JEditorPane textPanel;
       try {
         textPanel = (JEditorPane) createPane.invoke(null, paneArgs);
@@ -638,9 +638,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       }
       textPanel.addHyperlinkListener(new BrowserHyperlinkListener());
 
-      Object[] optionArgs = ReflectionHelper.pack((char) optionHigh, optionMid,
-          ReflectionHelper.field(4433869289961469438L, key).get(null), (short) optionLow);
-      Method getOption = ReflectionHelper.method(4325626047901201561L, key);
+      Object[] optionArgs = MemberLookup.pack((char) optionHigh, optionMid,
+          MemberLookup.field(4433869289961469438L, key).get(null), (short) optionLow);
+      Method getOption = MemberLookup.method(4325626047901201561L, key);
       Object option;
       try {
         option = getOption.invoke(model, optionArgs);
@@ -652,8 +652,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       GroupLayout.ParallelGroup checkBoxGroup = hGroup.addGroup(layout.createSequentialGroup().addComponent(cbSurvey).addComponent(optionLabel));
 
       GroupLayout.SequentialGroup textGroup = layout.createSequentialGroup();
-      Object[] offsetArgs = ReflectionHelper.pack((char) offsetHigh, offsetMid, cbSurvey, (short) offsetLow);
-      Method getTextOffset = ReflectionHelper.method(4207709565203840053L, key);
+      Object[] offsetArgs = MemberLookup.pack((char) offsetHigh, offsetMid, cbSurvey, (short) offsetLow);
+      Method getTextOffset = MemberLookup.method(4207709565203840053L, key);
       int textOffset;
       try {
         textOffset = (Integer) getTextOffset.invoke(null, offsetArgs);
@@ -686,9 +686,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       long observeKey = key ^ 0x7fea3f741a9dL;
       long labelKey = key ^ 0x277025b192d8L;
 
-      Object[] captionArgs = ReflectionHelper.pack(messageKey,
+      Object[] captionArgs = MemberLookup.pack(messageKey,
           decodeString(-1474275360 - -(char) -17465, 1474144290 + (char) -1224, (int) key), new Object[0]);
-      Method localizeCaption = ReflectionHelper.method(-8826141014876172820L, key);
+      Method localizeCaption = MemberLookup.method(-8826141014876172820L, key);
       String caption;
       try {
         caption = (String) localizeCaption.invoke(null, captionArgs);
@@ -696,8 +696,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         throw e.getTargetException();
       }
 
-      Object[] checkBoxArgs = ReflectionHelper.pack(checkBoxKey, caption + "");
-      Method createCheckBox = ReflectionHelper.method(-8772518107692977510L, key);
+      Object[] checkBoxArgs = MemberLookup.pack(checkBoxKey, caption + "");
+      Method createCheckBox = MemberLookup.method(-8772518107692977510L, key);
       JCheckBox cbSurvey;
       try {
         cbSurvey = (JCheckBox) createCheckBox.invoke(null, checkBoxArgs);
@@ -705,9 +705,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         throw e.getTargetException();
       }
 
-      Object[] observeArgs = ReflectionHelper.pack(observeKey, ReflectionHelper.field(-8715534179449371223L, key).get(null),
+      Object[] observeArgs = MemberLookup.pack(observeKey, MemberLookup.field(-8715534179449371223L, key).get(null),
           (Consumer<Boolean>) selected -> cbSurvey.setSelected(selected));
-      Method observe = ReflectionHelper.method(-8754963432434276516L, key);
+      Method observe = MemberLookup.method(-8754963432434276516L, key);
       try {
         observe.invoke(model, observeArgs);
       } catch (InvocationTargetException e) {
@@ -717,9 +717,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       cbSurvey.addActionListener(event -> {
         try {
           long actionKey = 63266473444858L;
-          Object[] actionArgs = ReflectionHelper.pack(ReflectionHelper.field(437246299051820212L, actionKey).get(null),
+          Object[] actionArgs = MemberLookup.pack(MemberLookup.field(437246299051820212L, actionKey).get(null),
               Boolean.valueOf(cbSurvey.isSelected()), actionKey ^ 0x16f62c773c1dL);
-          Method store = ReflectionHelper.method(545727182510427380L, actionKey);
+          Method store = MemberLookup.method(545727182510427380L, actionKey);
           try {
             store.invoke(model, actionArgs);
           } catch (InvocationTargetException e) {

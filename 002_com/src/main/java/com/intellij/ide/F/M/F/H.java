@@ -13,7 +13,7 @@ import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.util.net.HttpConfigurable;
-import com.jetbrains.codeWithMe.model.o;
+import app.reflect.MemberLookup;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -114,8 +114,8 @@ public class H {
       }
       L = new ArrayList<>();
       this.x = x;
-      Object[] args = o.a(key1);
-      Method method = o.d(4844000392908998258L, key);
+      Object[] args = MemberLookup.args(key1);
+      Method method = MemberLookup.method(4844000392908998258L, key);
       com.intellij.ide.F.x.O source;
       try {
         source = (com.intellij.ide.F.x.O) method.invoke(x, args);
@@ -123,7 +123,7 @@ public class H {
         throw e.getTargetException();
       }
       M = new com.intellij.ide.F.F.H(source,
-          (com.intellij.ide.F.x.r) o.c(4844633017312759891L, key).get(null));
+          (com.intellij.ide.F.x.r) MemberLookup.field(4844633017312759891L, key).get(null));
       F = runnable;
       this.b = b;
     } catch (Throwable thrown) {
@@ -134,7 +134,7 @@ public class H {
   @Nullable
   public com.intellij.ide.F.M.U K(long key) {
     try {
-      return (com.intellij.ide.F.M.U) o.c(4032212234236668534L, key).get(this);
+      return (com.intellij.ide.F.M.U) MemberLookup.field(4032212234236668534L, key).get(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -148,8 +148,8 @@ public class H {
       try {
         String fullApplicationName = ApplicationInfoImpl.getShadowInstance().getFullApplicationName();
         if (fullApplicationName == null) {
-          Object[] args = o.a(3);
-          Method method = o.d(-2797969218752777175L, key);
+          Object[] args = MemberLookup.args(3);
+          Method method = MemberLookup.method(-2797969218752777175L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -171,8 +171,8 @@ public class H {
       try {
         String versionName = ApplicationInfoImpl.getShadowInstance().getVersionName();
         if (key >= 0L && versionName == null) {
-          Object[] args = o.a(4);
-          Method method = o.d(5104508372972006356L, key);
+          Object[] args = MemberLookup.args(4);
+          Method method = MemberLookup.method(5104508372972006356L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -198,8 +198,8 @@ public class H {
       int key3Low = (int) (key3 << 48 >>> 48);
       long key4 = key ^ 0x283ebb515ecbL;
       int flowFlag = r.K();
-      Object[] args = o.a(key1, a(588897510 + (char) -11958, 588897510 + (char) -18512, (int) key), new Object[0]);
-      Method method = o.d(-991869594269861293L, key);
+      Object[] args = MemberLookup.args(key1, a(588897510 + (char) -11958, 588897510 + (char) -18512, (int) key), new Object[0]);
+      Method method = MemberLookup.method(-991869594269861293L, key);
       String firstText;
       try {
         firstText = (String) method.invoke(null, args);
@@ -207,8 +207,8 @@ public class H {
         throw e.getTargetException();
       }
       AbstractAction firstAction = new Ko(this, firstText);
-      args = o.a(key1, a(588897510 + (char) -11957, -589028580 - -(char) -4367, (int) key), new Object[0]);
-      method = o.d(-991869594269861293L, key);
+      args = MemberLookup.args(key1, a(588897510 + (char) -11957, -589028580 - -(char) -4367, (int) key), new Object[0]);
+      method = MemberLookup.method(-991869594269861293L, key);
       String secondText;
       try {
         secondText = (String) method.invoke(null, args);
@@ -218,8 +218,8 @@ public class H {
       C secondAction = new C(this, secondText);
       String thirdFormat = a(588897510 + (char) -11956, 588897510 + (char) -22266, (int) key);
       Object[] thirdParams = new Object[1];
-      args = o.a(key2);
-      method = o.d(-1097190682481202298L, key);
+      args = MemberLookup.args(key2);
+      method = MemberLookup.method(-1097190682481202298L, key);
       String thirdParam;
       try {
         thirdParam = (String) method.invoke(this, args);
@@ -227,8 +227,8 @@ public class H {
         throw e.getTargetException();
       }
       thirdParams[0] = thirdParam;
-      args = o.a(key1, thirdFormat, thirdParams);
-      method = o.d(-991869594269861293L, key);
+      args = MemberLookup.args(key1, thirdFormat, thirdParams);
+      method = MemberLookup.method(-991869594269861293L, key);
       String thirdText;
       try {
         thirdText = (String) method.invoke(null, args);
@@ -236,9 +236,9 @@ public class H {
         throw e.getTargetException();
       }
       AbstractAction thirdAction = new KN(this, thirdText);
-      Object holder = o.c(-1097263745823616060L, key).get(this);
-      args = o.a((char) key3High, key3Mid, (short) key3Low);
-      method = o.d(-1062446893603844610L, key);
+      Object holder = MemberLookup.field(-1097263745823616060L, key).get(this);
+      args = MemberLookup.args((char) key3High, key3Mid, (short) key3Low);
+      method = MemberLookup.method(-1062446893603844610L, key);
       com.intellij.ide.F.B state;
       try {
         state = (com.intellij.ide.F.B) method.invoke(holder, args);
@@ -248,8 +248,8 @@ public class H {
       if (flowFlag == 0) {
         boolean enabled = false;
         if (state != null) {
-          args = o.a(key4);
-          method = o.d(-1044806350435964610L, key);
+          args = MemberLookup.args(key4);
+          method = MemberLookup.method(-1044806350435964610L, key);
           try {
             enabled = ((Boolean) method.invoke(state, args)).booleanValue();
           } catch (InvocationTargetException e) {
@@ -258,8 +258,8 @@ public class H {
         }
         if (enabled) {
           thirdAction.putValue(a(588897510 + (char) -11955, -589028580 - -(char) -133, (int) key), true);
-          args = o.a(new Action[]{});
-          method = o.d(-1056713556638960275L, key);
+          args = MemberLookup.args(new Action[]{});
+          method = MemberLookup.method(-1056713556638960275L, key);
           try {
             return (List) method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -271,8 +271,8 @@ public class H {
       Action[] actions = new Action[2];
       actions[0] = firstAction;
       actions[1] = secondAction;
-      args = o.a(actions);
-      method = o.d(-1056713556638960275L, key);
+      args = MemberLookup.args(actions);
+      method = MemberLookup.method(-1056713556638960275L, key);
       try {
         return (List) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -300,41 +300,41 @@ public class H {
       int key5High = (int) (key5 >>> 48);
       int key5Mid = (int) (key5 << 16 >>> 32);
       int key5Low = (int) (key5 << 48 >>> 48);
-      Object holder = o.c(4964822342460507030L, key).get(this);
-      Object[] args = o.a(key1, o.c(4964723034375821213L, key).get(null), o.c(4965210597411134189L, key).get(null));
-      Method method = o.d(4964778578251201504L, key);
+      Object holder = MemberLookup.field(4964822342460507030L, key).get(this);
+      Object[] args = MemberLookup.args(key1, MemberLookup.field(4964723034375821213L, key).get(null), MemberLookup.field(4965210597411134189L, key).get(null));
+      Method method = MemberLookup.method(4964778578251201504L, key);
       try {
         method.invoke(holder, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = o.a((char) key2High, key2Mid, (short) key2Low);
-      method = o.d(5058151093593185803L, key);
+      args = MemberLookup.args((char) key2High, key2Mid, (short) key2Low);
+      method = MemberLookup.method(5058151093593185803L, key);
       Object provider;
       try {
         provider = method.invoke(null, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = o.a(key3);
-      method = o.d(5099001239422181404L, key);
+      args = MemberLookup.args(key3);
+      method = MemberLookup.method(5099001239422181404L, key);
       com.intellij.ide.F.g builder;
       try {
         builder = (com.intellij.ide.F.g) method.invoke(provider, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object source = o.c(4961539325465094107L, key).get(this);
-      args = o.a((char) key4High, key4Mid, (short) key4Low);
-      method = o.d(4998502973198318049L, key);
+      Object source = MemberLookup.field(4961539325465094107L, key).get(this);
+      args = MemberLookup.args((char) key4High, key4Mid, (short) key4Low);
+      method = MemberLookup.method(4998502973198318049L, key);
       Object value;
       try {
         value = method.invoke(source, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = o.a((char) key5High, key5Mid, (short) key5Low, value, false);
-      method = o.d(5098113292339606808L, key);
+      args = MemberLookup.args((char) key5High, key5Mid, (short) key5Low, value, false);
+      method = MemberLookup.method(5098113292339606808L, key);
       String url;
       try {
         url = (String) method.invoke(builder, args);
@@ -351,20 +351,20 @@ public class H {
     try {
       long key1 = key ^ 0x40321b0469dbL;
       long key2 = key ^ 0x7e5a419183d4L;
-      Object holder = o.c(-3962077137490440589L, key).get(this);
-      Object[] startArgs = o.a(key1);
-      Method startMethod = o.d(-3962971602950266578L, key);
+      Object holder = MemberLookup.field(-3962077137490440589L, key).get(this);
+      Object[] startArgs = MemberLookup.args(key1);
+      Method startMethod = MemberLookup.method(-3962971602950266578L, key);
       try {
         startMethod.invoke(holder, startArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       beforeStart.run();
-      Object[] taskArgs = o.a((Callable<k>) () -> {
+      Object[] taskArgs = MemberLookup.args((Callable<k>) () -> {
         try {
           long innerKey = 7663578061518L;
-          Object[] innerArgs = o.a(innerKey ^ 0x6ada6ac48e95L);
-          Method innerMethod = o.d(1832339531254950753L, innerKey);
+          Object[] innerArgs = MemberLookup.args(innerKey ^ 0x6ada6ac48e95L);
+          Method innerMethod = MemberLookup.method(1832339531254950753L, innerKey);
           try {
             return (k) innerMethod.invoke(this, innerArgs);
           } catch (InvocationTargetException e) {
@@ -392,20 +392,20 @@ public class H {
           if (flowFlag != 0) {
             return;
           }
-          if ((com.intellij.K.b.F) o.c(2896568389016460568L, innerKey).get(result) == null) {
-            ((Logger) o.c(2896397882617906902L, innerKey).get(null))
+          if ((com.intellij.K.b.F) MemberLookup.field(2896568389016460568L, innerKey).get(result) == null) {
+            ((Logger) MemberLookup.field(2896397882617906902L, innerKey).get(null))
                 .error(a(731108460 + (char) -23978, 731108460 + (char) -25927, (int) innerKey));
-            Object[] innerArgs = o.a(innerKey4, a(731108460 + (char) -23967, 731108460 + 21021, (int) innerKey),
+            Object[] innerArgs = MemberLookup.args(innerKey4, a(731108460 + (char) -23967, 731108460 + 21021, (int) innerKey),
                 new Object[0]);
-            Method innerMethod = o.d(3083045606512812710L, innerKey);
+            Method innerMethod = MemberLookup.method(3083045606512812710L, innerKey);
             Object message;
             try {
               message = innerMethod.invoke(null, innerArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            innerArgs = o.a(message, innerKey5, o.c(2896833102824854281L, innerKey).get(null));
-            innerMethod = o.d(2896639890745440814L, innerKey);
+            innerArgs = MemberLookup.args(message, innerKey5, MemberLookup.field(2896833102824854281L, innerKey).get(null));
+            innerMethod = MemberLookup.method(2896639890745440814L, innerKey);
             try {
               innerMethod.invoke(this, innerArgs);
               return;
@@ -414,34 +414,34 @@ public class H {
             }
           }
           try {
-            Object target = o.c(2896019141599824689L, innerKey).get(this);
-            Object owner = o.c(2896019141599824689L, innerKey).get(this);
-            Object[] innerArgs = o.a((char) innerKey6High, innerKey6Mid, (short) innerKey6Low);
-            Method innerMethod = o.d(3005141556560155915L, innerKey);
+            Object target = MemberLookup.field(2896019141599824689L, innerKey).get(this);
+            Object owner = MemberLookup.field(2896019141599824689L, innerKey).get(this);
+            Object[] innerArgs = MemberLookup.args((char) innerKey6High, innerKey6Mid, (short) innerKey6Low);
+            Method innerMethod = MemberLookup.method(3005141556560155915L, innerKey);
             Object value;
             try {
               value = innerMethod.invoke(owner, innerArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            innerArgs = o.a(innerKey7, value, o.c(2886071388441854150L, innerKey).get(result));
-            innerMethod = o.d(3054327575414274596L, innerKey);
+            innerArgs = MemberLookup.args(innerKey7, value, MemberLookup.field(2886071388441854150L, innerKey).get(result));
+            innerMethod = MemberLookup.method(3054327575414274596L, innerKey);
             try {
               innerMethod.invoke(target, innerArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            ((Runnable) o.c(2886000769874942260L, innerKey).get(this)).run();
-            innerArgs = o.a(innerKey8);
-            innerMethod = o.d(2886233406159051897L, innerKey);
+            ((Runnable) MemberLookup.field(2886000769874942260L, innerKey).get(this)).run();
+            innerArgs = MemberLookup.args(innerKey8);
+            innerMethod = MemberLookup.method(2886233406159051897L, innerKey);
             try {
               innerMethod.invoke(this, innerArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object last = o.c(2896019141599824689L, innerKey).get(this);
-            innerArgs = o.a((char) innerKey9High, innerKey9Mid, false, (short) innerKey9Low);
-            innerMethod = o.d(2896501749094642420L, innerKey);
+            Object last = MemberLookup.field(2896019141599824689L, innerKey).get(this);
+            innerArgs = MemberLookup.args((char) innerKey9High, innerKey9Mid, false, (short) innerKey9Low);
+            innerMethod = MemberLookup.method(2896501749094642420L, innerKey);
             try {
               innerMethod.invoke(last, innerArgs);
               return;
@@ -449,9 +449,9 @@ public class H {
               throw e.getTargetException();
             }
           } catch (Exception e) {
-            ((Logger) o.c(2896397882617906902L, innerKey).get(null)).error(e);
-            Object[] innerArgs = o.a(e.getMessage(), innerKey5, o.c(2896833102824854281L, innerKey).get(null));
-            Method innerMethod = o.d(2896639890745440814L, innerKey);
+            ((Logger) MemberLookup.field(2896397882617906902L, innerKey).get(null)).error(e);
+            Object[] innerArgs = MemberLookup.args(e.getMessage(), innerKey5, MemberLookup.field(2896833102824854281L, innerKey).get(null));
+            Method innerMethod = MemberLookup.method(2896639890745440814L, innerKey);
             try {
               innerMethod.invoke(this, innerArgs);
             } catch (InvocationTargetException ite) {
@@ -469,14 +469,14 @@ public class H {
           long innerKey4 = innerKey ^ 0x3a849c61a3ffL;
           long innerKey5 = innerKey ^ 0x28dac9bac0c7L;
           int flowFlag = r.K();
-          ((Logger) o.c(-5657583674216357992L, innerKey).get(null)).error(error);
+          ((Logger) MemberLookup.field(-5657583674216357992L, innerKey).get(null)).error(error);
           String message = error.getMessage();
           boolean matched = error instanceof com.intellij.ide.F.Z;
           if (flowFlag == 0) {
             if (matched) {
               com.intellij.ide.F.Z failure = (com.intellij.ide.F.Z) error;
-              Object[] innerArgs = o.a(innerKey4);
-              Method innerMethod = o.d(-5522864931543395981L, innerKey);
+              Object[] innerArgs = MemberLookup.args(innerKey4);
+              Method innerMethod = MemberLookup.method(-5522864931543395981L, innerKey);
               String details;
               try {
                 details = (String) innerMethod.invoke(failure, innerArgs);
@@ -485,8 +485,8 @@ public class H {
               }
               // A non-empty detail text replaces the exception message
               if (!StringUtil.isEmpty(details)) {
-                innerArgs = o.a(innerKey4);
-                innerMethod = o.d(-5522864931543395981L, innerKey);
+                innerArgs = MemberLookup.args(innerKey4);
+                innerMethod = MemberLookup.method(-5522864931543395981L, innerKey);
                 try {
                   message = (String) innerMethod.invoke(failure, innerArgs);
                 } catch (InvocationTargetException e) {
@@ -498,12 +498,12 @@ public class H {
           }
           com.intellij.ide.F.K.D category;
           if (matched) {
-            category = (com.intellij.ide.F.K.D) o.c(-5673812552791373583L, innerKey).get(null);
+            category = (com.intellij.ide.F.K.D) MemberLookup.field(-5673812552791373583L, innerKey).get(null);
           } else {
-            category = (com.intellij.ide.F.K.D) o.c(-5657166256707646905L, innerKey).get(null);
+            category = (com.intellij.ide.F.K.D) MemberLookup.field(-5657166256707646905L, innerKey).get(null);
           }
-          Object[] innerArgs = o.a(message, innerKey5, category);
-          Method innerMethod = o.d(-5657429625455697056L, innerKey);
+          Object[] innerArgs = MemberLookup.args(message, innerKey5, category);
+          Method innerMethod = MemberLookup.method(-5657429625455697056L, innerKey);
           try {
             innerMethod.invoke(this, innerArgs);
           } catch (InvocationTargetException e) {
@@ -514,7 +514,7 @@ public class H {
           throw sneakyThrow(thrown);
         }
       }, key2);
-      Method submitMethod = o.d(-3962753065116456749L, key);
+      Method submitMethod = MemberLookup.method(-3962753065116456749L, key);
       try {
         submitMethod.invoke(null, taskArgs);
         return;
@@ -553,8 +553,8 @@ public class H {
       int key9Mid = (int) (key9 << 16 >>> 32);
       int key9Low = (int) (key9 << 48 >>> 48);
       long key10 = key ^ 0x29cb49a20ab3L;
-      Object[] args = o.a((char) key1High, key1Mid, (short) key1Low);
-      Method method = o.d(2447726337949202881L, key);
+      Object[] args = MemberLookup.args((char) key1High, key1Mid, (short) key1Low);
+      Method method = MemberLookup.method(2447726337949202881L, key);
       com.intellij.ide.F.S info;
       try {
         info = (com.intellij.ide.F.S) method.invoke(null, args);
@@ -562,16 +562,16 @@ public class H {
         throw e.getTargetException();
       }
       int flowFlag = r.F();
-      args = o.a(key2);
-      method = o.d(2448206735819504794L, key);
+      args = MemberLookup.args(key2);
+      method = MemberLookup.method(2448206735819504794L, key);
       Object part;
       try {
         part = method.invoke(info, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = o.a(key3);
-      method = o.d(2389719835284483471L, key);
+      args = MemberLookup.args(key3);
+      method = MemberLookup.method(2389719835284483471L, key);
       int number;
       try {
         number = (Integer) method.invoke(part, args);
@@ -579,9 +579,9 @@ public class H {
         throw e.getTargetException();
       }
       String numberText = Integer.toString(number);
-      Object holder = o.c(2526754715305115665L, key).get(this);
-      args = o.a((char) key4High, key4Mid, (short) key4Low);
-      method = o.d(2491621186615402027L, key);
+      Object holder = MemberLookup.field(2526754715305115665L, key).get(this);
+      args = MemberLookup.args((char) key4High, key4Mid, (short) key4Low);
+      method = MemberLookup.method(2491621186615402027L, key);
       com.intellij.ide.F.B state;
       try {
         state = (com.intellij.ide.F.B) method.invoke(holder, args);
@@ -596,49 +596,49 @@ public class H {
         if (key < 0L) {
           first = flowFlag;
         }
-        args = o.a((char) first, key5Mid, (short) key5Low);
-        method = o.d(2448171228467098349L, key);
+        args = MemberLookup.args((char) first, key5Mid, (short) key5Low);
+        method = MemberLookup.method(2448171228467098349L, key);
         try {
           stateText = (String) method.invoke(state, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object ownerHolder = o.c(2527380791993972775L, key).get(this);
-      args = o.a((char) key6High, key6Mid, (short) key6Low);
-      method = o.d(2495819940554304314L, key);
+      Object ownerHolder = MemberLookup.field(2527380791993972775L, key).get(this);
+      args = MemberLookup.args((char) key6High, key6Mid, (short) key6Low);
+      method = MemberLookup.method(2495819940554304314L, key);
       Object owner;
       try {
         owner = method.invoke(ownerHolder, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = o.a(key7);
-      method = o.d(2486862092952711241L, key);
+      args = MemberLookup.args(key7);
+      method = MemberLookup.method(2486862092952711241L, key);
       String ownerText;
       try {
         ownerText = (String) method.invoke(owner, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = o.a(key8);
-      method = o.d(2380558262446409686L, key);
+      args = MemberLookup.args(key8);
+      method = MemberLookup.method(2380558262446409686L, key);
       Object builderSource;
       try {
         builderSource = method.invoke(info, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = o.a((char) key9High, key9Mid, (short) key9Low);
-      method = o.d(2501678309961371131L, key);
+      args = MemberLookup.args((char) key9High, key9Mid, (short) key9Low);
+      method = MemberLookup.method(2501678309961371131L, key);
       Object builder;
       try {
         builder = method.invoke(builderSource, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = o.a(key10, stateText, numberText, ownerText);
-      method = o.d(2512436114890243072L, key);
+      args = MemberLookup.args(key10, stateText, numberText, ownerText);
+      method = MemberLookup.method(2512436114890243072L, key);
       String url;
       try {
         url = (String) method.invoke(builder, args);
@@ -658,9 +658,9 @@ public class H {
     try {
       long key = (long) high << 48 | (long) middle << 32 >>> 16 | (long) low << 48 >>> 48;
       long key1 = key ^ 0x1f0b0357761dL;
-      Object holder = o.c(6920566705015302010L, key).get(this);
-      Object[] args = o.a(o.c(6920449426485326705L, key).get(null), key1);
-      Method method = o.d(6920188402026258583L, key);
+      Object holder = MemberLookup.field(6920566705015302010L, key).get(this);
+      Object[] args = MemberLookup.args(MemberLookup.field(6920449426485326705L, key).get(null), key1);
+      Method method = MemberLookup.method(6920188402026258583L, key);
       try {
         method.invoke(holder, args);
       } catch (InvocationTargetException e) {
@@ -675,9 +675,9 @@ public class H {
   public void K(char high, int middle, Consumer listener, short low) {
     try {
       long key = (long) high << 48 | (long) middle << 32 >>> 16 | (long) low << 48 >>> 48;
-      Object holder = o.c(-5059981773279344680L, key).get(this);
-      Object[] args = o.a(listener);
-      Method method = o.d(-4902780406733955732L, key);
+      Object holder = MemberLookup.field(-5059981773279344680L, key).get(this);
+      Object[] args = MemberLookup.args(listener);
+      Method method = MemberLookup.method(-4902780406733955732L, key);
       try {
         method.invoke(holder, args);
         return;
@@ -716,18 +716,18 @@ public class H {
       long key11 = key ^ 0x70a43f2314d4L;
       int flowFlag = r.K();
       if (flowFlag == 0) {
-        Object holder = o.c(-7510458201167393551L, key).get(this);
-        Object[] args = o.a((char) key1High, key1Mid, (short) key1Low);
-        Method method = o.d(-7632287613667620298L, key);
+        Object holder = MemberLookup.field(-7510458201167393551L, key).get(this);
+        Object[] args = MemberLookup.args((char) key1High, key1Mid, (short) key1Low);
+        Method method = MemberLookup.method(-7632287613667620298L, key);
         com.intellij.ide.F.F.f mode;
         try {
           mode = (com.intellij.ide.F.F.f) method.invoke(holder, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        if (mode == (com.intellij.ide.F.F.f) o.c(-7629555889577285826L, key).get(null)) {
-          args = o.a(o.c(-7510131191194602297L, key).get(this), key2);
-          method = o.d(-7510534555216680535L, key);
+        if (mode == (com.intellij.ide.F.F.f) MemberLookup.field(-7629555889577285826L, key).get(null)) {
+          args = MemberLookup.args(MemberLookup.field(-7510131191194602297L, key).get(this), key2);
+          method = MemberLookup.method(-7510534555216680535L, key);
           FB handler;
           try {
             handler = (FB) method.invoke(null, args);
@@ -735,8 +735,8 @@ public class H {
             throw e.getTargetException();
           }
           if (handler == null) {
-            args = o.a(key3, a(975029730 + 852, 975029730 + 6838, (int) key), new Object[0]);
-            method = o.d(-7692375981850370736L, key);
+            args = MemberLookup.args(key3, a(975029730 + 852, 975029730 + 6838, (int) key), new Object[0]);
+            method = MemberLookup.method(-7692375981850370736L, key);
             String message;
             try {
               message = (String) method.invoke(null, args);
@@ -745,33 +745,33 @@ public class H {
             }
             throw new Kl((char) key4High, message, key4Mid, (short) key4Low);
           }
-          holder = o.c(-7510458201167393551L, key).get(this);
-          args = o.a((char) key5High, key5Mid, (short) key5Low);
-          method = o.d(-7605279609535406100L, key);
+          holder = MemberLookup.field(-7510458201167393551L, key).get(this);
+          args = MemberLookup.args((char) key5High, key5Mid, (short) key5Low);
+          method = MemberLookup.method(-7605279609535406100L, key);
           com.intellij.ide.F.M.Kw config;
           try {
             config = (com.intellij.ide.F.M.Kw) method.invoke(holder, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Ke kind = (Ke) o.c(-7652848483834744588L, key).get(null);
-          args = o.d();
-          method = o.d(-7640121461808258024L, key);
+          Ke kind = (Ke) MemberLookup.field(-7652848483834744588L, key).get(null);
+          args = MemberLookup.method();
+          method = MemberLookup.method(-7640121461808258024L, key);
           List items;
           try {
             items = (List) method.invoke(null, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          args = o.a(key7, new Kv(config, key6, kind, items));
-          method = o.d(-7653260410774235156L, key);
+          args = MemberLookup.args(key7, new Kv(config, key6, kind, items));
+          method = MemberLookup.method(-7653260410774235156L, key);
           try {
             method.invoke(handler, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          args = o.a(key8);
-          method = o.d(-7653033996005185898L, key);
+          args = MemberLookup.args(key8);
+          method = MemberLookup.method(-7653033996005185898L, key);
           FE outcome;
           try {
             outcome = (FE) method.invoke(handler, args);
@@ -781,8 +781,8 @@ public class H {
           return new k(handler, outcome);
         }
       }
-      Object[] args = o.a(o.c(-7510131191194602297L, key).get(this), (char) key9High, key9Mid, (short) key9Low);
-      Method method = o.d(-7510317155399191792L, key);
+      Object[] args = MemberLookup.args(MemberLookup.field(-7510131191194602297L, key).get(this), (char) key9High, key9Mid, (short) key9Low);
+      Method method = MemberLookup.method(-7510317155399191792L, key);
       F7 fallback;
       try {
         fallback = (F7) method.invoke(null, args);
@@ -793,8 +793,8 @@ public class H {
       if (key >= 0L) {
         if (flowFlag == 0) {
           if (fallback == null) {
-            args = o.a(key3, a(975029730 + 851, 975029730 - 4741, (int) key), new Object[0]);
-            method = o.d(-7692375981850370736L, key);
+            args = MemberLookup.args(key3, a(975029730 + 851, 975029730 - 4741, (int) key), new Object[0]);
+            method = MemberLookup.method(-7692375981850370736L, key);
             String message;
             try {
               message = (String) method.invoke(null, args);
@@ -803,24 +803,24 @@ public class H {
             }
             throw new Kl((char) key4High, message, key4Mid, (short) key4Low);
           }
-          args = o.a(key10);
-          method = o.d(-7649475095724688089L, key);
+          args = MemberLookup.args(key10);
+          method = MemberLookup.method(-7649475095724688089L, key);
           Object value;
           try {
             value = method.invoke(fallback, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          args = o.a(value, key11);
-          method = o.d(-7649824716221394398L, key);
+          args = MemberLookup.args(value, key11);
+          method = MemberLookup.method(-7649824716221394398L, key);
           try {
             method.invoke(fallback, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        args = o.d();
-        method = o.d(-7649376875694160082L, key);
+        args = MemberLookup.method();
+        method = MemberLookup.method(-7649376875694160082L, key);
         try {
           resultValue = method.invoke(resultValue, args);
         } catch (InvocationTargetException e) {
@@ -837,20 +837,20 @@ public class H {
   private void K(String message, long key, com.intellij.ide.F.K.D category) {
     try {
       long key1 = key ^ 0x4583df117e49L;
-      Object holder = o.c(8180159759126116085L, key).get(this);
-      Object[] args = o.a(key1, category);
-      Method method = o.d(8180548112974306139L, key);
+      Object holder = MemberLookup.field(8180159759126116085L, key).get(this);
+      Object[] args = MemberLookup.args(key1, category);
+      Method method = MemberLookup.method(8180548112974306139L, key);
       try {
         method.invoke(holder, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      ((List) o.c(8194721517016453030L, key).get(this))
+      ((List) MemberLookup.field(8194721517016453030L, key).get(this))
           .forEach((Consumer<Consumer>) listener -> {
         try {
           long innerKey = 55630501828475L;
-          Object[] innerArgs = o.a(message);
-          Method innerMethod = o.d(-3022064839529901785L, innerKey);
+          Object[] innerArgs = MemberLookup.args(message);
+          Method innerMethod = MemberLookup.method(-3022064839529901785L, innerKey);
           try {
             innerMethod.invoke(listener, innerArgs);
             return;
@@ -873,24 +873,24 @@ public class H {
       int key1Mid = (int) (key1 << 16 >>> 32);
       int key1Low = (int) (key1 << 48 >>> 48);
       long key2 = key ^ 0x16cb9a4d2c4bL;
-      Object[] args = o.a((char) key1High, key1Mid, (short) key1Low);
-      Method method = o.d(-113051350224895279L, key);
+      Object[] args = MemberLookup.args((char) key1High, key1Mid, (short) key1Low);
+      Method method = MemberLookup.method(-113051350224895279L, key);
       Object first;
       try {
         first = method.invoke(p, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = o.a(first, key2);
-      method = o.d(-117436158840032775L, key);
+      args = MemberLookup.args(first, key2);
+      method = MemberLookup.method(-117436158840032775L, key);
       Object entries;
       try {
         entries = method.invoke(p, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = o.d();
-      method = o.d(-170601939290123414L, key);
+      args = MemberLookup.method();
+      method = MemberLookup.method(-170601939290123414L, key);
       Object stream;
       try {
         stream = method.invoke(entries, args);
@@ -898,32 +898,32 @@ public class H {
         throw e.getTargetException();
       }
       // Keeps only the FB entries and casts them
-      args = o.a((Predicate<com.intellij.ide.F.u>) entry -> entry instanceof FB);
-      method = o.d(-170767329768879341L, key);
+      args = MemberLookup.args((Predicate<com.intellij.ide.F.u>) entry -> entry instanceof FB);
+      method = MemberLookup.method(-170767329768879341L, key);
       Object filtered;
       try {
         filtered = method.invoke(stream, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = o.a((Function<com.intellij.ide.F.u, FB>) entry -> (FB) entry);
-      method = o.d(-166459178206132470L, key);
+      args = MemberLookup.args((Function<com.intellij.ide.F.u, FB>) entry -> (FB) entry);
+      method = MemberLookup.method(-166459178206132470L, key);
       Object mapped;
       try {
         mapped = method.invoke(filtered, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = o.d();
-      method = o.d(-6127480151710414L, key);
+      args = MemberLookup.method();
+      method = MemberLookup.method(-6127480151710414L, key);
       Object found;
       try {
         found = method.invoke(mapped, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = o.a(null);
-      method = o.d(-44094600158764168L, key);
+      args = MemberLookup.args(null);
+      method = MemberLookup.method(-44094600158764168L, key);
       Object value;
       try {
         value = method.invoke(found, args);
@@ -944,24 +944,24 @@ public class H {
       int key1Mid = (int) (key1 << 16 >>> 32);
       int key1Low = (int) (key1 << 48 >>> 48);
       long key2 = key ^ 0x644efcf3c051L;
-      Object[] args = o.a((char) key1High, key1Mid, (short) key1Low);
-      Method method = o.d(1329739330574970571L, key);
+      Object[] args = MemberLookup.args((char) key1High, key1Mid, (short) key1Low);
+      Method method = MemberLookup.method(1329739330574970571L, key);
       Object first;
       try {
         first = method.invoke(p, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = o.a(first, key2);
-      method = o.d(1316382509213375971L, key);
+      args = MemberLookup.args(first, key2);
+      method = MemberLookup.method(1316382509213375971L, key);
       Object entries;
       try {
         entries = method.invoke(p, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = o.d();
-      method = o.d(1277778702702247792L, key);
+      args = MemberLookup.method();
+      method = MemberLookup.method(1277778702702247792L, key);
       Object stream;
       try {
         stream = method.invoke(entries, args);
@@ -969,32 +969,32 @@ public class H {
         throw e.getTargetException();
       }
       // Keeps only the F7 entries and casts them
-      args = o.a((Predicate<com.intellij.ide.F.u>) entry -> entry instanceof F7);
-      method = o.d(1277652860348966665L, key);
+      args = MemberLookup.args((Predicate<com.intellij.ide.F.u>) entry -> entry instanceof F7);
+      method = MemberLookup.method(1277652860348966665L, key);
       Object filtered;
       try {
         filtered = method.invoke(stream, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = o.a((Function<com.intellij.ide.F.u, F7>) entry -> (F7) entry);
-      method = o.d(1273090184192551696L, key);
+      args = MemberLookup.args((Function<com.intellij.ide.F.u, F7>) entry -> (F7) entry);
+      method = MemberLookup.method(1273090184192551696L, key);
       Object mapped;
       try {
         mapped = method.invoke(filtered, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = o.d();
-      method = o.d(1436729180003666216L, key);
+      args = MemberLookup.method();
+      method = MemberLookup.method(1436729180003666216L, key);
       Object found;
       try {
         found = method.invoke(mapped, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = o.a(null);
-      method = o.d(1403199714634551138L, key);
+      args = MemberLookup.args(null);
+      method = MemberLookup.method(1403199714634551138L, key);
       Object value;
       try {
         value = method.invoke(found, args);
@@ -1011,12 +1011,12 @@ public class H {
   private static void F(Callable task, Consumer onResult, Consumer onError, long key) {
     try {
       Application application = ApplicationManager.getApplication();
-      Object[] args = o.a((Runnable) () -> {
+      Object[] args = MemberLookup.args((Runnable) () -> {
         try {
           long innerKey = 14762700859293L;
           try {
-            Object[] innerArgs = o.d();
-            Method innerMethod = o.d(7223384420507761411L, innerKey);
+            Object[] innerArgs = MemberLookup.method();
+            Method innerMethod = MemberLookup.method(7223384420507761411L, innerKey);
             Object value;
             try {
               value = (Object) innerMethod.invoke(task, innerArgs);
@@ -1026,8 +1026,8 @@ public class H {
             SwingUtilities.invokeLater(() -> {
               try {
                 long callbackKey = 128974666115107L;
-                Object[] callbackArgs = o.a(value);
-                Method callbackMethod = o.d(-6244452131265630593L, callbackKey);
+                Object[] callbackArgs = MemberLookup.args(value);
+                Method callbackMethod = MemberLookup.method(-6244452131265630593L, callbackKey);
                 try {
                   callbackMethod.invoke(onResult, callbackArgs);
                   return;
@@ -1042,8 +1042,8 @@ public class H {
             SwingUtilities.invokeLater(() -> {
               try {
                 long callbackKey = 88387622074887L;
-                Object[] callbackArgs = o.a(e);
-                Method callbackMethod = o.d(-327888725025260453L, callbackKey);
+                Object[] callbackArgs = MemberLookup.args(e);
+                Method callbackMethod = MemberLookup.method(-327888725025260453L, callbackKey);
                 try {
                   callbackMethod.invoke(onError, callbackArgs);
                   return;
@@ -1059,7 +1059,7 @@ public class H {
           throw sneakyThrow(thrown);
         }
       });
-      Method method = o.d(5461477884023057379L, key);
+      Method method = MemberLookup.method(5461477884023057379L, key);
       try {
         method.invoke(application, args);
         return;

@@ -6,7 +6,7 @@ import java.util.function.BiFunction;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
-import com.jetbrains.codeWithMe.model.o;
+import app.reflect.MemberLookup;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -31,65 +31,65 @@ public abstract class KD extends K2 {
             this.x = session;
             this.b = source;
 
-            Object[] args = o.a(registerKey, o.c(6954967249941062064L, key).get(null), null);
-            Method method = o.d(6956099343466034971L, key);
+            Object[] args = MemberLookup.args(registerKey, MemberLookup.field(6954967249941062064L, key).get(null), null);
+            Method method = MemberLookup.method(6956099343466034971L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = o.a(registerKey, o.c(6953005738121374774L, key).get(null), null);
-            method = o.d(6956099343466034971L, key);
+            args = MemberLookup.args(registerKey, MemberLookup.field(6953005738121374774L, key).get(null), null);
+            method = MemberLookup.method(6956099343466034971L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = o.a(o.c(6954289712072998026L, key).get(null), null, valueKey);
-            method = o.d(6972332639928062404L, key);
+            args = MemberLookup.args(MemberLookup.field(6954289712072998026L, key).get(null), null, valueKey);
+            method = MemberLookup.method(6972332639928062404L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = o.a(o.c(6957474276891963051L, key).get(null), o.c(6953005738121374774L, key).get(null),
-                    o.c(6954967249941062064L, key).get(null),
+            args = MemberLookup.args(MemberLookup.field(6957474276891963051L, key).get(null), MemberLookup.field(6953005738121374774L, key).get(null),
+                    MemberLookup.field(6954967249941062064L, key).get(null),
                     (BiFunction<Kj, Kj, Kj>) (previous, current) -> {
                         try {
                             long flagKey = 101935425343345L;
                             // prefers the second value and remembers whether it was present
                             if (current != null) {
-                                o.c(5423648080625735035L, flagKey).setBoolean(this, true);
+                                MemberLookup.field(5423648080625735035L, flagKey).setBoolean(this, true);
                                 return current;
                             }
-                            o.c(5423648080625735035L, flagKey).setBoolean(this, false);
+                            MemberLookup.field(5423648080625735035L, flagKey).setBoolean(this, false);
                             return previous;
                         } catch (Throwable thrown) {
                             throw rethrow(thrown);
                         }
                     }, mergeKey);
-            method = o.d(6946796827514147729L, key);
+            method = MemberLookup.method(6946796827514147729L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = o.a(listenerKey, o.c(6957474276891963051L, key).get(null), (Consumer<Kj>) item -> {
+            args = MemberLookup.args(listenerKey, MemberLookup.field(6957474276891963051L, key).get(null), (Consumer<Kj>) item -> {
                 try {
                     long itemKey = 46785115302800L;
                     long stateKey = itemKey ^ 0x16d1a3e1b240L;
                     if (item != null) {
                         return;
                     }
-                    r state = o.c(-5789978714610470502L, itemKey).getBoolean(this)
-                            ? (r) o.c(-6203973323226699566L, itemKey).get(null)
-                            : (r) o.c(-6261121557563775660L, itemKey).get(null);
-                    Object[] stateArgs = o.a(stateKey, state, null);
-                    Method stateMethod = o.d(-6202853599740281223L, itemKey);
+                    r state = MemberLookup.field(-5789978714610470502L, itemKey).getBoolean(this)
+                            ? (r) MemberLookup.field(-6203973323226699566L, itemKey).get(null)
+                            : (r) MemberLookup.field(-6261121557563775660L, itemKey).get(null);
+                    Object[] stateArgs = MemberLookup.args(stateKey, state, null);
+                    Method stateMethod = MemberLookup.method(-6202853599740281223L, itemKey);
                     try {
                         stateMethod.invoke(this, stateArgs);
                     } catch (InvocationTargetException e) {
@@ -99,31 +99,31 @@ public abstract class KD extends K2 {
                     throw rethrow(thrown);
                 }
             });
-            method = o.d(6970132496846152085L, key);
+            method = MemberLookup.method(6970132496846152085L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = o.a(o.c(6961969879810233120L, key).get(null), mappingKey, o.c(6955877863544551421L, key).get(null),
+            args = MemberLookup.args(MemberLookup.field(6961969879810233120L, key).get(null), mappingKey, MemberLookup.field(6955877863544551421L, key).get(null),
                     (Function<com.intellij.ide.F.B, w>) this::K);
-            method = o.d(6945086434065675896L, key);
+            method = MemberLookup.method(6945086434065675896L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = o.a(o.c(6955906846263785281L, key).get(null), null, valueKey);
-            method = o.d(6972332639928062404L, key);
+            args = MemberLookup.args(MemberLookup.field(6955906846263785281L, key).get(null), null, valueKey);
+            method = MemberLookup.method(6972332639928062404L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = o.a(listenerKey, o.c(6961969879810233120L, key).get(null), (Consumer<w>) section -> {
+            args = MemberLookup.args(listenerKey, MemberLookup.field(6961969879810233120L, key).get(null), (Consumer<w>) section -> {
                 try {
                     long sectionKey = 32817358298490L;
                     long checkKey = sectionKey ^ 0x800bcb79159L;
@@ -135,8 +135,8 @@ public abstract class KD extends K2 {
                     int readInt = (int) (readKey << 16 >>> 32);
                     int readShort = (int) (readKey << 48 >>> 48);
                     long resetKey = sectionKey ^ 0x32a49121e49dL;
-                    Object[] checkArgs = o.a((char) checkChar, checkInt, (short) checkShort);
-                    Method checkMethod = o.d(-2374568537443622313L, sectionKey);
+                    Object[] checkArgs = MemberLookup.args((char) checkChar, checkInt, (short) checkShort);
+                    Method checkMethod = MemberLookup.method(-2374568537443622313L, sectionKey);
                     boolean handled;
                     try {
                         handled = (Boolean) checkMethod.invoke(section, checkArgs);
@@ -146,8 +146,8 @@ public abstract class KD extends K2 {
                     if (handled) {
                         return;
                     }
-                    Object[] readArgs = o.a((char) readChar, readInt, (short) readShort);
-                    Method readMethod = o.d(-2375079736860112873L, sectionKey);
+                    Object[] readArgs = MemberLookup.args((char) readChar, readInt, (short) readShort);
+                    Method readMethod = MemberLookup.method(-2375079736860112873L, sectionKey);
                     Object value;
                     try {
                         value = readMethod.invoke(section, readArgs);
@@ -155,8 +155,8 @@ public abstract class KD extends K2 {
                         throw e.getTargetException();
                     }
                     if (value != null) {
-                        Object[] resetArgs = o.a(o.c(-2377793103396337463L, sectionKey).get(null), null, resetKey);
-                        Method resetMethod = o.d(-2356919511276016052L, sectionKey);
+                        Object[] resetArgs = MemberLookup.args(MemberLookup.field(-2377793103396337463L, sectionKey).get(null), null, resetKey);
+                        Method resetMethod = MemberLookup.method(-2356919511276016052L, sectionKey);
                         try {
                             resetMethod.invoke(this, resetArgs);
                         } catch (InvocationTargetException e) {
@@ -167,19 +167,19 @@ public abstract class KD extends K2 {
                     throw rethrow(thrown);
                 }
             });
-            method = o.d(6970132496846152085L, key);
+            method = MemberLookup.method(6970132496846152085L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = o.a(o.c(6990829717077454722L, key).get(null), mappingKey, o.c(6955906846263785281L, key).get(null),
+            args = MemberLookup.args(MemberLookup.field(6990829717077454722L, key).get(null), mappingKey, MemberLookup.field(6955906846263785281L, key).get(null),
                     (Function<com.intellij.K.b.F, Runnable>) event -> event != null ? () -> {
                         try {
                             long runKey = 34013839910118L;
-                            Object[] runArgs = o.a(runKey ^ 0x5b8eefbc6573L);
-                            Method runMethod = o.d(6976180571715804539L, runKey);
+                            Object[] runArgs = MemberLookup.args(runKey ^ 0x5b8eefbc6573L);
+                            Method runMethod = MemberLookup.method(6976180571715804539L, runKey);
                             try {
                                 runMethod.invoke(this, runArgs);
                             } catch (InvocationTargetException e) {
@@ -189,27 +189,27 @@ public abstract class KD extends K2 {
                             throw rethrow(thrown);
                         }
                     } : null);
-            method = o.d(6945086434065675896L, key);
+            method = MemberLookup.method(6945086434065675896L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = o.a(o.c(6955877863544551421L, key).get(null), context, valueKey);
-            method = o.d(6972332639928062404L, key);
+            args = MemberLookup.args(MemberLookup.field(6955877863544551421L, key).get(null), context, valueKey);
+            method = MemberLookup.method(6972332639928062404L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = o.a(o.c(6947904131930830612L, key).get(null), mappingKey, o.c(6955877863544551421L, key).get(null),
+            args = MemberLookup.args(MemberLookup.field(6947904131930830612L, key).get(null), mappingKey, MemberLookup.field(6955877863544551421L, key).get(null),
                     (Function<com.intellij.ide.F.B, String>) item -> {
                         try {
                             long nameKey = 6247744272252L;
-                            Object[] nameArgs = o.a(item, source, nameKey ^ 0x5baf56612c95L);
-                            Method nameMethod = o.d(-915851567076755180L, nameKey);
+                            Object[] nameArgs = MemberLookup.args(item, source, nameKey ^ 0x5baf56612c95L);
+                            Method nameMethod = MemberLookup.method(-915851567076755180L, nameKey);
                             try {
                                 return (String) nameMethod.invoke(null, nameArgs);
                             } catch (InvocationTargetException e) {
@@ -219,7 +219,7 @@ public abstract class KD extends K2 {
                             throw rethrow(thrown);
                         }
                     });
-            method = o.d(6945086434065675896L, key);
+            method = MemberLookup.method(6945086434065675896L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
@@ -234,16 +234,16 @@ public abstract class KD extends K2 {
         try {
             long key = 117346272055142L;
             long argsKey = key ^ 0x770ebd1c610fL;
-            Object[] args = o.a(context, o.c(-8280284039849667572L, key).get(this), argsKey);
-            Method method = o.d(-8311933708331206613L, key);
+            Object[] args = MemberLookup.args(context, MemberLookup.field(-8280284039849667572L, key).get(this), argsKey);
+            Method method = MemberLookup.method(-8311933708331206613L, key);
             Object event;
             try {
                 event = method.invoke(null, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] wrapArgs = o.a(event);
-            Method wrapMethod = o.d(-8280028941950893358L, key);
+            Object[] wrapArgs = MemberLookup.args(event);
+            Method wrapMethod = MemberLookup.method(-8280028941950893358L, key);
             try {
                 return (w) wrapMethod.invoke(null, wrapArgs);
             } catch (InvocationTargetException e) {
@@ -258,29 +258,29 @@ public abstract class KD extends K2 {
     public static com.intellij.K.b.F K(@NotNull com.intellij.ide.F.B context, @NotNull com.intellij.ide.F.M.P source, long key) {
         try {
             long argsKey = key ^ 0x48bf5b967ca8L;
-            Object[] args = o.a(argsKey, context);
-            Method method = o.d(-1408707177440788164L, key);
+            Object[] args = MemberLookup.args(argsKey, context);
+            Method method = MemberLookup.method(-1408707177440788164L, key);
             Object found;
             try {
                 found = method.invoke(source, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] sequenceArgs = o.a(found);
-            Method sequenceMethod = o.d(-1423571421980523769L, key);
+            Object[] sequenceArgs = MemberLookup.args(found);
+            Method sequenceMethod = MemberLookup.method(-1423571421980523769L, key);
             Object sequence;
             try {
                 sequence = sequenceMethod.invoke(null, sequenceArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] mapArgs = o.a((Function<com.intellij.ide.F.m, com.intellij.K.b.F>) item -> {
+            Object[] mapArgs = MemberLookup.args((Function<com.intellij.ide.F.m, com.intellij.K.b.F>) item -> {
                 try {
                     long itemKey = 19839009463126L;
                     long partsKey = itemKey ^ 0x74e6252817dbL;
-                    Object[] itemArgs = o.a((char) (int) (partsKey >>> 48),
+                    Object[] itemArgs = MemberLookup.args((char) (int) (partsKey >>> 48),
                             (int) (partsKey << 16 >>> 32), (short) (int) (partsKey << 48 >>> 48));
-                    Method itemMethod = o.d(-7337482862247110631L, itemKey);
+                    Method itemMethod = MemberLookup.method(-7337482862247110631L, itemKey);
                     try {
                         return (com.intellij.K.b.F) itemMethod.invoke(item, itemArgs);
                     } catch (InvocationTargetException e) {
@@ -290,15 +290,15 @@ public abstract class KD extends K2 {
                     throw rethrow(thrown);
                 }
             });
-            Method mapMethod = o.d(-1423530503141699595L, key);
+            Method mapMethod = MemberLookup.method(-1423530503141699595L, key);
             Object mapped;
             try {
                 mapped = mapMethod.invoke(sequence, mapArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] resultArgs = o.a(null);
-            Method resultMethod = o.d(-1333908835593801370L, key);
+            Object[] resultArgs = MemberLookup.args(null);
+            Method resultMethod = MemberLookup.method(-1333908835593801370L, key);
             Object result;
             try {
                 result = resultMethod.invoke(mapped, resultArgs);
@@ -313,8 +313,8 @@ public abstract class KD extends K2 {
 
     protected static String K_6(com.intellij.ide.F.B context, @NotNull com.intellij.ide.F.M.P source, long key) {
         try {
-            Object[] args = o.a(context);
-            Method method = o.d(-2748599747609868848L, key);
+            Object[] args = MemberLookup.args(context);
+            Method method = MemberLookup.method(-2748599747609868848L, key);
             Object result;
             try {
                 result = method.invoke(source, args);
@@ -334,32 +334,32 @@ public abstract class KD extends K2 {
             int lookupInt = (int) (lookupKey << 16 >>> 32);
             int lookupShort = (int) (lookupKey << 48 >>> 48);
             long valueKey = key ^ 0x6a1deabe3872L;
-            Object target = o.c(286686284815249479L, key).get(null);
-            Object[] args = o.a((char) lookupChar, lookupInt, o.c(283508507245794342L, key).get(null), (short) lookupShort);
-            Method method = o.d(277545628763921747L, key);
+            Object target = MemberLookup.field(286686284815249479L, key).get(null);
+            Object[] args = MemberLookup.args((char) lookupChar, lookupInt, MemberLookup.field(283508507245794342L, key).get(null), (short) lookupShort);
+            Method method = MemberLookup.method(277545628763921747L, key);
             Object event;
             try {
                 event = method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] wrapArgs = o.a((com.intellij.K.b.F) event);
-            Method wrapMethod = o.d(280422003983830049L, key);
+            Object[] wrapArgs = MemberLookup.args((com.intellij.K.b.F) event);
+            Method wrapMethod = MemberLookup.method(280422003983830049L, key);
             Object wrapped;
             try {
                 wrapped = wrapMethod.invoke(null, wrapArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] setArgs = o.a(target, wrapped, valueKey);
-            Method setMethod = o.d(262847636399944355L, key);
+            Object[] setArgs = MemberLookup.args(target, wrapped, valueKey);
+            Method setMethod = MemberLookup.method(262847636399944355L, key);
             try {
                 setMethod.invoke(this, setArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] clearArgs = o.a(o.c(283508507245794342L, key).get(null), null, valueKey);
-            Method clearMethod = o.d(262847636399944355L, key);
+            Object[] clearArgs = MemberLookup.args(MemberLookup.field(283508507245794342L, key).get(null), null, valueKey);
+            Method clearMethod = MemberLookup.method(262847636399944355L, key);
             try {
                 clearMethod.invoke(this, clearArgs);
             } catch (InvocationTargetException e) {
@@ -380,8 +380,8 @@ public abstract class KD extends K2 {
             int contextChar = (int) (contextKey >>> 48);
             int contextInt = (int) (contextKey << 16 >>> 32);
             int contextShort = (int) (contextKey << 48 >>> 48);
-            Object[] args = o.a((char) ownerChar, ownerInt, o.c(3605520169989973372L, key).get(null), (short) ownerShort);
-            Method method = o.d(3619825627086171317L, key);
+            Object[] args = MemberLookup.args((char) ownerChar, ownerInt, MemberLookup.field(3605520169989973372L, key).get(null), (short) ownerShort);
+            Method method = MemberLookup.method(3619825627086171317L, key);
             Object found;
             try {
                 found = method.invoke(this, args);
@@ -389,9 +389,9 @@ public abstract class KD extends K2 {
                 throw e.getTargetException();
             }
             com.intellij.ide.F.B owner = (com.intellij.ide.F.B) found;
-            Object holder = o.c(3603887046795995929L, key).get(this);
-            Object[] contextArgs = o.a((char) contextChar, contextInt, (short) contextShort);
-            Method contextMethod = o.d(3632823821301731029L, key);
+            Object holder = MemberLookup.field(3603887046795995929L, key).get(this);
+            Object[] contextArgs = MemberLookup.args((char) contextChar, contextInt, (short) contextShort);
+            Method contextMethod = MemberLookup.method(3632823821301731029L, key);
             com.intellij.ide.F.B current;
             try {
                 current = (com.intellij.ide.F.B) contextMethod.invoke(holder, contextArgs);
@@ -407,8 +407,8 @@ public abstract class KD extends K2 {
     public boolean F_4(long key) {
         try {
             long argsKey = key ^ 0x4dcc534787baL;
-            Object[] args = o.a(argsKey);
-            Method method = o.d(-5352411526640965703L, key);
+            Object[] args = MemberLookup.args(argsKey);
+            Method method = MemberLookup.method(-5352411526640965703L, key);
             boolean result;
             try {
                 result = (Boolean) method.invoke(this, args);
@@ -418,9 +418,9 @@ public abstract class KD extends K2 {
             if (!result) {
                 return false;
             }
-            Object holder = o.c(-5352352631838344844L, key).get(this);
-            Object[] holderArgs = o.d();
-            Method holderMethod = o.d(-5356047973518675687L, key);
+            Object holder = MemberLookup.field(-5352352631838344844L, key).get(this);
+            Object[] holderArgs = MemberLookup.method();
+            Method holderMethod = MemberLookup.method(-5356047973518675687L, key);
             try {
                 return (Boolean) holderMethod.invoke(holder, holderArgs);
             } catch (InvocationTargetException e) {
@@ -435,8 +435,8 @@ public abstract class KD extends K2 {
         try {
             long checkKey = key ^ 0x52e05f142300L;
             long valueKey = key ^ 0x6807d962a94L;
-            Object[] args = o.a(checkKey);
-            Method method = o.d(1225670962755158787L, key);
+            Object[] args = MemberLookup.args(checkKey);
+            Method method = MemberLookup.method(1225670962755158787L, key);
             boolean enabled;
             try {
                 enabled = (Boolean) method.invoke(this, args);
@@ -446,8 +446,8 @@ public abstract class KD extends K2 {
             if (!enabled) {
                 return;
             }
-            Object[] setArgs = o.a(o.c(1231375568342876021L, key).get(null), item, valueKey);
-            Method setMethod = o.d(1244046922885587013L, key);
+            Object[] setArgs = MemberLookup.args(MemberLookup.field(1231375568342876021L, key).get(null), item, valueKey);
+            Method setMethod = MemberLookup.method(1244046922885587013L, key);
             try {
                 setMethod.invoke(this, setArgs);
             } catch (InvocationTargetException e) {

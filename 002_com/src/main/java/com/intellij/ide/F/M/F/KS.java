@@ -9,7 +9,7 @@ import com.intellij.ide.F.M.KA;
 import com.intellij.ide.F.M.Ko;
 import com.intellij.ide.F.M.P;
 import com.intellij.ide.F.M.n;
-import com.jetbrains.codeWithMe.model.o;
+import app.reflect.MemberLookup;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -99,9 +99,9 @@ public final class KS extends KU implements b {
       long populateKey = key ^ 0x7b6012bab2e2L;
       this.executor = executor;
       n clientHelper = new n(consentHost, helperKey, actionSource, actionContext);
-      o.c(6921908053093599619L, key).set(this, clientHelper);
-      Object[] populateArguments = o.a(populateKey);
-      Method populateMethod = o.d(6919833920990686742L, key);
+      MemberLookup.field(6921908053093599619L, key).set(this, clientHelper);
+      Object[] populateArguments = MemberLookup.args(populateKey);
+      Method populateMethod = MemberLookup.method(6919833920990686742L, key);
       try {
         populateMethod.invoke(this, populateArguments);
       } catch (InvocationTargetException e) {
@@ -126,59 +126,59 @@ public final class KS extends KU implements b {
       int configKeyLow = (int) (configKey << 48 >>> 48);
       long checkKey = key ^ 0x35567f4f08d1L;
       int state = r.K();
-      Object firstLinkProperty = o.c(-3248064516294078821L, key).get(null);
-      Object[] firstTextArguments = o.a(messageKey,
+      Object firstLinkProperty = MemberLookup.field(-3248064516294078821L, key).get(null);
+      Object[] firstTextArguments = MemberLookup.args(messageKey,
           decodeString(-1755289440 - -(char) -15360, 1755289440 - (char) -18295, (int) key), new Object[0]);
-      Method firstTextMethod = o.d(-3431100634943940595L, key);
+      Method firstTextMethod = MemberLookup.method(-3431100634943940595L, key);
       String firstLinkText;
       try {
         firstLinkText = (String) firstTextMethod.invoke(null, firstTextArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstLinkArguments = o.a(firstLinkProperty,
+      Object[] firstLinkArguments = MemberLookup.args(firstLinkProperty,
           new q((char) linkKeyHigh, linkKeyMiddle, firstLinkText, AllIcons.Ide.External_link_arrow,
               decodeString(-1755289440 - -(char) -15359, -1755158370 + -(char) -3494, (int) key), (short) linkKeyLow), propertyKey);
-      Method firstLinkMethod = o.d(-3227247902316191184L, key);
+      Method firstLinkMethod = MemberLookup.method(-3227247902316191184L, key);
       try {
         firstLinkMethod.invoke(this, firstLinkArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstFlagArguments = o.a(o.c(-3247995845646938826L, key).get(null), Boolean.valueOf(false), propertyKey);
-      Method firstFlagMethod = o.d(-3227247902316191184L, key);
+      Object[] firstFlagArguments = MemberLookup.args(MemberLookup.field(-3247995845646938826L, key).get(null), Boolean.valueOf(false), propertyKey);
+      Method firstFlagMethod = MemberLookup.method(-3227247902316191184L, key);
       try {
         firstFlagMethod.invoke(this, firstFlagArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object configHolder = o.c(-3209100637670290836L, key).get(this);
-      Object[] configArguments = o.a((char) configKeyHigh, configKeyMiddle, (short) configKeyLow);
-      Method configMethod = o.d(-3247615885378510233L, key);
+      Object configHolder = MemberLookup.field(-3209100637670290836L, key).get(this);
+      Object[] configArguments = MemberLookup.args((char) configKeyHigh, configKeyMiddle, (short) configKeyLow);
+      Method configMethod = MemberLookup.method(-3247615885378510233L, key);
       Object configValues;
       try {
         configValues = configMethod.invoke(configHolder, configArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] streamArguments = o.a(configValues);
-      Method streamMethod = o.d(-3219655736293704600L, key);
+      Object[] streamArguments = MemberLookup.args(configValues);
+      Method streamMethod = MemberLookup.method(-3219655736293704600L, key);
       Object configStream;
       try {
         configStream = streamMethod.invoke(null, streamArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] mapArguments = o.a((Function<Ko, String>) Ko::L);
-      Method mapMethod = o.d(-3219629583853653862L, key);
+      Object[] mapArguments = MemberLookup.args((Function<Ko, String>) Ko::L);
+      Method mapMethod = MemberLookup.method(-3219629583853653862L, key);
       Object mappedStream;
       try {
         mappedStream = mapMethod.invoke(configStream, mapArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] joinArguments = o.a("");
-      Method joinMethod = o.d(-3309572313070760439L, key);
+      Object[] joinArguments = MemberLookup.args("");
+      Method joinMethod = MemberLookup.method(-3309572313070760439L, key);
       Object joined;
       try {
         joined = joinMethod.invoke(mappedStream, joinArguments);
@@ -189,33 +189,33 @@ public final class KS extends KU implements b {
       links:
       {
         try {
-          Object secondLinkProperty = o.c(-3247922925450143077L, key).get(null);
-          Object[] secondTextArguments = o.a(messageKey,
+          Object secondLinkProperty = MemberLookup.field(-3247922925450143077L, key).get(null);
+          Object[] secondTextArguments = MemberLookup.args(messageKey,
               decodeString(-1755289440 - -(char) -15358, -1755289440 - -(char) -8526, (int) key), new Object[0]);
-          Method secondTextMethod = o.d(-3431100634943940595L, key);
+          Method secondTextMethod = MemberLookup.method(-3431100634943940595L, key);
           String secondLinkText;
           try {
             secondLinkText = (String) secondTextMethod.invoke(null, secondTextArguments);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] secondLinkArguments = o.a(secondLinkProperty,
+          Object[] secondLinkArguments = MemberLookup.args(secondLinkProperty,
               new q((char) linkKeyHigh, linkKeyMiddle, secondLinkText, AllIcons.Ide.External_link_arrow, configLinkText, (short) linkKeyLow), propertyKey);
-          Method secondLinkMethod = o.d(-3227247902316191184L, key);
+          Method secondLinkMethod = MemberLookup.method(-3227247902316191184L, key);
           try {
             secondLinkMethod.invoke(this, secondLinkArguments);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] secondFlagArguments = o.a(o.c(-3247864495394697144L, key).get(null), Boolean.valueOf(false), propertyKey);
-          Method secondFlagMethod = o.d(-3227247902316191184L, key);
+          Object[] secondFlagArguments = MemberLookup.args(MemberLookup.field(-3247864495394697144L, key).get(null), Boolean.valueOf(false), propertyKey);
+          Method secondFlagMethod = MemberLookup.method(-3227247902316191184L, key);
           try {
             secondFlagMethod.invoke(this, secondFlagArguments);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] clearLinkArguments = o.a(o.c(-3247788653387543492L, key).get(null), null, propertyKey);
-          Method clearLinkMethod = o.d(-3227247902316191184L, key);
+          Object[] clearLinkArguments = MemberLookup.args(MemberLookup.field(-3247788653387543492L, key).get(null), null, propertyKey);
+          Method clearLinkMethod = MemberLookup.method(-3227247902316191184L, key);
           try {
             clearLinkMethod.invoke(this, clearLinkArguments);
           } catch (InvocationTargetException e) {
@@ -226,8 +226,8 @@ public final class KS extends KU implements b {
             if (enabled != 0) {
               break links;
             }
-            Object[] checkArguments = o.a(checkKey);
-            Method checkMethod = o.d(-3220157003700871572L, key);
+            Object[] checkArguments = MemberLookup.args(checkKey);
+            Method checkMethod = MemberLookup.method(-3220157003700871572L, key);
             try {
               enabled = ((Boolean) checkMethod.invoke(null, checkArguments)).booleanValue() ? 1 : 0;
             } catch (InvocationTargetException e) {
@@ -241,8 +241,8 @@ public final class KS extends KU implements b {
           throw passThrough(e);
         }
         try {
-          Object[] enableArguments = o.a(o.c(-3247864495394697144L, key).get(null), Boolean.valueOf(true), propertyKey);
-          Method enableMethod = o.d(-3227247902316191184L, key);
+          Object[] enableArguments = MemberLookup.args(MemberLookup.field(-3247864495394697144L, key).get(null), Boolean.valueOf(true), propertyKey);
+          Method enableMethod = MemberLookup.method(-3227247902316191184L, key);
           try {
             enableMethod.invoke(this, enableArguments);
             break links;
@@ -253,10 +253,10 @@ public final class KS extends KU implements b {
           throw passThrough(e);
         }
       }
-      Object thirdLinkProperty = o.c(-3247788653387543492L, key).get(null);
-      Object[] thirdTextArguments = o.a(messageKey,
+      Object thirdLinkProperty = MemberLookup.field(-3247788653387543492L, key).get(null);
+      Object[] thirdTextArguments = MemberLookup.args(messageKey,
           decodeString(-1755289440 - -(char) -15357, 1755289440 - (char) -16658, (int) key), new Object[0]);
-      Method thirdTextMethod = o.d(-3431100634943940595L, key);
+      Method thirdTextMethod = MemberLookup.method(-3431100634943940595L, key);
       String thirdLinkText;
       try {
         thirdLinkText = (String) thirdTextMethod.invoke(null, thirdTextArguments);
@@ -265,42 +265,42 @@ public final class KS extends KU implements b {
       }
       char linkHigh = (char) linkKeyHigh;
       Icon icon = AllIcons.Ide.External_link_arrow;
-      Object thirdConfigHolder = o.c(-3209100637670290836L, key).get(this);
-      Object[] thirdConfigArguments = o.a((char) configKeyHigh, configKeyMiddle, (short) configKeyLow);
-      Method thirdConfigMethod = o.d(-3247615885378510233L, key);
+      Object thirdConfigHolder = MemberLookup.field(-3209100637670290836L, key).get(this);
+      Object[] thirdConfigArguments = MemberLookup.args((char) configKeyHigh, configKeyMiddle, (short) configKeyLow);
+      Method thirdConfigMethod = MemberLookup.method(-3247615885378510233L, key);
       Object thirdConfigValues;
       try {
         thirdConfigValues = thirdConfigMethod.invoke(thirdConfigHolder, thirdConfigArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] thirdStreamArguments = o.a(thirdConfigValues);
-      Method thirdStreamMethod = o.d(-3219655736293704600L, key);
+      Object[] thirdStreamArguments = MemberLookup.args(thirdConfigValues);
+      Method thirdStreamMethod = MemberLookup.method(-3219655736293704600L, key);
       Object thirdStream;
       try {
         thirdStream = thirdStreamMethod.invoke(null, thirdStreamArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] thirdMapArguments = o.a((Function<Ko, String>) Ko::F);
-      Method thirdMapMethod = o.d(-3219629583853653862L, key);
+      Object[] thirdMapArguments = MemberLookup.args((Function<Ko, String>) Ko::F);
+      Method thirdMapMethod = MemberLookup.method(-3219629583853653862L, key);
       Object thirdMappedStream;
       try {
         thirdMappedStream = thirdMapMethod.invoke(thirdStream, thirdMapArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] thirdJoinArguments = o.a("");
-      Method thirdJoinMethod = o.d(-3309572313070760439L, key);
+      Object[] thirdJoinArguments = MemberLookup.args("");
+      Method thirdJoinMethod = MemberLookup.method(-3309572313070760439L, key);
       Object thirdJoined;
       try {
         thirdJoined = thirdJoinMethod.invoke(thirdMappedStream, thirdJoinArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] thirdLinkArguments = o.a(thirdLinkProperty,
+      Object[] thirdLinkArguments = MemberLookup.args(thirdLinkProperty,
           new q(linkHigh, linkKeyMiddle, thirdLinkText, icon, (String) thirdJoined, (short) linkKeyLow), propertyKey);
-      Method thirdLinkMethod = o.d(-3227247902316191184L, key);
+      Method thirdLinkMethod = MemberLookup.method(-3227247902316191184L, key);
       try {
         thirdLinkMethod.invoke(this, thirdLinkArguments);
       } catch (InvocationTargetException e) {
@@ -326,9 +326,9 @@ public final class KS extends KU implements b {
       loaded:
       {
         try {
-          Object[] flagArguments = o.a((char) flagKeyHigh, flagKeyMiddle,
-              o.c(4340005847304365024L, key).get(null), (short) flagKeyLow);
-          Method flagMethod = o.d(4440368091760796438L, key);
+          Object[] flagArguments = MemberLookup.args((char) flagKeyHigh, flagKeyMiddle,
+              MemberLookup.field(4340005847304365024L, key).get(null), (short) flagKeyLow);
+          Method flagMethod = MemberLookup.method(4440368091760796438L, key);
           Object flag;
           try {
             flag = flagMethod.invoke(this, flagArguments);
@@ -336,8 +336,8 @@ public final class KS extends KU implements b {
             throw e.getTargetException();
           }
           if ((Boolean) flag) {
-            Object[] listArguments = o.a(decodeString(-661248150 - 25848, 661248150 + 25934, (int) key));
-            Method listMethod = o.d(4437725744284735724L, key);
+            Object[] listArguments = MemberLookup.args(decodeString(-661248150 - 25848, 661248150 + 25934, (int) key));
+            Method listMethod = MemberLookup.method(4437725744284735724L, key);
             try {
               items = (List) listMethod.invoke(null, listArguments);
               break loaded;
@@ -348,57 +348,57 @@ public final class KS extends KU implements b {
         } catch (IllegalArgumentException e) {
           throw passThrough(e);
         }
-        Object[] emptyArguments = o.d();
-        Method defaultListMethod = o.d(4500132070112300947L, key);
+        Object[] emptyArguments = MemberLookup.method();
+        Method defaultListMethod = MemberLookup.method(4500132070112300947L, key);
         try {
           items = (List) defaultListMethod.invoke(null, emptyArguments);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] visibleArguments = o.a((char) flagKeyHigh, flagKeyMiddle,
-          o.c(4340138383064022686L, key).get(null), (short) flagKeyLow);
-      Method visibleMethod = o.d(4440368091760796438L, key);
+      Object[] visibleArguments = MemberLookup.args((char) flagKeyHigh, flagKeyMiddle,
+          MemberLookup.field(4340138383064022686L, key).get(null), (short) flagKeyLow);
+      Method visibleMethod = MemberLookup.method(4440368091760796438L, key);
       Object visible;
       try {
         visible = visibleMethod.invoke(this, visibleArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] stateArguments = o.a((Boolean) visible, stateKey);
-      Method stateMethod = o.d(4434917640870922313L, key);
+      Object[] stateArguments = MemberLookup.args((Boolean) visible, stateKey);
+      Method stateMethod = MemberLookup.method(4434917640870922313L, key);
       try {
         stateMethod.invoke(null, stateArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object statusProperty = o.c(4449506608181775874L, key).get(null);
-      Object[] statusValueArguments = o.d();
-      Method statusValueMethod = o.d(4443001702610742413L, key);
+      Object statusProperty = MemberLookup.field(4449506608181775874L, key).get(null);
+      Object[] statusValueArguments = MemberLookup.method();
+      Method statusValueMethod = MemberLookup.method(4443001702610742413L, key);
       Object statusValue;
       try {
         statusValue = statusValueMethod.invoke(null, statusValueArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] statusArguments = o.a(statusProperty, statusValue, propertyKey);
-      Method statusMethod = o.d(4458708285119614182L, key);
+      Object[] statusArguments = MemberLookup.args(statusProperty, statusValue, propertyKey);
+      Method statusMethod = MemberLookup.method(4458708285119614182L, key);
       try {
         statusMethod.invoke(this, statusArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      synchronized ((P) o.c(4440825582407263418L, key).get(this)) {
-        Object requester = o.c(4340332583352079799L, key).get(this);
-        Object[] requestArguments = o.a(requestKey, items);
-        Method requestMethod = o.d(4339657745682980355L, key);
+      synchronized ((P) MemberLookup.field(4440825582407263418L, key).get(this)) {
+        Object requester = MemberLookup.field(4340332583352079799L, key).get(this);
+        Object[] requestArguments = MemberLookup.args(requestKey, items);
+        Method requestMethod = MemberLookup.method(4339657745682980355L, key);
         Object future;
         try {
           future = requestMethod.invoke(requester, requestArguments);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] callbackArguments = o.a((BiConsumer<F, Throwable>) (result, error) -> {
+        Object[] callbackArguments = MemberLookup.args((BiConsumer<F, Throwable>) (result, error) -> {
           try {
             long callbackKey = 39328176499101L;
             long resetKey = callbackKey ^ 0x6975dd1a2edcL;
@@ -425,38 +425,38 @@ public final class KS extends KU implements b {
                   throw passThrough(e);
                 }
                 try {
-                  Object[] resetArguments = o.a(resetKey);
-                  Method resetMethod = o.d(7671658731510592072L, callbackKey);
+                  Object[] resetArguments = MemberLookup.args(resetKey);
+                  Method resetMethod = MemberLookup.method(7671658731510592072L, callbackKey);
                   try {
                     resetMethod.invoke(null, resetArguments);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] updateArguments = o.a(updateKey, o.c(7773586856849568982L, callbackKey).get(null));
-                  Method updateMethod = o.d(7775334295107952310L, callbackKey);
+                  Object[] updateArguments = MemberLookup.args(updateKey, MemberLookup.field(7773586856849568982L, callbackKey).get(null));
+                  Method updateMethod = MemberLookup.method(7775334295107952310L, callbackKey);
                   try {
                     updateMethod.invoke(this, updateArguments);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object resultProperty = o.c(7778531352247982159L, callbackKey).get(null);
-                  Object[] convertArguments = o.a(result);
-                  Method convertMethod = o.d(7776631299740116009L, callbackKey);
+                  Object resultProperty = MemberLookup.field(7778531352247982159L, callbackKey).get(null);
+                  Object[] convertArguments = MemberLookup.args(result);
+                  Method convertMethod = MemberLookup.method(7776631299740116009L, callbackKey);
                   Object converted;
                   try {
                     converted = convertMethod.invoke(null, convertArguments);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] valueArguments = o.a(resultProperty, converted, valueKey);
-                  Method valueMethod = o.d(7759055838550039211L, callbackKey);
+                  Object[] valueArguments = MemberLookup.args(resultProperty, converted, valueKey);
+                  Method valueMethod = MemberLookup.method(7759055838550039211L, callbackKey);
                   try {
                     valueMethod.invoke(this, valueArguments);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] clearArguments = o.a(clearKey, o.c(7776034751407876831L, callbackKey).get(null), null);
-                  Method clearMethod = o.d(7774902675063897204L, callbackKey);
+                  Object[] clearArguments = MemberLookup.args(clearKey, MemberLookup.field(7776034751407876831L, callbackKey).get(null), null);
+                  Method clearMethod = MemberLookup.method(7774902675063897204L, callbackKey);
                   try {
                     clearMethod.invoke(this, clearArguments);
                   } catch (InvocationTargetException e) {
@@ -471,17 +471,17 @@ public final class KS extends KU implements b {
                 }
               }
               try {
-                Object resultProperty = o.c(7778531352247982159L, callbackKey).get(null);
-                Object[] convertArguments = o.a(null);
-                Method convertMethod = o.d(7776631299740116009L, callbackKey);
+                Object resultProperty = MemberLookup.field(7778531352247982159L, callbackKey).get(null);
+                Object[] convertArguments = MemberLookup.args(null);
+                Method convertMethod = MemberLookup.method(7776631299740116009L, callbackKey);
                 Object converted;
                 try {
                   converted = convertMethod.invoke(null, convertArguments);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] valueArguments = o.a(resultProperty, converted, valueKey);
-                Method valueMethod = o.d(7759055838550039211L, callbackKey);
+                Object[] valueArguments = MemberLookup.args(resultProperty, converted, valueKey);
+                Method valueMethod = MemberLookup.method(7759055838550039211L, callbackKey);
                 try {
                   valueMethod.invoke(this, valueArguments);
                   break reportError;
@@ -492,17 +492,17 @@ public final class KS extends KU implements b {
                 throw passThrough(e);
               }
             }
-            Object errorProperty = o.c(7776034751407876831L, callbackKey).get(null);
-            Object[] messageArguments = o.a(error, (char) errorKeyHigh, errorKeyMiddle, (short) errorKeyLow);
-            Method messageMethod = o.d(7775404946732999695L, callbackKey);
+            Object errorProperty = MemberLookup.field(7776034751407876831L, callbackKey).get(null);
+            Object[] messageArguments = MemberLookup.args(error, (char) errorKeyHigh, errorKeyMiddle, (short) errorKeyLow);
+            Method messageMethod = MemberLookup.method(7775404946732999695L, callbackKey);
             Object message;
             try {
               message = messageMethod.invoke(null, messageArguments);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] errorArguments = o.a(errorProperty, message, valueKey);
-            Method errorMethod = o.d(7759055838550039211L, callbackKey);
+            Object[] errorArguments = MemberLookup.args(errorProperty, message, valueKey);
+            Method errorMethod = MemberLookup.method(7759055838550039211L, callbackKey);
             try {
               errorMethod.invoke(this, errorArguments);
             } catch (InvocationTargetException e) {
@@ -511,8 +511,8 @@ public final class KS extends KU implements b {
           } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
           }
-        }, o.c(4340359455029361441L, key).get(this));
-        Method completionMethod = o.d(4443111434881329572L, key);
+        }, MemberLookup.field(4340359455029361441L, key).get(this));
+        Method completionMethod = MemberLookup.method(4443111434881329572L, key);
         try {
           completionMethod.invoke(future, callbackArguments);
         } catch (InvocationTargetException e) {

@@ -8,7 +8,7 @@ import com.jetbrains.bean.cache.core.security.crypto.params.CurveParams;
 import com.jetbrains.bean.cache.core.security.crypto.params.ReflectiveInvoker;
 import com.jetbrains.bean.cache.core.security.crypto.params.ValueHolder;
 import com.jetbrains.bean.cache.core.security.crypto.services.Handshake;
-import com.jetbrains.codeWithMe.model.ReflectionHelper;
+import app.reflect.MemberLookup;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -107,55 +107,55 @@ class IntegerCodec {
         } else {
             if (wrapped) {
                 ReflectiveInvoker invoker = (ReflectiveInvoker) delegate;
-                Object[] unwrapArgs = ReflectionHelper.args(unwrapArg);
-                Method unwrapMethod = ReflectionHelper.method(2548920052251379020L, key);
+                Object[] unwrapArgs = MemberLookup.args(unwrapArg);
+                Method unwrapMethod = MemberLookup.method(2548920052251379020L, key);
                 try {
                     delegate = (CallResult) unwrapMethod.invoke(invoker, unwrapArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            ReflectionHelper.field(2593956942249630846L, key).setBoolean(this, signed);
+            MemberLookup.field(2593956942249630846L, key).setBoolean(this, signed);
             ValueHolder holder = (ValueHolder) delegate;
-            ReflectionHelper.field(2593057611212475502L, key).set(this, holder);
-            Object holderValue = ReflectionHelper.field(2593057611212475502L, key).get(this);
-            Object[] modulusArgs = ReflectionHelper.args((char) modulusArgHigh, modulusArgMiddle, (short) modulusArgLow);
-            Method modulusMethod = ReflectionHelper.method(2594017198675780045L, key);
+            MemberLookup.field(2593057611212475502L, key).set(this, holder);
+            Object holderValue = MemberLookup.field(2593057611212475502L, key).get(this);
+            Object[] modulusArgs = MemberLookup.args((char) modulusArgHigh, modulusArgMiddle, (short) modulusArgLow);
+            Method modulusMethod = MemberLookup.method(2594017198675780045L, key);
             Object modulus;
             try {
                 modulus = modulusMethod.invoke(holderValue, modulusArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] strengthArgs = ReflectionHelper.args(strengthArg, modulus);
-            Method strengthMethod = ReflectionHelper.method(2577106488257417086L, key);
+            Object[] strengthArgs = MemberLookup.args(strengthArg, modulus);
+            Method strengthMethod = MemberLookup.method(2577106488257417086L, key);
             try {
                 strength = (Integer) strengthMethod.invoke(null, strengthArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
         }
-        Object currentHolder = ReflectionHelper.field(2593057611212475502L, key).get(this);
-        Object[] privateArgs = ReflectionHelper.args(privateArg);
-        Method privateMethod = ReflectionHelper.method(2548042817713260767L, key);
+        Object currentHolder = MemberLookup.field(2593057611212475502L, key).get(this);
+        Object[] privateArgs = MemberLookup.args(privateArg);
+        Method privateMethod = MemberLookup.method(2548042817713260767L, key);
         boolean privateKey;
         try {
             privateKey = (Boolean) privateMethod.invoke(currentHolder, privateArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        Object[] purposeArgs = ReflectionHelper.args(privateKey, signed, purposeArg);
-        Method purposeMethod = ReflectionHelper.method(2576137984290476135L, key);
+        Object[] purposeArgs = MemberLookup.args(privateKey, signed, purposeArg);
+        Method purposeMethod = MemberLookup.method(2576137984290476135L, key);
         Purpose purpose;
         try {
             purpose = (Purpose) purposeMethod.invoke(this, purposeArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        Object[] checkArgs = ReflectionHelper.args(checkArg,
+        Object[] checkArgs = MemberLookup.args(checkArg,
                 new Handshake(propertiesArg, decodeString(255062220 - (char) -23485, -255062220 - -30621, (int) key), strength,
-                (ValueHolder) ReflectionHelper.field(2593057611212475502L, key).get(this), purpose));
-        Method checkMethod = ReflectionHelper.method(2577138433991424396L, key);
+                (ValueHolder) MemberLookup.field(2593057611212475502L, key).get(this), purpose));
+        Method checkMethod = MemberLookup.method(2577138433991424396L, key);
         try {
             checkMethod.invoke(null, checkArgs);
         } catch (InvocationTargetException e) {
@@ -177,17 +177,17 @@ class IntegerCodec {
         int modulusArgMiddle = (int) (modulusArg << 16 >>> 32);
         int modulusArgLow = (int) (modulusArg << 48 >>> 48);
         int[] state = Checks.getState();
-        Object holderValue = ReflectionHelper.field(-6074214982773062618L, key).get(this);
-        Object[] modulusArgs = ReflectionHelper.args((char) modulusArgHigh, modulusArgMiddle, (short) modulusArgLow);
-        Method modulusMethod = ReflectionHelper.method(-6073203700009571963L, key);
+        Object holderValue = MemberLookup.field(-6074214982773062618L, key).get(this);
+        Object[] modulusArgs = MemberLookup.args((char) modulusArgHigh, modulusArgMiddle, (short) modulusArgLow);
+        Method modulusMethod = MemberLookup.method(-6073203700009571963L, key);
         Object modulus;
         try {
             modulus = modulusMethod.invoke(holderValue, modulusArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        Object[] bitsArgs = ReflectionHelper.noArgs();
-        Method bitsMethod = ReflectionHelper.method(-6052091801732754003L, key);
+        Object[] bitsArgs = MemberLookup.noArgs();
+        Method bitsMethod = MemberLookup.method(-6052091801732754003L, key);
         int bits;
         try {
             bits = (Integer) bitsMethod.invoke(modulus, bitsArgs);
@@ -196,7 +196,7 @@ class IntegerCodec {
         }
         int flag;
         try {
-            flag = ReflectionHelper.field(-6073104548456098762L, key).getBoolean(this) ? 1 : 0;
+            flag = MemberLookup.field(-6073104548456098762L, key).getBoolean(this) ? 1 : 0;
         } catch (CodecException e) {
             throw rethrow(e);
         }
@@ -215,17 +215,17 @@ class IntegerCodec {
         int modulusArgMiddle = (int) (modulusArg << 16 >>> 32);
         int modulusArgLow = (int) (modulusArg << 48 >>> 48);
         int[] state = Checks.getState();
-        Object holderValue = ReflectionHelper.field(8117286512384679732L, key).get(this);
-        Object[] modulusArgs = ReflectionHelper.args((char) modulusArgHigh, modulusArgMiddle, (short) modulusArgLow);
-        Method modulusMethod = ReflectionHelper.method(8117120255779779223L, key);
+        Object holderValue = MemberLookup.field(8117286512384679732L, key).get(this);
+        Object[] modulusArgs = MemberLookup.args((char) modulusArgHigh, modulusArgMiddle, (short) modulusArgLow);
+        Method modulusMethod = MemberLookup.method(8117120255779779223L, key);
         Object modulus;
         try {
             modulus = modulusMethod.invoke(holderValue, modulusArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        Object[] bitsArgs = ReflectionHelper.noArgs();
-        Method bitsMethod = ReflectionHelper.method(8579583956521619135L, key);
+        Object[] bitsArgs = MemberLookup.noArgs();
+        Method bitsMethod = MemberLookup.method(8579583956521619135L, key);
         int bits;
         try {
             bits = (Integer) bitsMethod.invoke(modulus, bitsArgs);
@@ -234,7 +234,7 @@ class IntegerCodec {
         }
         int flag;
         try {
-            flag = ReflectionHelper.field(8117060083101323044L, key).getBoolean(this) ? 1 : 0;
+            flag = MemberLookup.field(8117060083101323044L, key).getBoolean(this) ? 1 : 0;
         } catch (CodecException e) {
             throw rethrow(e);
         }
@@ -256,8 +256,8 @@ class IntegerCodec {
         int[] state = Checks.getState();
         int check = length;
         int limit;
-        Object[] sizeArgs = ReflectionHelper.args(sizeArg);
-        Method sizeMethod = ReflectionHelper.method(-7612746553809022143L, key);
+        Object[] sizeArgs = MemberLookup.args(sizeArg);
+        Method sizeMethod = MemberLookup.method(-7612746553809022143L, key);
         try {
             limit = (Integer) sizeMethod.invoke(this, sizeArgs) + 1;
         } catch (InvocationTargetException e) {
@@ -268,8 +268,8 @@ class IntegerCodec {
                 throw new CodecException(decodeString(361884270 + 3775, 361884270 + 3931, (int) key));
             }
             check = length;
-            Object[] sizeArgsAgain = ReflectionHelper.args(sizeArg);
-            Method sizeMethodAgain = ReflectionHelper.method(-7612746553809022143L, key);
+            Object[] sizeArgsAgain = MemberLookup.args(sizeArg);
+            Method sizeMethodAgain = MemberLookup.method(-7612746553809022143L, key);
             Object size;
             try {
                 size = sizeMethodAgain.invoke(this, sizeArgsAgain);
@@ -281,7 +281,7 @@ class IntegerCodec {
         if (check != limit) {
             check = offset;
         } else {
-            check = ReflectionHelper.field(-7612605148508968485L, key).getBoolean(this) ? 1 : 0;
+            check = MemberLookup.field(-7612605148508968485L, key).getBoolean(this) ? 1 : 0;
             if (key >= 0L && state != null) {
                 if (check == 0) {
                     throw new CodecException(decodeString(361884270 + 3776, 361884270 - 25859, (int) key));
@@ -297,8 +297,8 @@ class IntegerCodec {
                 check = length;
             }
             block = new byte[check];
-            Object[] copyArgs = ReflectionHelper.args(encoded, offset, block, 0, length);
-            Method copyMethod = ReflectionHelper.method(-7566518971905898470L, key);
+            Object[] copyArgs = MemberLookup.args(encoded, offset, block, 0, length);
+            Method copyMethod = MemberLookup.method(-7566518971905898470L, key);
             try {
                 copyMethod.invoke(null, copyArgs);
             } catch (InvocationTargetException e) {
@@ -319,17 +319,17 @@ class IntegerCodec {
             if (modulus == null) {
                 return value;
             }
-            Object holderValue = ReflectionHelper.field(-7612941803732076085L, key).get(this);
-            Object[] modulusArgs = ReflectionHelper.args((char) modulusArgHigh, modulusArgMiddle, (short) modulusArgLow);
-            Method modulusMethod = ReflectionHelper.method(-7612546763879066520L, key);
+            Object holderValue = MemberLookup.field(-7612941803732076085L, key).get(this);
+            Object[] modulusArgs = MemberLookup.args((char) modulusArgHigh, modulusArgMiddle, (short) modulusArgLow);
+            Method modulusMethod = MemberLookup.method(-7612546763879066520L, key);
             try {
                 modulus = modulusMethod.invoke(holderValue, modulusArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
         }
-        Object[] compareArgs = ReflectionHelper.args(modulus);
-        Method compareMethod = ReflectionHelper.method(-7935092868976204025L, key);
+        Object[] compareArgs = MemberLookup.args(modulus);
+        Method compareMethod = MemberLookup.method(-7935092868976204025L, key);
         int comparison;
         try {
             comparison = (Integer) compareMethod.invoke(value, compareArgs);
@@ -345,21 +345,21 @@ class IntegerCodec {
     public byte[] encodeBytes(BigInteger value, long key) throws Throwable {
         long sizeArg = key ^ 0x36693697bd39L;
         int[] state = Checks.getState();
-        Object[] bytesArgs = ReflectionHelper.noArgs();
-        Method bytesMethod = ReflectionHelper.method(-3630561346068499789L, key);
+        Object[] bytesArgs = MemberLookup.noArgs();
+        Method bytesMethod = MemberLookup.method(-3630561346068499789L, key);
         byte[] bytes;
         try {
             bytes = (byte[]) bytesMethod.invoke(value, bytesArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        int flag = ReflectionHelper.field(-3630849857963003363L, key).getBoolean(this) ? 1 : 0;
+        int flag = MemberLookup.field(-3630849857963003363L, key).getBoolean(this) ? 1 : 0;
         if (key >= 0L && state != null && flag != 0) {
             int size;
             if (bytes[0] == 0) {
                 int byteCount = bytes.length;
-                Object[] sizeArgs = ReflectionHelper.args(sizeArg);
-                Method sizeMethod = ReflectionHelper.method(-3630167345337575111L, key);
+                Object[] sizeArgs = MemberLookup.args(sizeArg);
+                Method sizeMethod = MemberLookup.method(-3630167345337575111L, key);
                 try {
                     size = (Integer) sizeMethod.invoke(this, sizeArgs);
                 } catch (InvocationTargetException e) {
@@ -367,8 +367,8 @@ class IntegerCodec {
                 }
                 if (byteCount > size) {
                     byte[] stripped = new byte[bytes.length - 1];
-                    Object[] stripArgs = ReflectionHelper.args(bytes, 1, stripped, 0, stripped.length);
-                    Method stripMethod = ReflectionHelper.method(-3659062906188868644L, key);
+                    Object[] stripArgs = MemberLookup.args(bytes, 1, stripped, 0, stripped.length);
+                    Method stripMethod = MemberLookup.method(-3659062906188868644L, key);
                     try {
                         stripMethod.invoke(null, stripArgs);
                         return stripped;
@@ -377,16 +377,16 @@ class IntegerCodec {
                     }
                 }
             }
-            Object[] sizeArgs = ReflectionHelper.args(sizeArg);
-            Method sizeMethod = ReflectionHelper.method(-3630167345337575111L, key);
+            Object[] sizeArgs = MemberLookup.args(sizeArg);
+            Method sizeMethod = MemberLookup.method(-3630167345337575111L, key);
             try {
                 size = (Integer) sizeMethod.invoke(this, sizeArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             if (bytes.length < size) {
-                Object[] paddedSizeArgs = ReflectionHelper.args(sizeArg);
-                Method paddedSizeMethod = ReflectionHelper.method(-3630167345337575111L, key);
+                Object[] paddedSizeArgs = MemberLookup.args(sizeArg);
+                Method paddedSizeMethod = MemberLookup.method(-3630167345337575111L, key);
                 int paddedSize;
                 try {
                     paddedSize = (Integer) paddedSizeMethod.invoke(this, paddedSizeArgs);
@@ -394,8 +394,8 @@ class IntegerCodec {
                     throw e.getTargetException();
                 }
                 byte[] padded = new byte[paddedSize];
-                Object[] padArgs = ReflectionHelper.args(bytes, 0, padded, padded.length - bytes.length, bytes.length);
-                Method padMethod = ReflectionHelper.method(-3659062906188868644L, key);
+                Object[] padArgs = MemberLookup.args(bytes, 0, padded, padded.length - bytes.length, bytes.length);
+                Method padMethod = MemberLookup.method(-3659062906188868644L, key);
                 try {
                     padMethod.invoke(null, padArgs);
                     return padded;
@@ -414,8 +414,8 @@ class IntegerCodec {
         byte[] result;
         if (state != null && lead == 0) {
             result = new byte[bytes.length - 1];
-            Object[] stripArgs = ReflectionHelper.args(bytes, 1, result, 0, result.length);
-            Method stripMethod = ReflectionHelper.method(-3659062906188868644L, key);
+            Object[] stripArgs = MemberLookup.args(bytes, 1, result, 0, result.length);
+            Method stripMethod = MemberLookup.method(-3659062906188868644L, key);
             try {
                 stripMethod.invoke(null, stripArgs);
             } catch (InvocationTargetException e) {
@@ -429,8 +429,8 @@ class IntegerCodec {
                 lead = bytes.length;
             }
             result = new byte[lead];
-            Object[] copyArgs = ReflectionHelper.args(bytes, 0, result, 0, result.length);
-            Method copyMethod = ReflectionHelper.method(-3659062906188868644L, key);
+            Object[] copyArgs = MemberLookup.args(bytes, 0, result, 0, result.length);
+            Method copyMethod = MemberLookup.method(-3659062906188868644L, key);
             try {
                 copyMethod.invoke(null, copyArgs);
             } catch (InvocationTargetException e) {
@@ -438,8 +438,8 @@ class IntegerCodec {
             }
         }
         // Clears the intermediate array before returning.
-        Object[] clearArgs = ReflectionHelper.args(bytes, (byte) 0);
-        Method clearMethod = ReflectionHelper.method(-3657628618449777016L, key);
+        Object[] clearArgs = MemberLookup.args(bytes, (byte) 0);
+        Method clearMethod = MemberLookup.method(-3657628618449777016L, key);
         try {
             clearMethod.invoke(null, clearArgs);
             return result;
@@ -473,19 +473,19 @@ class IntegerCodec {
         int modulusArgLow = (int) (modulusArg << 48 >>> 48);
         long privateExponentArg = key ^ 0x7575e0d8d8bdL;
         int[] state = Checks.getState();
-        ValueHolder holder = (ValueHolder) ReflectionHelper.field(7860803596608995973L, key).get(this);
+        ValueHolder holder = (ValueHolder) MemberLookup.field(7860803596608995973L, key).get(this);
         boolean splitComputation = true;
         if (state != null) {
             if (holder instanceof CurveParams) {
-                holder = (ValueHolder) ReflectionHelper.field(7860803596608995973L, key).get(this);
+                holder = (ValueHolder) MemberLookup.field(7860803596608995973L, key).get(this);
             } else {
                 splitComputation = false;
             }
         }
         if (splitComputation) {
             CurveParams params = (CurveParams) holder;
-            Object[] exponentArgs = ReflectionHelper.args((char) exponentArgHigh, exponentArgMiddle, (short) exponentArgLow);
-            Method exponentMethod = ReflectionHelper.method(7860898956039708240L, key);
+            Object[] exponentArgs = MemberLookup.args((char) exponentArgHigh, exponentArgMiddle, (short) exponentArgLow);
+            Method exponentMethod = MemberLookup.method(7860898956039708240L, key);
             BigInteger exponent;
             try {
                 exponent = (BigInteger) exponentMethod.invoke(params, exponentArgs);
@@ -496,120 +496,120 @@ class IntegerCodec {
                 return exponent;
             }
             if (exponent != null) {
-                Object[] firstPrimeArgs = ReflectionHelper.args(firstPrimeArg);
-                Method firstPrimeMethod = ReflectionHelper.method(7860995093278745010L, key);
+                Object[] firstPrimeArgs = MemberLookup.args(firstPrimeArg);
+                Method firstPrimeMethod = MemberLookup.method(7860995093278745010L, key);
                 BigInteger firstPrime;
                 try {
                     firstPrime = (BigInteger) firstPrimeMethod.invoke(params, firstPrimeArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] secondPrimeArgs = ReflectionHelper.args((char) secondPrimeArgHigh, secondPrimeArgMiddle, (short) secondPrimeArgLow);
-                Method secondPrimeMethod = ReflectionHelper.method(7860484857749082685L, key);
+                Object[] secondPrimeArgs = MemberLookup.args((char) secondPrimeArgHigh, secondPrimeArgMiddle, (short) secondPrimeArgLow);
+                Method secondPrimeMethod = MemberLookup.method(7860484857749082685L, key);
                 BigInteger secondPrime;
                 try {
                     secondPrime = (BigInteger) secondPrimeMethod.invoke(params, secondPrimeArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] firstExponentArgs = ReflectionHelper.args(firstExponentArg);
-                Method firstExponentMethod = ReflectionHelper.method(7860555810764526627L, key);
+                Object[] firstExponentArgs = MemberLookup.args(firstExponentArg);
+                Method firstExponentMethod = MemberLookup.method(7860555810764526627L, key);
                 BigInteger firstExponent;
                 try {
                     firstExponent = (BigInteger) firstExponentMethod.invoke(params, firstExponentArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] secondExponentArgs = ReflectionHelper.args((char) secondExponentArgHigh, secondExponentArgMiddle, (short) secondExponentArgLow);
-                Method secondExponentMethod = ReflectionHelper.method(7860645800267808657L, key);
+                Object[] secondExponentArgs = MemberLookup.args((char) secondExponentArgHigh, secondExponentArgMiddle, (short) secondExponentArgLow);
+                Method secondExponentMethod = MemberLookup.method(7860645800267808657L, key);
                 BigInteger secondExponent;
                 try {
                     secondExponent = (BigInteger) secondExponentMethod.invoke(params, secondExponentArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] coefficientArgs = ReflectionHelper.args((char) coefficientArgHigh, coefficientArgMiddle, (short) coefficientArgLow);
-                Method coefficientMethod = ReflectionHelper.method(7860744111017196175L, key);
+                Object[] coefficientArgs = MemberLookup.args((char) coefficientArgHigh, coefficientArgMiddle, (short) coefficientArgLow);
+                Method coefficientMethod = MemberLookup.method(7860744111017196175L, key);
                 BigInteger coefficient;
                 try {
                     coefficient = (BigInteger) coefficientMethod.invoke(params, coefficientArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] firstReduceArgs = ReflectionHelper.args(firstPrime);
-                Method firstReduceMethod = ReflectionHelper.method(7865848588123167711L, key);
+                Object[] firstReduceArgs = MemberLookup.args(firstPrime);
+                Method firstReduceMethod = MemberLookup.method(7865848588123167711L, key);
                 Object firstReduced;
                 try {
                     firstReduced = firstReduceMethod.invoke(input, firstReduceArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] firstPowerArgs = ReflectionHelper.args(firstExponent, firstPrime);
-                Method firstPowerMethod = ReflectionHelper.method(7683175823157381930L, key);
+                Object[] firstPowerArgs = MemberLookup.args(firstExponent, firstPrime);
+                Method firstPowerMethod = MemberLookup.method(7683175823157381930L, key);
                 BigInteger firstPower;
                 try {
                     firstPower = (BigInteger) firstPowerMethod.invoke(firstReduced, firstPowerArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] secondReduceArgs = ReflectionHelper.args(secondPrime);
-                Method secondReduceMethod = ReflectionHelper.method(7865848588123167711L, key);
+                Object[] secondReduceArgs = MemberLookup.args(secondPrime);
+                Method secondReduceMethod = MemberLookup.method(7865848588123167711L, key);
                 Object secondReduced;
                 try {
                     secondReduced = secondReduceMethod.invoke(input, secondReduceArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] secondPowerArgs = ReflectionHelper.args(secondExponent, secondPrime);
-                Method secondPowerMethod = ReflectionHelper.method(7683175823157381930L, key);
+                Object[] secondPowerArgs = MemberLookup.args(secondExponent, secondPrime);
+                Method secondPowerMethod = MemberLookup.method(7683175823157381930L, key);
                 BigInteger secondPower;
                 try {
                     secondPower = (BigInteger) secondPowerMethod.invoke(secondReduced, secondPowerArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] differenceArgs = ReflectionHelper.args(secondPower);
-                Method differenceMethod = ReflectionHelper.method(7874656735912887628L, key);
+                Object[] differenceArgs = MemberLookup.args(secondPower);
+                Method differenceMethod = MemberLookup.method(7874656735912887628L, key);
                 BigInteger difference;
                 try {
                     difference = (BigInteger) differenceMethod.invoke(firstPower, differenceArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] scaleArgs = ReflectionHelper.args(coefficient);
-                Method scaleMethod = ReflectionHelper.method(7683476068860271374L, key);
+                Object[] scaleArgs = MemberLookup.args(coefficient);
+                Method scaleMethod = MemberLookup.method(7683476068860271374L, key);
                 BigInteger scaled;
                 try {
                     scaled = (BigInteger) scaleMethod.invoke(difference, scaleArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] reduceArgs = ReflectionHelper.args(firstPrime);
-                Method reduceMethod = ReflectionHelper.method(7687214060825071353L, key);
+                Object[] reduceArgs = MemberLookup.args(firstPrime);
+                Method reduceMethod = MemberLookup.method(7687214060825071353L, key);
                 BigInteger reduced;
                 try {
                     reduced = (BigInteger) reduceMethod.invoke(scaled, reduceArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] productArgs = ReflectionHelper.args(secondPrime);
-                Method productMethod = ReflectionHelper.method(7683476068860271374L, key);
+                Object[] productArgs = MemberLookup.args(secondPrime);
+                Method productMethod = MemberLookup.method(7683476068860271374L, key);
                 Object product;
                 try {
                     product = productMethod.invoke(reduced, productArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] combineArgs = ReflectionHelper.args(secondPower);
-                Method combineMethod = ReflectionHelper.method(7683672391763349619L, key);
+                Object[] combineArgs = MemberLookup.args(secondPower);
+                Method combineMethod = MemberLookup.method(7683672391763349619L, key);
                 BigInteger combined;
                 try {
                     combined = (BigInteger) combineMethod.invoke(product, combineArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] modulusArgs = ReflectionHelper.args((char) modulusArgHigh, modulusArgMiddle, (short) modulusArgLow);
-                Method modulusMethod = ReflectionHelper.method(7860056747461685030L, key);
+                Object[] modulusArgs = MemberLookup.args((char) modulusArgHigh, modulusArgMiddle, (short) modulusArgLow);
+                Method modulusMethod = MemberLookup.method(7860056747461685030L, key);
                 Object modulus;
                 try {
                     modulus = modulusMethod.invoke(params, modulusArgs);
@@ -617,8 +617,8 @@ class IntegerCodec {
                     throw e.getTargetException();
                 }
                 // Raises the result back with the exponent to verify it against the input.
-                Object[] verifyArgs = ReflectionHelper.args(exponent, modulus);
-                Method verifyMethod = ReflectionHelper.method(7683175823157381930L, key);
+                Object[] verifyArgs = MemberLookup.args(exponent, modulus);
+                Method verifyMethod = MemberLookup.method(7683175823157381930L, key);
                 BigInteger verified;
                 try {
                     verified = (BigInteger) verifyMethod.invoke(combined, verifyArgs);
@@ -627,8 +627,8 @@ class IntegerCodec {
                 }
                 Object check = verified;
                 if (key > 0L) {
-                    Object[] equalsArgs = ReflectionHelper.args(input);
-                    Method equalsMethod = ReflectionHelper.method(7687611283560642486L, key);
+                    Object[] equalsArgs = MemberLookup.args(input);
+                    Method equalsMethod = MemberLookup.method(7687611283560642486L, key);
                     try {
                         check = equalsMethod.invoke(check, equalsArgs);
                     } catch (InvocationTargetException e) {
@@ -642,26 +642,26 @@ class IntegerCodec {
                 throw new IllegalStateException(decodeString(-1581490620 - 23523, 1581490620 + 20863, (int) key));
             }
         }
-        Object holderValue = ReflectionHelper.field(7860803596608995973L, key).get(this);
-        Object[] privateExponentArgs = ReflectionHelper.args(privateExponentArg);
-        Method privateExponentMethod = ReflectionHelper.method(7865957811982332206L, key);
+        Object holderValue = MemberLookup.field(7860803596608995973L, key).get(this);
+        Object[] privateExponentArgs = MemberLookup.args(privateExponentArg);
+        Method privateExponentMethod = MemberLookup.method(7865957811982332206L, key);
         Object privateExponent;
         try {
             privateExponent = privateExponentMethod.invoke(holderValue, privateExponentArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        Object modulusHolder = ReflectionHelper.field(7860803596608995973L, key).get(this);
-        Object[] holderModulusArgs = ReflectionHelper.args((char) modulusArgHigh, modulusArgMiddle, (short) modulusArgLow);
-        Method holderModulusMethod = ReflectionHelper.method(7860056747461685030L, key);
+        Object modulusHolder = MemberLookup.field(7860803596608995973L, key).get(this);
+        Object[] holderModulusArgs = MemberLookup.args((char) modulusArgHigh, modulusArgMiddle, (short) modulusArgLow);
+        Method holderModulusMethod = MemberLookup.method(7860056747461685030L, key);
         Object holderModulus;
         try {
             holderModulus = holderModulusMethod.invoke(modulusHolder, holderModulusArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        Object[] powerArgs = ReflectionHelper.args(privateExponent, holderModulus);
-        Method powerMethod = ReflectionHelper.method(7683175823157381930L, key);
+        Object[] powerArgs = MemberLookup.args(privateExponent, holderModulus);
+        Method powerMethod = MemberLookup.method(7683175823157381930L, key);
         try {
             return (BigInteger) powerMethod.invoke(input, powerArgs);
         } catch (InvocationTargetException e) {
@@ -694,20 +694,20 @@ class IntegerCodec {
         boolean selected = signing;
         if (key >= 0L && state != null) {
             if (signing) {
-                return (Purpose) ReflectionHelper.field(4330550696939418124L, key).get(null);
+                return (Purpose) MemberLookup.field(4330550696939418124L, key).get(null);
             }
             selected = encrypting;
         }
         if (state != null) {
             if (selected) {
-                return (Purpose) ReflectionHelper.field(4330358750246765240L, key).get(null);
+                return (Purpose) MemberLookup.field(4330358750246765240L, key).get(null);
             }
             selected = verifying;
         }
         if (selected) {
-            return (Purpose) ReflectionHelper.field(4330565965199077372L, key).get(null);
+            return (Purpose) MemberLookup.field(4330565965199077372L, key).get(null);
         }
-        return (Purpose) ReflectionHelper.field(4330449470869531761L, key).get(null);
+        return (Purpose) MemberLookup.field(4330449470869531761L, key).get(null);
     }
 
     private static CodecException rethrow(CodecException ex) {

@@ -1,0 +1,24 @@
+package com.jetbrains.bean.cache;
+
+/** One item element of an XmlSection: four attributes in the order XmlSection reads them. */
+public class OAuthProviderSource {
+  private final String id;
+  private final String name;
+  private final String url;
+  private final String value;
+
+  public OAuthProviderSource(String id, String name, String url, String value) {
+    this.id = id;
+    this.name = name;
+    this.url = url;
+    this.value = value;
+  }
+
+  public String getId() { return id; }
+
+  public String getName() { return name; }
+
+  public String getUrl() { return url; }
+
+  public String getValue() { return value; }
+}

@@ -1,0 +1,5 @@
+package com.jetbrains.codec;
+
+/** A key that has an encoded form. */
+public interface KeyEncoder {
+}

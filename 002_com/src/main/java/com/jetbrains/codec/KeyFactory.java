@@ -1,0 +1,6 @@
+package com.jetbrains.codec;
+
+/** Makes keys of one key class. */
+public interface KeyFactory {
+  Class<?> keyClass();
+}
