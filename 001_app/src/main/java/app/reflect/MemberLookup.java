@@ -1421,27 +1421,6 @@ public class MemberLookup {
         }
         return decodedStrings2[index];
     }
-    // aliases for callers that named this table ReflectionHelper (010_unattendedHost)
-    public static Method resolveMethod(long id, long seed) { return getMethod(id, seed); }
-    public static Object[] packArgs(Object... a) { return a; }
-    public static Object[] packArguments(Object... a) { return a; }
-    // aliases for callers that named this table ReflectionHelper (005_cwm)
-    public static Field field(long id, long seed) { return getField(id, seed); }
-    public static Method method(long id, long seed) { return getMethod(id, seed); }
-    public static Method findMethod(long id, long seed) { return getMethod(id, seed); }
-    public static Object[] noArguments() { return new Object[0]; }
-    public static Object[] arguments(Object... a) { return a; }
-    public static Object[] argsOf(Object... a) { return a; }
-    // aliases for callers that named this table ReflectionHelper/MemberTable/ReflectiveAccess/BuildSoundEvent (002_com licensing)
-    public static Field findField(long id, long seed) { return getField(id, seed); }
-    public static Field resolveField(long id, long seed) { return getField(id, seed); }
-    public static Method lookupMethod(long id, long seed) { return getMethod(id, seed); }
-    public static Object[] noArgs() { return new Object[0]; }
+    // one varargs form for callers that pack their arguments themselves
     public static Object[] args(Object... a) { return a; }
-    public static Object[] pack(Object... a) { return a; }
-    public static Object[] argsForElement(Object... a) { return a; }
-    public static Object[] argsForNodeList(Object... a) { return a; }
-    public static Object[] packInt(Object... a) { return a; }
-    public static Object[] packKey(Object... a) { return a; }
-    public static Object[] packLong(Object... a) { return a; }
 }

@@ -37,14 +37,14 @@ public final class AccountLicenseReader {
       if (getState() != 0 && account == null) {
         return null;
       }
-      final String id = (String)invoke(MemberLookup.lookupMethod(6897942927757050646L, key), account, MemberLookup.noArgs());
+      final String id = (String)invoke(MemberLookup.getMethod(6897942927757050646L, key), account, MemberLookup.emptyArgs());
       if (id == null) {
         return null;
       }
-      final String email = (String)invoke(MemberLookup.lookupMethod(6890252943670861163L, key), account, MemberLookup.args(key ^ 0x7e1cfb449b44L));
-      final String name = (String)invoke(MemberLookup.lookupMethod(6639473178050744046L, key), account, MemberLookup.args(key ^ 0xd82a3564caeL));
+      final String email = (String)invoke(MemberLookup.getMethod(6890252943670861163L, key), account, MemberLookup.args(key ^ 0x7e1cfb449b44L));
+      final String name = (String)invoke(MemberLookup.getMethod(6639473178050744046L, key), account, MemberLookup.args(key ^ 0xd82a3564caeL));
       final long avatarKey = key ^ 0x2f4b3c75e78bL;
-      final String avatar = (String)invoke(MemberLookup.lookupMethod(6885877672932594630L, key), account, MemberLookup.args((char)(avatarKey >>> 48L), (int)((avatarKey << 16L) >>> 32L), (short)((avatarKey << 48L) >>> 48L)));
+      final String avatar = (String)invoke(MemberLookup.getMethod(6885877672932594630L, key), account, MemberLookup.args((char)(avatarKey >>> 48L), (int)((avatarKey << 16L) >>> 32L), (short)((avatarKey << 48L) >>> 48L)));
       return new JBAccountInfoService.JBAData(id, email, name, avatar);
     }
     catch (Throwable throwable) {
@@ -55,13 +55,13 @@ public final class AccountLicenseReader {
   public static @NotNull JBAccountInfoService.LicenseListResult.LicenseList loadLicenseList(@NotNull char keyHigh, int keyMiddle, short keyLow, final @NotNull LicenseSource source) {
     try {
       final long key = ((long)keyHigh << 48L) | (((long)keyMiddle << 32L) >>> 16L) | (((long)keyLow << 48L) >>> 48L);
-      final List<?> assets = (List<?>)invoke(MemberLookup.lookupMethod(5600358196410681421L, key), source, MemberLookup.noArgs());
+      final List<?> assets = (List<?>)invoke(MemberLookup.getMethod(5600358196410681421L, key), source, MemberLookup.emptyArgs());
       return new JBAccountInfoService.LicenseListResult.LicenseList(ContainerUtil.map(assets, given0 -> {
         final LicensedAsset it = (LicensedAsset)given0;
         try {
           final long lambdaKey = 116903134186566L;
           final long licenseKey = lambdaKey ^ 0x1be2fe6bb3aL;
-          return (JBAccountInfoService.JbaLicense)invoke(MemberLookup.lookupMethod(5760008161148660526L, lambdaKey), null, MemberLookup.args(it, (char)(licenseKey >>> 48L), (int)((licenseKey << 16L) >>> 32L), (short)((licenseKey << 48L) >>> 48L)));
+          return (JBAccountInfoService.JbaLicense)invoke(MemberLookup.getMethod(5760008161148660526L, lambdaKey), null, MemberLookup.args(it, (char)(licenseKey >>> 48L), (int)((licenseKey << 16L) >>> 32L), (short)((licenseKey << 48L) >>> 48L)));
         }
         catch (Throwable ex) {
           throw sneakyThrow(ex);
@@ -77,14 +77,14 @@ public final class AccountLicenseReader {
     try {
       final long key = ((long)keyHigh << 48L) | (((long)keyMiddle << 32L) >>> 16L) | (((long)keyLow << 48L) >>> 48L);
       final int state = getState();
-      final String licenseId = (String)invoke(MemberLookup.lookupMethod(-780878576129213642L, key), asset, MemberLookup.args(key ^ 0x7b37a994f0fbL));
-      final String productCode = (String)invoke(MemberLookup.lookupMethod(-669968631690368525L, key), asset, MemberLookup.args(key ^ 0x7c849be5c449L));
-      final JBAccountInfoService.LicenseKind kind = (JBAccountInfoService.LicenseKind)invoke(MemberLookup.lookupMethod(-803057695682202601L, key), null, MemberLookup.args(asset, key ^ 0x2e1d43b03f49L));
-      final JBAccountInfoService.LicenseeType licenseeType = (JBAccountInfoService.LicenseeType)invoke(MemberLookup.lookupMethod(-803187070124581667L, key), null, MemberLookup.args(asset, key ^ 0x5cc8421144f8L));
-      final JBAccountInfoService.LicensePack pack = (JBAccountInfoService.LicensePack)invoke(MemberLookup.lookupMethod(-802918724653329190L, key), null, MemberLookup.args(key ^ 0x5493bd58a4daL, asset));
-      final String metadata = (String)invoke(MemberLookup.lookupMethod(-656441030275596337L, key), asset, MemberLookup.args(key ^ 0x5d68ae458a5cL));
+      final String licenseId = (String)invoke(MemberLookup.getMethod(-780878576129213642L, key), asset, MemberLookup.args(key ^ 0x7b37a994f0fbL));
+      final String productCode = (String)invoke(MemberLookup.getMethod(-669968631690368525L, key), asset, MemberLookup.args(key ^ 0x7c849be5c449L));
+      final JBAccountInfoService.LicenseKind kind = (JBAccountInfoService.LicenseKind)invoke(MemberLookup.getMethod(-803057695682202601L, key), null, MemberLookup.args(asset, key ^ 0x2e1d43b03f49L));
+      final JBAccountInfoService.LicenseeType licenseeType = (JBAccountInfoService.LicenseeType)invoke(MemberLookup.getMethod(-803187070124581667L, key), null, MemberLookup.args(asset, key ^ 0x5cc8421144f8L));
+      final JBAccountInfoService.LicensePack pack = (JBAccountInfoService.LicensePack)invoke(MemberLookup.getMethod(-802918724653329190L, key), null, MemberLookup.args(key ^ 0x5493bd58a4daL, asset));
+      final String metadata = (String)invoke(MemberLookup.getMethod(-656441030275596337L, key), asset, MemberLookup.args(key ^ 0x5d68ae458a5cL));
       final long dateKey = key ^ 0x3f492d06484cL;
-      final Date expirationDate = (Date)invoke(MemberLookup.lookupMethod(-760722262830661692L, key), asset, MemberLookup.args((char)(dateKey >>> 48L), (int)((dateKey << 16L) >>> 32L), (short)((dateKey << 48L) >>> 48L)));
+      final Date expirationDate = (Date)invoke(MemberLookup.getMethod(-760722262830661692L, key), asset, MemberLookup.args((char)(dateKey >>> 48L), (int)((dateKey << 16L) >>> 32L), (short)((dateKey << 48L) >>> 48L)));
       final Instant expiresAt = (state != 0 && expirationDate == null ? null : expirationDate.toInstant());
       final JBAccountInfoService.JbaLicense jbaLicense = new JBAccountInfoService.JbaLicense(licenseId, productCode, kind, licenseeType, pack, metadata, expiresAt);
       int flagCount = state;
@@ -105,7 +105,7 @@ public final class AccountLicenseReader {
   private static @NotNull JBAccountInfoService.LicensePack readLicensePack(@NotNull final long key, @NotNull final LicensedAsset asset) {
     try {
       final int state = getState();
-      final boolean allProducts = (Boolean)invoke(MemberLookup.lookupMethod(5765042073032336267L, key), asset, MemberLookup.args(key ^ 0x5e626b2e36c6L));
+      final boolean allProducts = (Boolean)invoke(MemberLookup.getMethod(5765042073032336267L, key), asset, MemberLookup.args(key ^ 0x5e626b2e36c6L));
       final JBAccountInfoService.LicensePack pack;
       if (state == 0) {
         pack = allProducts && key < 0L ? JBAccountInfoService.LicensePack.STUDENT : JBAccountInfoService.LicensePack.NONE;
@@ -113,10 +113,10 @@ public final class AccountLicenseReader {
       else if (allProducts) {
         pack = key > 0L ? JBAccountInfoService.LicensePack.ALL_PRODUCTS_PACK : JBAccountInfoService.LicensePack.DOTULTIMATE;
       }
-      else if (key > 0L && (Boolean)invoke(MemberLookup.lookupMethod(5765139278989472937L, key), asset, MemberLookup.args(key ^ 0x2ffb98799061L))) {
+      else if (key > 0L && (Boolean)invoke(MemberLookup.getMethod(5765139278989472937L, key), asset, MemberLookup.args(key ^ 0x2ffb98799061L))) {
         pack = JBAccountInfoService.LicensePack.DOTULTIMATE;
       }
-      else if ((Boolean)invoke(MemberLookup.lookupMethod(5768611713180755345L, key), asset, MemberLookup.args(key ^ 0x239cb487df6dL))) {
+      else if ((Boolean)invoke(MemberLookup.getMethod(5768611713180755345L, key), asset, MemberLookup.args(key ^ 0x239cb487df6dL))) {
         pack = JBAccountInfoService.LicensePack.STUDENT;
       }
       else {
@@ -134,7 +134,7 @@ public final class AccountLicenseReader {
       final long individualKey = key ^ 0x592f97cce458L;
       final long classroomKey = key ^ 0x60d2b71fb800L;
       final int mask = stateMask();
-      final boolean company = (Boolean)invoke(MemberLookup.lookupMethod(-5752105066561447712L, key), asset, MemberLookup.args(key ^ 0x245fd922da48L));
+      final boolean company = (Boolean)invoke(MemberLookup.getMethod(-5752105066561447712L, key), asset, MemberLookup.args(key ^ 0x245fd922da48L));
       final JBAccountInfoService.LicenseeType type;
       if (mask != 0) {
         type = company && key <= 0L ? JBAccountInfoService.LicenseeType.CLASSROOM : JBAccountInfoService.LicenseeType.UNKNOWN;
@@ -143,14 +143,14 @@ public final class AccountLicenseReader {
         type = key < 0L ? JBAccountInfoService.LicenseeType.STUDENT : JBAccountInfoService.LicenseeType.COMPANY;
       }
       else if (key >= 0L
-               && ((Boolean)invoke(MemberLookup.lookupMethod(-5752055436890924397L, key), asset, MemberLookup.args((char)(individualKey >>> 48L), (int)((individualKey << 16L) >>> 32L), (short)((individualKey << 48L) >>> 48L)))
-                   || key > 0L && (Boolean)invoke(MemberLookup.lookupMethod(-5752011184062803026L, key), asset, MemberLookup.args(key ^ 0x6b91d0baa4a3L)))) {
+               && ((Boolean)invoke(MemberLookup.getMethod(-5752055436890924397L, key), asset, MemberLookup.args((char)(individualKey >>> 48L), (int)((individualKey << 16L) >>> 32L), (short)((individualKey << 48L) >>> 48L)))
+                   || key > 0L && (Boolean)invoke(MemberLookup.getMethod(-5752011184062803026L, key), asset, MemberLookup.args(key ^ 0x6b91d0baa4a3L)))) {
         type = JBAccountInfoService.LicenseeType.INDIVIDUAL;
       }
-      else if (key >= 0L && (Boolean)invoke(MemberLookup.lookupMethod(-5751903237580999162L, key), asset, MemberLookup.args(key ^ 0x30752862a06fL))) {
+      else if (key >= 0L && (Boolean)invoke(MemberLookup.getMethod(-5751903237580999162L, key), asset, MemberLookup.args(key ^ 0x30752862a06fL))) {
         type = JBAccountInfoService.LicenseeType.STUDENT;
       }
-      else if ((Boolean)invoke(MemberLookup.lookupMethod(-5751844102913503614L, key), asset, MemberLookup.args((char)(classroomKey >>> 48L), (int)((classroomKey << 16L) >>> 32L), (short)((classroomKey << 48L) >>> 48L)))) {
+      else if ((Boolean)invoke(MemberLookup.getMethod(-5751844102913503614L, key), asset, MemberLookup.args((char)(classroomKey >>> 48L), (int)((classroomKey << 16L) >>> 32L), (short)((classroomKey << 48L) >>> 48L)))) {
         type = JBAccountInfoService.LicenseeType.CLASSROOM;
       }
       else {
@@ -171,8 +171,8 @@ public final class AccountLicenseReader {
         licenseText = "";
       }
       else {
-        final Object details = invoke(MemberLookup.lookupMethod(-3940863701122255492L, key), (BooleanResult)asset, MemberLookup.args(key ^ 0x480122774ebbL));
-        licenseText = String.valueOf(invoke(MemberLookup.lookupMethod(-3940687635075116540L, key), details, MemberLookup.args(new Marker(), key ^ 0x6c128a0839efL)));
+        final Object details = invoke(MemberLookup.getMethod(-3940863701122255492L, key), (BooleanResult)asset, MemberLookup.args(key ^ 0x480122774ebbL));
+        licenseText = String.valueOf(invoke(MemberLookup.getMethod(-3940687635075116540L, key), details, MemberLookup.args(new Marker(), key ^ 0x6c128a0839efL)));
       }
       boolean matches = licenseText.startsWith(decodeString(-845139360 + -(char) -21939, -845139360 - 26735, (int)key));
       if (key >= 0L && state != 0) {
@@ -189,11 +189,11 @@ public final class AccountLicenseReader {
 
   public static @NotNull JBAccountInfoService.JbaServiceConfiguration fetchServiceConfiguration(final long key) throws IOException {
     try {
-      final String accountApiBaseUrl = (String)invoke(MemberLookup.lookupMethod(9133762460356887031L, key), null, MemberLookup.args(key ^ 0x25eca1879fd6L));
-      final String accountWebBaseUrl = (String)invoke(MemberLookup.lookupMethod(9155063627746198277L, key), null, MemberLookup.args(key ^ 0x7542f9114377L));
-      final String oAuthRedirectUrl = (String)invoke(MemberLookup.lookupMethod(9150526312970263955L, key), null, MemberLookup.args(key ^ 0x58415cf0b276L));
-      final Object socialNetworks = invoke(MemberLookup.lookupMethod(9220124106927564813L, key), null, MemberLookup.args(key ^ 0x78c876b56305L));
-      final List<?> providers = (List<?>)invoke(MemberLookup.lookupMethod(9115020771035743952L, key), socialNetworks, MemberLookup.args(key ^ 0x5d937ef0390dL));
+      final String accountApiBaseUrl = (String)invoke(MemberLookup.getMethod(9133762460356887031L, key), null, MemberLookup.args(key ^ 0x25eca1879fd6L));
+      final String accountWebBaseUrl = (String)invoke(MemberLookup.getMethod(9155063627746198277L, key), null, MemberLookup.args(key ^ 0x7542f9114377L));
+      final String oAuthRedirectUrl = (String)invoke(MemberLookup.getMethod(9150526312970263955L, key), null, MemberLookup.args(key ^ 0x58415cf0b276L));
+      final Object socialNetworks = invoke(MemberLookup.getMethod(9220124106927564813L, key), null, MemberLookup.args(key ^ 0x78c876b56305L));
+      final List<?> providers = (List<?>)invoke(MemberLookup.getMethod(9115020771035743952L, key), socialNetworks, MemberLookup.args(key ^ 0x5d937ef0390dL));
       return new JBAccountInfoService.JbaServiceConfiguration(accountApiBaseUrl, accountWebBaseUrl, oAuthRedirectUrl, ContainerUtil.map(providers, given0 -> readOAuthProvider((OAuthProviderSource)given0)));
     }
     catch (Throwable throwable) {
@@ -204,10 +204,10 @@ public final class AccountLicenseReader {
   private static @NotNull JBAccountInfoService.JbaOAuthProvider readOAuthProvider(@NotNull final OAuthProviderSource source) {
     try {
       final long key = 59122787348447L;
-      final String connectorId = (String)invoke(MemberLookup.lookupMethod(-1382274877179788835L, key), source, MemberLookup.args(key ^ 0x38537023065cL));
-      final String name = (String)invoke(MemberLookup.lookupMethod(-1421274881865608213L, key), source, MemberLookup.args(key ^ 0x60aa4c494701L));
-      final String clientId = (String)invoke(MemberLookup.lookupMethod(-1421679065797281682L, key), source, MemberLookup.args(key ^ 0x1b8a3144a1caL));
-      final String scope = (String)invoke(MemberLookup.lookupMethod(-1421233965218676041L, key), source, MemberLookup.args(key ^ 0x159a7dd54e53L));
+      final String connectorId = (String)invoke(MemberLookup.getMethod(-1382274877179788835L, key), source, MemberLookup.args(key ^ 0x38537023065cL));
+      final String name = (String)invoke(MemberLookup.getMethod(-1421274881865608213L, key), source, MemberLookup.args(key ^ 0x60aa4c494701L));
+      final String clientId = (String)invoke(MemberLookup.getMethod(-1421679065797281682L, key), source, MemberLookup.args(key ^ 0x1b8a3144a1caL));
+      final String scope = (String)invoke(MemberLookup.getMethod(-1421233965218676041L, key), source, MemberLookup.args(key ^ 0x159a7dd54e53L));
       return new JBAccountInfoService.JbaOAuthProvider(connectorId, name, clientId, scope);
     }
     catch (Throwable throwable) {
@@ -219,7 +219,7 @@ public final class AccountLicenseReader {
     try {
       final long remoteKey = key ^ 0x79113385da25L;
       try {
-        return (String)invoke(MemberLookup.lookupMethod(-3709363142230944812L, key), null, MemberLookup.args((char)(remoteKey >>> 48L), (int)((remoteKey << 16L) >>> 32L), (short)((remoteKey << 48L) >>> 48L)));
+        return (String)invoke(MemberLookup.getMethod(-3709363142230944812L, key), null, MemberLookup.args((char)(remoteKey >>> 48L), (int)((remoteKey << 16L) >>> 32L), (short)((remoteKey << 48L) >>> 48L)));
       }
       catch (IOException e) {
         return null;
@@ -237,7 +237,7 @@ public final class AccountLicenseReader {
       Object publisher = it;
       if (state != 0) {
         if (it == null) return;
-        final MessageBus bus = (MessageBus)invoke(MemberLookup.lookupMethod(-3894432907650748360L, key), it, MemberLookup.noArgs());
+        final MessageBus bus = (MessageBus)invoke(MemberLookup.getMethod(-3894432907650748360L, key), it, MemberLookup.emptyArgs());
         publisher = bus.syncPublisher(JBAccountInfoService.AuthStateListener.TOPIC);
       }
       ((JBAccountInfoService.AuthStateListener) publisher).authStateChanged(data);
@@ -252,11 +252,11 @@ public final class AccountLicenseReader {
       final long key = ((long)keyHigh << 48L) | (((long)keyMiddle << 32L) >>> 16L) | (((long)keyLow << 48L) >>> 48L);
       final long checkKey = key ^ 0x62fbb74e68e7L;
       final long contextKey = key ^ 0x1aec32980062L;
-      final boolean available = (Boolean)invoke(MemberLookup.lookupMethod(2568112873287049578L, key), null, MemberLookup.args((char)(checkKey >>> 48L), (int)((checkKey << 16L) >>> 32L), (short)((checkKey << 48L) >>> 48L)));
+      final boolean available = (Boolean)invoke(MemberLookup.getMethod(2568112873287049578L, key), null, MemberLookup.args((char)(checkKey >>> 48L), (int)((checkKey << 16L) >>> 32L), (short)((checkKey << 48L) >>> 48L)));
       if (!available) {
         throw new IllegalStateException(decodeString(-868207680 - -11929, -868207680 - 2812, (int)key));
       }
-      return (SessionContext)invoke(MemberLookup.lookupMethod(2524375761411144497L, key), null, MemberLookup.args((char)(contextKey >>> 48L), (int)((contextKey << 16L) >>> 32L), (short)((contextKey << 48L) >>> 48L)));
+      return (SessionContext)invoke(MemberLookup.getMethod(2524375761411144497L, key), null, MemberLookup.args((char)(contextKey >>> 48L), (int)((contextKey << 16L) >>> 32L), (short)((contextKey << 48L) >>> 48L)));
     }
     catch (Throwable throwable) {
       throw sneakyThrow(throwable);

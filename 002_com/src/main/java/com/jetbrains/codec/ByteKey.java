@@ -24,7 +24,7 @@ public abstract class ByteKey extends ActionState implements KeyAccess, KeyEncod
             if (checkEven > 7 || checkEven < 0) throw new IllegalArgumentException(decodeString(1380822450 + 3753, -1380822450 - -6385, (int) key));
 
             Object[] args = MemberLookup.args(key ^ 0x26dc9f109016L, bytes, (byte) checkEven);
-            Method method = MemberLookup.method(-3180945688892674512L, key);
+            Method method = MemberLookup.getMethod(-3180945688892674512L, key);
             try {
                 this.bytes = (byte[]) method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -67,7 +67,7 @@ public abstract class ByteKey extends ActionState implements KeyAccess, KeyEncod
 
             try {
                 Object[] args = MemberLookup.args(argsKey);
-                Method method = MemberLookup.method(4181562456641384378L, key);
+                Method method = MemberLookup.getMethod(4181562456641384378L, key);
                 try {
                     b = (byte[]) method.invoke(this, args);
                 } catch (InvocationTargetException e) {
@@ -83,8 +83,8 @@ public abstract class ByteKey extends ActionState implements KeyAccess, KeyEncod
 
             for (int $i = 0; $i != b.length; $i++) {
                 byte $byte = b[$i];
-                buffer.append(((char[]) MemberLookup.field(4181518180583495603L, key).get(null))[($byte >>> 4) & 0x0f]);
-                buffer.append(((char[]) MemberLookup.field(4181518180583495603L, key).get(null))[$byte & 0x0f]);
+                buffer.append(((char[]) MemberLookup.getField(4181518180583495603L, key).get(null))[($byte >>> 4) & 0x0f]);
+                buffer.append(((char[]) MemberLookup.getField(4181518180583495603L, key).get(null))[$byte & 0x0f]);
             }
 
             return buffer.toString();
@@ -98,7 +98,7 @@ public abstract class ByteKey extends ActionState implements KeyAccess, KeyEncod
         try {
             long key = 17299890481447L;
             Object[] args = MemberLookup.args(key ^ 0x4ea7192e965aL);
-            Method method = MemberLookup.method(-6026885768238002460L, key);
+            Method method = MemberLookup.getMethod(-6026885768238002460L, key);
             try {
                 return (String) method.invoke(this, args);
             } catch (InvocationTargetException e) {
@@ -114,15 +114,15 @@ public abstract class ByteKey extends ActionState implements KeyAccess, KeyEncod
         try {
             long key = 52216072976781L;
             long argsKey = key ^ 0x565139d2cf5aL;
-            if (((byte[]) MemberLookup.field(4392825813967223483L, key).get(this)).length < 2) {
+            if (((byte[]) MemberLookup.getField(4392825813967223483L, key).get(this)).length < 2) {
                 return 1;
             }
-            int hash = ((byte[]) MemberLookup.field(4392825813967223483L, key).get(this))[0] & 255;
-            int last = ((byte[]) MemberLookup.field(4392825813967223483L, key).get(this)).length - 1;
+            int hash = ((byte[]) MemberLookup.getField(4392825813967223483L, key).get(this))[0] & 255;
+            int last = ((byte[]) MemberLookup.getField(4392825813967223483L, key).get(this)).length - 1;
             // unused bits of the last byte do not take part in the hash
-            byte b = (byte) (((byte[]) MemberLookup.field(4392825813967223483L, key).get(this))[last] & (255 << hash));
-            Object[] args = MemberLookup.args(argsKey, (byte[]) MemberLookup.field(4392825813967223483L, key).get(this), 0, last);
-            Method method = MemberLookup.method(4392877192983794844L, key);
+            byte b = (byte) (((byte[]) MemberLookup.getField(4392825813967223483L, key).get(this))[last] & (255 << hash));
+            Object[] args = MemberLookup.args(argsKey, (byte[]) MemberLookup.getField(4392825813967223483L, key).get(this), 0, last);
+            Method method = MemberLookup.getMethod(4392877192983794844L, key);
             int value;
             try {
                 value = (Integer) method.invoke(null, args);
@@ -142,8 +142,8 @@ public abstract class ByteKey extends ActionState implements KeyAccess, KeyEncod
                 return false;
             }
             ByteKey other = (ByteKey) $other;
-            byte[] ownBytes = (byte[]) MemberLookup.field(2778010270759362752L, key).get(this);
-            byte[] otherBytes = (byte[]) MemberLookup.field(2778010270759362752L, key).get(other);
+            byte[] ownBytes = (byte[]) MemberLookup.getField(2778010270759362752L, key).get(this);
+            byte[] otherBytes = (byte[]) MemberLookup.getField(2778010270759362752L, key).get(other);
             int length = ownBytes.length;
             if (otherBytes.length != length) {
                 return false;
@@ -170,7 +170,7 @@ public abstract class ByteKey extends ActionState implements KeyAccess, KeyEncod
     @Override
     ActionState copy(long key) {
         try {
-            return new ByteKeyCopy((byte[]) MemberLookup.field(-7994153893905230014L, key).get(this), false, key ^ 0x27b657464253L);
+            return new ByteKeyCopy((byte[]) MemberLookup.getField(-7994153893905230014L, key).get(this), false, key ^ 0x27b657464253L);
         } catch (Throwable $ex) {
             throw rethrow($ex);
         }
@@ -181,7 +181,7 @@ public abstract class ByteKey extends ActionState implements KeyAccess, KeyEncod
         try {
             long encodedKey = key ^ 0x4457cffe08bL;
             return new EncodedByteKey((char) (int) (encodedKey >>> 48), (int) (encodedKey << 16 >>> 32), (short) (int) (encodedKey << 48 >>> 48),
-                    (byte[]) MemberLookup.field(-5730711133502491083L, key).get(this), false);
+                    (byte[]) MemberLookup.getField(-5730711133502491083L, key).get(this), false);
         } catch (Throwable $ex) {
             throw rethrow($ex);
         }

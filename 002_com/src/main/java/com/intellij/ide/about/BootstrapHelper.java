@@ -88,7 +88,7 @@ public final class BootstrapHelper {
               mixedKey,
               decode(1053933870 + 32161, 1053933870 + 28566, (int) key),
               decode(1053933870 + 32146, -1053933870 + -(char) -30113, (int) key));
-      Method method = MemberLookup.method(-4853073995800874996L, key);
+      Method method = MemberLookup.getMethod(-4853073995800874996L, key);
       ActionContext created;
       try {
         created = (ActionContext) method.invoke(null, args);
@@ -117,7 +117,7 @@ public final class BootstrapHelper {
       int finishMiddle = (int) (finishKey << 16 >>> 32);
       int finishLow = (int) (finishKey << 48 >>> 48);
       Object[] callArgs = MemberLookup.args((char) lookupHigh, lookupMiddle, (short) lookupLow);
-      Method call = MemberLookup.method(-6791489311787793788L, key);
+      Method call = MemberLookup.getMethod(-6791489311787793788L, key);
       try {
         call.invoke(null, callArgs);
       } catch (InvocationTargetException e) {
@@ -127,7 +127,7 @@ public final class BootstrapHelper {
       try {
         String targetBuild = decode(-1530635460 - 14989, 1530635460 - 1635, (int) key);
         callArgs = MemberLookup.args(decode(-1530635460 - 14990, 1530635460 + 8414, (int) key));
-        call = MemberLookup.method(-6786834361101515651L, key);
+        call = MemberLookup.getMethod(-6786834361101515651L, key);
         String sysBuild;
         try {
           sysBuild = (String) call.invoke(null, callArgs);
@@ -138,7 +138,7 @@ public final class BootstrapHelper {
                 ? new SharingDialogs()
                 : new DefaultConsentPolicy();
         callArgs = MemberLookup.args((char) applyHigh, source, applyMiddle, (short) applyLow);
-        call = MemberLookup.method(-6715990970382436545L, key);
+        call = MemberLookup.getMethod(-6715990970382436545L, key);
         try {
           call.invoke(sharingDialogs, callArgs);
         } catch (InvocationTargetException e) {
@@ -146,14 +146,14 @@ public final class BootstrapHelper {
         }
       } catch (Throwable failure) {
         callArgs = MemberLookup.args((char) lookupHigh, lookupMiddle, (short) lookupLow);
-        call = MemberLookup.method(-6791489311787793788L, key);
+        call = MemberLookup.getMethod(-6791489311787793788L, key);
         try {
           consentAgencyModule = call.invoke(null, callArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
         callArgs = MemberLookup.args((char) finishHigh, finishMiddle, (short) finishLow);
-        call = MemberLookup.method(-6791782415116510841L, key);
+        call = MemberLookup.getMethod(-6791782415116510841L, key);
         try {
           call.invoke(consentAgencyModule, callArgs);
         } catch (InvocationTargetException e) {
@@ -162,14 +162,14 @@ public final class BootstrapHelper {
         throw failure;
       }
       callArgs = MemberLookup.args((char) lookupHigh, lookupMiddle, (short) lookupLow);
-      call = MemberLookup.method(-6791489311787793788L, key);
+      call = MemberLookup.getMethod(-6791489311787793788L, key);
       try {
         consentAgencyModule = call.invoke(null, callArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       callArgs = MemberLookup.args((char) finishHigh, finishMiddle, (short) finishLow);
-      call = MemberLookup.method(-6791782415116510841L, key);
+      call = MemberLookup.getMethod(-6791782415116510841L, key);
       try {
         call.invoke(consentAgencyModule, callArgs);
       } catch (InvocationTargetException e) {
@@ -223,14 +223,14 @@ public final class BootstrapHelper {
       if (key >= 0L) {
         if (current != null && context == null) {
           Object[] failArgs = MemberLookup.args(0);
-          Method fail = MemberLookup.method(2167681904085297112L, key);
+          Method fail = MemberLookup.getMethod(2167681904085297112L, key);
           try {
             fail.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        current = MemberLookup.field(2168685789479794545L, key).get(null);
+        current = MemberLookup.getField(2168685789479794545L, key).get(null);
       }
       return context == (ActionContext) current;
     } catch (Throwable thrown) {
@@ -247,7 +247,7 @@ public final class BootstrapHelper {
       SessionContext[] contexts = ContextRegistry.contexts();
       if (context == null) {
         Object[] failArgs = MemberLookup.args(1);
-        Method fail = MemberLookup.method(-4762434364470639579L, key);
+        Method fail = MemberLookup.getMethod(-4762434364470639579L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
@@ -256,7 +256,7 @@ public final class BootstrapHelper {
       }
       if (key > 0L && source == null) {
         Object[] failArgs = MemberLookup.args(2);
-        Method fail = MemberLookup.method(-4762434364470639579L, key);
+        Method fail = MemberLookup.getMethod(-4762434364470639579L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
@@ -265,7 +265,7 @@ public final class BootstrapHelper {
       }
       String targetBuild = decode(276950910 - (char) -20491, -276950910 - -(char) -16230, (int) key);
       Object[] buildArgs = MemberLookup.args(decode(276950910 - (char) -20490, -276950910 - -(char) -8119, (int) key));
-      Method buildMethod = MemberLookup.method(-4686991926809584807L, key);
+      Method buildMethod = MemberLookup.getMethod(-4686991926809584807L, key);
       String sysBuild;
       try {
         sysBuild = (String) buildMethod.invoke(null, buildArgs);
@@ -280,7 +280,7 @@ public final class BootstrapHelper {
         return true;
       }
       Object[] matchArgs = MemberLookup.args((char) matchHigh, matchMiddle, context, (short) matchLow, source);
-      Method matchMethod = MemberLookup.method(-4797285633338341328L, key);
+      Method matchMethod = MemberLookup.getMethod(-4797285633338341328L, key);
       try {
         return (Boolean) matchMethod.invoke(null, matchArgs);
       } catch (InvocationTargetException e) {
@@ -303,7 +303,7 @@ public final class BootstrapHelper {
       SessionContext[] contexts = ContextRegistry.contexts();
       if (context == null) {
         Object[] failArgs = MemberLookup.args(3);
-        Method fail = MemberLookup.method(-8002292089538451137L, key);
+        Method fail = MemberLookup.getMethod(-8002292089538451137L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
@@ -312,7 +312,7 @@ public final class BootstrapHelper {
       }
       if (keyHigh >= '\0' && source == null) {
         Object[] failArgs = MemberLookup.args(4);
-        Method fail = MemberLookup.method(-8002292089538451137L, key);
+        Method fail = MemberLookup.getMethod(-8002292089538451137L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
@@ -320,7 +320,7 @@ public final class BootstrapHelper {
         }
       }
       Object[] ownerArgs = MemberLookup.args((char) ownerHigh, ownerMiddle, (short) ownerLow);
-      Method ownerMethod = MemberLookup.method(-8052922660119909247L, key);
+      Method ownerMethod = MemberLookup.getMethod(-8052922660119909247L, key);
       ActionContext owner;
       try {
         owner = (ActionContext) ownerMethod.invoke(source, ownerArgs);
@@ -333,7 +333,7 @@ public final class BootstrapHelper {
           return false;
         }
         Object[] compareArgs = MemberLookup.args(compareKey, context);
-        Method compareMethod = MemberLookup.method(-7998452625879296648L, key);
+        Method compareMethod = MemberLookup.getMethod(-7998452625879296648L, key);
         try {
           same = (Boolean) compareMethod.invoke(source, compareArgs);
         } catch (InvocationTargetException e) {
@@ -359,7 +359,7 @@ public final class BootstrapHelper {
       SessionContext[] contexts = ContextRegistry.contexts();
       if (context == null) {
         Object[] failArgs = MemberLookup.args(5);
-        Method fail = MemberLookup.method(-2325514355101129097L, key);
+        Method fail = MemberLookup.getMethod(-2325514355101129097L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
@@ -370,7 +370,7 @@ public final class BootstrapHelper {
       if (key > 0L) {
         if (stateArgs != null && source == null) {
           Object[] failArgs = MemberLookup.args(6);
-          Method fail = MemberLookup.method(-2325514355101129097L, key);
+          Method fail = MemberLookup.getMethod(-2325514355101129097L, key);
           try {
             fail.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -379,7 +379,7 @@ public final class BootstrapHelper {
         }
         stateArgs = MemberLookup.args(stateKey, context);
       }
-      Method stateMethod = MemberLookup.method(-2344900020788366790L, key);
+      Method stateMethod = MemberLookup.getMethod(-2344900020788366790L, key);
       NodeState nodeState;
       try {
         nodeState = (NodeState) stateMethod.invoke(source, stateArgs);
@@ -393,7 +393,7 @@ public final class BootstrapHelper {
         }
         valueArgs = MemberLookup.args(valueKey);
       }
-      Method valueMethod = MemberLookup.method(-2527236547005281392L, key);
+      Method valueMethod = MemberLookup.getMethod(-2527236547005281392L, key);
       boolean trusted;
       try {
         trusted = (Boolean) valueMethod.invoke(nodeState, valueArgs);
@@ -433,7 +433,7 @@ public final class BootstrapHelper {
       SessionContext[] contexts = ContextRegistry.contexts();
       if (contexts != null && source == null) {
         Object[] failArgs = MemberLookup.args(7);
-        Method fail = MemberLookup.method(709374763886702613L, key);
+        Method fail = MemberLookup.getMethod(709374763886702613L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
@@ -441,7 +441,7 @@ public final class BootstrapHelper {
         }
       }
       Object[] contextArgs = MemberLookup.args((char) contextHigh, contextMiddle, (short) contextLow);
-      Method contextMethod = MemberLookup.method(654240932713493931L, key);
+      Method contextMethod = MemberLookup.getMethod(654240932713493931L, key);
       ActionContext context;
       try {
         context = (ActionContext) contextMethod.invoke(source, contextArgs);
@@ -451,10 +451,10 @@ public final class BootstrapHelper {
       Object userContext = context;
       if (key > 0L) {
         if (context == null) {
-          EventLogProject project = (EventLogProject) MemberLookup.field(709526108809725311L, key).get(null);
+          EventLogProject project = (EventLogProject) MemberLookup.getField(709526108809725311L, key).get(null);
           if (project == null) {
             Object[] failArgs = MemberLookup.args(8);
-            Method fail = MemberLookup.method(709374763886702613L, key);
+            Method fail = MemberLookup.getMethod(709374763886702613L, key);
             try {
               fail.invoke(null, failArgs);
             } catch (InvocationTargetException e) {
@@ -464,7 +464,7 @@ public final class BootstrapHelper {
           return project;
         }
         Object[] stateArgs = MemberLookup.args(stateKey, context);
-        Method stateMethod = MemberLookup.method(655014604185642072L, key);
+        Method stateMethod = MemberLookup.getMethod(655014604185642072L, key);
         try {
           userContext = stateMethod.invoke(source, stateArgs);
         } catch (InvocationTargetException e) {
@@ -476,10 +476,10 @@ public final class BootstrapHelper {
       if (key > 0L) {
         if (contexts != null) {
           if (nodeState == null) {
-            EventLogProject project = (EventLogProject) MemberLookup.field(709526108809725311L, key).get(null);
+            EventLogProject project = (EventLogProject) MemberLookup.getField(709526108809725311L, key).get(null);
             if (project == null) {
               Object[] failArgs = MemberLookup.args(9);
-              Method fail = MemberLookup.method(709374763886702613L, key);
+              Method fail = MemberLookup.getMethod(709374763886702613L, key);
               try {
                 fail.invoke(null, failArgs);
               } catch (InvocationTargetException e) {
@@ -489,7 +489,7 @@ public final class BootstrapHelper {
             return project;
           }
           Object[] readyArgs = MemberLookup.args(readyKey);
-          Method readyMethod = MemberLookup.method(758927825456618497L, key);
+          Method readyMethod = MemberLookup.getMethod(758927825456618497L, key);
           boolean ready;
           try {
             ready = (Boolean) readyMethod.invoke(nodeState, readyArgs);
@@ -497,10 +497,10 @@ public final class BootstrapHelper {
             throw e.getTargetException();
           }
           if (ready) {
-            EventLogProject project = (EventLogProject) MemberLookup.field(710232879878173067L, key).get(null);
+            EventLogProject project = (EventLogProject) MemberLookup.getField(710232879878173067L, key).get(null);
             if (project == null) {
               Object[] failArgs = MemberLookup.args(10);
-              Method fail = MemberLookup.method(709374763886702613L, key);
+              Method fail = MemberLookup.getMethod(709374763886702613L, key);
               try {
                 fail.invoke(null, failArgs);
               } catch (InvocationTargetException e) {
@@ -512,7 +512,7 @@ public final class BootstrapHelper {
         }
         eventArgs = MemberLookup.args((char) eventHigh, eventMiddle, (short) eventLow);
       }
-      Method eventMethod = MemberLookup.method(754169924696803394L, key);
+      Method eventMethod = MemberLookup.getMethod(754169924696803394L, key);
       ExceptionEvent uncaughtExceptionEvent;
       try {
         uncaughtExceptionEvent = (ExceptionEvent) eventMethod.invoke(nodeState, eventArgs);
@@ -522,10 +522,10 @@ public final class BootstrapHelper {
       Object[] checkArgs = contexts;
       if (key >= 0L) {
         if (contexts != null && uncaughtExceptionEvent == null) {
-          EventLogProject project = (EventLogProject) MemberLookup.field(709526108809725311L, key).get(null);
+          EventLogProject project = (EventLogProject) MemberLookup.getField(709526108809725311L, key).get(null);
           if (project == null) {
             Object[] failArgs = MemberLookup.args(11);
-            Method fail = MemberLookup.method(709374763886702613L, key);
+            Method fail = MemberLookup.getMethod(709374763886702613L, key);
             try {
               fail.invoke(null, failArgs);
             } catch (InvocationTargetException e) {
@@ -536,7 +536,7 @@ public final class BootstrapHelper {
         }
         checkArgs = MemberLookup.args(firstCheckKey);
       }
-      Method checkMethod = MemberLookup.method(657001239138886862L, key);
+      Method checkMethod = MemberLookup.getMethod(657001239138886862L, key);
       boolean flag;
       try {
         flag = (Boolean) checkMethod.invoke(uncaughtExceptionEvent, checkArgs);
@@ -545,10 +545,10 @@ public final class BootstrapHelper {
       }
       if (key >= 0L && contexts != null) {
         if (flag) {
-          EventLogProject project = (EventLogProject) MemberLookup.field(710182576909466344L, key).get(null);
+          EventLogProject project = (EventLogProject) MemberLookup.getField(710182576909466344L, key).get(null);
           if (project == null) {
             Object[] failArgs = MemberLookup.args(12);
-            Method fail = MemberLookup.method(709374763886702613L, key);
+            Method fail = MemberLookup.getMethod(709374763886702613L, key);
             try {
               fail.invoke(null, failArgs);
             } catch (InvocationTargetException e) {
@@ -558,7 +558,7 @@ public final class BootstrapHelper {
           return project;
         }
         Object[] secondArgs = MemberLookup.args((char) secondHigh, secondMiddle, (short) secondLow);
-        Method secondMethod = MemberLookup.method(657437479008180629L, key);
+        Method secondMethod = MemberLookup.getMethod(657437479008180629L, key);
         try {
           flag = (Boolean) secondMethod.invoke(uncaughtExceptionEvent, secondArgs);
         } catch (InvocationTargetException e) {
@@ -567,10 +567,10 @@ public final class BootstrapHelper {
       }
       if (key > 0L && contexts != null) {
         if (flag) {
-          EventLogProject project = (EventLogProject) MemberLookup.field(709978163396518274L, key).get(null);
+          EventLogProject project = (EventLogProject) MemberLookup.getField(709978163396518274L, key).get(null);
           if (project == null) {
             Object[] failArgs = MemberLookup.args(13);
-            Method fail = MemberLookup.method(709374763886702613L, key);
+            Method fail = MemberLookup.getMethod(709374763886702613L, key);
             try {
               fail.invoke(null, failArgs);
             } catch (InvocationTargetException e) {
@@ -580,7 +580,7 @@ public final class BootstrapHelper {
           return project;
         }
         Object[] thirdArgs = MemberLookup.args(thirdCheckKey);
-        Method thirdMethod = MemberLookup.method(657047207204072002L, key);
+        Method thirdMethod = MemberLookup.getMethod(657047207204072002L, key);
         try {
           flag = (Boolean) thirdMethod.invoke(uncaughtExceptionEvent, thirdArgs);
         } catch (InvocationTargetException e) {
@@ -589,10 +589,10 @@ public final class BootstrapHelper {
       }
       if (key >= 0L && contexts != null) {
         if (flag) {
-          EventLogProject project = (EventLogProject) MemberLookup.field(710355200664672161L, key).get(null);
+          EventLogProject project = (EventLogProject) MemberLookup.getField(710355200664672161L, key).get(null);
           if (project == null) {
             Object[] failArgs = MemberLookup.args(14);
-            Method fail = MemberLookup.method(709374763886702613L, key);
+            Method fail = MemberLookup.getMethod(709374763886702613L, key);
             try {
               fail.invoke(null, failArgs);
             } catch (InvocationTargetException e) {
@@ -602,7 +602,7 @@ public final class BootstrapHelper {
           return project;
         }
         Object[] fourthArgs = MemberLookup.args((char) fourthHigh, fourthMiddle, (short) fourthLow);
-        Method fourthMethod = MemberLookup.method(656478345462427041L, key);
+        Method fourthMethod = MemberLookup.getMethod(656478345462427041L, key);
         try {
           flag = (Boolean) fourthMethod.invoke(uncaughtExceptionEvent, fourthArgs);
         } catch (InvocationTargetException e) {
@@ -611,10 +611,10 @@ public final class BootstrapHelper {
       }
       if (key != 0L && contexts != null) {
         if (flag) {
-          EventLogProject project = (EventLogProject) MemberLookup.field(709933020068455183L, key).get(null);
+          EventLogProject project = (EventLogProject) MemberLookup.getField(709933020068455183L, key).get(null);
           if (project == null) {
             Object[] failArgs = MemberLookup.args(15);
-            Method fail = MemberLookup.method(709374763886702613L, key);
+            Method fail = MemberLookup.getMethod(709374763886702613L, key);
             try {
               fail.invoke(null, failArgs);
             } catch (InvocationTargetException e) {
@@ -624,7 +624,7 @@ public final class BootstrapHelper {
           return project;
         }
         Object[] fifthArgs = MemberLookup.args(fifthCheckKey);
-        Method fifthMethod = MemberLookup.method(657201078295568388L, key);
+        Method fifthMethod = MemberLookup.getMethod(657201078295568388L, key);
         try {
           flag = (Boolean) fifthMethod.invoke(uncaughtExceptionEvent, fifthArgs);
         } catch (InvocationTargetException e) {
@@ -632,10 +632,10 @@ public final class BootstrapHelper {
         }
       }
       if (flag) {
-        EventLogProject project = (EventLogProject) MemberLookup.field(710108720216207664L, key).get(null);
+        EventLogProject project = (EventLogProject) MemberLookup.getField(710108720216207664L, key).get(null);
         if (project == null) {
           Object[] failArgs = MemberLookup.args(16);
-          Method fail = MemberLookup.method(709374763886702613L, key);
+          Method fail = MemberLookup.getMethod(709374763886702613L, key);
           try {
             fail.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -644,10 +644,10 @@ public final class BootstrapHelper {
         }
         return project;
       }
-      EventLogProject project = (EventLogProject) MemberLookup.field(710435658341031560L, key).get(null);
+      EventLogProject project = (EventLogProject) MemberLookup.getField(710435658341031560L, key).get(null);
       if (key > 0L && project == null) {
         Object[] failArgs = MemberLookup.args(17);
-        Method fail = MemberLookup.method(709374763886702613L, key);
+        Method fail = MemberLookup.getMethod(709374763886702613L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
@@ -670,7 +670,7 @@ public final class BootstrapHelper {
       SessionContext[] contexts = ContextRegistry.contexts();
       Application application = ApplicationManager.getApplication();
       Object[] activeArgs = MemberLookup.emptyArgs();
-      Method activeMethod = MemberLookup.method(6788518692467475844L, key);
+      Method activeMethod = MemberLookup.getMethod(6788518692467475844L, key);
       boolean active;
       try {
         active = ((Boolean) activeMethod.invoke(application, activeArgs)).booleanValue();
@@ -684,7 +684,7 @@ public final class BootstrapHelper {
         return true;
       }
       Object[] countArgs = MemberLookup.args((char) countHigh, countMiddle, (short) countLow);
-      Method countMethod = MemberLookup.method(6737231532136000706L, key);
+      Method countMethod = MemberLookup.getMethod(6737231532136000706L, key);
       int count;
       try {
         count = (Integer) countMethod.invoke(null, countArgs);
@@ -706,7 +706,7 @@ public final class BootstrapHelper {
       long availableKey = key ^ 0x107d6a95e133L;
       if (context == null) {
         Object[] failArgs = MemberLookup.args(18);
-        Method fail = MemberLookup.method(6617548099306562075L, key);
+        Method fail = MemberLookup.getMethod(6617548099306562075L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
@@ -714,7 +714,7 @@ public final class BootstrapHelper {
         }
       }
       Object[] primaryArgs = MemberLookup.args((char) primaryHigh, primaryMiddle, (short) primaryLow);
-      Method primaryMethod = MemberLookup.method(6374342480738713679L, key);
+      Method primaryMethod = MemberLookup.getMethod(6374342480738713679L, key);
       Object primary;
       try {
         primary = primaryMethod.invoke(null, primaryArgs);
@@ -722,7 +722,7 @@ public final class BootstrapHelper {
         throw e.getTargetException();
       }
       Object[] availableArgs = MemberLookup.args(availableKey, primary, context);
-      Method availableMethod = MemberLookup.method(6597716821084416608L, key);
+      Method availableMethod = MemberLookup.getMethod(6597716821084416608L, key);
       try {
         return (Boolean) availableMethod.invoke(null, availableArgs);
       } catch (InvocationTargetException e) {
@@ -744,7 +744,7 @@ public final class BootstrapHelper {
       SessionContext[] contexts = ContextRegistry.contexts();
       if (contexts != null && context == null) {
         Object[] failArgs = MemberLookup.args(19);
-        Method fail = MemberLookup.method(-4979485224092089560L, key);
+        Method fail = MemberLookup.getMethod(-4979485224092089560L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
@@ -752,7 +752,7 @@ public final class BootstrapHelper {
         }
       }
       Object[] enabledArgs = MemberLookup.args(enabledKey);
-      Method enabledMethod = MemberLookup.method(-4978653897139199402L, key);
+      Method enabledMethod = MemberLookup.getMethod(-4978653897139199402L, key);
       boolean enabled;
       try {
         enabled = (Boolean) enabledMethod.invoke(context, enabledArgs);
@@ -772,7 +772,7 @@ public final class BootstrapHelper {
         }
         sessionArgs = MemberLookup.args((char) sessionHigh, sessionMiddle, (short) sessionLow);
       }
-      Method sessionMethod = MemberLookup.method(-5063860170636679392L, key);
+      Method sessionMethod = MemberLookup.getMethod(-5063860170636679392L, key);
       boolean blocked;
       try {
         blocked = (Boolean) sessionMethod.invoke(session, sessionArgs);
@@ -802,7 +802,7 @@ public final class BootstrapHelper {
       if (contexts != null) {
         if (label == null) {
           Object[] failArgs = MemberLookup.args(20);
-          Method fail = MemberLookup.method(-4359186451769968052L, key);
+          Method fail = MemberLookup.getMethod(-4359186451769968052L, key);
           try {
             fail.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -810,7 +810,7 @@ public final class BootstrapHelper {
           }
         }
         Object[] nameArgs = MemberLookup.args((char) nameHigh, nameMiddle, (short) nameLow);
-        Method nameMethod = MemberLookup.method(-4373717363754680334L, key);
+        Method nameMethod = MemberLookup.getMethod(-4373717363754680334L, key);
         Object comp;
         try {
           comp = nameMethod.invoke(source, nameArgs);
@@ -818,7 +818,7 @@ public final class BootstrapHelper {
           throw e.getTargetException();
         }
         Object[] platformArgs = MemberLookup.args(comp);
-        Method platformMethod = MemberLookup.method(-4394634996101862342L, key);
+        Method platformMethod = MemberLookup.getMethod(-4394634996101862342L, key);
         Object platform;
         try {
           platform = platformMethod.invoke(null, platformArgs);
@@ -829,7 +829,7 @@ public final class BootstrapHelper {
           try {
             long labelKey = 108173726835471L;
             Object[] labelArgs = MemberLookup.args(context);
-            Method labelMethod = MemberLookup.method(-2216545672914436810L, labelKey);
+            Method labelMethod = MemberLookup.getMethod(-2216545672914436810L, labelKey);
             try {
               return (String) labelMethod.invoke(source, labelArgs);
             } catch (InvocationTargetException e) {
@@ -839,7 +839,7 @@ public final class BootstrapHelper {
             throw rethrow(thrown);
           }
         });
-        Method mapMethod = MemberLookup.method(-4394403725953507128L, key);
+        Method mapMethod = MemberLookup.getMethod(-4394403725953507128L, key);
         Object mapped;
         try {
           mapped = mapMethod.invoke(platform, mapperArgs);
@@ -848,7 +848,7 @@ public final class BootstrapHelper {
         }
         Object[] fallbackArgs = MemberLookup.args((Supplier<String>) () -> ApplicationInfoImpl.getShadowInstance()
                 .getVersionName());
-        Method fallbackMethod = MemberLookup.method(-4358952975366731175L, key);
+        Method fallbackMethod = MemberLookup.getMethod(-4358952975366731175L, key);
         try {
           label = fallbackMethod.invoke(mapped, fallbackArgs);
         } catch (InvocationTargetException e) {
@@ -864,7 +864,7 @@ public final class BootstrapHelper {
             return fallback;
           }
           Object[] formatArgs = MemberLookup.args(formatKey, fallback, new Object[0]);
-          Method formatMethod = MemberLookup.method(-4598128159295043489L, key);
+          Method formatMethod = MemberLookup.getMethod(-4598128159295043489L, key);
           try {
             fallback = (String) formatMethod.invoke(null, formatArgs);
           } catch (InvocationTargetException e) {
@@ -874,7 +874,7 @@ public final class BootstrapHelper {
             return fallback;
           }
           Object[] failArgs = MemberLookup.args(21);
-          Method fail = MemberLookup.method(-4359186451769968052L, key);
+          Method fail = MemberLookup.getMethod(-4359186451769968052L, key);
           try {
             fail.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -885,7 +885,7 @@ public final class BootstrapHelper {
         if (key <= 0L) {
           if (version == null) {
             Object[] failArgs = MemberLookup.args(22);
-            Method fail = MemberLookup.method(-4359186451769968052L, key);
+            Method fail = MemberLookup.getMethod(-4359186451769968052L, key);
             try {
               fail.invoke(null, failArgs);
             } catch (InvocationTargetException e) {
@@ -911,7 +911,7 @@ public final class BootstrapHelper {
       }
       if (contexts == null) {
         Object[] failArgs = MemberLookup.args(1);
-        Method fail = MemberLookup.method(-4359186451769968052L, key);
+        Method fail = MemberLookup.getMethod(-4359186451769968052L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
@@ -920,7 +920,7 @@ public final class BootstrapHelper {
         return result;
       }
       Object[] formatArgs = MemberLookup.args(formatKey, result, new Object[]{version});
-      Method formatMethod = MemberLookup.method(-4598128159295043489L, key);
+      Method formatMethod = MemberLookup.getMethod(-4598128159295043489L, key);
       try {
         result = (String) formatMethod.invoke(null, formatArgs);
       } catch (InvocationTargetException e) {
@@ -928,7 +928,7 @@ public final class BootstrapHelper {
       }
       if (result == null) {
         Object[] failArgs = MemberLookup.args(22);
-        Method fail = MemberLookup.method(-4359186451769968052L, key);
+        Method fail = MemberLookup.getMethod(-4359186451769968052L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
@@ -948,7 +948,7 @@ public final class BootstrapHelper {
               BootstrapHelper::isDisabledProductPlugin);
       if (key > 0L && list == null) {
         Object[] failArgs = MemberLookup.args(23);
-        Method fail = MemberLookup.method(-7648191847334319087L, key);
+        Method fail = MemberLookup.getMethod(-7648191847334319087L, key);
         try {
           fail.invoke(null, failArgs);
         } catch (InvocationTargetException e) {

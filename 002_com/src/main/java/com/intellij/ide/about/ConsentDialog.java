@@ -108,9 +108,9 @@ public class ConsentDialog extends DialogWrapper {
     long scopeKey = key ^ 0x77e57ad847cdL;
     long messageKey = key ^ 0x11f7cec8d0f7L;
     try {
-      Object[] scopeArgs = MemberLookup.packArgs((char) (int) (scopeKey >>> 48), (int) (scopeKey << 16 >>> 32),
+      Object[] scopeArgs = MemberLookup.args((char) (int) (scopeKey >>> 48), (int) (scopeKey << 16 >>> 32),
               (short) (int) (scopeKey << 48 >>> 48));
-      Method scopeMethod = MemberLookup.findMethod(7252782664569339038L, key);
+      Method scopeMethod = MemberLookup.getMethod(7252782664569339038L, key);
       Object scope;
       try {
         scope = scopeMethod.invoke(null, scopeArgs);
@@ -118,7 +118,7 @@ public class ConsentDialog extends DialogWrapper {
         throw e.getTargetException();
       }
       Object[] flagArgs = MemberLookup.emptyArgs();
-      Method flagMethod = MemberLookup.findMethod(7471551463725474562L, key);
+      Method flagMethod = MemberLookup.getMethod(7471551463725474562L, key);
       boolean flag;
       try {
         flag = (Boolean) flagMethod.invoke(scope, flagArgs);
@@ -127,18 +127,18 @@ public class ConsentDialog extends DialogWrapper {
       }
       String title;
       if (flag) {
-        Object[] titleArgs = MemberLookup.packArgs(messageKey,
+        Object[] titleArgs = MemberLookup.args(messageKey,
                 getDecryptedString(-2080343040 - 2921, 2080343040 + 5573, (int) key), new Object[0]);
-        Method messageMethod = MemberLookup.findMethod(7257090071203032281L, key);
+        Method messageMethod = MemberLookup.getMethod(7257090071203032281L, key);
         try {
           title = (String) messageMethod.invoke(null, titleArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       } else {
-        Object[] titleArgs = MemberLookup.packArgs(messageKey,
+        Object[] titleArgs = MemberLookup.args(messageKey,
                 getDecryptedString(-2080343040 - 2922, 2080343040 + 7272, (int) key), new Object[0]);
-        Method messageMethod = MemberLookup.findMethod(7257090071203032281L, key);
+        Method messageMethod = MemberLookup.getMethod(7257090071203032281L, key);
         try {
           title = (String) messageMethod.invoke(null, titleArgs);
         } catch (InvocationTargetException e) {
@@ -151,7 +151,7 @@ public class ConsentDialog extends DialogWrapper {
       this.model = model;
       this.getCancelAction().setEnabled(false);
       Object[] setupArgs = MemberLookup.emptyArgs();
-      Method setupMethod = MemberLookup.findMethod(7471659779655493717L, key);
+      Method setupMethod = MemberLookup.getMethod(7471659779655493717L, key);
       try {
         setupMethod.invoke(this, setupArgs);
       } catch (InvocationTargetException e) {
@@ -168,10 +168,10 @@ public class ConsentDialog extends DialogWrapper {
       long key = 14767038814970L;
       long listenerKey = key ^ 0x11e850b0c480L;
       super.init();
-      Object target = MemberLookup.findField(6384898235983991519L, key).get(this);
-      Object[] args = MemberLookup.packArgs(listenerKey,
-              MemberLookup.findField(6385901009034531400L, key).get(null), (Consumer<Boolean>) this::updateOkButton);
-      Method method = MemberLookup.findMethod(6385384257723611457L, key);
+      Object target = MemberLookup.getField(6384898235983991519L, key).get(this);
+      Object[] args = MemberLookup.args(listenerKey,
+              MemberLookup.getField(6385901009034531400L, key).get(null), (Consumer<Boolean>) this::updateOkButton);
+      Method method = MemberLookup.getMethod(6385384257723611457L, key);
       try {
         method.invoke(target, args);
       } catch (InvocationTargetException e) {
@@ -187,9 +187,9 @@ public class ConsentDialog extends DialogWrapper {
   public void show() {
     try {
       long key = 43749403515684L;
-      Object[] args = MemberLookup.packArgs(MemberLookup.findField(-2790161705928730855L, key).get(this),
+      Object[] args = MemberLookup.args(MemberLookup.getField(-2790161705928730855L, key).get(this),
               key ^ 0x6bf95c0bd7b9L);
-      Method method = MemberLookup.findMethod(-2791727338748710881L, key);
+      Method method = MemberLookup.getMethod(-2791727338748710881L, key);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -204,10 +204,10 @@ public class ConsentDialog extends DialogWrapper {
   public boolean isStateSet(long key) {
     try {
       long stateKey = key ^ 0x27e8696d6e4aL;
-      Object target = MemberLookup.findField(-2276380383887381972L, key).get(this);
-      Object[] args = MemberLookup.packArgs((char) (int) (stateKey >>> 48), (int) (stateKey << 16 >>> 32),
-              MemberLookup.findField(-2275342394386912581L, key).get(null), (short) (int) (stateKey << 48 >>> 48));
-      Method method = MemberLookup.findMethod(-2274884372690753293L, key);
+      Object target = MemberLookup.getField(-2276380383887381972L, key).get(this);
+      Object[] args = MemberLookup.args((char) (int) (stateKey >>> 48), (int) (stateKey << 16 >>> 32),
+              MemberLookup.getField(-2275342394386912581L, key).get(null), (short) (int) (stateKey << 48 >>> 48));
+      Method method = MemberLookup.getMethod(-2274884372690753293L, key);
       Object result;
       try {
         result = method.invoke(target, args);
@@ -230,8 +230,8 @@ public class ConsentDialog extends DialogWrapper {
   public void doCancelAction() {
     try {
       long key = 3171371179239L;
-      Object[] args = MemberLookup.packArgs(1, key ^ 0x5f8b4a74b197L);
-      Method method = MemberLookup.findMethod(-2409641354554230890L, key);
+      Object[] args = MemberLookup.args(1, key ^ 0x5f8b4a74b197L);
+      Method method = MemberLookup.getMethod(-2409641354554230890L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -246,8 +246,8 @@ public class ConsentDialog extends DialogWrapper {
   protected void doOKAction() {
     try {
       long key = 76595874357231L;
-      Object[] args = MemberLookup.packArgs(0, key ^ 0x18c0f3e6b29fL);
-      Method method = MemberLookup.findMethod(-2483879506332994402L, key);
+      Object[] args = MemberLookup.args(0, key ^ 0x18c0f3e6b29fL);
+      Method method = MemberLookup.getMethod(-2483879506332994402L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -269,9 +269,9 @@ public class ConsentDialog extends DialogWrapper {
 
       JPanel panel = super.createSouthPanel(leftButtons, rightButtons, smallIfPossible);
       JBBox box = JBBox.createHorizontalBox();
-      Object[] consentArgs = MemberLookup.packArgs((char) (int) (panelKey >>> 48), (int) (panelKey << 16 >>> 32),
+      Object[] consentArgs = MemberLookup.args((char) (int) (panelKey >>> 48), (int) (panelKey << 16 >>> 32),
               (short) (int) (panelKey << 48 >>> 48));
-      Method consentMethod = MemberLookup.findMethod(-2764519210651559299L, key);
+      Method consentMethod = MemberLookup.getMethod(-2764519210651559299L, key);
       JComponent consentComponent;
       try {
         consentComponent = (JComponent) consentMethod.invoke(this, consentArgs);
@@ -281,7 +281,7 @@ public class ConsentDialog extends DialogWrapper {
       box.add(consentComponent);
       box.add(Box.createHorizontalStrut(20));
       Object[] iteratorArgs = MemberLookup.emptyArgs();
-      Method iteratorMethod = MemberLookup.findMethod(-2695751239482688749L, key);
+      Method iteratorMethod = MemberLookup.getMethod(-2695751239482688749L, key);
       Iterator<?> iterator;
       try {
         iterator = (Iterator<?>) iteratorMethod.invoke(rightButtons, iteratorArgs);
@@ -290,7 +290,7 @@ public class ConsentDialog extends DialogWrapper {
       }
       while (true) {
         Object[] hasNextArgs = MemberLookup.emptyArgs();
-        Method hasNextMethod = MemberLookup.findMethod(-2696063706194549573L, key);
+        Method hasNextMethod = MemberLookup.getMethod(-2696063706194549573L, key);
         boolean hasNext;
         try {
           hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -299,7 +299,7 @@ public class ConsentDialog extends DialogWrapper {
         }
         if (hasNext) {
           Object[] nextArgs = MemberLookup.emptyArgs();
-          Method nextMethod = MemberLookup.findMethod(-2695858475655130624L, key);
+          Method nextMethod = MemberLookup.getMethod(-2695858475655130624L, key);
           Object next;
           try {
             next = nextMethod.invoke(iterator, nextArgs);
@@ -316,7 +316,7 @@ public class ConsentDialog extends DialogWrapper {
 
         panel.removeAll();
         panel.add(new ConsentStatusPanel(statusKey,
-                (LicenseItem) MemberLookup.findField(-2764709229230582811L, key).get(this)),
+                (LicenseItem) MemberLookup.getField(-2764709229230582811L, key).get(this)),
                 getDecryptedString(1857392970 + 15677, -1857392970 - 11564, (int) key));
         panel.add(box, getDecryptedString(1857392970 + 15676, 1857392970 + 13280, (int) key));
         panel.setBorder(this.createDefaultBorder());
@@ -334,12 +334,12 @@ public class ConsentDialog extends DialogWrapper {
     try {
       long key = 61142175875429L;
       long panelKey = key ^ 0x57504e04485L;
-      Object[] args = MemberLookup.packArgs(MemberLookup.findField(-9005917327003301568L, key).get(this),
+      Object[] args = MemberLookup.args(MemberLookup.getField(-9005917327003301568L, key).get(this),
               (char) (int) (panelKey >>> 48), (int) (panelKey << 16 >>> 32),
-              MemberLookup.findField(-9005428044953612968L, key).get(this),
-              MemberLookup.findField(-9006485164733170893L, key).get(this),
+              MemberLookup.getField(-9005428044953612968L, key).get(this),
+              MemberLookup.getField(-9006485164733170893L, key).get(this),
               (short) (int) (panelKey << 48 >>> 48));
-      Method method = MemberLookup.findMethod(-9006409738379465638L, key);
+      Method method = MemberLookup.getMethod(-9006409738379465638L, key);
       try {
         return (JPanel) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -357,10 +357,10 @@ public class ConsentDialog extends DialogWrapper {
       long actionKey = key ^ 0x69198c1bcedcL;
       long panelKey = key ^ 0x25604c704a71L;
       long callbackKey = key ^ 0x44084008ff42L;
-      Object source = MemberLookup.findField(5635668645186569329L, key).get(this);
-      Object[] sectionArgs = MemberLookup.packArgs((char) (int) (sectionKey >>> 48), (int) (sectionKey << 16 >>> 32),
-              MemberLookup.findField(5634657016174659526L, key).get(null), (short) (int) (sectionKey << 48 >>> 48));
-      Method sectionMethod = MemberLookup.findMethod(5634208103977223854L, key);
+      Object source = MemberLookup.getField(5635668645186569329L, key).get(this);
+      Object[] sectionArgs = MemberLookup.args((char) (int) (sectionKey >>> 48), (int) (sectionKey << 16 >>> 32),
+              MemberLookup.getField(5634657016174659526L, key).get(null), (short) (int) (sectionKey << 48 >>> 48));
+      Method sectionMethod = MemberLookup.getMethod(5634208103977223854L, key);
       Object result;
       try {
         result = sectionMethod.invoke(source, sectionArgs);
@@ -368,25 +368,25 @@ public class ConsentDialog extends DialogWrapper {
         throw e.getTargetException();
       }
       ConsentSection section = (ConsentSection) result;
-      Object[] actionArgs = MemberLookup.packArgs(actionKey,
-              MemberLookup.findField(5634612300187038316L, key).get(null),
+      Object[] actionArgs = MemberLookup.args(actionKey,
+              MemberLookup.getField(5634612300187038316L, key).get(null),
               (Supplier<Runnable>) this::getDoneAction);
-      Method actionMethod = MemberLookup.findMethod(5634821189605838975L, key);
+      Method actionMethod = MemberLookup.getMethod(5634821189605838975L, key);
       try {
         actionMethod.invoke(section, actionArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] panelArgs = MemberLookup.packArgs(section, panelKey);
-      Method panelMethod = MemberLookup.findMethod(5634757775356998866L, key);
+      Object[] panelArgs = MemberLookup.args(section, panelKey);
+      Method panelMethod = MemberLookup.getMethod(5634757775356998866L, key);
       ConsentPanel consentPanel;
       try {
         consentPanel = (ConsentPanel) panelMethod.invoke(null, panelArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] callbackArgs = MemberLookup.packArgs(callbackKey, (Runnable) this::initSession);
-      Method callbackMethod = MemberLookup.findMethod(5634931852351515487L, key);
+      Object[] callbackArgs = MemberLookup.args(callbackKey, (Runnable) this::initSession);
+      Method callbackMethod = MemberLookup.getMethod(5634931852351515487L, key);
       try {
         callbackMethod.invoke(consentPanel, callbackArgs);
         return consentPanel;
@@ -411,11 +411,11 @@ public class ConsentDialog extends DialogWrapper {
       // without a scope, or when the state is already set, the consents are accepted without asking
       boolean skipPrompt = contexts == null;
       if (!skipPrompt) {
-        Object target = MemberLookup.findField(8003432115507373397L, sessionId).get(this);
-        Object[] queryArgs = MemberLookup.packArgs((char) (int) (queryKey >>> 48), (int) (queryKey << 16 >>> 32),
-                MemberLookup.findField(8004329361078674882L, sessionId).get(null),
+        Object target = MemberLookup.getField(8003432115507373397L, sessionId).get(this);
+        Object[] queryArgs = MemberLookup.args((char) (int) (queryKey >>> 48), (int) (queryKey << 16 >>> 32),
+                MemberLookup.getField(8004329361078674882L, sessionId).get(null),
                 (short) (int) (queryKey << 48 >>> 48));
-        Method queryMethod = MemberLookup.findMethod(8004224437116381066L, sessionId);
+        Method queryMethod = MemberLookup.getMethod(8004224437116381066L, sessionId);
         Object result;
         try {
           result = queryMethod.invoke(target, queryArgs);
@@ -429,10 +429,10 @@ public class ConsentDialog extends DialogWrapper {
       if (skipPrompt) {
         accepted = true;
       } else {
-        Object[] confirmArgs = MemberLookup.packArgs((char) (int) (confirmKey >>> 48), (int) (confirmKey << 16 >>> 32),
+        Object[] confirmArgs = MemberLookup.args((char) (int) (confirmKey >>> 48), (int) (confirmKey << 16 >>> 32),
                 (short) (int) (confirmKey << 48 >>> 48),
-                MemberLookup.findField(8003776237360701773L, sessionId).get(this), this.getRootPane());
-        Method confirmMethod = MemberLookup.findMethod(8004431605778759153L, sessionId);
+                MemberLookup.getField(8003776237360701773L, sessionId).get(this), this.getRootPane());
+        Method confirmMethod = MemberLookup.getMethod(8004431605778759153L, sessionId);
         boolean confirmed;
         try {
           confirmed = (Boolean) confirmMethod.invoke(null, confirmArgs);
@@ -442,23 +442,23 @@ public class ConsentDialog extends DialogWrapper {
         if (!confirmed) {
           return;
         }
-        ActionSource source = (ActionSource) MemberLookup.findField(8003776237360701773L, sessionId).get(this);
+        ActionSource source = (ActionSource) MemberLookup.getField(8003776237360701773L, sessionId).get(this);
         if (sessionId < 0L) {
           this.close(exitCode);
           return;
         }
-        Object[] checkArgs = MemberLookup.packArgs(checkKey);
-        Method checkMethod = MemberLookup.findMethod(8003814247737324068L, sessionId);
+        Object[] checkArgs = MemberLookup.args(checkKey);
+        Method checkMethod = MemberLookup.getMethod(8003814247737324068L, sessionId);
         try {
           accepted = (Boolean) checkMethod.invoke(source, checkArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
         if (!accepted) {
-          source = (ActionSource) MemberLookup.findField(8003776237360701773L, sessionId).get(this);
-          Object[] cancelArgs = MemberLookup.packArgs(source, cancelKey,
-                  MemberLookup.findField(8008135715224907893L, sessionId).get(null));
-          Method cancelMethod = MemberLookup.findMethod(8004300256755495647L, sessionId);
+          source = (ActionSource) MemberLookup.getField(8003776237360701773L, sessionId).get(this);
+          Object[] cancelArgs = MemberLookup.args(source, cancelKey,
+                  MemberLookup.getField(8008135715224907893L, sessionId).get(null));
+          Method cancelMethod = MemberLookup.getMethod(8004300256755495647L, sessionId);
           try {
             cancelMethod.invoke(null, cancelArgs);
           } catch (InvocationTargetException e) {
@@ -468,21 +468,21 @@ public class ConsentDialog extends DialogWrapper {
       }
 
       if (accepted) {
-        Object source = MemberLookup.findField(8003776237360701773L, sessionId).get(this);
-        Object constant = MemberLookup.findField(8008135715224907893L, sessionId).get(null);
-        Object target = MemberLookup.findField(8003432115507373397L, sessionId).get(this);
-        Object[] stateArgs = MemberLookup.packArgs((char) (int) (queryKey >>> 48), (int) (queryKey << 16 >>> 32),
-                MemberLookup.findField(8004529428709278070L, sessionId).get(null),
+        Object source = MemberLookup.getField(8003776237360701773L, sessionId).get(this);
+        Object constant = MemberLookup.getField(8008135715224907893L, sessionId).get(null);
+        Object target = MemberLookup.getField(8003432115507373397L, sessionId).get(this);
+        Object[] stateArgs = MemberLookup.args((char) (int) (queryKey >>> 48), (int) (queryKey << 16 >>> 32),
+                MemberLookup.getField(8004529428709278070L, sessionId).get(null),
                 (short) (int) (queryKey << 48 >>> 48));
-        Method stateMethod = MemberLookup.findMethod(8004224437116381066L, sessionId);
+        Method stateMethod = MemberLookup.getMethod(8004224437116381066L, sessionId);
         Object state;
         try {
           state = stateMethod.invoke(target, stateArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] acceptArgs = MemberLookup.packArgs(source, constant, (ConsentState) state, acceptKey);
-        Method acceptMethod = MemberLookup.findMethod(8004065970597393017L, sessionId);
+        Object[] acceptArgs = MemberLookup.args(source, constant, (ConsentState) state, acceptKey);
+        Method acceptMethod = MemberLookup.getMethod(8004065970597393017L, sessionId);
         try {
           acceptMethod.invoke(null, acceptArgs);
         } catch (InvocationTargetException e) {
@@ -490,10 +490,10 @@ public class ConsentDialog extends DialogWrapper {
         }
       }
 
-      Object[] finishArgs = MemberLookup.packArgs((char) (int) (finishKey >>> 48), (int) (finishKey << 16 >>> 32),
+      Object[] finishArgs = MemberLookup.args((char) (int) (finishKey >>> 48), (int) (finishKey << 16 >>> 32),
               (short) (int) (finishKey << 48 >>> 48),
-              MemberLookup.findField(8003776237360701773L, sessionId).get(this));
-      Method finishMethod = MemberLookup.findMethod(8004132548921084861L, sessionId);
+              MemberLookup.getField(8003776237360701773L, sessionId).get(this));
+      Method finishMethod = MemberLookup.getMethod(8004132548921084861L, sessionId);
       try {
         finishMethod.invoke(null, finishArgs);
       } catch (InvocationTargetException e) {
@@ -511,27 +511,27 @@ public class ConsentDialog extends DialogWrapper {
       long sessionKey = key ^ 0x65d502dd49dL;
       long sourceKey = key ^ 0x1e35b89285eaL;
       long initKey = key ^ 0x710373785aa2L;
-      Object[] sessionArgs = MemberLookup.packArgs((char) (int) (sessionKey >>> 48), (int) (sessionKey << 16 >>> 32),
+      Object[] sessionArgs = MemberLookup.args((char) (int) (sessionKey >>> 48), (int) (sessionKey << 16 >>> 32),
               (short) (int) (sessionKey << 48 >>> 48));
-      Method sessionMethod = MemberLookup.findMethod(-4087666527891577730L, key);
+      Method sessionMethod = MemberLookup.getMethod(-4087666527891577730L, key);
       Object session;
       try {
         session = sessionMethod.invoke(null, sessionArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object constant = MemberLookup.findField(-4273483585817158682L, key).get(null);
-      Object[] sourceArgs = MemberLookup.packArgs(sourceKey,
-              MemberLookup.findField(-4286596396179812666L, key).get(this));
-      Method sourceMethod = MemberLookup.findMethod(-4287162431442799780L, key);
+      Object constant = MemberLookup.getField(-4273483585817158682L, key).get(null);
+      Object[] sourceArgs = MemberLookup.args(sourceKey,
+              MemberLookup.getField(-4286596396179812666L, key).get(this));
+      Method sourceMethod = MemberLookup.getMethod(-4287162431442799780L, key);
       Object source;
       try {
         source = sourceMethod.invoke(null, sourceArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] initArgs = MemberLookup.packArgs(initKey, constant, source);
-      Method initMethod = MemberLookup.findMethod(-4287282273573215375L, key);
+      Object[] initArgs = MemberLookup.args(initKey, constant, source);
+      Method initMethod = MemberLookup.getMethod(-4287282273573215375L, key);
       try {
         initMethod.invoke(session, initArgs);
       } catch (InvocationTargetException e) {
@@ -549,8 +549,8 @@ public class ConsentDialog extends DialogWrapper {
   private void onSessionEnd() {
     try {
       long key = 36078373528041L;
-      Object[] args = MemberLookup.packArgs(0, key ^ 0x7db908a40c99L);
-      Method method = MemberLookup.findMethod(7170040420806986392L, key);
+      Object[] args = MemberLookup.args(0, key ^ 0x7db908a40c99L);
+      Method method = MemberLookup.getMethod(7170040420806986392L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -570,9 +570,9 @@ public class ConsentDialog extends DialogWrapper {
       SessionContext[] contexts = SessionScope.getCurrentScope();
       boolean useDefaultText = agreed;
       if (contexts != null && !useDefaultText) {
-        ActionSource source = (ActionSource) MemberLookup.findField(8777834845994219407L, key).get(this);
-        Object[] checkArgs = MemberLookup.packArgs(checkKey);
-        Method checkMethod = MemberLookup.findMethod(8777868595125871846L, key);
+        ActionSource source = (ActionSource) MemberLookup.getField(8777834845994219407L, key).get(this);
+        Object[] checkArgs = MemberLookup.args(checkKey);
+        Method checkMethod = MemberLookup.getMethod(8777868595125871846L, key);
         try {
           useDefaultText = (Boolean) checkMethod.invoke(source, checkArgs);
         } catch (InvocationTargetException e) {
@@ -582,18 +582,18 @@ public class ConsentDialog extends DialogWrapper {
 
       String text;
       if (useDefaultText) {
-        Object[] messageArgs = MemberLookup.packArgs(messageKey,
+        Object[] messageArgs = MemberLookup.args(messageKey,
                 getDecryptedString(991413480 + (char) -22005, 991413480 + 26439, (int) key), new Object[0]);
-        Method messageMethod = MemberLookup.findMethod(8851266360702546617L, key);
+        Method messageMethod = MemberLookup.getMethod(8851266360702546617L, key);
         try {
           text = (String) messageMethod.invoke(null, messageArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       } else {
-        ActionSource source = (ActionSource) MemberLookup.findField(8777834845994219407L, key).get(this);
-        Object[] textArgs = MemberLookup.packArgs(textKey, source);
-        Method textMethod = MemberLookup.findMethod(8777682893212187360L, key);
+        ActionSource source = (ActionSource) MemberLookup.getField(8777834845994219407L, key).get(this);
+        Object[] textArgs = MemberLookup.args(textKey, source);
+        Method textMethod = MemberLookup.getMethod(8777682893212187360L, key);
         try {
           text = (String) textMethod.invoke(null, textArgs);
         } catch (InvocationTargetException e) {

@@ -39,7 +39,7 @@ public class DialogHelper implements ActionHandler {
 
   public DialogHelper(long key, ConfigHolder provider) {
     try {
-      MemberLookup.field(1881178391038496432L, key).set(this, provider);
+      MemberLookup.getField(1881178391038496432L, key).set(this, provider);
     }
     catch (Throwable throwable) {
       throw rethrow(throwable);
@@ -55,7 +55,7 @@ public class DialogHelper implements ActionHandler {
           long messageKey = dialogSeed ^ 0x177aabef1ba1L;
           Frame frame = JOptionPane.getRootFrame();
           Object[] arguments = MemberLookup.args(messageKey, decode(-517464360 - 15508, -517464360 - 9941, (int)dialogSeed), new Object[0]);
-          Method method = MemberLookup.method(-5773515262922463345L, dialogSeed);
+          Method method = MemberLookup.getMethod(-5773515262922463345L, dialogSeed);
           String message;
           try {
             message = (String)method.invoke(null, arguments);
@@ -64,7 +64,7 @@ public class DialogHelper implements ActionHandler {
             throw invocationTargetException.getTargetException();
           }
           arguments = MemberLookup.args(messageKey, decode(-517464360 - 15507, -517464360 - 32130, (int)dialogSeed), new Object[0]);
-          method = MemberLookup.method(-5773515262922463345L, dialogSeed);
+          method = MemberLookup.getMethod(-5773515262922463345L, dialogSeed);
           String title;
           try {
             title = (String)method.invoke(null, arguments);
@@ -94,7 +94,7 @@ public class DialogHelper implements ActionHandler {
         String detail = states == null || cause != null ? cause.getMessage() : exception.getMessage();
         Frame frame = JOptionPane.getRootFrame();
         Object[] arguments = MemberLookup.args(messageKey, decode(951306060 + (char)-30774, -951306060 - 15385, (int)dialogSeed), new Object[0]);
-        Method method = MemberLookup.method(193655234573519583L, dialogSeed);
+        Method method = MemberLookup.getMethod(193655234573519583L, dialogSeed);
         String message;
         try {
           message = (String)method.invoke(null, arguments);
@@ -103,7 +103,7 @@ public class DialogHelper implements ActionHandler {
           throw invocationTargetException.getTargetException();
         }
         arguments = MemberLookup.args(messageKey, decode(951306060 + (char)-30773, -951306060 - 30478, (int)dialogSeed), new Object[0]);
-        method = MemberLookup.method(193655234573519583L, dialogSeed);
+        method = MemberLookup.getMethod(193655234573519583L, dialogSeed);
         String title;
         try {
           title = (String)method.invoke(null, arguments);
@@ -157,7 +157,7 @@ public class DialogHelper implements ActionHandler {
       if (states != null && !(event instanceof BooleanResult)) {
         StringBuilder builder = new StringBuilder();
         Object[] arguments = MemberLookup.args((char)dateHigh, dateMid, (short)dateLow);
-        Method method = MemberLookup.method(5021273240707895066L, key);
+        Method method = MemberLookup.getMethod(5021273240707895066L, key);
         Date date;
         try {
           date = (Date)method.invoke(event, arguments);
@@ -170,7 +170,7 @@ public class DialogHelper implements ActionHandler {
           String template = decode(-243265920 - -(char)-817, -243265920 - -(char)-405, (int)key);
           Object[] parameters = new Object[1];
           arguments = MemberLookup.args(date);
-          method = MemberLookup.method(4913361864471411037L, key);
+          method = MemberLookup.getMethod(4913361864471411037L, key);
           String formattedDate;
           try {
             formattedDate = (String)method.invoke(null, arguments);
@@ -180,7 +180,7 @@ public class DialogHelper implements ActionHandler {
           }
           parameters[0] = formattedDate;
           arguments = MemberLookup.args(messageKey, template, parameters);
-          method = MemberLookup.method(5099848613108059817L, key);
+          method = MemberLookup.getMethod(5099848613108059817L, key);
           String dateMessage;
           try {
             dateMessage = (String)method.invoke(null, arguments);
@@ -189,7 +189,7 @@ public class DialogHelper implements ActionHandler {
             throw invocationTargetException.getTargetException();
           }
           arguments = MemberLookup.args((char)stateHigh, stateMid, (short)stateLow);
-          method = MemberLookup.method(5021781810212427066L, key);
+          method = MemberLookup.getMethod(5021781810212427066L, key);
           boolean active;
           try {
             active = (Boolean)method.invoke(event, arguments);
@@ -202,7 +202,7 @@ public class DialogHelper implements ActionHandler {
                 ? decode(-243265920 - -(char)-824, 243134850 + (char)-20585, (int)key)
                 : decode(-243265920 - -(char)-823, 243265920 - (char)-827, (int)key);
             arguments = MemberLookup.args(messageKey, noticeKey, new Object[0]);
-            method = MemberLookup.method(5099848613108059817L, key);
+            method = MemberLookup.getMethod(5099848613108059817L, key);
             String notice;
             try {
               notice = (String)method.invoke(null, arguments);
@@ -214,7 +214,7 @@ public class DialogHelper implements ActionHandler {
           }
           else {
             arguments = MemberLookup.args(statusKey);
-            method = MemberLookup.method(5021813615456085741L, key);
+            method = MemberLookup.getMethod(5021813615456085741L, key);
             boolean status;
             try {
               status = (Boolean)method.invoke(event, arguments);
@@ -232,7 +232,7 @@ public class DialogHelper implements ActionHandler {
                   ? decode(-243265920 - -(char)-822, 243134850 + (char)-9475, (int)key)
                   : decode(-243265920 - -(char)-821, -243134850 + -(char)-26793, (int)key);
               arguments = MemberLookup.args(messageKey, noticeKey, new Object[0]);
-              method = MemberLookup.method(5099848613108059817L, key);
+              method = MemberLookup.getMethod(5099848613108059817L, key);
               String notice;
               try {
                 notice = (String)method.invoke(null, arguments);
@@ -249,7 +249,7 @@ public class DialogHelper implements ActionHandler {
         }
         else if (key >= 0L) {
           arguments = MemberLookup.args((char)optionHigh, optionMid, (short)optionLow);
-          method = MemberLookup.method(5022388280234303758L, key);
+          method = MemberLookup.getMethod(5022388280234303758L, key);
           boolean option;
           try {
             option = (Boolean)method.invoke(event, arguments);
@@ -259,7 +259,7 @@ public class DialogHelper implements ActionHandler {
           }
           if (option) {
             arguments = MemberLookup.args(messageKey, decode(-243265920 - -(char)-828, 243134850 + (char)-1667, (int)key), new Object[0]);
-            method = MemberLookup.method(5099848613108059817L, key);
+            method = MemberLookup.getMethod(5099848613108059817L, key);
             String notice;
             try {
               notice = (String)method.invoke(null, arguments);
@@ -271,7 +271,7 @@ public class DialogHelper implements ActionHandler {
           }
         }
         arguments = key < 0L ? states : MemberLookup.args(textKey);
-        method = MemberLookup.method(5012712612684564954L, key);
+        method = MemberLookup.getMethod(5012712612684564954L, key);
         String text;
         try {
           text = (String)method.invoke(event, arguments);
@@ -302,7 +302,7 @@ public class DialogHelper implements ActionHandler {
           result = builder.toString();
         }
         arguments = MemberLookup.args(result);
-        method = MemberLookup.method(5037273772400959646L, key);
+        method = MemberLookup.getMethod(5037273772400959646L, key);
         try {
           return (List)method.invoke(null, arguments);
         }
@@ -312,7 +312,7 @@ public class DialogHelper implements ActionHandler {
       }
       BooleanResult booleanResult = (BooleanResult)event;
       Object[] arguments = MemberLookup.args(checkerKey);
-      Method method = MemberLookup.method(5104945642828921579L, key);
+      Method method = MemberLookup.getMethod(5104945642828921579L, key);
       ProductInfoCheck productInfoCheck;
       try {
         productInfoCheck = (ProductInfoCheck)method.invoke(booleanResult, arguments);
@@ -322,7 +322,7 @@ public class DialogHelper implements ActionHandler {
       }
       Boolean expected = Boolean.TRUE;
       arguments = MemberLookup.args((char)nameHigh, nameMid, (short)nameLow);
-      method = MemberLookup.method(5104454399150626242L, key);
+      method = MemberLookup.getMethod(5104454399150626242L, key);
       String name;
       try {
         name = (String)method.invoke(context, arguments);
@@ -331,7 +331,7 @@ public class DialogHelper implements ActionHandler {
         throw invocationTargetException.getTargetException();
       }
       arguments = MemberLookup.args((char)startHigh, startMid, (short)startLow);
-      method = MemberLookup.method(5106425931122662486L, key);
+      method = MemberLookup.getMethod(5106425931122662486L, key);
       Date start;
       try {
         start = (Date)method.invoke(booleanResult, arguments);
@@ -340,7 +340,7 @@ public class DialogHelper implements ActionHandler {
         throw invocationTargetException.getTargetException();
       }
       arguments = MemberLookup.args(new DateRequest(name, requestKey, start), queryKey);
-      method = MemberLookup.method(5104981005073931667L, key);
+      method = MemberLookup.getMethod(5104981005073931667L, key);
       Object answer;
       try {
         answer = method.invoke(productInfoCheck, arguments);
@@ -351,7 +351,7 @@ public class DialogHelper implements ActionHandler {
       boolean matches = expected.equals(answer);
       if (states != null && matches) {
         arguments = MemberLookup.args(messageKey, decode(-243265920 - -(char)-820, -243134850 + -(char)-4759, (int)key), new Object[0]);
-        method = MemberLookup.method(5099848613108059817L, key);
+        method = MemberLookup.getMethod(5099848613108059817L, key);
         Object entry;
         try {
           entry = method.invoke(null, arguments);
@@ -360,7 +360,7 @@ public class DialogHelper implements ActionHandler {
           throw invocationTargetException.getTargetException();
         }
         arguments = MemberLookup.args(entry);
-        method = MemberLookup.method(5047860839988224148L, key);
+        method = MemberLookup.getMethod(5047860839988224148L, key);
         try {
           ((Boolean)method.invoke(entries, arguments)).booleanValue();
         }
@@ -369,7 +369,7 @@ public class DialogHelper implements ActionHandler {
         }
       }
       arguments = MemberLookup.args((char)dateHigh, dateMid, (short)dateLow);
-      method = MemberLookup.method(5021273240707895066L, key);
+      method = MemberLookup.getMethod(5021273240707895066L, key);
       Date date;
       try {
         date = (Date)method.invoke(event, arguments);
@@ -378,7 +378,7 @@ public class DialogHelper implements ActionHandler {
         throw invocationTargetException.getTargetException();
       }
       arguments = MemberLookup.args((char)nameHigh, nameMid, (short)nameLow);
-      method = MemberLookup.method(5104454399150626242L, key);
+      method = MemberLookup.getMethod(5104454399150626242L, key);
       try {
         name = (String)method.invoke(context, arguments);
       }
@@ -386,7 +386,7 @@ public class DialogHelper implements ActionHandler {
         throw invocationTargetException.getTargetException();
       }
       arguments = MemberLookup.args(new ApiRequest((char)lookupHigh, lookupMid, name, (short)lookupLow), queryKey);
-      method = MemberLookup.method(5104981005073931667L, key);
+      method = MemberLookup.getMethod(5104981005073931667L, key);
       Date expiry;
       try {
         expiry = (Date)method.invoke(productInfoCheck, arguments);
@@ -397,7 +397,7 @@ public class DialogHelper implements ActionHandler {
       Object value;
       if (key >= 0L && states != null && expiry == null) {
         arguments = MemberLookup.args(textKey);
-        method = MemberLookup.method(5012712612684564954L, key);
+        method = MemberLookup.getMethod(5012712612684564954L, key);
         try {
           value = method.invoke(event, arguments);
         }
@@ -414,7 +414,7 @@ public class DialogHelper implements ActionHandler {
           if (candidate != null) {
             Date now = new Date();
             arguments = MemberLookup.args(expiry);
-            method = MemberLookup.method(5012516290571509158L, key);
+            method = MemberLookup.getMethod(5012516290571509158L, key);
             boolean passed;
             try {
               passed = (Boolean)method.invoke(now, arguments);
@@ -426,7 +426,7 @@ public class DialogHelper implements ActionHandler {
                 ? decode(-243265920 - -(char)-819, -243134850 + -(char)-13377, (int)key)
                 : decode(-243265920 - -(char)-818, -243134850 + -(char)-1142, (int)key);
             arguments = MemberLookup.args(messageKey, noticeKey, new Object[]{});
-            method = MemberLookup.method(5099848613108059817L, key);
+            method = MemberLookup.getMethod(5099848613108059817L, key);
             String notice;
             try {
               notice = (String)method.invoke(null, arguments);
@@ -435,7 +435,7 @@ public class DialogHelper implements ActionHandler {
               throw invocationTargetException.getTargetException();
             }
             arguments = MemberLookup.args(notice);
-            method = MemberLookup.method(5047860839988224148L, key);
+            method = MemberLookup.getMethod(5047860839988224148L, key);
             try {
               method.invoke(entries, arguments);
             }
@@ -444,7 +444,7 @@ public class DialogHelper implements ActionHandler {
             }
           }
           arguments = MemberLookup.args(textKey);
-          method = MemberLookup.method(5012712612684564954L, key);
+          method = MemberLookup.getMethod(5012712612684564954L, key);
           try {
             value = method.invoke(event, arguments);
           }
@@ -460,7 +460,7 @@ public class DialogHelper implements ActionHandler {
       if (!StringUtil.isEmpty(text)) {
         String line = states != null && text.endsWith("") ? text : text + "";
         arguments = MemberLookup.args(line);
-        method = MemberLookup.method(5047860839988224148L, key);
+        method = MemberLookup.getMethod(5047860839988224148L, key);
         try {
           method.invoke(entries, arguments);
         }
@@ -469,7 +469,7 @@ public class DialogHelper implements ActionHandler {
         }
       }
       arguments = MemberLookup.args(entries);
-      method = MemberLookup.method(4978888016213700363L, key);
+      method = MemberLookup.getMethod(4978888016213700363L, key);
       try {
         return (List)method.invoke(null, arguments);
       }
@@ -494,9 +494,9 @@ public class DialogHelper implements ActionHandler {
       int[] exitCode = new int[]{-1};
       String url;
       if (firstOption) {
-        Object provider = MemberLookup.field(-1644244634280886907L, key).get(this);
+        Object provider = MemberLookup.getField(-1644244634280886907L, key).get(this);
         Object[] arguments = MemberLookup.args((char)urlHigh, urlMid, (short)urlLow);
-        Method method = MemberLookup.method(-1453314291886180160L, key);
+        Method method = MemberLookup.getMethod(-1453314291886180160L, key);
         Object linkTarget;
         try {
           linkTarget = method.invoke(context, arguments);
@@ -505,7 +505,7 @@ public class DialogHelper implements ActionHandler {
           throw invocationTargetException.getTargetException();
         }
         arguments = MemberLookup.args(linkTarget, linkKey);
-        method = MemberLookup.method(-1644365288068023281L, key);
+        method = MemberLookup.getMethod(-1644365288068023281L, key);
         try {
           url = (String)method.invoke(provider, arguments);
         }
@@ -514,9 +514,9 @@ public class DialogHelper implements ActionHandler {
         }
       }
       else {
-        Object provider = MemberLookup.field(-1644244634280886907L, key).get(this);
+        Object provider = MemberLookup.getField(-1644244634280886907L, key).get(this);
         Object[] arguments = MemberLookup.args(defaultKey);
-        Method method = MemberLookup.method(-1644164650292555202L, key);
+        Method method = MemberLookup.getMethod(-1644164650292555202L, key);
         try {
           url = (String)method.invoke(provider, arguments);
         }
@@ -533,7 +533,7 @@ public class DialogHelper implements ActionHandler {
             long dialogKey = dialogSeed ^ 0x74e492111101L;
             SessionContext[] states = NotificationUtil.getStates();
             Object[] arguments = MemberLookup.args(context, nameKey, firstOption);
-            Method method = MemberLookup.method(7926852467631198166L, dialogSeed);
+            Method method = MemberLookup.getMethod(7926852467631198166L, dialogSeed);
             String productName;
             try {
               productName = (String)method.invoke(null, arguments);
@@ -554,7 +554,7 @@ public class DialogHelper implements ActionHandler {
                   : decode(1506256440 - (char)-31496, -1506256440 - -(char)-27044, (int)dialogSeed);
             }
             arguments = MemberLookup.args(messageKey, titleKey, new Object[]{});
-            method = MemberLookup.method(7848441420155528324L, dialogSeed);
+            method = MemberLookup.getMethod(7848441420155528324L, dialogSeed);
             String title;
             try {
               title = (String)method.invoke(null, arguments);
@@ -565,7 +565,7 @@ public class DialogHelper implements ActionHandler {
             String message = null;
             if (secondOption) {
               arguments = MemberLookup.args(messageKey, decode(1506256440 - (char)-31504, 1506256440 - 17795, (int)dialogSeed), new Object[]{});
-              method = MemberLookup.method(7848441420155528324L, dialogSeed);
+              method = MemberLookup.getMethod(7848441420155528324L, dialogSeed);
               try {
                 message = (String)method.invoke(null, arguments);
               }
@@ -575,7 +575,7 @@ public class DialogHelper implements ActionHandler {
             }
             if (!secondOption || states == null) {
               arguments = MemberLookup.args(messageKey, decode(1506256440 - (char)-31507, -1506256440 - -16192, (int)dialogSeed), new Object[]{});
-              method = MemberLookup.method(7848441420155528324L, dialogSeed);
+              method = MemberLookup.getMethod(7848441420155528324L, dialogSeed);
               try {
                 message = (String)method.invoke(null, arguments);
               }
@@ -585,7 +585,7 @@ public class DialogHelper implements ActionHandler {
             }
             String[] options = new String[2];
             arguments = MemberLookup.args(messageKey, decode(1506256440 - (char)-31506, -1506256440 - -30257, (int)dialogSeed), new Object[0]);
-            method = MemberLookup.method(7848441420155528324L, dialogSeed);
+            method = MemberLookup.getMethod(7848441420155528324L, dialogSeed);
             try {
               options[0] = (String)method.invoke(null, arguments);
             }
@@ -593,7 +593,7 @@ public class DialogHelper implements ActionHandler {
               throw invocationTargetException.getTargetException();
             }
             arguments = MemberLookup.args(messageKey, decode(1506256440 - (char)-31500, -1506256440 - -(char)-24498, (int)dialogSeed), new Object[0]);
-            method = MemberLookup.method(7848441420155528324L, dialogSeed);
+            method = MemberLookup.getMethod(7848441420155528324L, dialogSeed);
             try {
               options[1] = (String)method.invoke(null, arguments);
             }
@@ -601,9 +601,9 @@ public class DialogHelper implements ActionHandler {
               throw invocationTargetException.getTargetException();
             }
             SupportDialog supportDialog = new SupportDialog(JOptionPane.getRootFrame(), message, title, options, dialogKey, 0, Messages.getErrorIcon());
-            ((EventId2)MemberLookup.field(7926440460053564463L, dialogSeed).get(null)).log(firstOption, secondOption);
+            ((EventId2)MemberLookup.getField(7926440460053564463L, dialogSeed).get(null)).log(firstOption, secondOption);
             arguments = MemberLookup.emptyArgs();
-            method = MemberLookup.method(7926534901063846079L, dialogSeed);
+            method = MemberLookup.getMethod(7926534901063846079L, dialogSeed);
             try {
               method.invoke(supportDialog, arguments);
             }
@@ -623,7 +623,7 @@ public class DialogHelper implements ActionHandler {
       if (key > 0L && code == 1) {
         BrowserUtil.browse(url);
       }
-      return (LinkResult)MemberLookup.field(-1643947439222578204L, key).get(null);
+      return (LinkResult)MemberLookup.getField(-1643947439222578204L, key).get(null);
     }
     catch (Throwable throwable) {
       throw rethrow(throwable);
@@ -648,7 +648,7 @@ public class DialogHelper implements ActionHandler {
             long linkKey = dialogSeed ^ 0x18e655f20998L;
             SessionContext[] currentStates = NotificationUtil.getStates();
             Object[] arguments = MemberLookup.args(context, nameKey, firstOption);
-            Method method = MemberLookup.method(3866283872299275376L, dialogSeed);
+            Method method = MemberLookup.getMethod(3866283872299275376L, dialogSeed);
             String productName;
             try {
               productName = (String)method.invoke(null, arguments);
@@ -669,7 +669,7 @@ public class DialogHelper implements ActionHandler {
                   : decode(-521527530 + -(char)-23504, 521527530 + (char)-13672, (int)dialogSeed);
             }
             arguments = MemberLookup.args(messageKey, titleKey, new Object[]{});
-            method = MemberLookup.method(3984939115551096610L, dialogSeed);
+            method = MemberLookup.getMethod(3984939115551096610L, dialogSeed);
             String title;
             try {
               title = (String)method.invoke(null, arguments);
@@ -681,7 +681,7 @@ public class DialogHelper implements ActionHandler {
                 ? decode(-521527530 + -(char)-23503, -521527530 + -(char)-1166, (int)dialogSeed)
                 : decode(-521527530 + -(char)-23502, -521527530 + -(char)-21246, (int)dialogSeed);
             arguments = MemberLookup.args(messageKey, textKey, new Object[]{});
-            method = MemberLookup.method(3984939115551096610L, dialogSeed);
+            method = MemberLookup.getMethod(3984939115551096610L, dialogSeed);
             String message;
             try {
               message = (String)method.invoke(null, arguments);
@@ -697,7 +697,7 @@ public class DialogHelper implements ActionHandler {
                 Frame frame = JOptionPane.getRootFrame();
                 String[] options = new String[3];
                 arguments = MemberLookup.args(messageKey, decode(-521527530 + -(char)-23501, 521527530 + (char)-22113, (int)dialogSeed), new Object[0]);
-                method = MemberLookup.method(3984939115551096610L, dialogSeed);
+                method = MemberLookup.getMethod(3984939115551096610L, dialogSeed);
                 try {
                   options[0] = (String)method.invoke(null, arguments);
                 }
@@ -705,7 +705,7 @@ public class DialogHelper implements ActionHandler {
                   throw invocationTargetException.getTargetException();
                 }
                 arguments = MemberLookup.args(messageKey, decode(-521527530 + -(char)-23500, 521527530 + (char)-16186, (int)dialogSeed), new Object[0]);
-                method = MemberLookup.method(3984939115551096610L, dialogSeed);
+                method = MemberLookup.getMethod(3984939115551096610L, dialogSeed);
                 try {
                   options[1] = (String)method.invoke(null, arguments);
                 }
@@ -713,7 +713,7 @@ public class DialogHelper implements ActionHandler {
                   throw invocationTargetException.getTargetException();
                 }
                 arguments = MemberLookup.args(messageKey, decode(-521527530 + -(char)-23499, 521527530 + (char)-4492, (int)dialogSeed), new Object[0]);
-                method = MemberLookup.method(3984939115551096610L, dialogSeed);
+                method = MemberLookup.getMethod(3984939115551096610L, dialogSeed);
                 try {
                   options[2] = (String)method.invoke(null, arguments);
                 }
@@ -725,9 +725,9 @@ public class DialogHelper implements ActionHandler {
                   return;
                 }
               }
-              Object provider = MemberLookup.field(3866072127373156620L, dialogSeed).get(this);
+              Object provider = MemberLookup.getField(3866072127373156620L, dialogSeed).get(this);
               arguments = MemberLookup.args((char)urlHigh, urlMid, (short)urlLow);
-              method = MemberLookup.method(3989554247407887433L, dialogSeed);
+              method = MemberLookup.getMethod(3989554247407887433L, dialogSeed);
               Object linkTarget;
               try {
                 linkTarget = method.invoke(context, arguments);
@@ -736,7 +736,7 @@ public class DialogHelper implements ActionHandler {
                 throw invocationTargetException.getTargetException();
               }
               arguments = MemberLookup.args(linkTarget, linkKey);
-              method = MemberLookup.method(3865788216099718287L, dialogSeed);
+              method = MemberLookup.getMethod(3865788216099718287L, dialogSeed);
               String url;
               try {
                 url = (String)method.invoke(provider, arguments);
@@ -752,7 +752,7 @@ public class DialogHelper implements ActionHandler {
             Frame frame = JOptionPane.getRootFrame();
             String[] options = new String[2];
             arguments = MemberLookup.args(messageKey, decode(-521527530 + -(char)-23498, 521527530 + (char)-2843, (int)dialogSeed), new Object[0]);
-            method = MemberLookup.method(3984939115551096610L, dialogSeed);
+            method = MemberLookup.getMethod(3984939115551096610L, dialogSeed);
             try {
               options[0] = (String)method.invoke(null, arguments);
             }
@@ -760,7 +760,7 @@ public class DialogHelper implements ActionHandler {
               throw invocationTargetException.getTargetException();
             }
             arguments = MemberLookup.args(messageKey, decode(-521527530 + -(char)-23513, -521658600 - -(char)-7153, (int)dialogSeed), new Object[0]);
-            method = MemberLookup.method(3984939115551096610L, dialogSeed);
+            method = MemberLookup.getMethod(3984939115551096610L, dialogSeed);
             try {
               options[1] = (String)method.invoke(null, arguments);
             }
@@ -799,7 +799,7 @@ public class DialogHelper implements ActionHandler {
       long defaultKey = key ^ 0x49de15076084L;
       SessionContext[] states = NotificationUtil.getStates();
       Object[] arguments = MemberLookup.args(context, nameKey, firstOption);
-      Method method = MemberLookup.method(4143254569242155176L, key);
+      Method method = MemberLookup.getMethod(4143254569242155176L, key);
       String productName;
       try {
         productName = (String)method.invoke(null, arguments);
@@ -826,7 +826,7 @@ public class DialogHelper implements ActionHandler {
         }
       }
       arguments = MemberLookup.args(messageKey, titleKey, new Object[]{});
-      method = MemberLookup.method(4293436387479417850L, key);
+      method = MemberLookup.getMethod(4293436387479417850L, key);
       String title;
       try {
         title = (String)method.invoke(null, arguments);
@@ -853,7 +853,7 @@ public class DialogHelper implements ActionHandler {
         }
       }
       arguments = MemberLookup.args(messageKey, textKey, new Object[]{});
-      method = MemberLookup.method(4293436387479417850L, key);
+      method = MemberLookup.getMethod(4293436387479417850L, key);
       String message;
       try {
         message = (String)method.invoke(null, arguments);
@@ -866,7 +866,7 @@ public class DialogHelper implements ActionHandler {
         Frame frame = JOptionPane.getRootFrame();
         String[] options = new String[2];
         Object[] optionArguments = MemberLookup.args(messageKey, decode(1147124640 + (char)-17811, 1147124640 + 21735, (int)key), new Object[0]);
-        Method optionMethod = MemberLookup.method(4293436387479417850L, key);
+        Method optionMethod = MemberLookup.getMethod(4293436387479417850L, key);
         try {
           options[0] = (String)optionMethod.invoke(null, optionArguments);
         }
@@ -874,7 +874,7 @@ public class DialogHelper implements ActionHandler {
           throw invocationTargetException.getTargetException();
         }
         optionArguments = MemberLookup.args(messageKey, decode(1147124640 + (char)-17812, 1147124640 + (char)-30901, (int)key), new Object[0]);
-        optionMethod = MemberLookup.method(4293436387479417850L, key);
+        optionMethod = MemberLookup.getMethod(4293436387479417850L, key);
         try {
           options[1] = (String)optionMethod.invoke(null, optionArguments);
         }
@@ -893,9 +893,9 @@ public class DialogHelper implements ActionHandler {
       }
       String url;
       if (linkChoice != 0) {
-        Object provider = MemberLookup.field(4143044181391355348L, key).get(this);
+        Object provider = MemberLookup.getField(4143044181391355348L, key).get(this);
         arguments = MemberLookup.args((char)urlHigh, urlMid, (short)urlLow);
-        method = MemberLookup.method(4289044046278355089L, key);
+        method = MemberLookup.getMethod(4289044046278355089L, key);
         Object linkTarget;
         try {
           linkTarget = method.invoke(context, arguments);
@@ -904,7 +904,7 @@ public class DialogHelper implements ActionHandler {
           throw invocationTargetException.getTargetException();
         }
         arguments = MemberLookup.args(linkTarget, linkKey);
-        method = MemberLookup.method(4143169784125860958L, key);
+        method = MemberLookup.getMethod(4143169784125860958L, key);
         try {
           url = (String)method.invoke(provider, arguments);
         }
@@ -913,9 +913,9 @@ public class DialogHelper implements ActionHandler {
         }
       }
       else {
-        Object provider = MemberLookup.field(4143044181391355348L, key).get(this);
+        Object provider = MemberLookup.getField(4143044181391355348L, key).get(this);
         arguments = MemberLookup.args(defaultKey);
-        method = MemberLookup.method(4143228619260559983L, key);
+        method = MemberLookup.getMethod(4143228619260559983L, key);
         try {
           url = (String)method.invoke(provider, arguments);
         }
@@ -940,7 +940,7 @@ public class DialogHelper implements ActionHandler {
           String template = decode(1109638620 + (char)-18504, -1109638620 + -(char)-21788, (int)key);
           Object[] parameters = new Object[1];
           Object[] arguments = MemberLookup.args(context, nameKey, false);
-          Method method = MemberLookup.method(4242650205615643447L, key);
+          Method method = MemberLookup.getMethod(4242650205615643447L, key);
           String productName;
           try {
             productName = (String)method.invoke(null, arguments);
@@ -950,7 +950,7 @@ public class DialogHelper implements ActionHandler {
           }
           parameters[0] = productName;
           arguments = MemberLookup.args(messageKey, template, parameters);
-          method = MemberLookup.method(4038178913308274789L, key);
+          method = MemberLookup.getMethod(4038178913308274789L, key);
           try {
             return (String)method.invoke(null, arguments);
           }
@@ -963,7 +963,7 @@ public class DialogHelper implements ActionHandler {
         throw unwrap(flowException);
       }
       Object[] arguments = MemberLookup.args(messageKey, decode(1109638620 + (char)-18503, -1109638620 - 18217, (int)key), new Object[0]);
-      Method method = MemberLookup.method(4038178913308274789L, key);
+      Method method = MemberLookup.getMethod(4038178913308274789L, key);
       try {
         return (String)method.invoke(null, arguments);
       }
@@ -992,9 +992,9 @@ public class DialogHelper implements ActionHandler {
       long defaultKey = key ^ 0x75e8eb4092ddL;
       try {
         if (fromContext) {
-          Object provider = MemberLookup.field(-3808303050350436467L, key).get(this);
+          Object provider = MemberLookup.getField(-3808303050350436467L, key).get(this);
           Object[] arguments = MemberLookup.args((char)urlHigh, urlMid, (short)urlLow);
-          Method method = MemberLookup.method(-3901099265569908024L, key);
+          Method method = MemberLookup.getMethod(-3901099265569908024L, key);
           Object linkTarget;
           try {
             linkTarget = method.invoke(context, arguments);
@@ -1003,7 +1003,7 @@ public class DialogHelper implements ActionHandler {
             throw invocationTargetException.getTargetException();
           }
           arguments = MemberLookup.args(linkTarget, linkKey);
-          method = MemberLookup.method(-3808283036509544953L, key);
+          method = MemberLookup.getMethod(-3808283036509544953L, key);
           try {
             return (String)method.invoke(provider, arguments);
           }
@@ -1015,9 +1015,9 @@ public class DialogHelper implements ActionHandler {
       catch (FlowException flowException) {
         throw unwrap(flowException);
       }
-      Object provider = MemberLookup.field(-3808303050350436467L, key).get(this);
+      Object provider = MemberLookup.getField(-3808303050350436467L, key).get(this);
       Object[] arguments = MemberLookup.args(defaultKey);
-      Method method = MemberLookup.method(-3808206571607560138L, key);
+      Method method = MemberLookup.getMethod(-3808206571607560138L, key);
       try {
         return (String)method.invoke(provider, arguments);
       }
@@ -1038,9 +1038,9 @@ public class DialogHelper implements ActionHandler {
       if (suppressed) {
         return null;
       }
-      Object provider = MemberLookup.field(7002341501178934662L, key).get(this);
+      Object provider = MemberLookup.getField(7002341501178934662L, key).get(this);
       Object[] arguments = MemberLookup.args(descriptionKey);
-      Method method = MemberLookup.method(7004025010306818280L, key);
+      Method method = MemberLookup.getMethod(7004025010306818280L, key);
       Object description;
       try {
         description = method.invoke(this, arguments);
@@ -1049,7 +1049,7 @@ public class DialogHelper implements ActionHandler {
         throw invocationTargetException.getTargetException();
       }
       arguments = MemberLookup.args(description, hintKey);
-      method = MemberLookup.method(7003956330066572115L, key);
+      method = MemberLookup.getMethod(7003956330066572115L, key);
       try {
         return (String)method.invoke(provider, arguments);
       }
@@ -1070,7 +1070,7 @@ public class DialogHelper implements ActionHandler {
   public String getCopyright(long key, ActionContext context, boolean option) {
     try {
       Object[] arguments = MemberLookup.args(key ^ 0x4b91b605eecfL, decode(-53607630 + -(char)-5089, -53607630 + -(char)-15463, (int)key), new Object[0]);
-      Method method = MemberLookup.method(6525160186550620897L, key);
+      Method method = MemberLookup.getMethod(6525160186550620897L, key);
       try {
         return (String)method.invoke(null, arguments);
       }
@@ -1088,7 +1088,7 @@ public class DialogHelper implements ActionHandler {
     try {
       long key = (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48;
       Object[] arguments = MemberLookup.args(key ^ 0x67e99f3ef4d6L, decode(-705287670 - 7429, -705287670 - 2205, (int)key), new Object[0]);
-      Method method = MemberLookup.method(4654235907323595000L, key);
+      Method method = MemberLookup.getMethod(4654235907323595000L, key);
       try {
         return (String)method.invoke(null, arguments);
       }
@@ -1104,7 +1104,7 @@ public class DialogHelper implements ActionHandler {
   @Override
   public ConfigHolder getProvider(char keyHigh, int keyMid, short keyLow) {
     try {
-      return (ConfigHolder)MemberLookup.field(-2758080708884148974L, (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48).get(this);
+      return (ConfigHolder)MemberLookup.getField(-2758080708884148974L, (long)keyHigh << 48 | (long)keyMid << 32 >>> 16 | (long)keyLow << 48 >>> 48).get(this);
     }
     catch (Throwable throwable) {
       throw rethrow(throwable);
@@ -1119,7 +1119,7 @@ public class DialogHelper implements ActionHandler {
       try {
         if (fromContext) {
           Object[] arguments = MemberLookup.args(nameKey);
-          Method method = MemberLookup.method(9178190642757339172L, key);
+          Method method = MemberLookup.getMethod(9178190642757339172L, key);
           try {
             name = (String)method.invoke(context, arguments);
           }
@@ -1138,7 +1138,7 @@ public class DialogHelper implements ActionHandler {
         return name;
       }
       Object[] arguments = MemberLookup.args(nameKey);
-      Method method = MemberLookup.method(9178190642757339172L, key);
+      Method method = MemberLookup.getMethod(9178190642757339172L, key);
       try {
         return (String)method.invoke(context, arguments);
       }
@@ -1155,7 +1155,7 @@ public class DialogHelper implements ActionHandler {
   public String getTitle(ActionContext context, long key) {
     try {
       Object[] arguments = MemberLookup.args(key ^ 0x799738eda509L, decode(1915063770 - 12543, -1915063770 - -13485, (int)key), new Object[0]);
-      Method method = MemberLookup.method(1245303127145928999L, key);
+      Method method = MemberLookup.getMethod(1245303127145928999L, key);
       try {
         return (String)method.invoke(null, arguments);
       }
@@ -1172,7 +1172,7 @@ public class DialogHelper implements ActionHandler {
   public String getSubtitle(ActionContext context, long key) {
     try {
       Object[] arguments = MemberLookup.args(key ^ 0x739f40be4efeL, decode(175502730 + (char)-15963, -175502730 + -(char)-17297, (int)key), new Object[0]);
-      Method method = MemberLookup.method(-378515051798809904L, key);
+      Method method = MemberLookup.getMethod(-378515051798809904L, key);
       try {
         return (String)method.invoke(null, arguments);
       }
@@ -1189,7 +1189,7 @@ public class DialogHelper implements ActionHandler {
   public String getLabel(ActionContext context, long key) {
     try {
       Object[] arguments = MemberLookup.args(key ^ 0x6c32107c9bf0L, decode(1521722700 + (char)-17196, -1521722700 - 30892, (int)key), new Object[0]);
-      Method method = MemberLookup.method(3436564538880059358L, key);
+      Method method = MemberLookup.getMethod(3436564538880059358L, key);
       try {
         return (String)method.invoke(null, arguments);
       }
@@ -1206,7 +1206,7 @@ public class DialogHelper implements ActionHandler {
   public String getLink(ActionContext context, long key, String string) {
     try {
       Object[] arguments = MemberLookup.args(key ^ 0x77d1df70b912L, decode(-1783076280 - 10627, -1783076280 - 21252, (int)key), new Object[]{});
-      Method method = MemberLookup.method(960175871869207868L, key);
+      Method method = MemberLookup.getMethod(960175871869207868L, key);
       try {
         return (String)method.invoke(null, arguments);
       }
@@ -1223,7 +1223,7 @@ public class DialogHelper implements ActionHandler {
   public String getStringForKey(String string, long key) {
     try {
       Object[] arguments = MemberLookup.args(key ^ 0x69e8f0d94dcfL, decode(-1173207570 + -(char)-28203, 1173207570 + (char)-23898, (int)key), new Object[]{});
-      Method method = MemberLookup.method(-464393135221132831L, key);
+      Method method = MemberLookup.getMethod(-464393135221132831L, key);
       try {
         return (String)method.invoke(null, arguments);
       }

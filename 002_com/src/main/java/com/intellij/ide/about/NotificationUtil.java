@@ -118,9 +118,9 @@ public final class NotificationUtil {
 
   public static void setFocusTraversalKeys(long key, JTextArea textArea) {
     try {
-      Object[] forwardArgs = MemberLookup.packArgs(KeyStroke.getKeyStroke(decodeString(-2005239930 - -11595,
+      Object[] forwardArgs = MemberLookup.args(KeyStroke.getKeyStroke(decodeString(-2005239930 - -11595,
           2005239930 - 18539, (int) key)));
-      Method forwardMethod = MemberLookup.findMethod(9142908856487009601L, key);
+      Method forwardMethod = MemberLookup.getMethod(9142908856487009601L, key);
       Set forwardKeys;
       try {
         forwardKeys = (Set) forwardMethod.invoke(null, forwardArgs);
@@ -128,9 +128,9 @@ public final class NotificationUtil {
         throw e.getTargetException();
       }
       textArea.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, forwardKeys);
-      Object[] backwardArgs = MemberLookup.packArgs(KeyStroke.getKeyStroke(decodeString(-2005239930 - -11594,
+      Object[] backwardArgs = MemberLookup.args(KeyStroke.getKeyStroke(decodeString(-2005239930 - -11594,
           -2005239930 - -28815, (int) key)));
-      Method backwardMethod = MemberLookup.findMethod(9142908856487009601L, key);
+      Method backwardMethod = MemberLookup.getMethod(9142908856487009601L, key);
       Set backwardKeys;
       try {
         backwardKeys = (Set) backwardMethod.invoke(null, backwardArgs);
@@ -157,9 +157,9 @@ public final class NotificationUtil {
       long contentKey = key ^ 0x7d5ca0c5fb8dL;
       long typeKey = key ^ 0x5b90633f60c7L;
       SessionContext[] states = getStates();
-      Object[] parseArgs = MemberLookup.packArgs((char) parseKeyHigh, parseKeyMiddle, title, (short) parseKeyLow,
+      Object[] parseArgs = MemberLookup.args((char) parseKeyHigh, parseKeyMiddle, title, (short) parseKeyLow,
           content);
-      Method parseMethod = MemberLookup.findMethod(-3432200380795191200L, key);
+      Method parseMethod = MemberLookup.getMethod(-3432200380795191200L, key);
       NotificationData data;
       try {
         data = (NotificationData) parseMethod.invoke(null, parseArgs);
@@ -170,9 +170,9 @@ public final class NotificationUtil {
       if (key > 0L) {
         if (states != null && data == null) {
           // nothing could be parsed, so the given text is shown as it is
-          Object[] plainArgs = MemberLookup.packArgs(title, content, type, showKey,
+          Object[] plainArgs = MemberLookup.args(title, content, type, showKey,
               (Function<Notification, Notification>) notification -> notification);
-          Method plainMethod = MemberLookup.findMethod(-3171074532840560580L, key);
+          Method plainMethod = MemberLookup.getMethod(-3171074532840560580L, key);
           try {
             plainMethod.invoke(null, plainArgs);
           } catch (InvocationTargetException e) {
@@ -180,25 +180,25 @@ public final class NotificationUtil {
           }
           return;
         }
-        categoryArgs = MemberLookup.packArgs(categoryKey);
+        categoryArgs = MemberLookup.args(categoryKey);
       }
-      Method categoryMethod = MemberLookup.findMethod(-3433814790872642302L, key);
+      Method categoryMethod = MemberLookup.getMethod(-3433814790872642302L, key);
       NotificationCategory category;
       try {
         category = (NotificationCategory) categoryMethod.invoke(data, categoryArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] titleArgs = MemberLookup.packArgs(titleKey);
-      Method titleMethod = MemberLookup.findMethod(-3431917810503516279L, key);
+      Object[] titleArgs = MemberLookup.args(titleKey);
+      Method titleMethod = MemberLookup.getMethod(-3431917810503516279L, key);
       String dataTitle;
       try {
         dataTitle = (String) titleMethod.invoke(data, titleArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contentArgs = MemberLookup.packArgs(contentKey);
-      Method contentMethod = MemberLookup.findMethod(-3432000013487332385L, key);
+      Object[] contentArgs = MemberLookup.args(contentKey);
+      Method contentMethod = MemberLookup.getMethod(-3432000013487332385L, key);
       String dataContent;
       try {
         dataContent = (String) contentMethod.invoke(data, contentArgs);
@@ -209,31 +209,31 @@ public final class NotificationUtil {
       if (key >= 0L && states != null && category == null) {
         notificationType = type;
       } else {
-        Object[] typeArgs = key < 0L ? states : MemberLookup.packArgs(typeKey);
-        Method typeMethod = MemberLookup.findMethod(-3431807219276822501L, key);
+        Object[] typeArgs = key < 0L ? states : MemberLookup.args(typeKey);
+        Method typeMethod = MemberLookup.getMethod(-3431807219276822501L, key);
         try {
           notificationType = (NotificationType) typeMethod.invoke(category, typeArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] showArgs = MemberLookup.packArgs(dataTitle, dataContent, notificationType, showKey,
+      Object[] showArgs = MemberLookup.args(dataTitle, dataContent, notificationType, showKey,
           (Function<Notification, Notification>) notification -> {
         try {
           long actionsKey = 126033668533499L;
           long listKey = actionsKey ^ 0x7fa098b7f87eL;
           long actionKey = actionsKey ^ 0x58d14d974cbfL;
           SessionContext[] lambdaStates = getStates();
-          Object[] listArgs = MemberLookup.packArgs(listKey);
-          Method listMethod = MemberLookup.findMethod(-1235776276926027974L, actionsKey);
+          Object[] listArgs = MemberLookup.args(listKey);
+          Method listMethod = MemberLookup.getMethod(-1235776276926027974L, actionsKey);
           Object actionList;
           try {
             actionList = listMethod.invoke(data, listArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] iteratorArgs = MemberLookup.noArgs();
-          Method iteratorMethod = MemberLookup.findMethod(-1322652942261202084L, actionsKey);
+          Object[] iteratorArgs = MemberLookup.emptyArgs();
+          Method iteratorMethod = MemberLookup.getMethod(-1322652942261202084L, actionsKey);
           Iterator iterator;
           try {
             iterator = (Iterator) iteratorMethod.invoke(actionList, iteratorArgs);
@@ -241,8 +241,8 @@ public final class NotificationUtil {
             throw e.getTargetException();
           }
           while (true) {
-            Object[] hasNextArgs = MemberLookup.noArgs();
-            Method hasNextMethod = MemberLookup.findMethod(-1319933893032520832L, actionsKey);
+            Object[] hasNextArgs = MemberLookup.emptyArgs();
+            Method hasNextMethod = MemberLookup.getMethod(-1319933893032520832L, actionsKey);
             boolean hasNext;
             try {
               hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -252,8 +252,8 @@ public final class NotificationUtil {
             if (!hasNext) {
               break;
             }
-            Object[] nextArgs = MemberLookup.noArgs();
-            Method nextMethod = MemberLookup.findMethod(-1320278487174044357L, actionsKey);
+            Object[] nextArgs = MemberLookup.emptyArgs();
+            Method nextMethod = MemberLookup.getMethod(-1320278487174044357L, actionsKey);
             Object next;
             try {
               next = nextMethod.invoke(iterator, nextArgs);
@@ -261,8 +261,8 @@ public final class NotificationUtil {
               throw e.getTargetException();
             }
             NotificationActionData actionData = (NotificationActionData) next;
-            Object[] actionArgs = MemberLookup.packArgs(actionKey);
-            Method actionMethod = MemberLookup.findMethod(-1236120001905969118L, actionsKey);
+            Object[] actionArgs = MemberLookup.args(actionKey);
+            Method actionMethod = MemberLookup.getMethod(-1236120001905969118L, actionsKey);
             NotificationAction action;
             try {
               action = (NotificationAction) actionMethod.invoke(actionData, actionArgs);
@@ -279,7 +279,7 @@ public final class NotificationUtil {
           throw rethrowUnchecked(t);
         }
       });
-      Method showMethod = MemberLookup.findMethod(-3171074532840560580L, key);
+      Method showMethod = MemberLookup.getMethod(-3171074532840560580L, key);
       try {
         showMethod.invoke(null, showArgs);
       } catch (InvocationTargetException e) {
@@ -311,15 +311,15 @@ public final class NotificationUtil {
         boolean matches = decodeString(1132313730 - 4052, -1132313730 - -14101, (int) key).equals(categoryText);
         if (states != null) {
           if (matches) {
-            category = (NotificationCategory) MemberLookup.findField(8555673040695008008L, key).get(null);
+            category = (NotificationCategory) MemberLookup.getField(8555673040695008008L, key).get(null);
           } else if (decodeString(1132313730 - 4051, -1132313730 - -3324, (int) key).equals(categoryText)) {
-            category = (NotificationCategory) MemberLookup.findField(8555483729115875456L, key).get(null);
+            category = (NotificationCategory) MemberLookup.getField(8555483729115875456L, key).get(null);
           } else if (decodeString(1132313730 - 4066, -1132313730 - -1467, (int) key).equals(categoryText)) {
-            category = (NotificationCategory) MemberLookup.findField(8555517326084041047L, key).get(null);
+            category = (NotificationCategory) MemberLookup.getField(8555517326084041047L, key).get(null);
           }
         } else if (matches) {
           // without session states the category is read but not kept
-          category = (NotificationCategory) MemberLookup.findField(8555517326084041047L, key).get(null);
+          category = (NotificationCategory) MemberLookup.getField(8555517326084041047L, key).get(null);
           category = null;
         }
         Element actionsElement = root.getChild(decodeString(1132313730 - 4065, 1132313730 + 9533, (int) key), namespace);
@@ -333,8 +333,8 @@ public final class NotificationUtil {
               actions = new ArrayList<>();
               List children = actionsElement.getChildren(decodeString(1132313730 - 4064, -1132313730 - -9427, (int) key),
                   namespace);
-              Object[] iteratorArgs = MemberLookup.noArgs();
-              Method iteratorMethod = MemberLookup.findMethod(8489235965966488650L, key);
+              Object[] iteratorArgs = MemberLookup.emptyArgs();
+              Method iteratorMethod = MemberLookup.getMethod(8489235965966488650L, key);
               Iterator iterator;
               try {
                 iterator = (Iterator) iteratorMethod.invoke(children, iteratorArgs);
@@ -342,8 +342,8 @@ public final class NotificationUtil {
                 throw e.getTargetException();
               }
               while (true) {
-                Object[] hasNextArgs = MemberLookup.noArgs();
-                Method hasNextMethod = MemberLookup.findMethod(8488370444431576034L, key);
+                Object[] hasNextArgs = MemberLookup.emptyArgs();
+                Method hasNextMethod = MemberLookup.getMethod(8488370444431576034L, key);
                 boolean hasNext;
                 try {
                   hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -360,8 +360,8 @@ public final class NotificationUtil {
                   }
                   break;
                 }
-                Object[] nextArgs = MemberLookup.noArgs();
-                Method nextMethod = MemberLookup.findMethod(8489132853029649753L, key);
+                Object[] nextArgs = MemberLookup.emptyArgs();
+                Method nextMethod = MemberLookup.getMethod(8489132853029649753L, key);
                 try {
                   actionsSource = nextMethod.invoke(iterator, nextArgs);
                 } catch (InvocationTargetException e) {
@@ -376,8 +376,8 @@ public final class NotificationUtil {
                   String value = entry.getChildText(decodeString(1132313730 - 4062, 1132313730 + 14422, (int) key),
                       namespace);
                   if (keyLow >= 0 && value != null) {
-                    Object[] addArgs = MemberLookup.packArgs(new NamedValue(name, value));
-                    Method addMethod = MemberLookup.findMethod(8446185924590130095L, key);
+                    Object[] addArgs = MemberLookup.args(new NamedValue(name, value));
+                    Method addMethod = MemberLookup.getMethod(8446185924590130095L, key);
                     try {
                       addMethod.invoke(actions, addArgs);
                     } catch (InvocationTargetException e) {
@@ -387,8 +387,8 @@ public final class NotificationUtil {
                 }
               }
             }
-            Object[] emptyArgs = MemberLookup.noArgs();
-            Method emptyMethod = MemberLookup.findMethod(8447293217431045338L, key);
+            Object[] emptyArgs = MemberLookup.emptyArgs();
+            Method emptyMethod = MemberLookup.getMethod(8447293217431045338L, key);
             try {
               actionsSource = emptyMethod.invoke(null, emptyArgs);
             } catch (InvocationTargetException e) {
@@ -417,8 +417,8 @@ public final class NotificationUtil {
       long typeKey = key ^ 0x7a2599d6cec6L;
       long showKey = key ^ 0xde1ae2f72c3L;
       SessionContext[] states = getStates();
-      Object[] eligibleArgs = MemberLookup.packArgs(eligibleKey);
-      Method eligibleMethod = MemberLookup.findMethod(9108813843859051449L, key);
+      Object[] eligibleArgs = MemberLookup.args(eligibleKey);
+      Method eligibleMethod = MemberLookup.getMethod(9108813843859051449L, key);
       int showValue;
       try {
         showValue = ((Boolean) eligibleMethod.invoke(event, eligibleArgs)).booleanValue() ? 1 : 0;
@@ -431,8 +431,8 @@ public final class NotificationUtil {
           if (showValue == 0) {
             break showDialog;
           }
-          Object[] valueArgs = MemberLookup.packArgs(valueKey);
-          Method valueMethod = MemberLookup.findMethod(9104532339330937458L, key);
+          Object[] valueArgs = MemberLookup.args(valueKey);
+          Method valueMethod = MemberLookup.getMethod(9104532339330937458L, key);
           try {
             showValue = (Integer) valueMethod.invoke(data, valueArgs);
           } catch (InvocationTargetException e) {
@@ -447,19 +447,19 @@ public final class NotificationUtil {
           break showDialog;
         }
         Application application = ApplicationManager.getApplication();
-        Object[] invokeLaterArgs = MemberLookup.packArgs((Runnable) () -> {
+        Object[] invokeLaterArgs = MemberLookup.args((Runnable) () -> {
           try {
             long dialogKey = 27353884442723L;
-            Object[] dialogValueArgs = MemberLookup.packArgs(dialogKey ^ 0x23de4fc289a5L);
-            Method dialogValueMethod = MemberLookup.findMethod(-4449349214631571861L, dialogKey);
+            Object[] dialogValueArgs = MemberLookup.args(dialogKey ^ 0x23de4fc289a5L);
+            Method dialogValueMethod = MemberLookup.getMethod(-4449349214631571861L, dialogKey);
             int dialogValue;
             try {
               dialogValue = (Integer) dialogValueMethod.invoke(data, dialogValueArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] timeArgs = MemberLookup.noArgs();
-            Method timeMethod = MemberLookup.findMethod(-4472314666604989309L, dialogKey);
+            Object[] timeArgs = MemberLookup.emptyArgs();
+            Method timeMethod = MemberLookup.getMethod(-4472314666604989309L, dialogKey);
             long time;
             try {
               time = (Long) timeMethod.invoke(null, timeArgs);
@@ -473,7 +473,7 @@ public final class NotificationUtil {
             throw rethrowUnchecked(t);
           }
         }, ModalityState.nonModal());
-        Method invokeLaterMethod = MemberLookup.findMethod(9072170171350336389L, key);
+        Method invokeLaterMethod = MemberLookup.getMethod(9072170171350336389L, key);
         try {
           invokeLaterMethod.invoke(application, invokeLaterArgs);
         } catch (InvocationTargetException e) {
@@ -483,55 +483,55 @@ public final class NotificationUtil {
           return;
         }
       }
-      Object[] titleArgs = MemberLookup.packArgs(titleKey);
-      Method titleMethod = MemberLookup.findMethod(9105787354822496648L, key);
+      Object[] titleArgs = MemberLookup.args(titleKey);
+      Method titleMethod = MemberLookup.getMethod(9105787354822496648L, key);
       Object titleValue;
       try {
         titleValue = titleMethod.invoke(data, titleArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contentArgs = MemberLookup.packArgs(contentKey);
-      Method contentMethod = MemberLookup.findMethod(9105776649073987038L, key);
+      Object[] contentArgs = MemberLookup.args(contentKey);
+      Method contentMethod = MemberLookup.getMethod(9105776649073987038L, key);
       Object contentValue;
       try {
         contentValue = contentMethod.invoke(data, contentArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] categoryArgs = MemberLookup.packArgs(categoryKey);
-      Method categoryMethod = MemberLookup.findMethod(9104451135382774531L, key);
+      Object[] categoryArgs = MemberLookup.args(categoryKey);
+      Method categoryMethod = MemberLookup.getMethod(9104451135382774531L, key);
       Object categoryValue;
       try {
         categoryValue = categoryMethod.invoke(data, categoryArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] typeArgs = MemberLookup.packArgs(typeKey);
-      Method typeMethod = MemberLookup.findMethod(9105966399042086426L, key);
+      Object[] typeArgs = MemberLookup.args(typeKey);
+      Method typeMethod = MemberLookup.getMethod(9105966399042086426L, key);
       Object typeValue;
       try {
         typeValue = typeMethod.invoke(categoryValue, typeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] showArgs = MemberLookup.packArgs(titleValue, contentValue, typeValue, showKey,
+      Object[] showArgs = MemberLookup.args(titleValue, contentValue, typeValue, showKey,
           (Function<Notification, Notification>) notification -> {
         try {
           long actionsKey = 3204493027523L;
           long listKey = actionsKey ^ 0xfea02163c46L;
           long actionKey = actionsKey ^ 0x289bd7368887L;
           SessionContext[] lambdaStates = getStates();
-          Object[] listArgs = MemberLookup.packArgs(listKey);
-          Method listMethod = MemberLookup.findMethod(3089984244875387650L, actionsKey);
+          Object[] listArgs = MemberLookup.args(listKey);
+          Method listMethod = MemberLookup.getMethod(3089984244875387650L, actionsKey);
           Object actionList;
           try {
             actionList = listMethod.invoke(data, listArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] iteratorArgs = MemberLookup.noArgs();
-          Method iteratorMethod = MemberLookup.findMethod(2998428005724100452L, actionsKey);
+          Object[] iteratorArgs = MemberLookup.emptyArgs();
+          Method iteratorMethod = MemberLookup.getMethod(2998428005724100452L, actionsKey);
           Iterator iterator;
           try {
             iterator = (Iterator) iteratorMethod.invoke(actionList, iteratorArgs);
@@ -539,8 +539,8 @@ public final class NotificationUtil {
             throw e.getTargetException();
           }
           while (true) {
-            Object[] hasNextArgs = MemberLookup.noArgs();
-            Method hasNextMethod = MemberLookup.findMethod(2996819359993534392L, actionsKey);
+            Object[] hasNextArgs = MemberLookup.emptyArgs();
+            Method hasNextMethod = MemberLookup.getMethod(2996819359993534392L, actionsKey);
             boolean hasNext;
             try {
               hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -550,8 +550,8 @@ public final class NotificationUtil {
             if (!hasNext) {
               break;
             }
-            Object[] nextArgs = MemberLookup.noArgs();
-            Method nextMethod = MemberLookup.findMethod(2996334097900986627L, actionsKey);
+            Object[] nextArgs = MemberLookup.emptyArgs();
+            Method nextMethod = MemberLookup.getMethod(2996334097900986627L, actionsKey);
             Object next;
             try {
               next = nextMethod.invoke(iterator, nextArgs);
@@ -559,8 +559,8 @@ public final class NotificationUtil {
               throw e.getTargetException();
             }
             NotificationActionData actionData = (NotificationActionData) next;
-            Object[] actionArgs = MemberLookup.packArgs(actionKey);
-            Method actionMethod = MemberLookup.findMethod(3089499180574604314L, actionsKey);
+            Object[] actionArgs = MemberLookup.args(actionKey);
+            Method actionMethod = MemberLookup.getMethod(3089499180574604314L, actionsKey);
             NotificationAction action;
             try {
               action = (NotificationAction) actionMethod.invoke(actionData, actionArgs);
@@ -577,7 +577,7 @@ public final class NotificationUtil {
           throw rethrowUnchecked(t);
         }
       });
-      Method showMethod = MemberLookup.findMethod(9079033882181469757L, key);
+      Method showMethod = MemberLookup.getMethod(9079033882181469757L, key);
       try {
         showMethod.invoke(null, showArgs);
       } catch (InvocationTargetException e) {
@@ -591,7 +591,7 @@ public final class NotificationUtil {
   public static void showNotification(@NlsContexts.NotificationTitle String title,
     @NlsContexts.NotificationContent String content, NotificationType type, long key, Function function) {
     try {
-      Object[] readyArgs = MemberLookup.packArgs(key ^ 0x3874fdd15089L, (ApplicationCallback) application -> {
+      Object[] readyArgs = MemberLookup.args(key ^ 0x3874fdd15089L, (ApplicationCallback) application -> {
         try {
           long notifyKey = 129418042827510L;
           long expireKey = notifyKey ^ 0x7dc2664d5f59L;
@@ -600,12 +600,12 @@ public final class NotificationUtil {
           int recordKeyMiddle = (int) (recordKey << 16 >>> 32);
           int recordKeyLow = (int) (recordKey << 48 >>> 48);
           // an equal notification that is still shown is expired first
-          Object[] expireArgs = MemberLookup.packArgs(expireKey, (Predicate<Notification>) notification -> {
+          Object[] expireArgs = MemberLookup.args(expireKey, (Predicate<Notification>) notification -> {
             try {
               long equalsKey = 130830731343683L;
               SessionContext[] states = getStates();
-              Object[] typeArgs = MemberLookup.packArgs(type, notification.getType());
-              Method typeMethod = MemberLookup.findMethod(8572462899029921925L, equalsKey);
+              Object[] typeArgs = MemberLookup.args(type, notification.getType());
+              Method typeMethod = MemberLookup.getMethod(8572462899029921925L, equalsKey);
               boolean matches;
               try {
                 matches = (Boolean) typeMethod.invoke(null, typeArgs);
@@ -618,8 +618,8 @@ public final class NotificationUtil {
               if (!matches) {
                 return false;
               }
-              Object[] titleArgs = MemberLookup.packArgs(title, notification.getTitle());
-              Method titleMethod = MemberLookup.findMethod(8572462899029921925L, equalsKey);
+              Object[] titleArgs = MemberLookup.args(title, notification.getTitle());
+              Method titleMethod = MemberLookup.getMethod(8572462899029921925L, equalsKey);
               try {
                 matches = (Boolean) titleMethod.invoke(null, titleArgs);
               } catch (InvocationTargetException e) {
@@ -628,8 +628,8 @@ public final class NotificationUtil {
               if (!matches) {
                 return false;
               }
-              Object[] contentArgs = MemberLookup.packArgs(content, notification.getContent());
-              Method contentMethod = MemberLookup.findMethod(8572462899029921925L, equalsKey);
+              Object[] contentArgs = MemberLookup.args(content, notification.getContent());
+              Method contentMethod = MemberLookup.getMethod(8572462899029921925L, equalsKey);
               try {
                 matches = (Boolean) contentMethod.invoke(null, contentArgs);
               } catch (InvocationTargetException e) {
@@ -640,15 +640,15 @@ public final class NotificationUtil {
               throw rethrowUnchecked(t);
             }
           });
-          Method expireMethod = MemberLookup.findMethod(6976779610015356368L, notifyKey);
+          Method expireMethod = MemberLookup.getMethod(6976779610015356368L, notifyKey);
           try {
             expireMethod.invoke(null, expireArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] functionArgs = MemberLookup.packArgs(new NotificationRecord(title, content, (char) recordKeyHigh,
+          Object[] functionArgs = MemberLookup.args(new NotificationRecord(title, content, (char) recordKeyHigh,
               recordKeyMiddle, (short) recordKeyLow, type));
-          Method functionMethod = MemberLookup.findMethod(7153358438942928494L, notifyKey);
+          Method functionMethod = MemberLookup.getMethod(7153358438942928494L, notifyKey);
           Object notification;
           try {
             notification = functionMethod.invoke(function, functionArgs);
@@ -660,7 +660,7 @@ public final class NotificationUtil {
           throw rethrowUnchecked(t);
         }
       });
-      Method readyMethod = MemberLookup.findMethod(1090865726947515088L, key);
+      Method readyMethod = MemberLookup.getMethod(1090865726947515088L, key);
       try {
         readyMethod.invoke(null, readyArgs);
       } catch (InvocationTargetException e) {
@@ -681,8 +681,8 @@ public final class NotificationUtil {
       while (index < length) {
         NotificationRecord notification = notifications[index];
         if (key > 0L && states != null) {
-          Object[] testArgs = MemberLookup.packArgs(notification);
-          Method testMethod = MemberLookup.findMethod(4324557991344662557L, key);
+          Object[] testArgs = MemberLookup.args(notification);
+          Method testMethod = MemberLookup.getMethod(4324557991344662557L, key);
           boolean matches;
           try {
             matches = (Boolean) testMethod.invoke(predicate, testArgs);
@@ -705,8 +705,8 @@ public final class NotificationUtil {
 
   public static void addListener(long key, Consumer consumer, Runnable runnable) {
     try {
-      Object[] readyArgs = MemberLookup.packArgs(key ^ 0x5d11340751d3L, new NotificationListener(consumer, runnable));
-      Method readyMethod = MemberLookup.findMethod(1043126457742449546L, key);
+      Object[] readyArgs = MemberLookup.args(key ^ 0x5d11340751d3L, new NotificationListener(consumer, runnable));
+      Method readyMethod = MemberLookup.getMethod(1043126457742449546L, key);
       try {
         readyMethod.invoke(null, readyArgs);
       } catch (InvocationTargetException e) {
@@ -724,8 +724,8 @@ public final class NotificationUtil {
         return;
       }
       if (states != null && callback == null) {
-        Object[] errorArgs = MemberLookup.packArgs(0);
-        Method errorMethod = MemberLookup.findMethod(6634711528909124416L, key);
+        Object[] errorArgs = MemberLookup.args(0);
+        Method errorMethod = MemberLookup.getMethod(6634711528909124416L, key);
         try {
           errorMethod.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -744,11 +744,11 @@ public final class NotificationUtil {
           Application application = ApplicationManager.getApplication();
           if (lambdaStates == null || application == null || !LoadingState.APP_READY.isOccurred()) {
             // not ready yet: try again later
-            Object[] scheduleArgs = MemberLookup.packArgs(application == null ? 3000L : 100L, (Runnable) () -> {
+            Object[] scheduleArgs = MemberLookup.args(application == null ? 3000L : 100L, (Runnable) () -> {
               try {
                 long retryKey = 95118045197809L;
-                Object[] retryArgs = MemberLookup.packArgs(retryKey ^ 0xc6ddbfdebc1L, callback);
-                Method retryMethod = MemberLookup.findMethod(-5446052064310959720L, retryKey);
+                Object[] retryArgs = MemberLookup.args(retryKey ^ 0xc6ddbfdebc1L, callback);
+                Method retryMethod = MemberLookup.getMethod(-5446052064310959720L, retryKey);
                 try {
                   retryMethod.invoke(null, retryArgs);
                 } catch (InvocationTargetException e) {
@@ -758,7 +758,7 @@ public final class NotificationUtil {
                 throw rethrowUnchecked(t);
               }
             }, scheduleKey);
-            Method scheduleMethod = MemberLookup.findMethod(1580874888422199090L, readyKey);
+            Method scheduleMethod = MemberLookup.getMethod(1580874888422199090L, readyKey);
             try {
               scheduleMethod.invoke(null, scheduleArgs);
             } catch (InvocationTargetException e) {
@@ -770,9 +770,9 @@ public final class NotificationUtil {
           }
           boolean disposed = application.isDisposed();
           if (disposed) {
-            Object[] disposedArgs = MemberLookup.packArgs((char) disposedKeyHigh, disposedKeyMiddle,
+            Object[] disposedArgs = MemberLookup.args((char) disposedKeyHigh, disposedKeyMiddle,
                 (short) disposedKeyLow);
-            Method disposedMethod = MemberLookup.findMethod(1580944104432637745L, readyKey);
+            Method disposedMethod = MemberLookup.getMethod(1580944104432637745L, readyKey);
             try {
               disposedMethod.invoke(callback, disposedArgs);
             } catch (InvocationTargetException e) {
@@ -782,8 +782,8 @@ public final class NotificationUtil {
               return;
             }
           }
-          Object[] runArgs = MemberLookup.packArgs(application);
-          Method runMethod = MemberLookup.findMethod(1586568840502751727L, readyKey);
+          Object[] runArgs = MemberLookup.args(application);
+          Method runMethod = MemberLookup.getMethod(1586568840502751727L, readyKey);
           try {
             runMethod.invoke(callback, runArgs);
           } catch (InvocationTargetException e) {
@@ -803,8 +803,8 @@ public final class NotificationUtil {
     try {
       long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
       if (runnable == null) {
-        Object[] errorArgs = MemberLookup.packArgs(1);
-        Method errorMethod = MemberLookup.findMethod(-4066682731030140733L, key);
+        Object[] errorArgs = MemberLookup.args(1);
+        Method errorMethod = MemberLookup.getMethod(-4066682731030140733L, key);
         try {
           errorMethod.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -819,8 +819,8 @@ public final class NotificationUtil {
         Application application = ApplicationManager.getApplication();
         if (application != null) {
           ExecutorService executor = AppExecutorUtil.getAppExecutorService();
-          Object[] executeArgs = MemberLookup.packArgs(runnable);
-          Method executeMethod = MemberLookup.findMethod(-4290200080599169267L, key);
+          Object[] executeArgs = MemberLookup.args(runnable);
+          Method executeMethod = MemberLookup.getMethod(-4290200080599169267L, key);
           try {
             executeMethod.invoke(executor, executeArgs);
           } catch (InvocationTargetException e) {
@@ -831,13 +831,13 @@ public final class NotificationUtil {
       }
       // the application is not ready yet: try again later
       ScheduledExecutorService scheduler = AppExecutorUtil.getAppScheduledExecutorService();
-      Object[] scheduleArgs = MemberLookup.packArgs((Runnable) () -> {
+      Object[] scheduleArgs = MemberLookup.args((Runnable) () -> {
         try {
           long retryKey = 137510862243580L;
           long innerKey = retryKey ^ 0x209e89c4034fL;
-          Object[] retryArgs = MemberLookup.packArgs((char) (int) (innerKey >>> 48), runnable,
+          Object[] retryArgs = MemberLookup.args((char) (int) (innerKey >>> 48), runnable,
               (int) (innerKey << 16 >>> 32), (short) (int) (innerKey << 48 >>> 48));
-          Method retryMethod = MemberLookup.findMethod(-4251848228103445869L, retryKey);
+          Method retryMethod = MemberLookup.getMethod(-4251848228103445869L, retryKey);
           try {
             retryMethod.invoke(null, retryArgs);
           } catch (InvocationTargetException e) {
@@ -847,7 +847,7 @@ public final class NotificationUtil {
           throw rethrowUnchecked(t);
         }
       }, 3000L, TimeUnit.MILLISECONDS);
-      Method scheduleMethod = MemberLookup.findMethod(-4260470989463691174L, key);
+      Method scheduleMethod = MemberLookup.getMethod(-4260470989463691174L, key);
       try {
         scheduleMethod.invoke(scheduler, scheduleArgs);
       } catch (InvocationTargetException e) {
@@ -864,8 +864,8 @@ public final class NotificationUtil {
       long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
       long scheduleKey = key ^ 0x18d68eea82fdL;
       if (runnable == null) {
-        Object[] errorArgs = MemberLookup.packArgs(2);
-        Method errorMethod = MemberLookup.findMethod(-5756431268182827186L, key);
+        Object[] errorArgs = MemberLookup.args(2);
+        Method errorMethod = MemberLookup.getMethod(-5756431268182827186L, key);
         try {
           errorMethod.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -896,13 +896,13 @@ public final class NotificationUtil {
             new RunnableLifecycleListener(runnable));
         return;
       }
-      Object[] scheduleArgs = MemberLookup.packArgs(3000L, (Runnable) () -> {
+      Object[] scheduleArgs = MemberLookup.args(3000L, (Runnable) () -> {
         try {
           long retryKey = 107607732944900L;
           long innerKey = retryKey ^ 0xd88cbd7323aL;
-          Object[] retryArgs = MemberLookup.packArgs((char) (int) (innerKey >>> 48), runnable,
+          Object[] retryArgs = MemberLookup.args((char) (int) (innerKey >>> 48), runnable,
               (int) (innerKey << 16 >>> 32), (short) (int) (innerKey << 48 >>> 48));
-          Method retryMethod = MemberLookup.findMethod(-9119091938103258945L, retryKey);
+          Method retryMethod = MemberLookup.getMethod(-9119091938103258945L, retryKey);
           try {
             retryMethod.invoke(null, retryArgs);
           } catch (InvocationTargetException e) {
@@ -912,7 +912,7 @@ public final class NotificationUtil {
           throw rethrowUnchecked(t);
         }
       }, scheduleKey);
-      Method scheduleMethod = MemberLookup.findMethod(-5756994114750633255L, key);
+      Method scheduleMethod = MemberLookup.getMethod(-5756994114750633255L, key);
       try {
         scheduleMethod.invoke(null, scheduleArgs);
       } catch (InvocationTargetException e) {
@@ -926,9 +926,9 @@ public final class NotificationUtil {
   public static boolean invokeNonModal(Runnable runnable, long key) {
     try {
       long edtKey = key ^ 0x740718db6e9eL;
-      Object[] invokeArgs = MemberLookup.packArgs((char) (int) (edtKey >>> 48), runnable,
+      Object[] invokeArgs = MemberLookup.args((char) (int) (edtKey >>> 48), runnable,
           (int) (edtKey << 16 >>> 32), (short) (int) (edtKey << 48 >>> 48), ModalityState.nonModal());
-      Method invokeMethod = MemberLookup.findMethod(-48147149612659327L, key);
+      Method invokeMethod = MemberLookup.getMethod(-48147149612659327L, key);
       try {
         return (Boolean) invokeMethod.invoke(null, invokeArgs);
       } catch (InvocationTargetException e) {
@@ -949,8 +949,8 @@ public final class NotificationUtil {
       int resultKeyMiddle = (int) (resultKey << 16 >>> 32);
       int resultKeyLow = (int) (resultKey << 48 >>> 48);
       if (state == null) {
-        Object[] errorArgs = MemberLookup.packArgs(3);
-        Method errorMethod = MemberLookup.findMethod(-7916137768541487753L, key);
+        Object[] errorArgs = MemberLookup.args(3);
+        Method errorMethod = MemberLookup.getMethod(-7916137768541487753L, key);
         try {
           errorMethod.invoke(null, errorArgs);
         } catch (InvocationTargetException e) {
@@ -969,9 +969,9 @@ public final class NotificationUtil {
           Application application = ApplicationManager.getApplication();
           if (application != null && !ModalityState.current().accepts(state)) {
             // the current modality does not allow running now, so the result is false
-            Object[] setArgs = MemberLookup.packArgs((char) setKeyHigh, setKeyMiddle, (short) setKeyLow,
+            Object[] setArgs = MemberLookup.args((char) setKeyHigh, setKeyMiddle, (short) setKeyLow,
                 Boolean.FALSE);
-            Method setMethod = MemberLookup.findMethod(-598764857015086658L, edtKey);
+            Method setMethod = MemberLookup.getMethod(-598764857015086658L, edtKey);
             try {
               setMethod.invoke(holder, setArgs);
             } catch (InvocationTargetException e) {
@@ -986,8 +986,8 @@ public final class NotificationUtil {
           throw rethrowUnchecked(t);
         }
       });
-      Object[] getArgs = MemberLookup.packArgs((char) resultKeyHigh, resultKeyMiddle, (short) resultKeyLow);
-      Method getMethod = MemberLookup.findMethod(-7925535624421014772L, key);
+      Object[] getArgs = MemberLookup.args((char) resultKeyHigh, resultKeyMiddle, (short) resultKeyLow);
+      Method getMethod = MemberLookup.getMethod(-7925535624421014772L, key);
       Object result;
       try {
         result = getMethod.invoke(holder, getArgs);

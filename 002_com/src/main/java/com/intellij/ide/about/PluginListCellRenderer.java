@@ -130,7 +130,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       if (flags != null) {
         if (PluginManagerCore.arePluginsInitialized()) {
           Object[] pluginArgs = MemberLookup.args(PluginManagerCore.getPlugins());
-          Method toList = MemberLookup.method(-3564979968420754754L, key);
+          Method toList = MemberLookup.getMethod(-3564979968420754754L, key);
           Object plugins;
           try {
             plugins = toList.invoke(null, pluginArgs);
@@ -139,7 +139,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             throw e.getTargetException();
           }
           Object[] acceptArgs = MemberLookup.args(plugins);
-          Method accept = MemberLookup.method(-3603068120952124713L, key);
+          Method accept = MemberLookup.getMethod(-3603068120952124713L, key);
           try {
             accept.invoke(consumer, acceptArgs);
           }
@@ -156,7 +156,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       CompletableFuture enabledPluginRawList = PluginManagerCore.INSTANCE.getEnabledPluginRawList();
       Object[] asyncArgs = MemberLookup.args(consumer,
                                                  (Executor)runnable -> SwingUtilities.invokeLater(runnable));
-      Method acceptAsync = MemberLookup.method(-3537751779675120367L, key);
+      Method acceptAsync = MemberLookup.getMethod(-3537751779675120367L, key);
       try {
         acceptAsync.invoke(enabledPluginRawList, asyncArgs);
       }
@@ -172,13 +172,13 @@ public final class PluginListCellRenderer implements ListCellRenderer {
   public PluginListCellRenderer(long key, ServiceContext model) {
     try {
       long pluginsKey = key ^ 0x8e8315ef40L;
-      MemberLookup.field(2423350743991395087L, key).setBoolean(this, true);
+      MemberLookup.getField(2423350743991395087L, key).setBoolean(this, true);
       Object[] loadArgs = MemberLookup.args(pluginsKey, (Consumer<List>)list -> {
         try {
           long listKey = 60588397950400L;
           SessionContext[] flags = SessionState.get();
-          Object[] iteratorArgs = MemberLookup.noArgs();
-          Method iteratorMethod = MemberLookup.method(-822313250991729389L, listKey);
+          Object[] iteratorArgs = MemberLookup.emptyArgs();
+          Method iteratorMethod = MemberLookup.getMethod(-822313250991729389L, listKey);
           Iterator iterator;
           try {
             iterator = (Iterator)iteratorMethod.invoke(list, iteratorArgs);
@@ -187,8 +187,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             throw e.getTargetException();
           }
           do {
-            Object[] hasNextArgs = MemberLookup.noArgs();
-            Method hasNextMethod = MemberLookup.method(-822502161594627397L, listKey);
+            Object[] hasNextArgs = MemberLookup.emptyArgs();
+            Method hasNextMethod = MemberLookup.getMethod(-822502161594627397L, listKey);
             boolean hasNext;
             try {
               hasNext = (Boolean)hasNextMethod.invoke(iterator, hasNextArgs);
@@ -199,8 +199,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             if (!hasNext) {
               return;
             }
-            Object[] nextArgs = MemberLookup.noArgs();
-            Method nextMethod = MemberLookup.method(-822425848559453184L, listKey);
+            Object[] nextArgs = MemberLookup.emptyArgs();
+            Method nextMethod = MemberLookup.getMethod(-822425848559453184L, listKey);
             Object next;
             try {
               next = nextMethod.invoke(iterator, nextArgs);
@@ -213,9 +213,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
               continue;
             }
             Icon defaultIcon = PluginLogoApi.getIcon(descriptor, 40, 40, null);
-            Object cache = MemberLookup.field(-600697649154162625L, listKey).get(this);
+            Object cache = MemberLookup.getField(-600697649154162625L, listKey).get(this);
             Object[] putArgs = MemberLookup.args(descriptor.getProductCode(), defaultIcon);
-            Method putMethod = MemberLookup.method(-822206877530201032L, listKey);
+            Method putMethod = MemberLookup.getMethod(-822206877530201032L, listKey);
             try {
               putMethod.invoke(cache, putArgs);
             }
@@ -229,7 +229,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           throw rethrow(thrown);
         }
       });
-      Method loadPlugins = MemberLookup.method(2425075225118042337L, key);
+      Method loadPlugins = MemberLookup.getMethod(2425075225118042337L, key);
       try {
         loadPlugins.invoke(null, loadArgs);
       }
@@ -245,7 +245,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 
   public void setReady(long key, boolean ready) {
     try {
-      MemberLookup.field(9088054322364054705L, key).setBoolean(this, ready);
+      MemberLookup.getField(9088054322364054705L, key).setBoolean(this, ready);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -277,9 +277,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       panel.setOpaque(false);
       Color fg = UIUtil.getListForeground(isSelected, true);
 
-      Object context = MemberLookup.field(-7235055701976489017L, key).get(this);
+      Object context = MemberLookup.getField(-7235055701976489017L, key).get(this);
       Object[] nodeArgs = MemberLookup.args(modelKey, b);
-      Method getNode = MemberLookup.method(-7212764652012030296L, key);
+      Method getNode = MemberLookup.getMethod(-7212764652012030296L, key);
       Node2 node;
       try {
         node = (Node2)getNode.invoke(context, nodeArgs);
@@ -293,7 +293,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
       else {
         Object[] eventArgs = key < 0L ? flags : MemberLookup.args((char)eventKeyHigh, eventKeyMiddle, (short)eventKeyLow);
-        Method getEvent = MemberLookup.method(-7455901595152180558L, key);
+        Method getEvent = MemberLookup.getMethod(-7455901595152180558L, key);
         try {
           event = (ExceptionEvent)getEvent.invoke(node, eventArgs);
         }
@@ -303,7 +303,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
 
       Object[] specialArgs = MemberLookup.args(specialKey, b);
-      Method isSpecial = MemberLookup.method(-7482158814635516413L, key);
+      Method isSpecial = MemberLookup.getMethod(-7482158814635516413L, key);
       boolean special;
       try {
         special = (Boolean)isSpecial.invoke(null, specialArgs);
@@ -320,7 +320,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
       else {
         Object[] stateArgs = key < 0L ? flags : MemberLookup.args(eventStateKey);
-        Method getState = MemberLookup.method(-7456182922681640793L, key);
+        Method getState = MemberLookup.getMethod(-7456182922681640793L, key);
         try {
           disabled = (Boolean)getState.invoke(event, stateArgs);
         }
@@ -330,7 +330,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
 
       Object[] iconArgs = MemberLookup.args((char)iconKeyHigh, b, disabled, iconKeyMiddle, (short)iconKeyLow);
-      Method getIcon = MemberLookup.method(-7235128691522222336L, key);
+      Method getIcon = MemberLookup.getMethod(-7235128691522222336L, key);
       Icon icon;
       try {
         icon = (Icon)getIcon.invoke(this, iconArgs);
@@ -347,7 +347,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       infoPanel.add(Box.createVerticalGlue());
       infoPanel.setBorder(JBUI.Borders.emptyRight(10));
       Object[] titleArgs = MemberLookup.args(titleKey, b);
-      Method getTitle = MemberLookup.method(-7235519962772111881L, key);
+      Method getTitle = MemberLookup.getMethod(-7235519962772111881L, key);
       String title;
       try {
         title = (String)getTitle.invoke(this, titleArgs);
@@ -362,7 +362,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       infoPanel.add(Box.createVerticalStrut(JBUI.scale(3)));
 
       Object[] versionArgs = MemberLookup.args(versionKey, b);
-      Method getVersion = MemberLookup.method(-7235526028179889059L, key);
+      Method getVersion = MemberLookup.getMethod(-7235526028179889059L, key);
       String version;
       try {
         version = (String)getVersion.invoke(this, versionArgs);
@@ -378,7 +378,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
       else {
         Object[] stateArgs = key <= 0L ? flags : MemberLookup.args(eventStateKey);
-        Method getState = MemberLookup.method(-7456182922681640793L, key);
+        Method getState = MemberLookup.getMethod(-7456182922681640793L, key);
         boolean eventState;
         try {
           eventState = (Boolean)getState.invoke(event, stateArgs);
@@ -392,8 +392,8 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         else {
           boolean pink = flags != null ? isSelected : eventState;
           if (pink) {
-            Object[] pinkArgs = MemberLookup.noArgs();
-            Method getPink = MemberLookup.method(-7235358583721500001L, key);
+            Object[] pinkArgs = MemberLookup.emptyArgs();
+            Method getPink = MemberLookup.getMethod(-7235358583721500001L, key);
             try {
               versionColor = (JBColor)getPink.invoke(null, pinkArgs);
             }
@@ -403,7 +403,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           }
           else {
             Object[] namedArgs = MemberLookup.args(colorKey);
-            Method getNamed = MemberLookup.method(-7235413916812259267L, key);
+            Method getNamed = MemberLookup.getMethod(-7235413916812259267L, key);
             try {
               versionColor = (JBColor)getNamed.invoke(null, namedArgs);
             }
@@ -427,7 +427,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
 
       SelectablePanel wrappedPanel = SelectablePanel.wrap(panel);
-      int highlight = MemberLookup.field(-7235275609434252999L, key).getBoolean(this) ? 1 : 0;
+      int highlight = MemberLookup.getField(-7235275609434252999L, key).getBoolean(this) ? 1 : 0;
       if (key > 0L && flags != null) {
         if (highlight == 0) {
           wrappedPanel.setOpaque(false);
@@ -449,7 +449,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       Component result = wrappedPanel;
 
       Object[] selectedArgs = MemberLookup.args(selectedKey, b);
-      Method selectedCheck = MemberLookup.method(-7235221869942579569L, key);
+      Method selectedCheck = MemberLookup.getMethod(-7235221869942579569L, key);
       int mark;
       try {
         mark = ((Boolean)selectedCheck.invoke(this, selectedArgs)).booleanValue() ? 1 : 0;
@@ -469,7 +469,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           else {
             Object[] previousArgs = MemberLookup.args(selectedKey,
                                                           (ActionContext)list.getModel().getElementAt(index - 1));
-            Method previousCheck = MemberLookup.method(-7235221869942579569L, key);
+            Method previousCheck = MemberLookup.getMethod(-7235221869942579569L, key);
             try {
               mark = ((Boolean)previousCheck.invoke(this, previousArgs)).booleanValue() ? 1 : 0;
             }
@@ -487,7 +487,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
       if (recheck) {
         Object[] recheckArgs = MemberLookup.args(selectedKey, b);
-        Method recheckMethod = MemberLookup.method(-7235221869942579569L, key);
+        Method recheckMethod = MemberLookup.getMethod(-7235221869942579569L, key);
         try {
           mark = ((Boolean)recheckMethod.invoke(this, recheckArgs)).booleanValue() ? 1 : 0;
         }
@@ -501,7 +501,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         Object[] captionArgs = MemberLookup.args(captionKey,
                                                      decodeString(-678549390 - 18002, 678549390 + (char)-23059, (int)key),
                                                      new Object[0]);
-        Method getCaption = MemberLookup.method(-7450895714367844106L, key);
+        Method getCaption = MemberLookup.getMethod(-7450895714367844106L, key);
         Object caption;
         try {
           caption = getCaption.invoke(null, captionArgs);
@@ -510,7 +510,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           throw e.getTargetException();
         }
         Object[] groupArgs = MemberLookup.args(list, wrappedPanel, caption, false, groupKey);
-        Method createGroup = MemberLookup.method(-7236876087914729467L, key);
+        Method createGroup = MemberLookup.getMethod(-7236876087914729467L, key);
         try {
           result = (JPanel)createGroup.invoke(this, groupArgs);
         }
@@ -535,7 +535,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             Object[] captionArgs = MemberLookup.args(captionKey,
                                                          decodeString(-678549390 - 18001, 678549390 + 24000, (int)key),
                                                          new Object[0]);
-            Method getCaption = MemberLookup.method(-7450895714367844106L, key);
+            Method getCaption = MemberLookup.getMethod(-7450895714367844106L, key);
             Object caption;
             try {
               caption = getCaption.invoke(null, captionArgs);
@@ -544,7 +544,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
               throw e.getTargetException();
             }
             Object[] groupArgs = MemberLookup.args(list, wrappedPanel, caption, true, groupKey);
-            Method createGroup = MemberLookup.method(-7236876087914729467L, key);
+            Method createGroup = MemberLookup.getMethod(-7236876087914729467L, key);
             try {
               result = (JPanel)createGroup.invoke(this, groupArgs);
             }
@@ -566,7 +566,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             .setAccessibleName(AccessibleContextUtil.combineAccessibleStrings(titleLabel.getText(),
                                                                               decodeString(-678549390 - 17996, 678549390 + 25466, (int)key),
                                                                               versionLabel.getText()));
-          mark = MemberLookup.field(-7235275609434252999L, key).getBoolean(this) ? 1 : 0;
+          mark = MemberLookup.getField(-7235275609434252999L, key).getBoolean(this) ? 1 : 0;
         }
       }
       if (updateOpacity && mark == 0) {
@@ -586,11 +586,11 @@ public final class PluginListCellRenderer implements ListCellRenderer {
   private String getPluginTitle(long key, ActionContext b) {
     try {
       long messageKey = key ^ 0x589b1643dab2L;
-      if (b == (ActionContext)MemberLookup.field(7893157789201990142L, key).get(null)) {
+      if (b == (ActionContext)MemberLookup.getField(7893157789201990142L, key).get(null)) {
         Object[] messageArgs = MemberLookup.args(messageKey,
                                                      decodeString(1552655220 - (char)-28889, -1552655220 - -22744, (int)key),
                                                      new Object[0]);
-        Method getMessage = MemberLookup.method(7994757491287729820L, key);
+        Method getMessage = MemberLookup.getMethod(7994757491287729820L, key);
         try {
           return (String)getMessage.invoke(null, messageArgs);
         }
@@ -598,9 +598,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           throw e.getTargetException();
         }
       }
-      Object context = MemberLookup.field(7925745368178890157L, key).get(this);
+      Object context = MemberLookup.getField(7925745368178890157L, key).get(this);
       Object[] nameArgs = MemberLookup.args(b);
-      Method getName = MemberLookup.method(7900743576412615086L, key);
+      Method getName = MemberLookup.getMethod(7900743576412615086L, key);
       try {
         return (String)getName.invoke(context, nameArgs);
       }
@@ -617,7 +617,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
   private JPanel createGroupPanel(JList list, SelectablePanel wrappedPanel, @Nls String title, boolean hideLine, long key) {
     try {
       Box header = new JBBox(BoxLayout.X_AXIS);
-      header.setOpaque(MemberLookup.field(996265028812803965L, key).getBoolean(this));
+      header.setOpaque(MemberLookup.getField(996265028812803965L, key).getBoolean(this));
       header.setBackground(list.getBackground());
       GroupHeaderSeparator jbLabel = new GroupHeaderSeparator(new JBInsets(0, 20, 8, 0));
       jbLabel.setCaption(title);
@@ -629,7 +629,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       panel.add(header, decodeString(-392554650 - -23803, 392554650 - 8262, (int)key));
       if (key > 0L && panel == null) {
         Object[] reportArgs = MemberLookup.args(0);
-        Method report = MemberLookup.method(996926391714447546L, key);
+        Method report = MemberLookup.getMethod(996926391714447546L, key);
         try {
           report.invoke(null, reportArgs);
         }
@@ -651,9 +651,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       int itemKeyMiddle = (int)(itemKey << 16 >>> 32);
       int itemKeyLow = (int)(itemKey << 48 >>> 48);
       SessionContext[] flags = SessionState.get();
-      Object context = MemberLookup.field(6000988643798559511L, key).get(this);
+      Object context = MemberLookup.getField(6000988643798559511L, key).get(this);
       Object[] itemArgs = MemberLookup.args((char)itemKeyHigh, itemKeyMiddle, (short)itemKeyLow);
-      Method getItem = MemberLookup.method(5995553796125831051L, key);
+      Method getItem = MemberLookup.getMethod(5995553796125831051L, key);
       ActionContext other;
       try {
         other = (ActionContext)getItem.invoke(context, itemArgs);
@@ -689,11 +689,11 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       int dateKeyMiddle = (int)(dateKey << 16 >>> 32);
       int dateKeyLow = (int)(dateKey << 48 >>> 48);
       SessionContext[] flags = SessionState.get();
-      if (flags != null && b == (ActionContext)MemberLookup.field(3140260668159707104L, key).get(null)) {
+      if (flags != null && b == (ActionContext)MemberLookup.getField(3140260668159707104L, key).get(null)) {
         return " ";
       }
       Object[] specialArgs = MemberLookup.args(specialKey, b);
-      Method isSpecial = MemberLookup.method(2908858293686709879L, key);
+      Method isSpecial = MemberLookup.getMethod(2908858293686709879L, key);
       boolean special;
       try {
         special = (Boolean)isSpecial.invoke(null, specialArgs);
@@ -705,9 +705,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
         return " ";
       }
 
-      Object context = MemberLookup.field(3162569462741488563L, key).get(this);
+      Object context = MemberLookup.getField(3162569462741488563L, key).get(this);
       Object[] nodeArgs = MemberLookup.args(modelKey, b);
-      Method getNode = MemberLookup.method(3139927874734556892L, key);
+      Method getNode = MemberLookup.getMethod(3139927874734556892L, key);
       Node2 node;
       try {
         node = (Node2)getNode.invoke(context, nodeArgs);
@@ -721,7 +721,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
       else {
         Object[] eventArgs = key <= 0L ? flags : MemberLookup.args((char)eventKeyHigh, eventKeyMiddle, (short)eventKeyLow);
-        Method getEvent = MemberLookup.method(2950717604104055494L, key);
+        Method getEvent = MemberLookup.getMethod(2950717604104055494L, key);
         try {
           event = (ExceptionEvent)getEvent.invoke(node, eventArgs);
         }
@@ -733,7 +733,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       if (key >= 0L && flags != null) {
         if (event == null) {
           Object[] selectedArgs = MemberLookup.args(selectedKey, b);
-          Method selectedCheck = MemberLookup.method(3162383512185466619L, key);
+          Method selectedCheck = MemberLookup.getMethod(3162383512185466619L, key);
           boolean selected;
           try {
             selected = (Boolean)selectedCheck.invoke(this, selectedArgs);
@@ -745,7 +745,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             Object[] messageArgs = MemberLookup.args(messageKey,
                                                          decodeString(1111473600 - 27490, 1111473600 - 27510, (int)key),
                                                          new Object[0]);
-            Method getMessage = MemberLookup.method(2949091209813778562L, key);
+            Method getMessage = MemberLookup.getMethod(2949091209813778562L, key);
             try {
               return (String)getMessage.invoke(null, messageArgs);
             }
@@ -756,7 +756,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           Object[] messageArgs = MemberLookup.args(messageKey,
                                                        decodeString(1111473600 - 27489, -1111473600 - -(char)-30164, (int)key),
                                                        new Object[0]);
-          Method getMessage = MemberLookup.method(2949091209813778562L, key);
+          Method getMessage = MemberLookup.getMethod(2949091209813778562L, key);
           try {
             return (String)getMessage.invoke(null, messageArgs);
           }
@@ -765,7 +765,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           }
         }
         Object[] stateArgs = MemberLookup.args(eventStateKey);
-        Method getState = MemberLookup.method(2950436260047005907L, key);
+        Method getState = MemberLookup.getMethod(2950436260047005907L, key);
         boolean eventState;
         try {
           eventState = (Boolean)getState.invoke(event, stateArgs);
@@ -777,7 +777,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           Object[] messageArgs = MemberLookup.args(messageKey,
                                                        decodeString(1111473600 - 27492, -1111473600 - -16604, (int)key),
                                                        new Object[0]);
-          Method getMessage = MemberLookup.method(2949091209813778562L, key);
+          Method getMessage = MemberLookup.getMethod(2949091209813778562L, key);
           try {
             return (String)getMessage.invoke(null, messageArgs);
           }
@@ -788,7 +788,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
 
       Object[] dateArgs = key < 0L ? flags : MemberLookup.args((char)dateKeyHigh, dateKeyMiddle, (short)dateKeyLow);
-      Method getDate = MemberLookup.method(3135682879673065777L, key);
+      Method getDate = MemberLookup.getMethod(3135682879673065777L, key);
       Date date;
       try {
         date = (Date)getDate.invoke(event, dateArgs);
@@ -809,7 +809,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           Object[] messageArgs = MemberLookup.args(messageKey,
                                                        decodeString(1111473600 - 27494, 1111473600 - (char)-24929, (int)key),
                                                        new Object[]{});
-          Method getMessage = MemberLookup.method(2949091209813778562L, key);
+          Method getMessage = MemberLookup.getMethod(2949091209813778562L, key);
           try {
             return (String)getMessage.invoke(null, messageArgs);
           }
@@ -821,7 +821,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       Object[] messageArgs = MemberLookup.args(messageKey,
                                                    decodeString(1111473600 - 27491, -1111473600 - -29497, (int)key),
                                                    new Object[0]);
-      Method getMessage = MemberLookup.method(2949091209813778562L, key);
+      Method getMessage = MemberLookup.getMethod(2949091209813778562L, key);
       try {
         return (String)getMessage.invoke(null, messageArgs);
       }
@@ -850,7 +850,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
       else {
         Object[] checkArgs = MemberLookup.args(cacheCheckKey, b);
-        Method check = MemberLookup.method(5988141464677946882L, key);
+        Method check = MemberLookup.getMethod(5988141464677946882L, key);
         boolean useCache;
         try {
           useCache = (Boolean)check.invoke(source, checkArgs);
@@ -862,9 +862,9 @@ public final class PluginListCellRenderer implements ListCellRenderer {
           icon = AppUIUtil.loadApplicationIcon(ScaleContext.create(), 40);
         }
         else {
-          Object cache = MemberLookup.field(5988068315944625295L, key).get(this);
+          Object cache = MemberLookup.getField(5988068315944625295L, key).get(this);
           Object[] codeArgs = MemberLookup.args((char)codeKeyHigh, codeKeyMiddle, (short)codeKeyLow);
-          Method getProductCode = MemberLookup.method(5765887663530083088L, key);
+          Method getProductCode = MemberLookup.getMethod(5765887663530083088L, key);
           Object productCode;
           try {
             productCode = getProductCode.invoke(b, codeArgs);
@@ -873,7 +873,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
             throw e.getTargetException();
           }
           Object[] lookupArgs = MemberLookup.args(productCode);
-          Method lookup = MemberLookup.method(5770052403994364991L, key);
+          Method lookup = MemberLookup.getMethod(5770052403994364991L, key);
           try {
             source = lookup.invoke(cache, lookupArgs);
           }
@@ -885,7 +885,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       }
 
       Object iconWithDecorator = icon;
-      if (keyMiddle > 0 && b == (ActionContext)MemberLookup.field(6011566164830666521L, key).get(null)) {
+      if (keyMiddle > 0 && b == (ActionContext)MemberLookup.getField(6011566164830666521L, key).get(null)) {
         iconWithDecorator = AllIcons.Plugins.PluginLogo;
       }
       if (flags != null && iconWithDecorator == null) {
@@ -912,7 +912,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
                                            new JBColor(new Color(0xC7222D), DarculaColors.RED));
       if (key > 0L && jBColor == null) {
         Object[] reportArgs = MemberLookup.args(1);
-        Method report = MemberLookup.method(-9147103831784977311L, key);
+        Method report = MemberLookup.getMethod(-9147103831784977311L, key);
         try {
           report.invoke(null, reportArgs);
         }
@@ -937,7 +937,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
       long key = 72483971459560L;
       Object[] renderArgs = MemberLookup.args(list, (ActionContext)value, index, isSelected, cellHasFocus,
                                                   key ^ 0x4d1aad37015L);
-      Method render = MemberLookup.method(-1456792993503656518L, key);
+      Method render = MemberLookup.getMethod(-1456792993503656518L, key);
       try {
         return (Component)render.invoke(this, renderArgs);
       }

@@ -40,15 +40,15 @@ public final class ConsentDialogs {
       long j3 = j2 ^ 0x4badb672fd1L;
       if (str == null) {
         Object[] obj = MemberLookup.args(0);
-        Method method = MemberLookup.method(-2851328354124730275L, j2);
+        Method method = MemberLookup.getMethod(-2851328354124730275L, j2);
         try {
           method.invoke((Object) null, obj);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] obj2 = MemberLookup.args(client, MemberLookup.field(-2851560239674915676L, j2).get((Object) null), str, j3);
-      Method method2 = MemberLookup.method(-2851482590357063918L, j2);
+      Object[] obj2 = MemberLookup.args(client, MemberLookup.getField(-2851560239674915676L, j2).get((Object) null), str, j3);
+      Method method2 = MemberLookup.getMethod(-2851482590357063918L, j2);
       try {
         method2.invoke((Object) null, obj2);
       } catch (InvocationTargetException e) {
@@ -66,7 +66,7 @@ public final class ConsentDialogs {
       long j3 = j ^ 0x7a1347029eabL;
       if (str == null) {
         Object[] obj = MemberLookup.args(1);
-        Method method = MemberLookup.method(3661165454725716732L, j);
+        Method method = MemberLookup.getMethod(3661165454725716732L, j);
         try {
           method.invoke((Object) null, obj);
         } catch (InvocationTargetException e) {
@@ -74,7 +74,7 @@ public final class ConsentDialogs {
         }
       }
       Object[] obj2 = MemberLookup.args(j2);
-      Method method2 = MemberLookup.method(3660616036600054918L, j);
+      Method method2 = MemberLookup.getMethod(3660616036600054918L, j);
       Consent consent;
       try {
         consent = (Consent) method2.invoke((Object) null, obj2);
@@ -87,7 +87,7 @@ public final class ConsentDialogs {
           return;
         }
         Object[] obj3 = MemberLookup.args(j3, str, consent);
-        Method method3 = MemberLookup.method(3660687419020636228L, j);
+        Method method3 = MemberLookup.getMethod(3660687419020636228L, j);
         try {
           dialog = method3.invoke((Object) null, obj3);
         } catch (InvocationTargetException e) {
@@ -105,8 +105,8 @@ public final class ConsentDialogs {
   public static void sendConsentResponse(long j, FeedbackClient feedbackClient, NameNode nameNode) {
     try {
       long j2 = j ^ 0x4fa45aa34604L;
-      Object[] obj = MemberLookup.noArgs();
-      Method method = MemberLookup.method(-5641096200849598366L, j);
+      Object[] obj = MemberLookup.emptyArgs();
+      Method method = MemberLookup.getMethod(-5641096200849598366L, j);
       Object invoke;
       try {
         invoke = method.invoke((Object) null, obj);
@@ -114,7 +114,7 @@ public final class ConsentDialogs {
         throw e.getTargetException();
       }
       Object[] obj2 = MemberLookup.args(feedbackClient, nameNode, invoke, j2);
-      Method method2 = MemberLookup.method(-5640700604385190201L, j);
+      Method method2 = MemberLookup.getMethod(-5640700604385190201L, j);
       try {
         method2.invoke((Object) null, obj2);
       } catch (InvocationTargetException e) {
@@ -130,7 +130,7 @@ public final class ConsentDialogs {
       long j2 = j ^ 0x611560618a66L;
       if (str == null) {
         Object[] obj = MemberLookup.args(2);
-        Method method = MemberLookup.method(-594739846140764276L, j);
+        Method method = MemberLookup.getMethod(-594739846140764276L, j);
         try {
           method.invoke((Object) null, obj);
         } catch (InvocationTargetException e) {
@@ -138,7 +138,7 @@ public final class ConsentDialogs {
         }
       }
       Object[] obj2 = MemberLookup.args(feedbackClient, j2, nameNode, str);
-      Method method2 = MemberLookup.method(-598371412625464424L, j);
+      Method method2 = MemberLookup.getMethod(-598371412625464424L, j);
       DialogWrapper dialogWrapper;
       try {
         dialogWrapper = (DialogWrapper) method2.invoke((Object) null, obj2);
@@ -155,8 +155,8 @@ public final class ConsentDialogs {
   public static void applyConsentChoice(ConsentHost consentHost, boolean z, @Nullable long j, @Nullable String str) {
     try {
       long j2 = j ^ 0xbf910f80dabL;
-      Object[] obj = MemberLookup.noArgs();
-      Method method = MemberLookup.method(5445898181125677639L, j);
+      Object[] obj = MemberLookup.emptyArgs();
+      Method method = MemberLookup.getMethod(5445898181125677639L, j);
       Object invoke;
       try {
         invoke = method.invoke((Object) null, obj);
@@ -164,7 +164,7 @@ public final class ConsentDialogs {
         throw e.getTargetException();
       }
       Object[] obj2 = MemberLookup.args(consentHost, z, j2, str, invoke);
-      Method method2 = MemberLookup.method(5448441772856425851L, j);
+      Method method2 = MemberLookup.getMethod(5448441772856425851L, j);
       try {
         method2.invoke((Object) null, obj2);
       } catch (InvocationTargetException e) {
@@ -181,15 +181,15 @@ public final class ConsentDialogs {
       long j3 = j ^ 0x651d890d0303L;
       if (str2 == null) {
         Object[] obj = MemberLookup.args(3);
-        Method method = MemberLookup.method(5059003022456516102L, j);
+        Method method = MemberLookup.getMethod(5059003022456516102L, j);
         try {
           method.invoke((Object) null, obj);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] obj2 = MemberLookup.args(j2, consentHost, MemberLookup.field(5059403852220023423L, j).get((Object) null), str2);
-      Method method2 = MemberLookup.method(5059063182915354145L, j);
+      Object[] obj2 = MemberLookup.args(j2, consentHost, MemberLookup.getField(5059403852220023423L, j).get((Object) null), str2);
+      Method method2 = MemberLookup.getMethod(5059063182915354145L, j);
       DialogWrapper dialogWrapper;
       try {
         dialogWrapper = (DialogWrapper) method2.invoke((Object) null, obj2);
@@ -197,7 +197,7 @@ public final class ConsentDialogs {
         throw e.getTargetException();
       }
       Object[] obj3 = MemberLookup.args(z, j3, str);
-      Method method3 = MemberLookup.method(5059488500664167817L, j);
+      Method method3 = MemberLookup.getMethod(5059488500664167817L, j);
       try {
         method3.invoke(consentHost, obj3);
       } catch (InvocationTargetException e) {
@@ -213,14 +213,14 @@ public final class ConsentDialogs {
     try {
       long j = (long) c << 48 | (long) i << 32 >>> 16 | (long) s << 48 >>> 48;
       Object[] obj = MemberLookup.args(j ^ 0x1726aa0c2b53L, str, feedbackContext, map);
-      Method method = MemberLookup.method(-8107738095745953779L, j);
+      Method method = MemberLookup.getMethod(-8107738095745953779L, j);
       try {
         FeedbackRequest feedbackRequest = (FeedbackRequest) method.invoke(feedbackClient, obj);
         Object[] obj2 = MemberLookup.args((Supplier<FeedbackResponse>) () -> {
           try {
             long j2 = 19875996897762L;
-            Object[] obj3 = MemberLookup.noArgs();
-            Method method2 = MemberLookup.method(1193354627651599975L, j2);
+            Object[] obj3 = MemberLookup.emptyArgs();
+            Method method2 = MemberLookup.getMethod(1193354627651599975L, j2);
             try {
               return (FeedbackResponse) method2.invoke(feedbackRequest, obj3);
             } catch (InvocationTargetException e1) {
@@ -230,7 +230,7 @@ public final class ConsentDialogs {
             throw rethrow(th1);
           }
         }, AppExecutorUtil.getAppExecutorService());
-        Method method2 = MemberLookup.method(-8357657451073223831L, j);
+        Method method2 = MemberLookup.getMethod(-8357657451073223831L, j);
         try {
           return (CompletableFuture) method2.invoke((Object) null, obj2);
         } catch (InvocationTargetException e) {
@@ -252,7 +252,7 @@ public final class ConsentDialogs {
       int i2 = (int) ((j2 << 48) >>> 48);
       if (str == null) {
         Object[] obj = MemberLookup.args(5);
-        Method method = MemberLookup.method(3102796758018589500L, j);
+        Method method = MemberLookup.getMethod(3102796758018589500L, j);
         try {
           method.invoke((Object) null, obj);
         } catch (InvocationTargetException e) {
@@ -260,7 +260,7 @@ public final class ConsentDialogs {
         }
       }
       Object[] obj2 = MemberLookup.args(feedbackClient, c, i, feedbackContext, true, null, str, map, (short) i2);
-      Method method2 = MemberLookup.method(3102423972135191947L, j);
+      Method method2 = MemberLookup.getMethod(3102423972135191947L, j);
       try {
         return (CompletableFuture) method2.invoke((Object) null, obj2);
       } catch (InvocationTargetException e) {
@@ -276,7 +276,7 @@ public final class ConsentDialogs {
       long j = (long) c << 48 | (long) i << 32 >>> 16 | (long) s << 48 >>> 48;
       if (str2 == null) {
         Object[] obj = MemberLookup.args(6);
-        Method method = MemberLookup.method(-4544387600173537060L, j);
+        Method method = MemberLookup.getMethod(-4544387600173537060L, j);
         try {
           method.invoke((Object) null, obj);
         } catch (InvocationTargetException e) {
@@ -298,14 +298,14 @@ public final class ConsentDialogs {
           long j5 = j2 ^ 0x795e05407c67L;
           CommandContext commandContext = new CommandContext(feedbackClient, feedbackContext);
           Object[] obj = MemberLookup.args(c3, new ResultHolder(c2, i2, (short) i3, completableFuture), i4, (short) i5);
-          Method method = MemberLookup.method(4202127255238117164L, j2);
+          Method method = MemberLookup.getMethod(4202127255238117164L, j2);
           try {
             method.invoke(commandContext, obj);
           } catch (InvocationTargetException e1) {
             throw e1.getTargetException();
           }
           Object[] obj2 = MemberLookup.args(commandContext, z, j5, str, str2);
-          Method method2 = MemberLookup.method(4202054491676724407L, j2);
+          Method method2 = MemberLookup.getMethod(4202054491676724407L, j2);
           try {
             method2.invoke((Object) null, obj2);
           } catch (InvocationTargetException e1) {
@@ -335,8 +335,8 @@ public final class ConsentDialogs {
         if (invoke == null) {
           return true;
         }
-        Object[] obj = MemberLookup.noArgs();
-        Method method = MemberLookup.method(-8315954162460745593L, j);
+        Object[] obj = MemberLookup.emptyArgs();
+        Method method = MemberLookup.getMethod(-8315954162460745593L, j);
         try {
           invoke = method.invoke(feedbackResponse, obj);
         } catch (InvocationTargetException e) {
@@ -348,8 +348,8 @@ public final class ConsentDialogs {
           if (invoke == null) {
             return true;
           }
-          Object[] obj = MemberLookup.noArgs();
-          Method method = MemberLookup.method(-8315954162460745593L, j);
+          Object[] obj = MemberLookup.emptyArgs();
+          Method method = MemberLookup.getMethod(-8315954162460745593L, j);
           try {
             invoke = method.invoke(feedbackResponse, obj);
           } catch (InvocationTargetException e) {
@@ -357,8 +357,8 @@ public final class ConsentDialogs {
           }
         }
         FeedbackState feedbackState = (FeedbackState) invoke;
-        Object[] obj2 = MemberLookup.noArgs();
-        Method method2 = MemberLookup.method(-8137390312522099778L, j);
+        Object[] obj2 = MemberLookup.emptyArgs();
+        Method method2 = MemberLookup.getMethod(-8137390312522099778L, j);
         try {
           invoke = method2.invoke(feedbackState, obj2);
         } catch (InvocationTargetException e) {
@@ -370,7 +370,7 @@ public final class ConsentDialogs {
         return true;
       }
       Object[] obj3 = MemberLookup.args(j2);
-      Method method3 = MemberLookup.method(-8315972720351918197L, j);
+      Method method3 = MemberLookup.getMethod(-8315972720351918197L, j);
       try {
         return (Boolean) method3.invoke(feedbackResponse, obj3);
       } catch (InvocationTargetException e) {
@@ -386,8 +386,8 @@ public final class ConsentDialogs {
     try {
       boolean active = CardType.isActive();
       List list = (List) ConsentOptions.getInstance().getConsents(ConsentOptions.condEAPFeedbackConsent()).getFirst();
-      Object[] obj2 = MemberLookup.noArgs();
-      Method method = MemberLookup.method(-2684213345623819462L, j);
+      Object[] obj2 = MemberLookup.emptyArgs();
+      Method method = MemberLookup.getMethod(-2684213345623819462L, j);
       Iterator iterator;
       try {
         iterator = (Iterator) method.invoke(list, obj2);
@@ -399,8 +399,8 @@ public final class ConsentDialogs {
         if (!active) {
           return (Consent) invoke;
         }
-        Object[] obj4 = MemberLookup.noArgs();
-        Method method2 = MemberLookup.method(-2685078866588244846L, j);
+        Object[] obj4 = MemberLookup.emptyArgs();
+        Method method2 = MemberLookup.getMethod(-2685078866588244846L, j);
         try {
           invoke = method2.invoke(invoke, obj4);
         } catch (InvocationTargetException e) {
@@ -411,8 +411,8 @@ public final class ConsentDialogs {
       if (!hasNext) {
         return null;
       }
-      Object[] obj6 = MemberLookup.noArgs();
-      Method method3 = MemberLookup.method(-2684316527415291351L, j);
+      Object[] obj6 = MemberLookup.emptyArgs();
+      Method method3 = MemberLookup.getMethod(-2684316527415291351L, j);
       try {
         invoke = method3.invoke(iterator, obj6);
       } catch (InvocationTargetException e) {
@@ -429,15 +429,15 @@ public final class ConsentDialogs {
       long j2 = j ^ 0x19cce5d65ae5L;
       if (str == null) {
         Object[] obj = MemberLookup.args(7);
-        Method method = MemberLookup.method(9068400647604524522L, j);
+        Method method = MemberLookup.getMethod(9068400647604524522L, j);
         try {
           method.invoke((Object) null, obj);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] obj2 = MemberLookup.args(j2, new CommandContext(feedbackClient, (FeedbackContext) MemberLookup.field(9126762696949166084L, j).get((Object) null)), nameNode, str);
-      Method method2 = MemberLookup.method(9068342063147976141L, j);
+      Object[] obj2 = MemberLookup.args(j2, new CommandContext(feedbackClient, (FeedbackContext) MemberLookup.getField(9126762696949166084L, j).get((Object) null)), nameNode, str);
+      Method method2 = MemberLookup.getMethod(9068342063147976141L, j);
       try {
         return (DialogWrapper) method2.invoke((Object) null, obj2);
       } catch (InvocationTargetException e) {
@@ -454,7 +454,7 @@ public final class ConsentDialogs {
       if (CardType.isActive()) {
         if (str == null) {
           Object[] obj = MemberLookup.args(8);
-          Method method = MemberLookup.method(2827266175106649871L, j);
+          Method method = MemberLookup.getMethod(2827266175106649871L, j);
           try {
             method.invoke((Object) null, obj);
           } catch (InvocationTargetException e) {
@@ -466,7 +466,7 @@ public final class ConsentDialogs {
         long j4 = 0x18040f239335L ^ 0xc7769b47e1cL;
         return new DialogFactory(consentHost, (char) (int) (j4 >>> 48), nameNode, str, (int) ((j4 << 16) >>> 32), (short) (int) ((j4 << 48) >>> 48));
       }, j2);
-      Method method2 = MemberLookup.method(2824045778850887117L, j);
+      Method method2 = MemberLookup.getMethod(2824045778850887117L, j);
       try {
         return (DialogWrapper) method2.invoke((Object) null, obj2);
       } catch (InvocationTargetException e2) {
@@ -483,7 +483,7 @@ public final class ConsentDialogs {
       if (!CardType.isBypassed()) {
         if (str == null) {
           Object[] obj = MemberLookup.args(9);
-          Method method = MemberLookup.method(-6024575476245658537L, j);
+          Method method = MemberLookup.getMethod(-6024575476245658537L, j);
           try {
             method.invoke((Object) null, obj);
           } catch (InvocationTargetException e) {
@@ -492,7 +492,7 @@ public final class ConsentDialogs {
         }
       }
       Object[] obj2 = MemberLookup.args(str, (Supplier<DialogWrapper>) () -> new EapFeedbackDialog(0x5698101f675aL ^ 0x4a95386d268cL, str, consent), j3);
-      Method method2 = MemberLookup.method(-6023254777847759211L, j);
+      Method method2 = MemberLookup.getMethod(-6023254777847759211L, j);
       try {
         return (DialogWrapper) method2.invoke((Object) null, obj2);
       } catch (InvocationTargetException e2) {
@@ -508,7 +508,7 @@ public final class ConsentDialogs {
       boolean bypassed = CardType.isBypassed();
       if (j >= 0L && str == null) {
         Object[] obj = MemberLookup.args(10);
-        Method method = MemberLookup.method(7793530182121538587L, j);
+        Method method = MemberLookup.getMethod(7793530182121538587L, j);
         try {
           method.invoke((Object) null, obj);
         } catch (InvocationTargetException e) {
@@ -519,15 +519,15 @@ public final class ConsentDialogs {
       if (!bypassed) {
         if (obj2 == null) {
           Object[] obj3 = MemberLookup.args(11);
-          Method method2 = MemberLookup.method(7793530182121538587L, j);
+          Method method2 = MemberLookup.getMethod(7793530182121538587L, j);
           try {
             method2.invoke((Object) null, obj3);
           } catch (InvocationTargetException e2) {
             throw e2.getTargetException();
           }
         }
-        Object[] obj4 = MemberLookup.noArgs();
-        Method method3 = MemberLookup.method(8051613530762082244L, j);
+        Object[] obj4 = MemberLookup.emptyArgs();
+        Method method3 = MemberLookup.getMethod(8051613530762082244L, j);
         try {
           obj2 = method3.invoke(supplier, obj4);
         } catch (InvocationTargetException e3) {
@@ -551,7 +551,7 @@ public final class ConsentDialogs {
     try {
       long j = 30856124603714L;
       Object[] obj = MemberLookup.args(30000L, TimeUnit.MILLISECONDS);
-      Method method = MemberLookup.method(-7192263653258157102L, j);
+      Method method = MemberLookup.getMethod(-7192263653258157102L, j);
       try {
         Object invoke = method.invoke(feedbackRequest, obj);
         return (FeedbackResponse) invoke;
@@ -573,7 +573,7 @@ public final class ConsentDialogs {
       int i2 = (int) ((j3 << 48) >>> 48);
       if (CardType.isActive()) {
         Object[] obj2 = MemberLookup.args(feedbackResponse, j2);
-        Method method2 = MemberLookup.method(-6895986651605192752L, j);
+        Method method2 = MemberLookup.getMethod(-6895986651605192752L, j);
         boolean booleanValue;
         try {
           booleanValue = (Boolean) method2.invoke((Object) null, obj2);
@@ -581,8 +581,8 @@ public final class ConsentDialogs {
           throw e.getTargetException();
         }
         if (booleanValue) {
-          Object[] obj4 = MemberLookup.noArgs();
-          Method method3 = MemberLookup.method(-6896100315370921784L, j);
+          Object[] obj4 = MemberLookup.emptyArgs();
+          Method method3 = MemberLookup.getMethod(-6896100315370921784L, j);
           Object obj5;
           try {
             obj5 = method3.invoke(feedbackResponse, obj4);
@@ -590,7 +590,7 @@ public final class ConsentDialogs {
             throw e.getTargetException();
           }
           Object[] obj6 = MemberLookup.args(feedbackClient, c, i, feedbackContext, false, obj5, str, map, (short) i2);
-          Method method4 = MemberLookup.method(-6896016468055503159L, j);
+          Method method4 = MemberLookup.getMethod(-6896016468055503159L, j);
           try {
             return (CompletableFuture) method4.invoke((Object) null, obj6);
           } catch (InvocationTargetException e) {
@@ -599,7 +599,7 @@ public final class ConsentDialogs {
         }
       }
       Object[] obj = MemberLookup.args(feedbackResponse);
-      Method method = MemberLookup.method(-6896137727517158240L, j);
+      Method method = MemberLookup.getMethod(-6896137727517158240L, j);
       try {
         return (CompletableFuture) method.invoke((Object) null, obj);
       } catch (InvocationTargetException e) {

@@ -32,7 +32,7 @@ public final class DetailedActivationResult extends ActivationResult {
   public @NotNull String fetchMessage(long key) {
     try {
       // the field is resolved from the key at run time
-      return (String)MemberLookup.field(8645032179773935793L, key).get(this);
+      return (String)MemberLookup.getField(8645032179773935793L, key).get(this);
     }
     catch (Throwable t) {
       throw sneakyThrow(t);
@@ -42,7 +42,7 @@ public final class DetailedActivationResult extends ActivationResult {
   public @Nullable @NlsContexts.DetailedDescription String callStringMethod(long key) {
     try {
       Object[] arguments = MemberLookup.args(key ^ 0x5488bfc3e5b9L);
-      Method method = MemberLookup.method(-784548176621824203L, key);
+      Method method = MemberLookup.getMethod(-784548176621824203L, key);
       try {
         return (String)method.invoke(this, arguments);
       }
@@ -72,7 +72,7 @@ public final class DetailedActivationResult extends ActivationResult {
         detailedMessage = StringUtil.isEmptyOrSpaces(detailedMessage) ? null : response.getMessage();
       }
       Object[] arguments = MemberLookup.args(resolveKey, response);
-      Method method = MemberLookup.method(8991390890194449937L, key);
+      Method method = MemberLookup.getMethod(8991390890194449937L, key);
       String detail;
       try {
         detail = (String)method.invoke(null, arguments);
@@ -102,8 +102,8 @@ public final class DetailedActivationResult extends ActivationResult {
       if (activationResultCode > 0L && !bypass) {
         if (resolveCode != 0) {
           ObtainTrialResponse trialResponse = (ObtainTrialResponse)response;
-          Object[] arguments = MemberLookup.noArgs();
-          Method method = MemberLookup.method(6806763276701427301L, activationResultCode);
+          Object[] arguments = MemberLookup.emptyArgs();
+          Method method = MemberLookup.getMethod(6806763276701427301L, activationResultCode);
           TrialRejectedReason trialRejectedReason;
           try {
             trialRejectedReason = (TrialRejectedReason)method.invoke(trialResponse, arguments);
@@ -120,7 +120,7 @@ public final class DetailedActivationResult extends ActivationResult {
           return null;
         }
         Object[] arguments = MemberLookup.args(activationCodeKey, (ObtainLicenseResponse)response);
-        Method method = MemberLookup.method(6806630147290461060L, activationResultCode);
+        Method method = MemberLookup.getMethod(6806630147290461060L, activationResultCode);
         try {
           resolveCode = ((Boolean)method.invoke(null, arguments)).booleanValue() ? 1 : 0;
         }
@@ -146,7 +146,7 @@ public final class DetailedActivationResult extends ActivationResult {
     try {
       try {
         Object[] arguments = MemberLookup.args(decode(399763500 + 6604, -399763500 - 29516, (int)activationResultCode));
-        Method method = MemberLookup.method(270888426076808674L, activationResultCode);
+        Method method = MemberLookup.getMethod(270888426076808674L, activationResultCode);
         Object resolved;
         try {
           resolved = method.invoke(null, arguments);
@@ -155,7 +155,7 @@ public final class DetailedActivationResult extends ActivationResult {
           throw e.getTargetException();
         }
         Object[] messageArguments = MemberLookup.args(response.getMessage());
-        Method applyMethod = MemberLookup.method(481211452414399155L, activationResultCode);
+        Method applyMethod = MemberLookup.getMethod(481211452414399155L, activationResultCode);
         Object applied;
         try {
           applied = applyMethod.invoke(resolved, messageArguments);
@@ -163,8 +163,8 @@ public final class DetailedActivationResult extends ActivationResult {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] checkArguments = MemberLookup.noArgs();
-        Method checkMethod = MemberLookup.method(478065651499530002L, activationResultCode);
+        Object[] checkArguments = MemberLookup.emptyArgs();
+        Method checkMethod = MemberLookup.getMethod(478065651499530002L, activationResultCode);
         try {
           return (Boolean)checkMethod.invoke(applied, checkArguments);
         }
@@ -173,7 +173,7 @@ public final class DetailedActivationResult extends ActivationResult {
         }
       }
       catch (Throwable e) {
-        ((Logger)MemberLookup.field(496435391425827408L, activationResultCode).get(null)).error(e);
+        ((Logger)MemberLookup.getField(496435391425827408L, activationResultCode).get(null)).error(e);
         return false;
       }
     }

@@ -88,7 +88,7 @@ public final class FeedbackClient {
                                         decodedStrings = new String[25];
                                         utf8Charset = StandardCharsets.UTF_8;
                                         keyBytes = decodeString(-586931460 - -(char) -32047, 586931460 - (char) -13541, (int) key)
-                                                .getBytes((Charset) MemberLookup.field(-768563824026223780L, key).get(null));
+                                                .getBytes((Charset) MemberLookup.getField(-768563824026223780L, key).get(null));
                                         break chunks;
                                     default:
                                         strings[count++] = decoded;
@@ -168,14 +168,14 @@ public final class FeedbackClient {
             if (settings == null) {
                 throwError(0);
             }
-            Object initialAccount = MemberLookup.field(-5717888193424307214L, key).get(null);
-            MemberLookup.field(-5717263670717739645L, key).set(this, initialAccount);
+            Object initialAccount = MemberLookup.getField(-5717888193424307214L, key).get(null);
+            MemberLookup.getField(-5717263670717739645L, key).set(this, initialAccount);
             holder = settings;
             BuildNumber build = ApplicationInfoImpl.getShadowInstance().getBuild();
             Object[] valuesArgs = MemberLookup.args(decodeString(-1149352830 - -(char) -25677, 1149352830 - (char) -32717,
                     (int) key), build.getProductCode(), decodeString(-1149352830 - -(char) -25678, -1149352830 - -19782, (int) key),
                     build.asStringWithoutProductCodeAndSnapshot());
-            Method mapFactory = MemberLookup.method(-5717995298995852765L, key);
+            Method mapFactory = MemberLookup.getMethod(-5717995298995852765L, key);
             Map map;
             try {
                 map = (Map) mapFactory.invoke(null, valuesArgs);
@@ -184,14 +184,14 @@ public final class FeedbackClient {
             }
             values = map;
             Object[] loaderArgs = MemberLookup.args(loaderKey);
-            Method accountLoader = MemberLookup.method(-5717782001058984715L, key);
+            Method accountLoader = MemberLookup.getMethod(-5717782001058984715L, key);
             Object loadedAccount;
             try {
                 loadedAccount = accountLoader.invoke(null, loaderArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            MemberLookup.field(-5717263670717739645L, key).set(this, loadedAccount);
+            MemberLookup.getField(-5717263670717739645L, key).set(this, loadedAccount);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -219,7 +219,7 @@ public final class FeedbackClient {
             int defaultKeyLow = (int) (defaultKey << 48 >>> 48);
             long resolveKey = key ^ 0x8fe3eb42b9fL;
             Object[] readArgs = MemberLookup.args((char) prefKeyHigh, prefKeyMid, (short) prefKeyLow);
-            Method reader = MemberLookup.method(6377046240415828864L, key);
+            Method reader = MemberLookup.getMethod(6377046240415828864L, key);
             String stored;
             try {
                 stored = (String) reader.invoke(null, readArgs);
@@ -233,7 +233,7 @@ public final class FeedbackClient {
                 if (key > 0L) {
                     if (candidate != null) {
                         Object[] parseArgs = MemberLookup.args(storedValue, (char) parseKeyHigh, parseKeyMid, (short) parseKeyLow);
-                        Method parser = MemberLookup.method(6374898685545218783L, key);
+                        Method parser = MemberLookup.getMethod(6374898685545218783L, key);
                         FeedbackState parsed;
                         try {
                             parsed = (FeedbackState) parser.invoke(null, parseArgs);
@@ -254,7 +254,7 @@ public final class FeedbackClient {
                     }
                     try {
                         Object[] fallbackArgs = MemberLookup.args(fallbackKey);
-                        Method fallback = MemberLookup.method(6374983770617262639L, key);
+                        Method fallback = MemberLookup.getMethod(6374983770617262639L, key);
                         try {
                             candidate = fallback.invoke(null, fallbackArgs);
                         } catch (InvocationTargetException e) {
@@ -269,7 +269,7 @@ public final class FeedbackClient {
             try {
                 Object fallbackValue = candidate;
                 Object[] defaultArgs = MemberLookup.args((char) defaultKeyHigh, defaultKeyMid, (short) defaultKeyLow);
-                Method defaultProvider = MemberLookup.method(6375040450783870858L, key);
+                Method defaultProvider = MemberLookup.getMethod(6375040450783870858L, key);
                 Object defaultValue;
                 try {
                     defaultValue = defaultProvider.invoke(null, defaultArgs);
@@ -277,7 +277,7 @@ public final class FeedbackClient {
                     throw e.getTargetException();
                 }
                 Object[] resolveArgs = MemberLookup.args(resolveKey, fallbackValue, defaultValue);
-                Method resolver = MemberLookup.method(6375061485954085984L, key);
+                Method resolver = MemberLookup.getMethod(6375061485954085984L, key);
                 FeedbackState resolved;
                 try {
                     resolved = (FeedbackState) resolver.invoke(null, resolveArgs);
@@ -286,7 +286,7 @@ public final class FeedbackClient {
                 }
                 if (key >= 0L && resolved == null) {
                     Object[] errorArgs = MemberLookup.args(1);
-                    Method errorReporter = MemberLookup.method(6372645207632661864L, key);
+                    Method errorReporter = MemberLookup.getMethod(6372645207632661864L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -307,10 +307,10 @@ public final class FeedbackClient {
     public Settings getHolder(long key) {
         try {
             try {
-                Settings settings = (Settings) MemberLookup.field(3526841344544481163L, key).get(this);
+                Settings settings = (Settings) MemberLookup.getField(3526841344544481163L, key).get(this);
                 if (key >= 0L && settings == null) {
                     Object[] errorArgs = MemberLookup.args(2);
-                    Method errorReporter = MemberLookup.method(3526350208367470056L, key);
+                    Method errorReporter = MemberLookup.getMethod(3526350208367470056L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -330,9 +330,9 @@ public final class FeedbackClient {
         try {
             long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
             try {
-                Object target = MemberLookup.field(-6665277982049722709L, key).get(this);
-                Object[] getterArgs = MemberLookup.noArgs();
-                Method getter = MemberLookup.method(-6830796768661832296L, key);
+                Object target = MemberLookup.getField(-6665277982049722709L, key).get(this);
+                Object[] getterArgs = MemberLookup.emptyArgs();
+                Method getter = MemberLookup.getMethod(-6830796768661832296L, key);
                 try {
                     return (String) getter.invoke(target, getterArgs) != null;
                 } catch (InvocationTargetException e) {
@@ -350,11 +350,11 @@ public final class FeedbackClient {
     public FeedbackState getAccount(long key) {
         try {
             try {
-                FeedbackState state = (FeedbackState) MemberLookup.field(3595644183008709837L,
+                FeedbackState state = (FeedbackState) MemberLookup.getField(3595644183008709837L,
                         key).get(this);
                 if (key > 0L && state == null) {
                     Object[] errorArgs = MemberLookup.args(3);
-                    Method errorReporter = MemberLookup.method(3595573482138838270L, key);
+                    Method errorReporter = MemberLookup.getMethod(3595573482138838270L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -397,7 +397,7 @@ public final class FeedbackClient {
                     }
                     try {
                         Object[] errorArgs = MemberLookup.args(4);
-                        Method errorReporter = MemberLookup.method(-4438007339049756815L, key);
+                        Method errorReporter = MemberLookup.getMethod(-4438007339049756815L, key);
                         try {
                             errorReporter.invoke(null, errorArgs);
                             break check;
@@ -409,11 +409,11 @@ public final class FeedbackClient {
                     }
                     throw unwrap(failure);
                 }
-                MemberLookup.field(-4437937291561730238L, key).set(this, state);
+                MemberLookup.getField(-4437937291561730238L, key).set(this, state);
                 current = state;
             }
             Object[] dataArgs = MemberLookup.args(current, dataKey);
-            Method dataConverter = MemberLookup.method(-4438758709683202205L, key);
+            Method dataConverter = MemberLookup.getMethod(-4438758709683202205L, key);
             JBAccountInfoService.JBAData data;
             try {
                 data = (JBAccountInfoService.JBAData) dataConverter.invoke(null, dataArgs);
@@ -421,7 +421,7 @@ public final class FeedbackClient {
                 throw e.getTargetException();
             }
             Object[] publishArgs = MemberLookup.args(publishKey, data);
-            Method publisher = MemberLookup.method(-4438652715130806694L, key);
+            Method publisher = MemberLookup.getMethod(-4438652715130806694L, key);
             try {
                 publisher.invoke(null, publishArgs);
                 return;
@@ -445,7 +445,7 @@ public final class FeedbackClient {
                         long listKey = lambdaKey ^ 0x3a96fef473b9L;
                         try {
                             Object[] sourceArgs = MemberLookup.args(sourceKey);
-                            Method sourceProvider = MemberLookup.method(3837085590900875961L, lambdaKey);
+                            Method sourceProvider = MemberLookup.getMethod(3837085590900875961L, lambdaKey);
                             Object source;
                             try {
                                 source = sourceProvider.invoke(null, sourceArgs);
@@ -453,15 +453,15 @@ public final class FeedbackClient {
                                 throw e.getTargetException();
                             }
                             Object[] listArgs = MemberLookup.args(listKey);
-                            Method listGetter = MemberLookup.method(3804248782026099812L, lambdaKey);
+                            Method listGetter = MemberLookup.getMethod(3804248782026099812L, lambdaKey);
                             try {
                                 return (List) listGetter.invoke(source, listArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
                         } catch (Throwable error) {
-                            Object[] emptyArgs = MemberLookup.noArgs();
-                            Method emptyFactory = MemberLookup.method(3912941965246072749L, lambdaKey);
+                            Object[] emptyArgs = MemberLookup.emptyArgs();
+                            Method emptyFactory = MemberLookup.getMethod(3912941965246072749L, lambdaKey);
                             try {
                                 return (List) emptyFactory.invoke(null, emptyArgs);
                             } catch (InvocationTargetException e) {
@@ -472,7 +472,7 @@ public final class FeedbackClient {
                         throw sneakyThrow(thrown);
                     }
                 }, AppExecutorUtil.getAppExecutorService());
-                Method asyncRunner = MemberLookup.method(-5088518408600390133L, key);
+                Method asyncRunner = MemberLookup.getMethod(-5088518408600390133L, key);
                 CompletableFuture future;
                 try {
                     future = (CompletableFuture) asyncRunner.invoke(null, supplyArgs);
@@ -481,7 +481,7 @@ public final class FeedbackClient {
                 }
                 if (keyLow < 0 && future == null) {
                     Object[] errorArgs = MemberLookup.args(5);
-                    Method errorReporter = MemberLookup.method(-4960372413713174991L, key);
+                    Method errorReporter = MemberLookup.getMethod(-4960372413713174991L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -505,9 +505,9 @@ public final class FeedbackClient {
             int wrapKeyHigh = (int) (wrapKey >>> 48);
             int wrapKeyMid = (int) (wrapKey << 16 >>> 32);
             int wrapKeyLow = (int) (wrapKey << 48 >>> 48);
-            Object tokenSource = MemberLookup.field(994232296159916263L, key).get(this);
+            Object tokenSource = MemberLookup.getField(994232296159916263L, key).get(this);
             Object[] tokenArgs = MemberLookup.args(tokenKey);
-            Method tokenGetter = MemberLookup.method(884346841844620654L, key);
+            Method tokenGetter = MemberLookup.getMethod(884346841844620654L, key);
             String token;
             try {
                 token = (String) tokenGetter.invoke(tokenSource, tokenArgs);
@@ -529,7 +529,7 @@ public final class FeedbackClient {
                             break present;
                         }
                         Object[] emptyArgs = MemberLookup.args(null);
-                        Method emptyFactory = MemberLookup.method(1118404657584782457L, key);
+                        Method emptyFactory = MemberLookup.getMethod(1118404657584782457L, key);
                         try {
                             request = (FeedbackRequest) emptyFactory.invoke(null, emptyArgs);
                         } catch (InvocationTargetException e) {
@@ -548,7 +548,7 @@ public final class FeedbackClient {
                     }
                     try {
                         Object[] errorArgs = MemberLookup.args(6);
-                        Method errorReporter = MemberLookup.method(994303054466062548L, key);
+                        Method errorReporter = MemberLookup.getMethod(994303054466062548L, key);
                         try {
                             errorReporter.invoke(null, errorArgs);
                             return request;
@@ -572,9 +572,9 @@ public final class FeedbackClient {
                         int requestKeyMid = (int) (requestKey << 16 >>> 32);
                         int requestKeyLow = (int) (requestKey << 48 >>> 48);
                         try {
-                            Object requestFactory = MemberLookup.field(-6682608802349478856L, lambdaKey).get(this);
+                            Object requestFactory = MemberLookup.getField(-6682608802349478856L, lambdaKey).get(this);
                             Object[] contextArgs = MemberLookup.args((char) contextKeyHigh, contextKeyMid, (short) contextKeyLow);
-                            Method contextProvider = MemberLookup.method(-6735598841597253159L, lambdaKey);
+                            Method contextProvider = MemberLookup.getMethod(-6735598841597253159L, lambdaKey);
                             Object requestContext;
                             try {
                                 requestContext = contextProvider.invoke(null, contextArgs);
@@ -582,7 +582,7 @@ public final class FeedbackClient {
                                 throw e.getTargetException();
                             }
                             Object[] requestArgs = MemberLookup.args((char) requestKeyHigh, requestContext, token, requestKeyMid, (short) requestKeyLow);
-                            Method requestBuilder = MemberLookup.method(-6678916229319627424L, lambdaKey);
+                            Method requestBuilder = MemberLookup.getMethod(-6678916229319627424L, lambdaKey);
                             try {
                                 return (FeedbackRequest) requestBuilder.invoke(requestFactory, requestArgs);
                             } catch (InvocationTargetException e) {
@@ -590,7 +590,7 @@ public final class FeedbackClient {
                             }
                         } catch (Throwable error) {
                             Object[] emptyArgs = MemberLookup.args(null);
-                            Method emptyFactory = MemberLookup.method(-6842520740837780746L, lambdaKey);
+                            Method emptyFactory = MemberLookup.getMethod(-6842520740837780746L, lambdaKey);
                             try {
                                 return (FeedbackRequest) emptyFactory.invoke(null, emptyArgs);
                             } catch (InvocationTargetException e) {
@@ -601,7 +601,7 @@ public final class FeedbackClient {
                         throw sneakyThrow(thrown);
                     }
                 }, AppExecutorUtil.getAppExecutorService());
-                Method asyncRunner = MemberLookup.method(1118227212448153838L, key);
+                Method asyncRunner = MemberLookup.getMethod(1118227212448153838L, key);
                 try {
                     pending = asyncRunner.invoke(null, supplyArgs);
                 } catch (InvocationTargetException e) {
@@ -622,7 +622,7 @@ public final class FeedbackClient {
             try {
                 Object[] wrapArgs = MemberLookup.args((char) wrapKeyHigh, wrapKeyMid, future, (short) wrapKeyLow,
                         (Supplier<String>) () -> null);
-                Method wrapper = MemberLookup.method(994387275805417850L, key);
+                Method wrapper = MemberLookup.getMethod(994387275805417850L, key);
                 FeedbackRequest request;
                 try {
                     request = (FeedbackRequest) wrapper.invoke(null, wrapArgs);
@@ -631,7 +631,7 @@ public final class FeedbackClient {
                 }
                 if (key > 0L && request == null) {
                     Object[] errorArgs = MemberLookup.args(7);
-                    Method errorReporter = MemberLookup.method(994303054466062548L, key);
+                    Method errorReporter = MemberLookup.getMethod(994303054466062548L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -657,7 +657,7 @@ public final class FeedbackClient {
             try {
                 if (context == null) {
                     Object[] errorArgs = MemberLookup.args(8);
-                    Method errorReporter = MemberLookup.method(-6550361313996787712L, key);
+                    Method errorReporter = MemberLookup.getMethod(-6550361313996787712L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -692,7 +692,7 @@ public final class FeedbackClient {
                     long ticketKey = lambdaKey ^ 0x328f37140b53L;
                     try {
                         Object[] sessionArgs = MemberLookup.args(sessionKey);
-                        Method sessionLoader = MemberLookup.method(-7687024520140356949L, lambdaKey);
+                        Method sessionLoader = MemberLookup.getMethod(-7687024520140356949L, lambdaKey);
                         SessionContext session;
                         try {
                             session = (SessionContext) sessionLoader.invoke(null, sessionArgs);
@@ -700,9 +700,9 @@ public final class FeedbackClient {
                             throw e.getTargetException();
                         }
                         SessionContext sessionContext = session;
-                        Object builder = MemberLookup.field(-7720902754119730269L, lambdaKey).get(this);
+                        Object builder = MemberLookup.getField(-7720902754119730269L, lambdaKey).get(this);
                         Object[] productArgs = MemberLookup.args((char) productKeyHigh, productKeyMid, (short) productKeyLow);
-                        Method productProvider = MemberLookup.method(-7701975722071155134L, lambdaKey);
+                        Method productProvider = MemberLookup.getMethod(-7701975722071155134L, lambdaKey);
                         Object product;
                         try {
                             product = productProvider.invoke(null, productArgs);
@@ -710,7 +710,7 @@ public final class FeedbackClient {
                             throw e.getTargetException();
                         }
                         Object[] localeArgs = MemberLookup.args((char) localeKeyHigh, localeKeyMid, (short) localeKeyLow);
-                        Method localeGetter = MemberLookup.method(-7720846173739683431L, lambdaKey);
+                        Method localeGetter = MemberLookup.getMethod(-7720846173739683431L, lambdaKey);
                         Object locale;
                         try {
                             locale = localeGetter.invoke(sessionContext, localeArgs);
@@ -718,7 +718,7 @@ public final class FeedbackClient {
                             throw e.getTargetException();
                         }
                         Object[] addressArgs = MemberLookup.args(addressKey);
-                        Method addressGetter = MemberLookup.method(-7686965828032277348L, lambdaKey);
+                        Method addressGetter = MemberLookup.getMethod(-7686965828032277348L, lambdaKey);
                         Object ipAddress;
                         try {
                             ipAddress = addressGetter.invoke(sessionContext, addressArgs);
@@ -726,7 +726,7 @@ public final class FeedbackClient {
                             throw e.getTargetException();
                         }
                         Object[] osArgs = MemberLookup.args(osKey);
-                        Method osGetter = MemberLookup.method(-7720780388142171879L, lambdaKey);
+                        Method osGetter = MemberLookup.getMethod(-7720780388142171879L, lambdaKey);
                         Object osName;
                         try {
                             osName = osGetter.invoke(sessionContext, osArgs);
@@ -734,7 +734,7 @@ public final class FeedbackClient {
                             throw e.getTargetException();
                         }
                         Object[] detailsArgs = MemberLookup.args(detailsKey);
-                        Method detailsGetter = MemberLookup.method(-7720692631139589972L, lambdaKey);
+                        Method detailsGetter = MemberLookup.getMethod(-7720692631139589972L, lambdaKey);
                         Object details;
                         try {
                             details = detailsGetter.invoke(sessionContext, detailsArgs);
@@ -743,7 +743,7 @@ public final class FeedbackClient {
                         }
                         Consumer consumer = (Consumer<AccessToken>) this::applyTo;
                         Object[] mapArgs = MemberLookup.args(mapKey, map);
-                        Method mapCopier = MemberLookup.method(-7720609951512206137L, lambdaKey);
+                        Method mapCopier = MemberLookup.getMethod(-7720609951512206137L, lambdaKey);
                         Object mergedMap;
                         try {
                             mergedMap = mapCopier.invoke(this, mapArgs);
@@ -752,7 +752,7 @@ public final class FeedbackClient {
                         }
                         Object[] startArgs = MemberLookup.args(product, locale, ipAddress, osName, true, details, text, consumer, context,
                                 mergedMap, startKey);
-                        Method starter = MemberLookup.method(-7720571755642292138L, lambdaKey);
+                        Method starter = MemberLookup.getMethod(-7720571755642292138L, lambdaKey);
                         PendingTicket ticket;
                         try {
                             ticket = (PendingTicket) starter.invoke(builder, startArgs);
@@ -761,7 +761,7 @@ public final class FeedbackClient {
                         }
                         PendingTicket result = ticket;
                         Object[] finishArgs = MemberLookup.args(finishKey);
-                        Method finisher = MemberLookup.method(-7720434501757465157L, lambdaKey);
+                        Method finisher = MemberLookup.getMethod(-7720434501757465157L, lambdaKey);
                         try {
                             finisher.invoke(result, finishArgs);
                             return result;
@@ -770,7 +770,7 @@ public final class FeedbackClient {
                         }
                     } catch (Throwable error) {
                         Object[] errorArgs = MemberLookup.args((char) errorKeyHigh, errorKeyMid, error, (short) errorKeyLow);
-                        Method errorMapper = MemberLookup.method(-7720951849443576904L, lambdaKey);
+                        Method errorMapper = MemberLookup.getMethod(-7720951849443576904L, lambdaKey);
                         FeedbackResponse response;
                         try {
                             response = (FeedbackResponse) errorMapper.invoke(null, errorArgs);
@@ -783,7 +783,7 @@ public final class FeedbackClient {
                     throw sneakyThrow(thrown);
                 }
             }, AppExecutorUtil.getAppExecutorService());
-            Method asyncRunner = MemberLookup.method(-6390407817828865990L, key);
+            Method asyncRunner = MemberLookup.getMethod(-6390407817828865990L, key);
             CompletableFuture future;
             try {
                 future = (CompletableFuture) asyncRunner.invoke(null, supplyArgs);
@@ -793,7 +793,7 @@ public final class FeedbackClient {
             try {
                 Object[] timeoutArgs = MemberLookup.args((char) timeoutKeyHigh, timeoutKeyMid, future, (short) timeoutKeyLow,
                         (Supplier<FeedbackResponse>) FeedbackResponse::fallback);
-                Method timeoutHandler = MemberLookup.method(-6550259440878663250L, key);
+                Method timeoutHandler = MemberLookup.getMethod(-6550259440878663250L, key);
                 Object guarded;
                 try {
                     guarded = timeoutHandler.invoke(null, timeoutArgs);
@@ -823,7 +823,7 @@ public final class FeedbackClient {
                                     throw unwrap(e);
                                 }
                                 Object[] stateArgs = MemberLookup.args(stateKey);
-                                Method stateGetter = MemberLookup.method(1606768579799394232L, tokenKey);
+                                Method stateGetter = MemberLookup.getMethod(1606768579799394232L, tokenKey);
                                 AccessToken target = current;
                                 try {
                                     return (FeedbackState) stateGetter.invoke(target, stateArgs);
@@ -834,7 +834,7 @@ public final class FeedbackClient {
                                 throw sneakyThrow(thrown);
                             }
                         }, (int) (accountKey << 16 >>> 32), (short) (int) (accountKey << 48 >>> 48));
-                        Method accountMapper = MemberLookup.method(-7954790113924402220L, lambdaKey);
+                        Method accountMapper = MemberLookup.getMethod(-7954790113924402220L, lambdaKey);
                         try {
                             return (FeedbackResponse) accountMapper.invoke(response, accountArgs);
                         } catch (InvocationTargetException e) {
@@ -844,7 +844,7 @@ public final class FeedbackClient {
                         throw sneakyThrow(thrown);
                     }
                 });
-                Method responseMapper = MemberLookup.method(-6392305814711642273L, key);
+                Method responseMapper = MemberLookup.getMethod(-6392305814711642273L, key);
                 FeedbackRequest request;
                 try {
                     request = (FeedbackRequest) responseMapper.invoke(null, mapArgs);
@@ -853,7 +853,7 @@ public final class FeedbackClient {
                 }
                 if (key > 0L && request == null) {
                     Object[] errorArgs = MemberLookup.args(9);
-                    Method errorReporter = MemberLookup.method(-6550361313996787712L, key);
+                    Method errorReporter = MemberLookup.getMethod(-6550361313996787712L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -876,7 +876,7 @@ public final class FeedbackClient {
             try {
                 if (context == null) {
                     Object[] errorArgs = MemberLookup.args(10);
-                    Method errorReporter = MemberLookup.method(5137225018562662995L, key);
+                    Method errorReporter = MemberLookup.getMethod(5137225018562662995L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -914,7 +914,7 @@ public final class FeedbackClient {
                     long ticketKey = lambdaKey ^ 0x21380c80cf8L;
                     try {
                         Object[] sessionArgs = MemberLookup.args(sessionKey);
-                        Method sessionLoader = MemberLookup.method(-7856244288847543040L, lambdaKey);
+                        Method sessionLoader = MemberLookup.getMethod(-7856244288847543040L, lambdaKey);
                         SessionContext session;
                         try {
                             session = (SessionContext) sessionLoader.invoke(null, sessionArgs);
@@ -922,9 +922,9 @@ public final class FeedbackClient {
                             throw e.getTargetException();
                         }
                         SessionContext sessionContext = session;
-                        Object builder = MemberLookup.field(-7821935312329262072L, lambdaKey).get(this);
+                        Object builder = MemberLookup.getField(-7821935312329262072L, lambdaKey).get(this);
                         Object[] productArgs = MemberLookup.args((char) productKeyHigh, productKeyMid, (short) productKeyLow);
-                        Method productProvider = MemberLookup.method(-7875065668627326487L, lambdaKey);
+                        Method productProvider = MemberLookup.getMethod(-7875065668627326487L, lambdaKey);
                         Object product;
                         try {
                             product = productProvider.invoke(null, productArgs);
@@ -932,7 +932,7 @@ public final class FeedbackClient {
                             throw e.getTargetException();
                         }
                         Object[] localeArgs = MemberLookup.args((char) localeKeyHigh, localeKeyMid, (short) localeKeyLow);
-                        Method localeGetter = MemberLookup.method(-7822405298612341198L, lambdaKey);
+                        Method localeGetter = MemberLookup.getMethod(-7822405298612341198L, lambdaKey);
                         Object locale;
                         try {
                             locale = localeGetter.invoke(sessionContext, localeArgs);
@@ -940,7 +940,7 @@ public final class FeedbackClient {
                             throw e.getTargetException();
                         }
                         Object[] addressArgs = MemberLookup.args(addressKey);
-                        Method addressGetter = MemberLookup.method(-7856149315615599817L, lambdaKey);
+                        Method addressGetter = MemberLookup.getMethod(-7856149315615599817L, lambdaKey);
                         Object ipAddress;
                         try {
                             ipAddress = addressGetter.invoke(sessionContext, addressArgs);
@@ -948,7 +948,7 @@ public final class FeedbackClient {
                             throw e.getTargetException();
                         }
                         Object[] osArgs = MemberLookup.args(osKey);
-                        Method osGetter = MemberLookup.method(-7822339445605548366L, lambdaKey);
+                        Method osGetter = MemberLookup.getMethod(-7822339445605548366L, lambdaKey);
                         Object osName;
                         try {
                             osName = osGetter.invoke(sessionContext, osArgs);
@@ -956,7 +956,7 @@ public final class FeedbackClient {
                             throw e.getTargetException();
                         }
                         Object[] detailsArgs = MemberLookup.args(detailsKey);
-                        Method detailsGetter = MemberLookup.method(-7822288105528957177L, lambdaKey);
+                        Method detailsGetter = MemberLookup.getMethod(-7822288105528957177L, lambdaKey);
                         Object details;
                         try {
                             details = detailsGetter.invoke(sessionContext, detailsArgs);
@@ -965,7 +965,7 @@ public final class FeedbackClient {
                         }
                         Consumer consumer = (Consumer<AccessToken>) this::applyTo;
                         Object[] mapArgs = MemberLookup.args(mapKey, map);
-                        Method mapCopier = MemberLookup.method(-7822239376609844372L, lambdaKey);
+                        Method mapCopier = MemberLookup.getMethod(-7822239376609844372L, lambdaKey);
                         Object mergedMap;
                         try {
                             mergedMap = mapCopier.invoke(this, mapArgs);
@@ -974,7 +974,7 @@ public final class FeedbackClient {
                         }
                         Object[] startArgs = MemberLookup.args(product, locale, ipAddress, osName, false, details, text, consumer, context,
                                 mergedMap, startKey);
-                        Method starter = MemberLookup.method(-7822694860764545027L, lambdaKey);
+                        Method starter = MemberLookup.getMethod(-7822694860764545027L, lambdaKey);
                         Object started;
                         try {
                             started = starter.invoke(builder, startArgs);
@@ -999,7 +999,7 @@ public final class FeedbackClient {
                                     throw unwrap(e);
                                 }
                                 Object[] stateArgs = MemberLookup.args(stateKey);
-                                Method stateGetter = MemberLookup.method(-6030251507622797916L, tokenKey);
+                                Method stateGetter = MemberLookup.getMethod(-6030251507622797916L, tokenKey);
                                 AccessToken target = current;
                                 try {
                                     return (FeedbackState) stateGetter.invoke(target, stateArgs);
@@ -1010,7 +1010,7 @@ public final class FeedbackClient {
                                 throw sneakyThrow(thrown);
                             }
                         }, (char) convertKeyHigh, convertKeyMid, (short) convertKeyLow);
-                        Method converter = MemberLookup.method(-7822667915808819888L, lambdaKey);
+                        Method converter = MemberLookup.getMethod(-7822667915808819888L, lambdaKey);
                         try {
                             return (PendingTicket) converter.invoke(started, convertArgs);
                         } catch (InvocationTargetException e) {
@@ -1018,7 +1018,7 @@ public final class FeedbackClient {
                         }
                     } catch (Throwable error) {
                         Object[] errorArgs = MemberLookup.args((char) errorKeyHigh, errorKeyMid, error, (short) errorKeyLow);
-                        Method errorMapper = MemberLookup.method(-7822018422810004461L, lambdaKey);
+                        Method errorMapper = MemberLookup.getMethod(-7822018422810004461L, lambdaKey);
                         FeedbackResponse response;
                         try {
                             response = (FeedbackResponse) errorMapper.invoke(null, errorArgs);
@@ -1031,7 +1031,7 @@ public final class FeedbackClient {
                     throw sneakyThrow(thrown);
                 }
             }, AppExecutorUtil.getAppExecutorService());
-            Method asyncRunner = MemberLookup.method(4973049354509191785L, key);
+            Method asyncRunner = MemberLookup.getMethod(4973049354509191785L, key);
             CompletableFuture future;
             try {
                 future = (CompletableFuture) asyncRunner.invoke(null, supplyArgs);
@@ -1043,8 +1043,8 @@ public final class FeedbackClient {
                     try {
                         long lambdaKey = 32323950048416L;
                         long ticketKey = lambdaKey ^ 0x38dbf29fe80fL;
-                        Object[] emptyArgs = MemberLookup.noArgs();
-                        Method emptyFactory = MemberLookup.method(8507476701712914579L, lambdaKey);
+                        Object[] emptyArgs = MemberLookup.emptyArgs();
+                        Method emptyFactory = MemberLookup.getMethod(8507476701712914579L, lambdaKey);
                         FeedbackResponse response;
                         try {
                             response = (FeedbackResponse) emptyFactory.invoke(null, emptyArgs);
@@ -1056,7 +1056,7 @@ public final class FeedbackClient {
                         throw sneakyThrow(thrown);
                     }
                 }, fallbackKey);
-                Method timeoutHandler = MemberLookup.method(4974850572952590013L, key);
+                Method timeoutHandler = MemberLookup.getMethod(4974850572952590013L, key);
                 FeedbackRequest request;
                 try {
                     request = (FeedbackRequest) timeoutHandler.invoke(null, timeoutArgs);
@@ -1065,7 +1065,7 @@ public final class FeedbackClient {
                 }
                 if (key >= 0L && request == null) {
                     Object[] errorArgs = MemberLookup.args(11);
-                    Method errorReporter = MemberLookup.method(5137225018562662995L, key);
+                    Method errorReporter = MemberLookup.getMethod(5137225018562662995L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -1089,7 +1089,7 @@ public final class FeedbackClient {
             try {
                 if (token != null) {
                     Object[] stateArgs = MemberLookup.args(stateKey);
-                    Method stateGetter = MemberLookup.method(1150415985252875779L, key);
+                    Method stateGetter = MemberLookup.getMethod(1150415985252875779L, key);
                     Object state;
                     try {
                         state = stateGetter.invoke(token, stateArgs);
@@ -1097,7 +1097,7 @@ public final class FeedbackClient {
                         throw e.getTargetException();
                     }
                     Object[] saveArgs = MemberLookup.args(state, saveKey);
-                    Method saver = MemberLookup.method(1150507112449707003L, key);
+                    Method saver = MemberLookup.getMethod(1150507112449707003L, key);
                     try {
                         saver.invoke(this, saveArgs);
                     } catch (InvocationTargetException e) {
@@ -1150,7 +1150,7 @@ public final class FeedbackClient {
                 }
                 try {
                     Object[] saveArgs = MemberLookup.args(saveKey, state);
-                    Method saver = MemberLookup.method(-895031689997723834L, key);
+                    Method saver = MemberLookup.getMethod(-895031689997723834L, key);
                     try {
                         saver.invoke(this, saveArgs);
                         current = state;
@@ -1163,8 +1163,8 @@ public final class FeedbackClient {
                 }
                 throw unwrap(failure);
             }
-            Object[] valueArgs = MemberLookup.noArgs();
-            Method valueGetter = MemberLookup.method(-1068452037241066112L, key);
+            Object[] valueArgs = MemberLookup.emptyArgs();
+            Method valueGetter = MemberLookup.getMethod(-1068452037241066112L, key);
             FeedbackState target = current;
             Object value;
             try {
@@ -1173,7 +1173,7 @@ public final class FeedbackClient {
                 throw e.getTargetException();
             }
             Object[] optionalArgs = MemberLookup.args(optionalKey);
-            Method optionalGetter = MemberLookup.method(-1078213501731474435L, key);
+            Method optionalGetter = MemberLookup.getMethod(-1078213501731474435L, key);
             Object optionalValue;
             try {
                 optionalValue = optionalGetter.invoke(state, optionalArgs);
@@ -1181,7 +1181,7 @@ public final class FeedbackClient {
                 throw e.getTargetException();
             }
             Object[] extraArgs = MemberLookup.args(extraKey);
-            Method extraGetter = MemberLookup.method(-1003745026008292550L, key);
+            Method extraGetter = MemberLookup.getMethod(-1003745026008292550L, key);
             Object extraValue;
             try {
                 extraValue = extraGetter.invoke(state, extraArgs);
@@ -1189,14 +1189,14 @@ public final class FeedbackClient {
                 throw e.getTargetException();
             }
             Object[] writeArgs = MemberLookup.args(value, optionalValue, writeKey, extraValue);
-            Method writer = MemberLookup.method(-894863298532942948L, key);
+            Method writer = MemberLookup.getMethod(-894863298532942948L, key);
             try {
                 writer.invoke(null, writeArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             Object[] enabledArgs = MemberLookup.args((char) enabledKeyHigh, enabledKeyMid, (short) enabledKeyLow);
-            Method enabledCheck = MemberLookup.method(-973957260934946882L, key);
+            Method enabledCheck = MemberLookup.getMethod(-973957260934946882L, key);
             boolean enabled;
             try {
                 enabled = (Boolean) enabledCheck.invoke(null, enabledArgs);
@@ -1205,7 +1205,7 @@ public final class FeedbackClient {
             }
             if (enabled) {
                 Object[] serviceArgs = MemberLookup.args((char) serviceKeyHigh, serviceKeyMid, (short) serviceKeyLow);
-                Method serviceProvider = MemberLookup.method(-1024183634595763728L, key);
+                Method serviceProvider = MemberLookup.getMethod(-1024183634595763728L, key);
                 AccountSyncService service;
                 try {
                     service = (AccountSyncService) serviceProvider.invoke(null, serviceArgs);
@@ -1228,7 +1228,7 @@ public final class FeedbackClient {
                     throw unwrap(e);
                 }
                 Object[] notifyArgs = MemberLookup.args(notifyKey);
-                Method notifier = MemberLookup.method(-1075084556609484458L, key);
+                Method notifier = MemberLookup.getMethod(-1075084556609484458L, key);
                 AccountSyncService receiver = resolved;
                 try {
                     notifier.invoke(receiver, notifyArgs);
@@ -1258,9 +1258,9 @@ public final class FeedbackClient {
             int releaseKeyHigh = (int) (releaseKey >>> 48);
             int releaseKeyMid = (int) (releaseKey << 16 >>> 32);
             int releaseKeyLow = (int) (releaseKey << 48 >>> 48);
-            Object tokenSource = MemberLookup.field(-5779990218374999326L, key).get(this);
+            Object tokenSource = MemberLookup.getField(-5779990218374999326L, key).get(this);
             Object[] tokenArgs = MemberLookup.args(tokenKey);
-            Method tokenGetter = MemberLookup.method(-5890510124720537749L, key);
+            Method tokenGetter = MemberLookup.getMethod(-5890510124720537749L, key);
             String token;
             try {
                 token = (String) tokenGetter.invoke(tokenSource, tokenArgs);
@@ -1269,15 +1269,15 @@ public final class FeedbackClient {
             }
             String currentToken = token;
             Object[] resetArgs = MemberLookup.args(resetKey,
-                    MemberLookup.field(-5781336020505963373L, key).get(null));
-            Method resetter = MemberLookup.method(-5781080285052237033L, key);
+                    MemberLookup.getField(-5781336020505963373L, key).get(null));
+            Method resetter = MemberLookup.getMethod(-5781080285052237033L, key);
             try {
                 resetter.invoke(this, resetArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
             Object[] valueNameArgs = MemberLookup.args((char) valuePrefKeyHigh, valuePrefKeyMid, (short) valuePrefKeyLow);
-            Method valueNameProvider = MemberLookup.method(-5780560352017839937L, key);
+            Method valueNameProvider = MemberLookup.getMethod(-5780560352017839937L, key);
             String valueName;
             try {
                 valueName = (String) valueNameProvider.invoke(null, valueNameArgs);
@@ -1286,7 +1286,7 @@ public final class FeedbackClient {
             }
             Prefs.remove(valueName);
             Object[] optionalNameArgs = MemberLookup.args((char) optionalPrefKeyHigh, optionalPrefKeyMid, (short) optionalPrefKeyLow);
-            Method optionalNameProvider = MemberLookup.method(-5780500747230954069L, key);
+            Method optionalNameProvider = MemberLookup.getMethod(-5780500747230954069L, key);
             String optionalName;
             try {
                 optionalName = (String) optionalNameProvider.invoke(null, optionalNameArgs);
@@ -1295,7 +1295,7 @@ public final class FeedbackClient {
             }
             Prefs.remove(optionalName);
             Object[] extraNameArgs = MemberLookup.args(extraPrefKey);
-            Method extraNameProvider = MemberLookup.method(-5780406329531876435L, key);
+            Method extraNameProvider = MemberLookup.getMethod(-5780406329531876435L, key);
             String extraName;
             try {
                 extraName = (String) extraNameProvider.invoke(null, extraNameArgs);
@@ -1303,9 +1303,9 @@ public final class FeedbackClient {
                 throw e.getTargetException();
             }
             Prefs.remove(extraName);
-            Object releaseTarget = MemberLookup.field(-5780125442086764366L, key).get(this);
+            Object releaseTarget = MemberLookup.getField(-5780125442086764366L, key).get(this);
             Object[] releaseArgs = MemberLookup.args(currentToken, (char) releaseKeyHigh, releaseKeyMid, (short) releaseKeyLow);
-            Method releaser = MemberLookup.method(-5780871155233621282L, key);
+            Method releaser = MemberLookup.getMethod(-5780871155233621282L, key);
             try {
                 releaser.invoke(releaseTarget, releaseArgs);
                 return;
@@ -1326,7 +1326,7 @@ public final class FeedbackClient {
             int nameKeyLow = (int) (nameKey << 48 >>> 48);
             long decryptKey = key ^ 0x27acbbb38932L;
             Object[] nameArgs = MemberLookup.args((char) nameKeyHigh, nameKeyMid, (short) nameKeyLow);
-            Method nameProvider = MemberLookup.method(-5297441838908955625L, key);
+            Method nameProvider = MemberLookup.getMethod(-5297441838908955625L, key);
             String name;
             try {
                 name = (String) nameProvider.invoke(null, nameArgs);
@@ -1334,7 +1334,7 @@ public final class FeedbackClient {
                 throw e.getTargetException();
             }
             Object[] decryptArgs = MemberLookup.args(Prefs.get(name, null), decryptKey);
-            Method decryptor = MemberLookup.method(-5297176640676012742L, key);
+            Method decryptor = MemberLookup.getMethod(-5297176640676012742L, key);
             try {
                 return (String) decryptor.invoke(null, decryptArgs);
             } catch (InvocationTargetException e) {
@@ -1355,7 +1355,7 @@ public final class FeedbackClient {
             int nameKeyLow = (int) (nameKey << 48 >>> 48);
             long decryptKey = key ^ 0x7f6e10acab04L;
             Object[] nameArgs = MemberLookup.args((char) nameKeyHigh, nameKeyMid, (short) nameKeyLow);
-            Method nameProvider = MemberLookup.method(-7760485308055211211L, key);
+            Method nameProvider = MemberLookup.getMethod(-7760485308055211211L, key);
             String name;
             try {
                 name = (String) nameProvider.invoke(null, nameArgs);
@@ -1363,7 +1363,7 @@ public final class FeedbackClient {
                 throw e.getTargetException();
             }
             Object[] decryptArgs = MemberLookup.args(Prefs.get(name, null), decryptKey);
-            Method decryptor = MemberLookup.method(-7761112644024697076L, key);
+            Method decryptor = MemberLookup.getMethod(-7761112644024697076L, key);
             try {
                 return (String) decryptor.invoke(null, decryptArgs);
             } catch (InvocationTargetException e) {
@@ -1381,7 +1381,7 @@ public final class FeedbackClient {
             long nameKey = key ^ 0x4970dee614b3L;
             long decryptKey = key ^ 0x25f04ef777e1L;
             Object[] nameArgs = MemberLookup.args(nameKey);
-            Method nameProvider = MemberLookup.method(5235681724191530178L, key);
+            Method nameProvider = MemberLookup.getMethod(5235681724191530178L, key);
             String name;
             try {
                 name = (String) nameProvider.invoke(null, nameArgs);
@@ -1389,7 +1389,7 @@ public final class FeedbackClient {
                 throw e.getTargetException();
             }
             Object[] decryptArgs = MemberLookup.args(Prefs.get(name, null), decryptKey);
-            Method decryptor = MemberLookup.method(5237589290728727529L, key);
+            Method decryptor = MemberLookup.getMethod(5237589290728727529L, key);
             try {
                 return (String) decryptor.invoke(null, decryptArgs);
             } catch (InvocationTargetException e) {
@@ -1414,7 +1414,7 @@ public final class FeedbackClient {
             long extraNameKey = key ^ 0x30bce57f285bL;
             int flag = ControlFlags.secondary();
             Object[] valueNameArgs = MemberLookup.args((char) valueNameKeyHigh, valueNameKeyMid, (short) valueNameKeyLow);
-            Method valueNameProvider = MemberLookup.method(8376718297021403960L, key);
+            Method valueNameProvider = MemberLookup.getMethod(8376718297021403960L, key);
             String valueName;
             try {
                 valueName = (String) valueNameProvider.invoke(null, valueNameArgs);
@@ -1422,7 +1422,7 @@ public final class FeedbackClient {
                 throw e.getTargetException();
             }
             Object[] encryptArgs = MemberLookup.args(encryptKey, value);
-            Method encryptor = MemberLookup.method(8378814699744338153L, key);
+            Method encryptor = MemberLookup.getMethod(8378814699744338153L, key);
             String encrypted;
             try {
                 encrypted = (String) encryptor.invoke(null, encryptArgs);
@@ -1464,7 +1464,7 @@ public final class FeedbackClient {
                                 }
                                 try {
                                     Object[] optionalNameArgs = MemberLookup.args((char) optionalNameKeyHigh, optionalNameKeyMid, (short) optionalNameKeyLow);
-                                    Method optionalNameProvider = MemberLookup.method(8376923069617792556L, key);
+                                    Method optionalNameProvider = MemberLookup.getMethod(8376923069617792556L, key);
                                     String optionalName;
                                     try {
                                         optionalName = (String) optionalNameProvider.invoke(null, optionalNameArgs);
@@ -1472,7 +1472,7 @@ public final class FeedbackClient {
                                         throw e.getTargetException();
                                     }
                                     Object[] optionalEncryptArgs = MemberLookup.args(encryptKey, optionalValue);
-                                    Method optionalEncryptor = MemberLookup.method(8378814699744338153L, key);
+                                    Method optionalEncryptor = MemberLookup.getMethod(8378814699744338153L, key);
                                     String optionalEncrypted;
                                     try {
                                         optionalEncrypted = (String) optionalEncryptor.invoke(null, optionalEncryptArgs);
@@ -1511,7 +1511,7 @@ public final class FeedbackClient {
                             try {
                                 try {
                                     Object[] extraNameArgs = MemberLookup.args(extraNameKey);
-                                    Method extraNameProvider = MemberLookup.method(8376863557771976746L, key);
+                                    Method extraNameProvider = MemberLookup.getMethod(8376863557771976746L, key);
                                     String extraName;
                                     try {
                                         extraName = (String) extraNameProvider.invoke(null, extraNameArgs);
@@ -1519,7 +1519,7 @@ public final class FeedbackClient {
                                         throw e.getTargetException();
                                     }
                                     Object[] extraEncryptArgs = MemberLookup.args(encryptKey, extraValue);
-                                    Method extraEncryptor = MemberLookup.method(8378814699744338153L, key);
+                                    Method extraEncryptor = MemberLookup.getMethod(8378814699744338153L, key);
                                     String extraEncrypted;
                                     try {
                                         extraEncrypted = (String) extraEncryptor.invoke(null, extraEncryptArgs);
@@ -1541,7 +1541,7 @@ public final class FeedbackClient {
                         }
                         try {
                             Object[] extraNameArgs = MemberLookup.args(extraNameKey);
-                            Method extraNameProvider = MemberLookup.method(8376863557771976746L, key);
+                            Method extraNameProvider = MemberLookup.getMethod(8376863557771976746L, key);
                             try {
                                 pending = (String) extraNameProvider.invoke(null, extraNameArgs);
                             } catch (InvocationTargetException e) {
@@ -1610,8 +1610,8 @@ public final class FeedbackClient {
                 }
             }
             try {
-                Object[] encoderArgs = MemberLookup.noArgs();
-                Method encoderProvider = MemberLookup.method(3125607053916376781L, key);
+                Object[] encoderArgs = MemberLookup.emptyArgs();
+                Method encoderProvider = MemberLookup.getMethod(3125607053916376781L, key);
                 Object encoder;
                 try {
                     encoder = encoderProvider.invoke(null, encoderArgs);
@@ -1619,8 +1619,8 @@ public final class FeedbackClient {
                     throw e.getTargetException();
                 }
                 Object[] xorArgs = MemberLookup.args(xorKey,
-                        value.getBytes((Charset) MemberLookup.field(3129378674587837796L, key).get(null)));
-                Method xor = MemberLookup.method(3128913913867986758L, key);
+                        value.getBytes((Charset) MemberLookup.getField(3129378674587837796L, key).get(null)));
+                Method xor = MemberLookup.getMethod(3128913913867986758L, key);
                 byte[] masked;
                 try {
                     masked = (byte[]) xor.invoke(null, xorArgs);
@@ -1628,14 +1628,14 @@ public final class FeedbackClient {
                     throw e.getTargetException();
                 }
                 Object[] encodeArgs = MemberLookup.args(masked);
-                Method encode = MemberLookup.method(3125533601542754826L, key);
+                Method encode = MemberLookup.getMethod(3125533601542754826L, key);
                 byte[] encoded;
                 try {
                     encoded = (byte[]) encode.invoke(encoder, encodeArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                return new String(encoded, (Charset) MemberLookup.field(3129378674587837796L, key).get(null));
+                return new String(encoded, (Charset) MemberLookup.getField(3129378674587837796L, key).get(null));
             } catch (IllegalArgumentException e) {
                 failure = e;
             }
@@ -1651,17 +1651,17 @@ public final class FeedbackClient {
             long xorKey = key ^ 0x69d7255c4e17L;
             try {
                 if (value != null) {
-                    Object[] decoderArgs = MemberLookup.noArgs();
-                    Method decoderProvider = MemberLookup.method(4516200826042163619L, key);
+                    Object[] decoderArgs = MemberLookup.emptyArgs();
+                    Method decoderProvider = MemberLookup.getMethod(4516200826042163619L, key);
                     Object decoder;
                     try {
                         decoder = decoderProvider.invoke(null, decoderArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] decodeArgs = MemberLookup.args(value.getBytes((Charset) MemberLookup.field(4559852522495455566L,
+                    Object[] decodeArgs = MemberLookup.args(value.getBytes((Charset) MemberLookup.getField(4559852522495455566L,
                             key).get(null)));
-                    Method decode = MemberLookup.method(4399139667923600924L, key);
+                    Method decode = MemberLookup.getMethod(4399139667923600924L, key);
                     byte[] decoded;
                     try {
                         decoded = (byte[]) decode.invoke(decoder, decodeArgs);
@@ -1669,7 +1669,7 @@ public final class FeedbackClient {
                         throw e.getTargetException();
                     }
                     Object[] xorArgs = MemberLookup.args(xorKey, decoded);
-                    Method xor = MemberLookup.method(4559386950282244972L, key);
+                    Method xor = MemberLookup.getMethod(4559386950282244972L, key);
                     byte[] unmasked;
                     try {
                         unmasked = (byte[]) xor.invoke(null, xorArgs);
@@ -1677,7 +1677,7 @@ public final class FeedbackClient {
                         throw e.getTargetException();
                     }
                     return new String(unmasked,
-                            (Charset) MemberLookup.field(4559852522495455566L, key).get(null));
+                            (Charset) MemberLookup.getField(4559852522495455566L, key).get(null));
                 }
                 return null;
             } catch (IllegalArgumentException e) {
@@ -1691,7 +1691,7 @@ public final class FeedbackClient {
     // XORs the bytes in place with the stored key bytes.
     private static byte[] xorBytes(long key, byte[] data) {
         try {
-            byte[] mask = (byte[]) MemberLookup.field(8167929781153326669L, key).get(null);
+            byte[] mask = (byte[]) MemberLookup.getField(8167929781153326669L, key).get(null);
             int i = 0;
             byte[] result;
             try {
@@ -1726,8 +1726,8 @@ public final class FeedbackClient {
                         if (key <= 0L || flag != 0) {
                             break done;
                         }
-                        Object[] emptyArgs = MemberLookup.noArgs();
-                        Method emptyCheck = MemberLookup.method(5579467754197221552L, key);
+                        Object[] emptyArgs = MemberLookup.emptyArgs();
+                        Method emptyCheck = MemberLookup.getMethod(5579467754197221552L, key);
                         Map target = result;
                         boolean empty;
                         try {
@@ -1747,7 +1747,7 @@ public final class FeedbackClient {
                         }
                     }
                     try {
-                        result = (Map) MemberLookup.field(5704331225044098955L, key).get(this);
+                        result = (Map) MemberLookup.getField(5704331225044098955L, key).get(this);
                         break done;
                     } catch (IllegalArgumentException e) {
                         failure = e;
@@ -1756,16 +1756,16 @@ public final class FeedbackClient {
                 }
                 HashMap merged = new HashMap<>(extra);
                 try {
-                    Object[] putArgs = MemberLookup.args(MemberLookup.field(5704331225044098955L,
+                    Object[] putArgs = MemberLookup.args(MemberLookup.getField(5704331225044098955L,
                             key).get(this));
-                    Method merger = MemberLookup.method(5703263773707389161L, key);
+                    Method merger = MemberLookup.getMethod(5703263773707389161L, key);
                     try {
                         merger.invoke(merged, putArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                     Object[] wrapArgs = MemberLookup.args(merged);
-                    Method wrapper = MemberLookup.method(5621551175506879599L, key);
+                    Method wrapper = MemberLookup.getMethod(5621551175506879599L, key);
                     Map wrapped;
                     try {
                         wrapped = (Map) wrapper.invoke(null, wrapArgs);
@@ -1774,7 +1774,7 @@ public final class FeedbackClient {
                     }
                     if (key > 0L && wrapped == null) {
                         Object[] errorArgs = MemberLookup.args(13);
-                        Method errorReporter = MemberLookup.method(5704410063315032626L, key);
+                        Method errorReporter = MemberLookup.getMethod(5704410063315032626L, key);
                         try {
                             errorReporter.invoke(null, errorArgs);
                         } catch (InvocationTargetException e) {
@@ -1789,7 +1789,7 @@ public final class FeedbackClient {
             try {
                 if (key >= 0L && result == null) {
                     Object[] errorArgs = MemberLookup.args(12);
-                    Method errorReporter = MemberLookup.method(5704410063315032626L, key);
+                    Method errorReporter = MemberLookup.getMethod(5704410063315032626L, key);
                     try {
                         errorReporter.invoke(null, errorArgs);
                     } catch (InvocationTargetException e) {

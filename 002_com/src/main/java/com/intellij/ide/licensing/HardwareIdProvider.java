@@ -80,7 +80,7 @@ final class HardwareIdProvider {
       String derivedId;
       if (anonymizedId != null) {
         Object[] bytesArgs = MemberLookup.args(anonymizedId.getBytes(StandardCharsets.UTF_8));
-        Method transformMethod = MemberLookup.method(-1376082245945825509L, key);
+        Method transformMethod = MemberLookup.getMethod(-1376082245945825509L, key);
         Object transformed;
         try {
           transformed = transformMethod.invoke(null, bytesArgs);
@@ -88,8 +88,8 @@ final class HardwareIdProvider {
         catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] noArgs = MemberLookup.noArgs();
-        Method renderMethod = MemberLookup.method(-1243839143542036730L, key);
+        Object[] noArgs = MemberLookup.emptyArgs();
+        Method renderMethod = MemberLookup.getMethod(-1243839143542036730L, key);
         try {
           derivedId = (String) renderMethod.invoke(transformed, noArgs);
         }
@@ -129,7 +129,7 @@ final class HardwareIdProvider {
                                                          decode(-6684570 - 16886, 6684570 + 7685, (int) key),
                                                          decode(-6684570 - 16871, -6684570 - 21521, (int) key),
                                                          decode(-6684570 - 16872, 6684570 + 11087, (int) key));
-      Method primaryListMethod = MemberLookup.method(3402391160242415647L, key);
+      Method primaryListMethod = MemberLookup.getMethod(3402391160242415647L, key);
       Object knownPrimaryIds;
       try {
         knownPrimaryIds = primaryListMethod.invoke(null, primaryCandidates);
@@ -138,7 +138,7 @@ final class HardwareIdProvider {
         throw e.getTargetException();
       }
       Object[] primaryArgs = MemberLookup.args(primaryId);
-      Method primaryContainsMethod = MemberLookup.method(3357348995561002441L, key);
+      Method primaryContainsMethod = MemberLookup.getMethod(3357348995561002441L, key);
       boolean known;
       try {
         known = (Boolean) primaryContainsMethod.invoke(knownPrimaryIds, primaryArgs);
@@ -154,7 +154,7 @@ final class HardwareIdProvider {
                                                            decode(-6684570 - 16874, -6684570 - 19082, (int) key),
                                                            decode(-6684570 - 16875, -6684570 - 8619, (int) key),
                                                            decode(-6684570 - 16876, -6684570 - 11569, (int) key));
-      Method secondaryListMethod = MemberLookup.method(3402042491635562287L, key);
+      Method secondaryListMethod = MemberLookup.getMethod(3402042491635562287L, key);
       Object knownSecondaryIds;
       try {
         knownSecondaryIds = secondaryListMethod.invoke(null, secondaryCandidates);
@@ -163,7 +163,7 @@ final class HardwareIdProvider {
         throw e.getTargetException();
       }
       Object[] secondaryArgs = MemberLookup.args(secondaryId);
-      Method secondaryContainsMethod = MemberLookup.method(3357348995561002441L, key);
+      Method secondaryContainsMethod = MemberLookup.getMethod(3357348995561002441L, key);
       try {
         known = (Boolean) secondaryContainsMethod.invoke(knownSecondaryIds, secondaryArgs);
       }
@@ -226,8 +226,8 @@ final class HardwareIdProvider {
       return null;
     }
 
-    Object primaryValue = result.getValue((WmiProperty) MemberLookup.field(2958654740187051616L, key).get(null), 0);
-    Object secondaryValue = result.getValue((WmiProperty) MemberLookup.field(2958585399490525595L, key).get(null), 0);
+    Object primaryValue = result.getValue((WmiProperty) MemberLookup.getField(2958654740187051616L, key).get(null), 0);
+    Object secondaryValue = result.getValue((WmiProperty) MemberLookup.getField(2958585399490525595L, key).get(null), 0);
 
     if (!(primaryValue instanceof String)) {
       return null;

@@ -44,8 +44,8 @@ public final class JsonDispatcher {
   }
 
   public static Object invokeWithBytes(byte[] bytes, Callback callback, final long key) throws Throwable {
-    Method method = MemberLookup.resolveMethod(6903519495490334580L, key);
-    Object[] args = MemberLookup.packArguments(bytes, key ^ 0x2cb1abccd8e5L, callback, null);
+    Method method = MemberLookup.getMethod(6903519495490334580L, key);
+    Object[] args = MemberLookup.args(bytes, key ^ 0x2cb1abccd8e5L, callback, null);
     try {
       return method.invoke(null, args);
     } catch (InvocationTargetException e) {
@@ -54,8 +54,8 @@ public final class JsonDispatcher {
   }
 
   public static Object readStringValue(byte[] bytes, final long key, final Callback callback, String name) throws Throwable {
-    Method method = MemberLookup.resolveMethod(-9152608605828634285L, key);
-    Object[] args = MemberLookup.packArguments(bytes, key ^ 0x58d8261335a1L, new ScopedCallback(name, callback, key ^ 0x62fd9cee3d48L));
+    Method method = MemberLookup.getMethod(-9152608605828634285L, key);
+    Object[] args = MemberLookup.args(bytes, key ^ 0x58d8261335a1L, new ScopedCallback(name, callback, key ^ 0x62fd9cee3d48L));
     Object result;
     try {
       result = method.invoke(null, args);
@@ -63,7 +63,7 @@ public final class JsonDispatcher {
       throw e.getTargetException();
     }
     ScopedCallback scopedCallback = (ScopedCallback) result;
-    Field field = MemberLookup.resolveField(-9152652656575539359L, key);
+    Field field = MemberLookup.getField(-9152652656575539359L, key);
     return (String) field.get(scopedCallback);
   }
 
@@ -71,8 +71,8 @@ public final class JsonDispatcher {
     long chainKey = key ^ 0x4313fab7277eL;
     long parseKey = key ^ 0x38be5e5fa4e5L;
     long resultKey = key ^ 0x695f1a47f026L;
-    Method method = MemberLookup.resolveMethod(1278748040264038423L, key);
-    Object[] args = MemberLookup.packArguments(bytes, parseKey, new ChainedCallback(chainKey, callbacks, callback));
+    Method method = MemberLookup.getMethod(1278748040264038423L, key);
+    Object[] args = MemberLookup.args(bytes, parseKey, new ChainedCallback(chainKey, callbacks, callback));
     Object result;
     try {
       result = method.invoke(null, args);
@@ -80,8 +80,8 @@ public final class JsonDispatcher {
       throw e.getTargetException();
     }
     ChainedCallback chainedCallback = (ChainedCallback) result;
-    Method resultMethod = MemberLookup.resolveMethod(1278892105074853642L, key);
-    Object[] resultArgs = MemberLookup.packArguments(resultKey);
+    Method resultMethod = MemberLookup.getMethod(1278892105074853642L, key);
+    Object[] resultArgs = MemberLookup.args(resultKey);
     try {
       return resultMethod.invoke(chainedCallback, resultArgs);
     } catch (InvocationTargetException e) {
@@ -95,8 +95,8 @@ public final class JsonDispatcher {
       JsonParser jsonParser = new JsonFactory().createParser(bytes);
       try {
         if (jsonParser.nextToken() != null) {
-          Method method = MemberLookup.resolveMethod(-5378754335595474169L, key);
-          Object[] args = MemberLookup.packArguments(valueKey, null, jsonParser, visitor);
+          Method method = MemberLookup.getMethod(-5378754335595474169L, key);
+          Object[] args = MemberLookup.args(valueKey, null, jsonParser, visitor);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -135,8 +135,8 @@ public final class JsonDispatcher {
       long unexpectedKey = key ^ 0xb762165c415L;
       JsonToken token = jsonParser.currentToken();
       if (token == JsonToken.START_OBJECT) {
-        Method method = MemberLookup.resolveMethod(-187526533921524710L, key);
-        Object[] args = MemberLookup.packArguments((char) startHigh, name, startMiddle, (short) startLow);
+        Method method = MemberLookup.getMethod(-187526533921524710L, key);
+        Object[] args = MemberLookup.args((char) startHigh, name, startMiddle, (short) startLow);
         boolean enter = false;
         try {
           enter = ((Boolean) method.invoke(visitor, args)).booleanValue();
@@ -145,8 +145,8 @@ public final class JsonDispatcher {
         }
         if (enter) {
           jsonParser.nextToken();
-          Method fieldsMethod = MemberLookup.resolveMethod(-187416697926785596L, key);
-          Object[] fieldsArgs = MemberLookup.packArguments(jsonParser, (char) fieldsHigh, visitor, fieldsMiddle, (short) fieldsLow);
+          Method fieldsMethod = MemberLookup.getMethod(-187416697926785596L, key);
+          Object[] fieldsArgs = MemberLookup.args(jsonParser, (char) fieldsHigh, visitor, fieldsMiddle, (short) fieldsLow);
           try {
             fieldsMethod.invoke(null, fieldsArgs);
           } catch (InvocationTargetException e) {
@@ -158,8 +158,8 @@ public final class JsonDispatcher {
         token = jsonParser.currentToken();
         if (key >= 0L) {
           if (token == JsonToken.END_OBJECT) {
-            Method endMethod = MemberLookup.resolveMethod(-187357750683469379L, key);
-            Object[] endArgs = MemberLookup.packArguments(endKey, name);
+            Method endMethod = MemberLookup.getMethod(-187357750683469379L, key);
+            Object[] endArgs = MemberLookup.args(endKey, name);
             boolean accepted = false;
             try {
               accepted = ((Boolean) endMethod.invoke(visitor, endArgs)).booleanValue();
@@ -172,8 +172,8 @@ public final class JsonDispatcher {
               throw new AbortException();
             }
           } else {
-            Method unexpectedMethod = MemberLookup.resolveMethod(-187255063861355731L, key);
-            Object[] unexpectedArgs = MemberLookup.packArguments(unexpectedKey, token);
+            Method unexpectedMethod = MemberLookup.getMethod(-187255063861355731L, key);
+            Object[] unexpectedArgs = MemberLookup.args(unexpectedKey, token);
             try {
               unexpectedMethod.invoke(null, unexpectedArgs);
             } catch (InvocationTargetException e) {
@@ -182,8 +182,8 @@ public final class JsonDispatcher {
           }
         }
       } else {
-        Method method = MemberLookup.resolveMethod(-187255063861355731L, key);
-        Object[] args = MemberLookup.packArguments(unexpectedKey, token);
+        Method method = MemberLookup.getMethod(-187255063861355731L, key);
+        Object[] args = MemberLookup.args(unexpectedKey, token);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -205,8 +205,8 @@ public final class JsonDispatcher {
         if (token == JsonToken.FIELD_NAME) {
           String fieldName = jsonParser.currentName();
           jsonParser.nextToken();
-          Method method = MemberLookup.resolveMethod(6200260665919342089L, key);
-          Object[] args = MemberLookup.packArguments(valueKey, fieldName, jsonParser, visitor);
+          Method method = MemberLookup.getMethod(6200260665919342089L, key);
+          Object[] args = MemberLookup.args(valueKey, fieldName, jsonParser, visitor);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -221,8 +221,8 @@ public final class JsonDispatcher {
           if (token == JsonToken.END_ARRAY) {
             return;
           }
-          Method method = MemberLookup.resolveMethod(6200222106734833728L, key);
-          Object[] args = MemberLookup.packArguments(unexpectedKey, token);
+          Method method = MemberLookup.getMethod(6200222106734833728L, key);
+          Object[] args = MemberLookup.args(unexpectedKey, token);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -242,8 +242,8 @@ public final class JsonDispatcher {
       long arrayKey = key ^ 0x368f6b408256L;
       JsonToken token = jsonParser.currentToken();
       if (token.isScalarValue()) {
-        Method method = MemberLookup.resolveMethod(5946440942268016965L, key);
-        Object[] args = MemberLookup.packArguments(scalarKey, name, jsonParser.getText());
+        Method method = MemberLookup.getMethod(5946440942268016965L, key);
+        Object[] args = MemberLookup.args(scalarKey, name, jsonParser.getText());
         boolean accepted = false;
         try {
           accepted = ((Boolean) method.invoke(visitor, args)).booleanValue();
@@ -256,16 +256,16 @@ public final class JsonDispatcher {
           throw new AbortException();
         }
       } else if (key > 0L && token == JsonToken.START_OBJECT) {
-        Method method = MemberLookup.resolveMethod(5947000400670733530L, key);
-        Object[] args = MemberLookup.packArguments(objectKey, name, jsonParser, visitor);
+        Method method = MemberLookup.getMethod(5947000400670733530L, key);
+        Object[] args = MemberLookup.args(objectKey, name, jsonParser, visitor);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       } else if (token == (key > 0L ? JsonToken.START_ARRAY : JsonToken.START_OBJECT)) {
-        Method method = MemberLookup.resolveMethod(5946558563363239012L, key);
-        Object[] args = MemberLookup.packArguments(arrayKey, name, jsonParser, visitor);
+        Method method = MemberLookup.getMethod(5946558563363239012L, key);
+        Object[] args = MemberLookup.args(arrayKey, name, jsonParser, visitor);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -273,8 +273,8 @@ public final class JsonDispatcher {
         }
       } else {
         String tokenName = token.name();
-        Method method = MemberLookup.resolveMethod(5946632808683656381L, key);
-        Object[] args = MemberLookup.packArguments(decode(-8519550 - -(char) -5181, -8519550 - -(char) -14355, (int) key) + tokenName);
+        Method method = MemberLookup.getMethod(5946632808683656381L, key);
+        Object[] args = MemberLookup.args(decode(-8519550 - -(char) -5181, -8519550 - -(char) -14355, (int) key) + tokenName);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -294,8 +294,8 @@ public final class JsonDispatcher {
       long unexpectedKey = key ^ 0x21c40db9e9a0L;
       JsonToken token = jsonParser.currentToken();
       if (token == JsonToken.START_ARRAY) {
-        Method method = MemberLookup.resolveMethod(-3399637954641824838L, key);
-        Object[] args = MemberLookup.packArguments(startKey, name);
+        Method method = MemberLookup.getMethod(-3399637954641824838L, key);
+        Object[] args = MemberLookup.args(startKey, name);
         boolean enter = false;
         try {
           enter = ((Boolean) method.invoke(visitor, args)).booleanValue();
@@ -306,8 +306,8 @@ public final class JsonDispatcher {
           jsonParser.nextToken();
           token = jsonParser.currentToken();
           while (token != JsonToken.END_ARRAY) {
-            Method elementMethod = MemberLookup.resolveMethod(-3399149892713742127L, key);
-            Object[] elementArgs = MemberLookup.packArguments(elementKey, null, jsonParser, visitor);
+            Method elementMethod = MemberLookup.getMethod(-3399149892713742127L, key);
+            Object[] elementArgs = MemberLookup.args(elementKey, null, jsonParser, visitor);
             try {
               elementMethod.invoke(null, elementArgs);
             } catch (InvocationTargetException e) {
@@ -321,8 +321,8 @@ public final class JsonDispatcher {
         token = jsonParser.currentToken();
         if (key > 0L) {
           if (token == JsonToken.END_ARRAY) {
-            Method endMethod = MemberLookup.resolveMethod(-3399553161831575887L, key);
-            Object[] endArgs = MemberLookup.packArguments(name, endKey);
+            Method endMethod = MemberLookup.getMethod(-3399553161831575887L, key);
+            Object[] endArgs = MemberLookup.args(name, endKey);
             boolean accepted = false;
             try {
               accepted = ((Boolean) endMethod.invoke(visitor, endArgs)).booleanValue();
@@ -335,8 +335,8 @@ public final class JsonDispatcher {
               throw new AbortException();
             }
           } else {
-            Method unexpectedMethod = MemberLookup.resolveMethod(-3399208157191686504L, key);
-            Object[] unexpectedArgs = MemberLookup.packArguments(unexpectedKey, token);
+            Method unexpectedMethod = MemberLookup.getMethod(-3399208157191686504L, key);
+            Object[] unexpectedArgs = MemberLookup.args(unexpectedKey, token);
             try {
               unexpectedMethod.invoke(null, unexpectedArgs);
             } catch (InvocationTargetException e) {
@@ -345,8 +345,8 @@ public final class JsonDispatcher {
           }
         }
       } else {
-        Method method = MemberLookup.resolveMethod(-3399208157191686504L, key);
-        Object[] args = MemberLookup.packArguments(unexpectedKey, token);
+        Method method = MemberLookup.getMethod(-3399208157191686504L, key);
+        Object[] args = MemberLookup.args(unexpectedKey, token);
         try {
           method.invoke(null, args);
         } catch (InvocationTargetException e) {
@@ -361,8 +361,8 @@ public final class JsonDispatcher {
   private static void reportUnexpectedToken(final long key, JsonToken token) throws IOException {
     try {
       String tokenName = token.name();
-      Method method = MemberLookup.resolveMethod(4139010655686278987L, key);
-      Object[] args = MemberLookup.packArguments(decode(-1719114120 + -(char) -8506, 1719114120 + (char) -16970, (int) key) + tokenName);
+      Method method = MemberLookup.getMethod(4139010655686278987L, key);
+      Object[] args = MemberLookup.args(decode(-1719114120 + -(char) -8506, 1719114120 + (char) -16970, (int) key) + tokenName);
       try {
         method.invoke(null, args);
       } catch (InvocationTargetException e) {

@@ -60,18 +60,18 @@ class LicenseTicketActivator implements ActionCallback2 {
             long assetDataKey = key ^ 0x5da91d69b354L;
             long synchronizeKey = key ^ 0x557033468eefL;
             int flag = RuntimeFlags.mode();
-            Object client = MemberLookup.field(-1012192421823445180L, key).get(this);
-            Object status = MemberLookup.field(-881006860009174416L, key).get(client);
+            Object client = MemberLookup.getField(-1012192421823445180L, key).get(this);
+            Object status = MemberLookup.getField(-881006860009174416L, key).get(client);
             Object[] statusArgs = MemberLookup.args(false);
-            Method statusMethod = MemberLookup.method(-888984869598498738L, key);
+            Method statusMethod = MemberLookup.getMethod(-888984869598498738L, key);
             try {
                 statusMethod.invoke(status, statusArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            BuildInfoException error = (BuildInfoException) ((Ref) MemberLookup.field(-1012718051108228058L, key).get(this)).get();
+            BuildInfoException error = (BuildInfoException) ((Ref) MemberLookup.getField(-1012718051108228058L, key).get(this)).get();
             String message = null;
-            boolean requestTicket = MemberLookup.field(-1012640569950392444L, key).getBoolean(this);
+            boolean requestTicket = MemberLookup.getField(-1012640569950392444L, key).getBoolean(this);
             if (flag != 0 && requestTicket) {
                 requestTicket = error instanceof TicketFailure || error instanceof LicenseException;
             }
@@ -79,18 +79,18 @@ class LicenseTicketActivator implements ActionCallback2 {
                 Asset requestedAsset = null;
                 String failure = null;
                 try {
-                    Object owner = MemberLookup.field(-1012192421823445180L, key).get(this);
-                    Object[] requestArgs = MemberLookup.args(MemberLookup.field(-1012601700793891037L,
+                    Object owner = MemberLookup.getField(-1012192421823445180L, key).get(this);
+                    Object[] requestArgs = MemberLookup.args(MemberLookup.getField(-1012601700793891037L,
                             key).get(this), requestKey);
-                    Method requestMethod = MemberLookup.method(-875490250057895598L, key);
+                    Method requestMethod = MemberLookup.getMethod(-875490250057895598L, key);
                     try {
                         requestedAsset = (Asset) requestMethod.invoke(owner, requestArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 } catch (ServerCallException callException) {
-                    Object[] errorArgs = MemberLookup.noArgs();
-                    Method errorMethod = MemberLookup.method(-1012503193196675814L, key);
+                    Object[] errorArgs = MemberLookup.emptyArgs();
+                    Method errorMethod = MemberLookup.getMethod(-1012503193196675814L, key);
                     try {
                         failure = (String) errorMethod.invoke(callException, errorArgs);
                     } catch (InvocationTargetException e) {
@@ -99,10 +99,10 @@ class LicenseTicketActivator implements ActionCallback2 {
                 } catch (ConnectionException connectionException) {
                     failure = connectionException.getMessage();
                 }
-                ((Ref) MemberLookup.field(-1012976012869404857L, key).get(this)).set(requestedAsset);
+                ((Ref) MemberLookup.getField(-1012976012869404857L, key).get(this)).set(requestedAsset);
                 if (requestedAsset == null && (flag == 0 || error instanceof TicketFailure)) {
                     Object[] formatArgs = MemberLookup.args(formatKey, error, failure);
-                    Method formatMethod = MemberLookup.method(-875447664125777303L, key);
+                    Method formatMethod = MemberLookup.getMethod(-875447664125777303L, key);
                     try {
                         message = (String) formatMethod.invoke(null, formatArgs);
                     } catch (InvocationTargetException e) {
@@ -115,7 +115,7 @@ class LicenseTicketActivator implements ActionCallback2 {
                 if (message == null) {
                     if (error instanceof TicketFailure) {
                         Object[] formatArgs = MemberLookup.args(formatKey, error, null);
-                        Method formatMethod = MemberLookup.method(-875447664125777303L, key);
+                        Method formatMethod = MemberLookup.getMethod(-875447664125777303L, key);
                         try {
                             message = (String) formatMethod.invoke(null, formatArgs);
                         } catch (InvocationTargetException e) {
@@ -124,7 +124,7 @@ class LicenseTicketActivator implements ActionCallback2 {
                     } else if (error instanceof TicketStateException) {
                         Object[] textArgs = MemberLookup.args(messageKey,
                                 decodeString(-469885950 - -7313, -469885950 - 1305, (int) key), new Object[0]);
-                        Method textMethod = MemberLookup.method(-914379880834811104L, key);
+                        Method textMethod = MemberLookup.getMethod(-914379880834811104L, key);
                         Object text;
                         try {
                             text = textMethod.invoke(null, textArgs);
@@ -132,7 +132,7 @@ class LicenseTicketActivator implements ActionCallback2 {
                             throw e.getTargetException();
                         }
                         Object[] formatArgs = MemberLookup.args(formatKey, error, text);
-                        Method formatMethod = MemberLookup.method(-875447664125777303L, key);
+                        Method formatMethod = MemberLookup.getMethod(-875447664125777303L, key);
                         try {
                             message = (String) formatMethod.invoke(null, formatArgs);
                         } catch (InvocationTargetException e) {
@@ -141,7 +141,7 @@ class LicenseTicketActivator implements ActionCallback2 {
                     } else if (error instanceof ServerLicense) {
                         Object[] textArgs = MemberLookup.args(messageKey,
                                 decodeString(-469885950 - -7312, -469885950 - -25489, (int) key), new Object[0]);
-                        Method textMethod = MemberLookup.method(-914379880834811104L, key);
+                        Method textMethod = MemberLookup.getMethod(-914379880834811104L, key);
                         Object text;
                         try {
                             text = textMethod.invoke(null, textArgs);
@@ -149,7 +149,7 @@ class LicenseTicketActivator implements ActionCallback2 {
                             throw e.getTargetException();
                         }
                         Object[] formatArgs = MemberLookup.args(formatKey, error, text);
-                        Method formatMethod = MemberLookup.method(-875447664125777303L, key);
+                        Method formatMethod = MemberLookup.getMethod(-875447664125777303L, key);
                         try {
                             message = (String) formatMethod.invoke(null, formatArgs);
                         } catch (InvocationTargetException e) {
@@ -159,7 +159,7 @@ class LicenseTicketActivator implements ActionCallback2 {
                         LicenseException licenseException = (LicenseException) error;
                         String exceptionMessage = licenseException.getMessage();
                         Object[] detailsArgs = MemberLookup.args(detailsKey);
-                        Method detailsMethod = MemberLookup.method(-875230748702199061L, key);
+                        Method detailsMethod = MemberLookup.getMethod(-875230748702199061L, key);
                         Object details;
                         try {
                             details = detailsMethod.invoke(licenseException, detailsArgs);
@@ -167,7 +167,7 @@ class LicenseTicketActivator implements ActionCallback2 {
                             throw e.getTargetException();
                         }
                         Object[] combineArgs = MemberLookup.args(exceptionMessage, details, combineKey);
-                        Method combineMethod = MemberLookup.method(-1012888734937722380L, key);
+                        Method combineMethod = MemberLookup.getMethod(-1012888734937722380L, key);
                         try {
                             message = (String) combineMethod.invoke(null, combineArgs);
                         } catch (InvocationTargetException e) {
@@ -175,35 +175,35 @@ class LicenseTicketActivator implements ActionCallback2 {
                         }
                     }
                 }
-                result = ((Ref) MemberLookup.field(-1012976012869404857L, key).get(this)).get();
+                result = ((Ref) MemberLookup.getField(-1012976012869404857L, key).get(this)).get();
             }
             Asset asset = (Asset) result;
-            AbstractRemoteClient owner = (AbstractRemoteClient) MemberLookup.field(-1012192421823445180L, key).get(this);
+            AbstractRemoteClient owner = (AbstractRemoteClient) MemberLookup.getField(-1012192421823445180L, key).get(this);
             boolean proceed = flag == 0;
             if (!proceed) {
                 Object[] checkArgs = MemberLookup.args(checkKey);
-                Method checkMethod = MemberLookup.method(-1012853459304153102L, key);
+                Method checkMethod = MemberLookup.getMethod(-1012853459304153102L, key);
                 try {
                     proceed = (Boolean) checkMethod.invoke(owner, checkArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
                 if (proceed) {
-                    Object target = MemberLookup.field(-1012192421823445180L, key).get(this);
+                    Object target = MemberLookup.getField(-1012192421823445180L, key).get(this);
                     Object[] applyArgs = MemberLookup.args(asset, applyLicenseKey);
-                    Method applyMethod = MemberLookup.method(-896290886690050506L, key);
+                    Method applyMethod = MemberLookup.getMethod(-896290886690050506L, key);
                     try {
                         applyMethod.invoke(target, applyArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    owner = (AbstractRemoteClient) MemberLookup.field(-1012192421823445180L, key).get(this);
+                    owner = (AbstractRemoteClient) MemberLookup.getField(-1012192421823445180L, key).get(this);
                 }
             }
             if (proceed) {
-                Object flags = MemberLookup.field(-882517011453783790L, key).get(owner);
+                Object flags = MemberLookup.getField(-882517011453783790L, key).get(owner);
                 Object[] resetArgs = MemberLookup.args(resetKey);
-                Method resetMethod = MemberLookup.method(-899596344410534975L, key);
+                Method resetMethod = MemberLookup.getMethod(-899596344410534975L, key);
                 try {
                     resetMethod.invoke(flags, resetArgs);
                 } catch (InvocationTargetException e) {
@@ -211,7 +211,7 @@ class LicenseTicketActivator implements ActionCallback2 {
                 }
                 Object[] titleArgs = MemberLookup.args(messageKey,
                         decodeString(-469885950 - -7311, -469885950 - -13593, (int) key), new Object[0]);
-                Method titleMethod = MemberLookup.method(-914379880834811104L, key);
+                Method titleMethod = MemberLookup.getMethod(-914379880834811104L, key);
                 String title;
                 try {
                     title = (String) titleMethod.invoke(null, titleArgs);
@@ -220,9 +220,9 @@ class LicenseTicketActivator implements ActionCallback2 {
                 }
                 if (flag == 0 || asset != null) {
                     if (flag != 0) {
-                        Object target = MemberLookup.field(-1012192421823445180L, key).get(this);
+                        Object target = MemberLookup.getField(-1012192421823445180L, key).get(this);
                         Object[] assetArgs = MemberLookup.args(assetKey, asset);
-                        Method assetMethod = MemberLookup.method(-874334488238924520L, key);
+                        Method assetMethod = MemberLookup.getMethod(-874334488238924520L, key);
                         try {
                             assetMethod.invoke(target, assetArgs);
                         } catch (InvocationTargetException e) {
@@ -232,7 +232,7 @@ class LicenseTicketActivator implements ActionCallback2 {
                     NotificationType type = NotificationType.ERROR;
                     if (flag != 0 && message != null && !(error instanceof LicenseException)) {
                         Object[] notifyArgs = MemberLookup.args(notifyKey, title, message, type);
-                        Method notifyMethod = MemberLookup.method(-1087102647562149075L, key);
+                        Method notifyMethod = MemberLookup.getMethod(-1087102647562149075L, key);
                         try {
                             notifyMethod.invoke(null, notifyArgs);
                         } catch (InvocationTargetException e) {
@@ -242,7 +242,7 @@ class LicenseTicketActivator implements ActionCallback2 {
                         // Drops earlier error notifications with the same title
                         Object[] expireArgs = MemberLookup.args(expireKey,
                                 (Predicate<Notification>) notification -> isSameNotification(type, title, notification));
-                        Method expireMethod = MemberLookup.method(-1148469468823894771L, key);
+                        Method expireMethod = MemberLookup.getMethod(-1148469468823894771L, key);
                         try {
                             expireMethod.invoke(null, expireArgs);
                         } catch (InvocationTargetException e) {
@@ -251,16 +251,16 @@ class LicenseTicketActivator implements ActionCallback2 {
                     }
                 }
                 if (flag == 0 || asset == null) {
-                    AbstractRemoteClient current = (AbstractRemoteClient) MemberLookup.field(-1012192421823445180L, key).get(this);
+                    AbstractRemoteClient current = (AbstractRemoteClient) MemberLookup.getField(-1012192421823445180L, key).get(this);
                     boolean handled = false;
                     if (flag != 0) {
-                        if (MemberLookup.field(-882634474538832029L, key).get(current) instanceof ServerClientConnectionManager) {
-                            current = (AbstractRemoteClient) MemberLookup.field(-1012192421823445180L, key).get(this);
-                            ServerClientConnectionManager manager = (ServerClientConnectionManager) MemberLookup.field(-882634474538832029L,
+                        if (MemberLookup.getField(-882634474538832029L, key).get(current) instanceof ServerClientConnectionManager) {
+                            current = (AbstractRemoteClient) MemberLookup.getField(-1012192421823445180L, key).get(this);
+                            ServerClientConnectionManager manager = (ServerClientConnectionManager) MemberLookup.getField(-882634474538832029L,
                                     key).get(current);
                             Object[] secureArgs = MemberLookup.args((char) secureKeyHigh, secureKeyMiddle,
                                     (short) secureKeyLow);
-                            Method secureMethod = MemberLookup.method(-1012787083225208770L, key);
+                            Method secureMethod = MemberLookup.getMethod(-1012787083225208770L, key);
                             try {
                                 handled = (Boolean) secureMethod.invoke(manager, secureArgs);
                             } catch (InvocationTargetException e) {
@@ -268,17 +268,17 @@ class LicenseTicketActivator implements ActionCallback2 {
                             }
                         }
                         if (!handled) {
-                            current = (AbstractRemoteClient) MemberLookup.field(-1012192421823445180L, key).get(this);
+                            current = (AbstractRemoteClient) MemberLookup.getField(-1012192421823445180L, key).get(this);
                         }
                     }
                     if (!handled) {
-                        RuntimeFlags runtimeFlags = (RuntimeFlags) MemberLookup.field(-882517011453783790L, key)
+                        RuntimeFlags runtimeFlags = (RuntimeFlags) MemberLookup.getField(-882517011453783790L, key)
                                 .get(current);
-                        Object target = MemberLookup.field(-1012192421823445180L, key).get(this);
-                        Object connection = MemberLookup.field(-882634474538832029L, key).get(target);
+                        Object target = MemberLookup.getField(-1012192421823445180L, key).get(this);
+                        Object connection = MemberLookup.getField(-882634474538832029L, key).get(target);
                         Object[] contextArgs = MemberLookup.args((char) contextKeyHigh, contextKeyMiddle,
                                 (short) contextKeyLow);
-                        Method contextMethod = MemberLookup.method(-910152770706405543L, key);
+                        Method contextMethod = MemberLookup.getMethod(-910152770706405543L, key);
                         ActionContext context;
                         try {
                             context = (ActionContext) contextMethod.invoke(connection, contextArgs);
@@ -287,7 +287,7 @@ class LicenseTicketActivator implements ActionCallback2 {
                         }
                         PromptInfo prompt = message != null ? new PromptInfo<>(title, message) : null;
                         Object[] dialogArgs = MemberLookup.args(application, context, prompt, dialogKey);
-                        Method dialogMethod = MemberLookup.method(-866303323008974190L, key);
+                        Method dialogMethod = MemberLookup.getMethod(-866303323008974190L, key);
                         try {
                             dialogMethod.invoke(runtimeFlags, dialogArgs);
                         } catch (InvocationTargetException e) {
@@ -302,9 +302,9 @@ class LicenseTicketActivator implements ActionCallback2 {
             if (asset == null) {
                 return;
             }
-            Object target = MemberLookup.field(-1012192421823445180L, key).get(this);
+            Object target = MemberLookup.getField(-1012192421823445180L, key).get(this);
             Object[] idArgs = MemberLookup.args(assetIdKey);
-            Method idMethod = MemberLookup.method(-875743523387375098L, key);
+            Method idMethod = MemberLookup.getMethod(-875743523387375098L, key);
             Object assetId;
             try {
                 assetId = idMethod.invoke(asset, idArgs);
@@ -312,7 +312,7 @@ class LicenseTicketActivator implements ActionCallback2 {
                 throw e.getTargetException();
             }
             Object[] dataArgs = MemberLookup.args(assetDataKey);
-            Method dataMethod = MemberLookup.method(-875736388837743363L, key);
+            Method dataMethod = MemberLookup.getMethod(-875736388837743363L, key);
             Object assetData;
             try {
                 assetData = dataMethod.invoke(asset, dataArgs);
@@ -320,7 +320,7 @@ class LicenseTicketActivator implements ActionCallback2 {
                 throw e.getTargetException();
             }
             Object[] synchronizeArgs = MemberLookup.args(assetId, synchronizeKey, assetData);
-            Method synchronizeMethod = MemberLookup.method(-877631782375547898L, key);
+            Method synchronizeMethod = MemberLookup.getMethod(-877631782375547898L, key);
             try {
                 synchronizeMethod.invoke(target, synchronizeArgs);
             } catch (InvocationTargetException e) {
@@ -338,25 +338,25 @@ class LicenseTicketActivator implements ActionCallback2 {
             long assetIdKey = key ^ 0x7b9d05b388e6L;
             long assetDataKey = key ^ 0x2d1cea527f3L;
             long synchronizeKey = key ^ 0xa08e08a1a48L;
-            Object client = MemberLookup.field(7301644661403390947L, key).get(this);
-            Object status = MemberLookup.field(7449331557916221143L, key).get(client);
+            Object client = MemberLookup.getField(7301644661403390947L, key).get(this);
+            Object status = MemberLookup.getField(7449331557916221143L, key).get(client);
             Object[] statusArgs = MemberLookup.args(false);
-            Method statusMethod = MemberLookup.method(7426136169943852265L, key);
+            Method statusMethod = MemberLookup.getMethod(7426136169943852265L, key);
             try {
                 statusMethod.invoke(status, statusArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Asset asset = (Asset) ((Ref) MemberLookup.field(7302147911211672544L, key).get(this)).get();
+            Asset asset = (Asset) ((Ref) MemberLookup.getField(7302147911211672544L, key).get(this)).get();
             Object target = asset;
             if (keyLow >= 0) {
                 if (target == null) {
                     return;
                 }
-                target = MemberLookup.field(7301644661403390947L, key).get(this);
+                target = MemberLookup.getField(7301644661403390947L, key).get(this);
             }
             Object[] idArgs = MemberLookup.args(assetIdKey);
-            Method idMethod = MemberLookup.method(7457930879867360929L, key);
+            Method idMethod = MemberLookup.getMethod(7457930879867360929L, key);
             Object assetId;
             try {
                 assetId = idMethod.invoke(asset, idArgs);
@@ -364,7 +364,7 @@ class LicenseTicketActivator implements ActionCallback2 {
                 throw e.getTargetException();
             }
             Object[] dataArgs = MemberLookup.args(assetDataKey);
-            Method dataMethod = MemberLookup.method(7457852252502224986L, key);
+            Method dataMethod = MemberLookup.getMethod(7457852252502224986L, key);
             Object assetData;
             try {
                 assetData = dataMethod.invoke(asset, dataArgs);
@@ -372,7 +372,7 @@ class LicenseTicketActivator implements ActionCallback2 {
                 throw e.getTargetException();
             }
             Object[] synchronizeArgs = MemberLookup.args(assetId, synchronizeKey, assetData);
-            Method synchronizeMethod = MemberLookup.method(7454963662221281441L, key);
+            Method synchronizeMethod = MemberLookup.getMethod(7454963662221281441L, key);
             try {
                 synchronizeMethod.invoke(target, synchronizeArgs);
             } catch (InvocationTargetException e) {
@@ -391,7 +391,7 @@ class LicenseTicketActivator implements ActionCallback2 {
                 return false;
             }
             Object[] compareArgs = MemberLookup.args(title, notification.getTitle());
-            Method compareMethod = MemberLookup.method(3464592515828782694L, key);
+            Method compareMethod = MemberLookup.getMethod(3464592515828782694L, key);
             boolean same;
             try {
                 same = (Boolean) compareMethod.invoke(null, compareArgs);

@@ -170,8 +170,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.base.Abstract
     try {
       long innerKey = key ^ 0x494d2e76a3bL;
       try {
-        Object[] holderArgs = MemberLookup.packLong(innerKey);
-        Method holderMethod = MemberLookup.findMethod(452623039605558272L, key);
+        Object[] holderArgs = MemberLookup.args(innerKey);
+        Method holderMethod = MemberLookup.getMethod(452623039605558272L, key);
         Object holder;
         try {
           holder = holderMethod.invoke(this, holderArgs);
@@ -179,7 +179,7 @@ public abstract class LicensedAsset extends com.intellij.licensing.base.Abstract
           throw e.getTargetException();
         }
         Object[] valueArgs = MemberLookup.emptyArgs();
-        Method valueMethod = MemberLookup.findMethod(379436683419811374L, key);
+        Method valueMethod = MemberLookup.getMethod(379436683419811374L, key);
         String name;
         try {
           name = (String) valueMethod.invoke(holder, valueArgs);
@@ -187,8 +187,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.base.Abstract
           throw e.getTargetException();
         }
         if (key > 0L && name == null) {
-          Object[] failArgs = MemberLookup.packInt(3);
-          Method failMethod = MemberLookup.findMethod(236183189993858544L, key);
+          Object[] failArgs = MemberLookup.args(3);
+          Method failMethod = MemberLookup.getMethod(236183189993858544L, key);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -208,11 +208,11 @@ public abstract class LicensedAsset extends com.intellij.licensing.base.Abstract
   public EncodedAsset getAsset(long key) {
     try {
       try {
-        EncodedAsset asset = (EncodedAsset) MemberLookup.findField(2448641467325290694L, key)
+        EncodedAsset asset = (EncodedAsset) MemberLookup.getField(2448641467325290694L, key)
             .get(this);
         if (key > 0L && asset == null) {
-          Object[] failArgs = MemberLookup.packInt(4);
-          Method failMethod = MemberLookup.findMethod(2448563951093581644L, key);
+          Object[] failArgs = MemberLookup.args(4);
+          Method failMethod = MemberLookup.getMethod(2448563951093581644L, key);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -232,10 +232,10 @@ public abstract class LicensedAsset extends com.intellij.licensing.base.Abstract
   protected License getLicense(long key) {
     try {
       try {
-        License license = (License) MemberLookup.findField(7601138871367406983L, key).get(this);
+        License license = (License) MemberLookup.getField(7601138871367406983L, key).get(this);
         if (key > 0L && license == null) {
-          Object[] failArgs = MemberLookup.packInt(5);
-          Method failMethod = MemberLookup.findMethod(7600972024959717323L, key);
+          Object[] failArgs = MemberLookup.args(5);
+          Method failMethod = MemberLookup.getMethod(7600972024959717323L, key);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -254,7 +254,7 @@ public abstract class LicensedAsset extends com.intellij.licensing.base.Abstract
   @Nullable
   public String getProductName(long key) {
     try {
-      return (String) MemberLookup.findField(-4440449714496447627L, key).get(this);
+      return (String) MemberLookup.getField(-4440449714496447627L, key).get(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -264,10 +264,10 @@ public abstract class LicensedAsset extends com.intellij.licensing.base.Abstract
   public String getTitle(long key) {
     try {
       try {
-        String title = (String) MemberLookup.findField(4032374675382980504L, key).get(this);
+        String title = (String) MemberLookup.getField(4032374675382980504L, key).get(this);
         if (key >= 0L && title == null) {
-          Object[] failArgs = MemberLookup.packInt(6);
-          Method failMethod = MemberLookup.findMethod(4032147660465082690L, key);
+          Object[] failArgs = MemberLookup.args(6);
+          Method failMethod = MemberLookup.getMethod(4032147660465082690L, key);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException e) {
@@ -297,8 +297,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.base.Abstract
       long innerKey = key ^ 0x3046fc5a03dbL;
       int state = RuntimeFlags.currentState();
       try {
-        Object[] args = MemberLookup.packLong(innerKey);
-        Method method = MemberLookup.findMethod(7858019290336063964L, key);
+        Object[] args = MemberLookup.args(innerKey);
+        Method method = MemberLookup.getMethod(7858019290336063964L, key);
         char flag;
         try {
           flag = (Character) method.invoke(this, args);
@@ -333,8 +333,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.base.Abstract
       long innerKey = key ^ 0x4d36b2b43dcbL;
       int state = RuntimeFlags.guardState();
       try {
-        Object[] args = MemberLookup.packLong(innerKey);
-        Method method = MemberLookup.findMethod(5989004211760385996L, key);
+        Object[] args = MemberLookup.args(innerKey);
+        Method method = MemberLookup.getMethod(5989004211760385996L, key);
         char flag;
         try {
           flag = (Character) method.invoke(this, args);
@@ -368,8 +368,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.base.Abstract
       long innerKey = key ^ 0x246c0d1a79fcL;
       int state = RuntimeFlags.guardState();
       try {
-        Object[] args = MemberLookup.packLong(innerKey);
-        Method method = MemberLookup.findMethod(1669250806859533307L, key);
+        Object[] args = MemberLookup.args(innerKey);
+        Method method = MemberLookup.getMethod(1669250806859533307L, key);
         char flag;
         try {
           flag = (Character) method.invoke(this, args);
@@ -403,8 +403,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.base.Abstract
       long innerKey = key ^ 0x63a80e02ce28L;
       int state = RuntimeFlags.currentState();
       try {
-        Object[] args = MemberLookup.packLong(innerKey);
-        Method method = MemberLookup.findMethod(-6846006862396179409L, key);
+        Object[] args = MemberLookup.args(innerKey);
+        Method method = MemberLookup.getMethod(-6846006862396179409L, key);
         char flag;
         try {
           flag = (Character) method.invoke(this, args);
@@ -439,8 +439,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.base.Abstract
       long innerKey = key ^ 0x74cb92676193L;
       int state = RuntimeFlags.guardState();
       try {
-        Object[] args = MemberLookup.packLong(innerKey);
-        Method method = MemberLookup.findMethod(1100301508107867028L, key);
+        Object[] args = MemberLookup.args(innerKey);
+        Method method = MemberLookup.getMethod(1100301508107867028L, key);
         char flag;
         try {
           flag = (Character) method.invoke(this, args);
@@ -474,8 +474,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.base.Abstract
       long innerKey = key ^ 0x7f88f5c27d30L;
       int state = RuntimeFlags.guardState();
       try {
-        Object[] args = MemberLookup.packLong(innerKey);
-        Method method = MemberLookup.findMethod(1433839197486944055L, key);
+        Object[] args = MemberLookup.args(innerKey);
+        Method method = MemberLookup.getMethod(1433839197486944055L, key);
         char flag;
         try {
           flag = (Character) method.invoke(this, args);
@@ -515,8 +515,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.base.Abstract
       int low = (int) (innerKey << 48 >>> 48);
       int state = RuntimeFlags.guardState();
       try {
-        Object[] args = MemberLookup.packKey((char) high, middle, (short) low);
-        Method method = MemberLookup.findMethod(7035146506348431296L, key);
+        Object[] args = MemberLookup.args((char) high, middle, (short) low);
+        Method method = MemberLookup.getMethod(7035146506348431296L, key);
         char flag;
         try {
           flag = (Character) method.invoke(this, args);
@@ -552,8 +552,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.base.Abstract
       int low = (int) (innerKey << 48 >>> 48);
       int state = RuntimeFlags.currentState();
       try {
-        Object[] args = MemberLookup.packKey((char) high, middle, (short) low);
-        Method method = MemberLookup.findMethod(-4105402829648354969L, key);
+        Object[] args = MemberLookup.args((char) high, middle, (short) low);
+        Method method = MemberLookup.getMethod(-4105402829648354969L, key);
         char flag;
         try {
           flag = (Character) method.invoke(this, args);
@@ -589,8 +589,8 @@ public abstract class LicensedAsset extends com.intellij.licensing.base.Abstract
       int low = (int) (innerKey << 48 >>> 48);
       int state = RuntimeFlags.currentState();
       try {
-        Object[] args = MemberLookup.packKey((char) high, middle, (short) low);
-        Method method = MemberLookup.findMethod(-8643918931006624149L, key);
+        Object[] args = MemberLookup.args((char) high, middle, (short) low);
+        Method method = MemberLookup.getMethod(-8643918931006624149L, key);
         char flag;
         try {
           flag = (Character) method.invoke(this, args);

@@ -150,9 +150,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			this.session = session;
 			this.description = description;
 			// Members are resolved reflectively by key.
-			Object source = MemberLookup.field(2723964118567021631L, seed).get(flags);
+			Object source = MemberLookup.getField(2723964118567021631L, seed).get(flags);
 			Object[] iteratorArgs = MemberLookup.emptyArgs();
-			Method iteratorMethod = MemberLookup.method(2666964705641055367L, seed);
+			Method iteratorMethod = MemberLookup.getMethod(2666964705641055367L, seed);
 			Iterator iterator;
 			try {
 				iterator = (Iterator) iteratorMethod.invoke(source, iteratorArgs);
@@ -161,7 +161,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			}
 			do {
 				Object[] hasNextArgs = MemberLookup.emptyArgs();
-				Method hasNextMethod = MemberLookup.method(2666582420053990191L, seed);
+				Method hasNextMethod = MemberLookup.getMethod(2666582420053990191L, seed);
 				boolean hasNext;
 				try {
 					hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -172,7 +172,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 					return;
 				}
 				Object[] nextArgs = MemberLookup.emptyArgs();
-				Method nextMethod = MemberLookup.method(2666782152988061076L, seed);
+				Method nextMethod = MemberLookup.getMethod(2666782152988061076L, seed);
 				Object next;
 				try {
 					next = nextMethod.invoke(iterator, nextArgs);
@@ -180,9 +180,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 					throw e.getTargetException();
 				}
 				Cell2 cell = (Cell2) next;
-				Object map = MemberLookup.field(2704353611946014539L, seed).get(this);
+				Object map = MemberLookup.getField(2704353611946014539L, seed).get(this);
 				Object[] keyArgs = MemberLookup.args(cellKey);
-				Method keyMethod = MemberLookup.method(2720423125837001438L, seed);
+				Method keyMethod = MemberLookup.getMethod(2720423125837001438L, seed);
 				Object entryKey;
 				try {
 					entryKey = keyMethod.invoke(cell, keyArgs);
@@ -190,7 +190,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 					throw e.getTargetException();
 				}
 				Object[] putArgs = MemberLookup.args(entryKey, cell);
-				Method putMethod = MemberLookup.method(2666859964275504556L, seed);
+				Method putMethod = MemberLookup.getMethod(2666859964275504556L, seed);
 				try {
 					putMethod.invoke(map, putArgs);
 				} catch (InvocationTargetException e) {
@@ -211,7 +211,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			int fallbackMid = (int) (fallbackKey << 16 >>> 32);
 			int fallbackLow = (int) (fallbackKey << 48 >>> 48);
 			int mode = RuntimeFlags.primaryFlag();
-			ActionContext stored = (ActionContext) MemberLookup.field(1062974748408809420L, packedKey)
+			ActionContext stored = (ActionContext) MemberLookup.getField(1062974748408809420L, packedKey)
 					.get(this);
 			ActionContext result;
 			try {
@@ -226,7 +226,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 				throw passThrough(e);
 			}
 			Object[] fallbackArgs = MemberLookup.args((char) fallbackHigh, fallbackMid, (short) fallbackLow);
-			Method fallbackMethod = MemberLookup.method(1063001503523126558L, packedKey);
+			Method fallbackMethod = MemberLookup.getMethod(1063001503523126558L, packedKey);
 			try {
 				result = (ActionContext) fallbackMethod.invoke(this, fallbackArgs);
 				return result;
@@ -244,11 +244,11 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 		try {
 			long packedKey = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
 			try {
-				DialogResult result = (DialogResult) MemberLookup.field(-3688801669958307123L, packedKey)
+				DialogResult result = (DialogResult) MemberLookup.getField(-3688801669958307123L, packedKey)
 						.get(this);
 				if (result == null) {
 					Object[] failArgs = MemberLookup.args(1);
-					Method failMethod = MemberLookup.method(-3688472630618992780L, packedKey);
+					Method failMethod = MemberLookup.getMethod(-3688472630618992780L, packedKey);
 					try {
 						failMethod.invoke(null, failArgs);
 					} catch (InvocationTargetException e) {
@@ -272,9 +272,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 	@Override
 	public Collection listEntries(long seed) {
 		try {
-			Object map = MemberLookup.field(-850992792051849476L, seed).get(this);
+			Object map = MemberLookup.getField(-850992792051849476L, seed).get(this);
 			Object[] valuesArgs = MemberLookup.emptyArgs();
-			Method valuesMethod = MemberLookup.method(-842322263066302327L, seed);
+			Method valuesMethod = MemberLookup.getMethod(-842322263066302327L, seed);
 			Object values;
 			try {
 				values = valuesMethod.invoke(map, valuesArgs);
@@ -282,7 +282,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 				throw e.getTargetException();
 			}
 			Object[] wrapArgs = MemberLookup.args(values);
-			Method wrapMethod = MemberLookup.method(-842248777801876345L, seed);
+			Method wrapMethod = MemberLookup.getMethod(-842248777801876345L, seed);
 			try {
 				return (Collection) wrapMethod.invoke(null, wrapArgs);
 			} catch (InvocationTargetException e) {
@@ -303,9 +303,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			long stateKey = seed ^ 0x8b59e8cf0aaL;
 			long flagKey = seed ^ 0x30982ad19caaL;
 			long nodeKey = seed ^ 0x58cdba120e00L;
-			Object map = MemberLookup.field(-7848980940275023394L, seed).get(this);
+			Object map = MemberLookup.getField(-7848980940275023394L, seed).get(this);
 			Object[] getArgs = MemberLookup.args(name);
-			Method getMethod = MemberLookup.method(-7808614180408799346L, seed);
+			Method getMethod = MemberLookup.getMethod(-7808614180408799346L, seed);
 			Object found;
 			try {
 				found = getMethod.invoke(map, getArgs);
@@ -316,7 +316,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			try {
 				if (cell != null) {
 					Object[] handleArgs = MemberLookup.args((char) handleHigh, handleMid, (short) handleLow);
-					Method handleMethod = MemberLookup.method(-7826138849309531107L, seed);
+					Method handleMethod = MemberLookup.getMethod(-7826138849309531107L, seed);
 					ChannelHandle handle;
 					try {
 						handle = (ChannelHandle) handleMethod.invoke(cell, handleArgs);
@@ -324,7 +324,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 						throw e.getTargetException();
 					}
 					Object[] stateArgs = MemberLookup.args(stateKey);
-					Method stateMethod = MemberLookup.method(-7823899319437268197L, seed);
+					Method stateMethod = MemberLookup.getMethod(-7823899319437268197L, seed);
 					Object state;
 					try {
 						state = stateMethod.invoke(cell, stateArgs);
@@ -332,7 +332,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 						throw e.getTargetException();
 					}
 					Object[] flagArgs = MemberLookup.args(flagKey);
-					Method flagMethod = MemberLookup.method(-7824044238331212071L, seed);
+					Method flagMethod = MemberLookup.getMethod(-7824044238331212071L, seed);
 					boolean flag;
 					try {
 						flag = (Boolean) flagMethod.invoke(state, flagArgs);
@@ -355,9 +355,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 		try {
 			long validKey = seed ^ 0x58ea19f5001dL;
 			int mode = RuntimeFlags.primaryFlag();
-			Object map = MemberLookup.field(8119702396023693922L, seed).get(this);
+			Object map = MemberLookup.getField(8119702396023693922L, seed).get(this);
 			Object[] getArgs = MemberLookup.args(name);
-			Method getMethod = MemberLookup.method(8078914447506025522L, seed);
+			Method getMethod = MemberLookup.getMethod(8078914447506025522L, seed);
 			Object found;
 			try {
 				found = getMethod.invoke(map, getArgs);
@@ -372,7 +372,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 						return false;
 					}
 					Object[] validArgs = MemberLookup.args(validKey);
-					Method validMethod = MemberLookup.method(8131132686139342171L, seed);
+					Method validMethod = MemberLookup.getMethod(8131132686139342171L, seed);
 					try {
 						value = validMethod.invoke(cell, validArgs);
 					} catch (InvocationTargetException e) {
@@ -401,9 +401,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 		try {
 			long nodesKey = seed ^ 0x2caf97aba0f5L;
 			int mode = RuntimeFlags.secondaryFlag();
-			Object map = MemberLookup.field(-3319197088349633757L, seed).get(this);
+			Object map = MemberLookup.getField(-3319197088349633757L, seed).get(this);
 			Object[] getArgs = MemberLookup.args(name);
-			Method getMethod = MemberLookup.method(-3359900308957852301L, seed);
+			Method getMethod = MemberLookup.getMethod(-3359900308957852301L, seed);
 			Object found;
 			try {
 				found = getMethod.invoke(map, getArgs);
@@ -417,7 +417,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 				collection = (Collection) value;
 			} else if (mode != 0 && value == null) {
 				Object[] emptyArgs = MemberLookup.emptyArgs();
-				Method emptyMethod = MemberLookup.method(-3341695566937595777L, seed);
+				Method emptyMethod = MemberLookup.getMethod(-3341695566937595777L, seed);
 				try {
 					collection = (List) emptyMethod.invoke(null, emptyArgs);
 				} catch (InvocationTargetException e) {
@@ -425,7 +425,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 				}
 			} else {
 				Object[] nodesArgs = MemberLookup.args(nodesKey);
-				Method nodesMethod = MemberLookup.method(-3336436635590174370L, seed);
+				Method nodesMethod = MemberLookup.getMethod(-3336436635590174370L, seed);
 				try {
 					value = nodesMethod.invoke(proxy, nodesArgs);
 				} catch (InvocationTargetException e) {
@@ -436,7 +436,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			try {
 				if (seed > 0L && collection == null) {
 					Object[] failArgs = MemberLookup.args(2);
-					Method failMethod = MemberLookup.method(-3321181894516256173L, seed);
+					Method failMethod = MemberLookup.getMethod(-3321181894516256173L, seed);
 					try {
 						failMethod.invoke(null, failArgs);
 					} catch (InvocationTargetException e) {
@@ -461,9 +461,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			long fallbackKey = seed ^ 0x7b62363a7f5fL;
 			int mode = RuntimeFlags.primaryFlag();
 			String text = null;
-			Object map = MemberLookup.field(-7863664642960556014L, seed).get(this);
+			Object map = MemberLookup.getField(-7863664642960556014L, seed).get(this);
 			Object[] getArgs = MemberLookup.args(name);
-			Method getMethod = MemberLookup.method(-7895288407474647486L, seed);
+			Method getMethod = MemberLookup.getMethod(-7895288407474647486L, seed);
 			Object found;
 			try {
 				found = getMethod.invoke(map, getArgs);
@@ -473,7 +473,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			Cell2 cell = (Cell2) found;
 			if (mode != 0 || cell != null) {
 				Object[] infoArgs = MemberLookup.args(infoKey);
-				Method infoMethod = MemberLookup.method(-7879158849895896361L, seed);
+				Method infoMethod = MemberLookup.getMethod(-7879158849895896361L, seed);
 				Object info;
 				try {
 					info = infoMethod.invoke(cell, infoArgs);
@@ -481,7 +481,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 					throw e.getTargetException();
 				}
 				Object[] textArgs = MemberLookup.args(textKey);
-				Method textMethod = MemberLookup.method(-7879333446988013912L, seed);
+				Method textMethod = MemberLookup.getMethod(-7879333446988013912L, seed);
 				try {
 					text = (String) textMethod.invoke(info, textArgs);
 				} catch (InvocationTargetException e) {
@@ -499,7 +499,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 				throw passThrough(e);
 			}
 			Object[] fallbackArgs = MemberLookup.args(fallbackKey);
-			Method fallbackMethod = MemberLookup.method(-7887706983407589902L, seed);
+			Method fallbackMethod = MemberLookup.getMethod(-7887706983407589902L, seed);
 			try {
 				return (String) fallbackMethod.invoke(name, fallbackArgs);
 			} catch (InvocationTargetException e) {
@@ -523,9 +523,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			long refreshKey = seed ^ 0x6ce79f593becL;
 			long recordKey = seed ^ 0x95bc6c03741L;
 			int mode = RuntimeFlags.secondaryFlag();
-			Object map = MemberLookup.field(-6605698526127540577L, seed).get(this);
+			Object map = MemberLookup.getField(-6605698526127540577L, seed).get(this);
 			Object[] getArgs = MemberLookup.args(name);
-			Method getMethod = MemberLookup.method(-6565347079916881713L, seed);
+			Method getMethod = MemberLookup.getMethod(-6565347079916881713L, seed);
 			Object found;
 			try {
 				found = getMethod.invoke(map, getArgs);
@@ -539,9 +539,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 					return (Node2) target;
 				}
 				if (mode != 0) {
-					Object owner = MemberLookup.field(-6605760014513269459L, seed).get(this);
+					Object owner = MemberLookup.getField(-6605760014513269459L, seed).get(this);
 					Object[] registerArgs = MemberLookup.args(cell, registerKey, entry, null);
-					Method registerMethod = MemberLookup.method(-6617129539131807282L, seed);
+					Method registerMethod = MemberLookup.getMethod(-6617129539131807282L, seed);
 					ActionResult result;
 					try {
 						result = (ActionResult) registerMethod.invoke(owner, registerArgs);
@@ -550,7 +550,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 					}
 					try {
 						Object[] successArgs = MemberLookup.args(successKey);
-						Method successMethod = MemberLookup.method(-6626207202794879058L, seed);
+						Method successMethod = MemberLookup.getMethod(-6626207202794879058L, seed);
 						boolean success;
 						try {
 							success = (Boolean) successMethod.invoke(result, successArgs);
@@ -559,24 +559,24 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 						}
 						if (success) {
 							Object[] initArgs = MemberLookup.args(entry, true, initKey);
-							Method initMethod = MemberLookup.method(-6610296893286223736L, seed);
+							Method initMethod = MemberLookup.getMethod(-6610296893286223736L, seed);
 							try {
 								initMethod.invoke(cell, initArgs);
 							} catch (InvocationTargetException e) {
 								throw e.getTargetException();
 							}
-							Object notifier = MemberLookup.field(-6605760014513269459L, seed).get(this);
+							Object notifier = MemberLookup.getField(-6605760014513269459L, seed).get(this);
 							Object[] notifyArgs = MemberLookup.args((char) notifyHigh, true, notifyMid, null,
 									(short) notifyLow);
-							Method notifyMethod = MemberLookup.method(-6621906073089360234L, seed);
+							Method notifyMethod = MemberLookup.getMethod(-6621906073089360234L, seed);
 							try {
 								notifyMethod.invoke(notifier, notifyArgs);
 							} catch (InvocationTargetException e) {
 								throw e.getTargetException();
 							}
-							Object refresher = MemberLookup.field(-6605760014513269459L, seed).get(this);
+							Object refresher = MemberLookup.getField(-6605760014513269459L, seed).get(this);
 							Object[] refreshArgs = MemberLookup.args(refreshKey);
-							Method refreshMethod = MemberLookup.method(-6617893353340216214L, seed);
+							Method refreshMethod = MemberLookup.getMethod(-6617893353340216214L, seed);
 							try {
 								refreshMethod.invoke(refresher, refreshArgs);
 							} catch (InvocationTargetException e) {
@@ -589,7 +589,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 				}
 			}
 			Object[] recordArgs = MemberLookup.args(recordKey, name);
-			Method recordMethod = MemberLookup.method(-6605512122446543946L, seed);
+			Method recordMethod = MemberLookup.getMethod(-6605512122446543946L, seed);
 			try {
 				return (Node2) recordMethod.invoke(this, recordArgs);
 			} catch (InvocationTargetException e) {
@@ -611,7 +611,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			long signalKey = seed ^ 0x24a00f04639fL;
 			int mode = RuntimeFlags.primaryFlag();
 			Object[] entriesArgs = MemberLookup.args(name, entriesKey);
-			Method entriesMethod = MemberLookup.method(-277198844225987158L, seed);
+			Method entriesMethod = MemberLookup.getMethod(-277198844225987158L, seed);
 			Collection handles;
 			try {
 				handles = (Collection) entriesMethod.invoke(this, entriesArgs);
@@ -621,7 +621,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			finished: {
 				try {
 					Object[] iteratorArgs = MemberLookup.emptyArgs();
-					Method iteratorMethod = MemberLookup.method(-239648880589520300L, seed);
+					Method iteratorMethod = MemberLookup.getMethod(-239648880589520300L, seed);
 					Object iterator;
 					try {
 						iterator = (Iterator) iteratorMethod.invoke(handles, iteratorArgs);
@@ -630,7 +630,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 					}
 					while (true) {
 						Object[] hasNextArgs = MemberLookup.emptyArgs();
-						Method hasNextMethod = MemberLookup.method(-241292590303067512L, seed);
+						Method hasNextMethod = MemberLookup.getMethod(-241292590303067512L, seed);
 						boolean hasNext;
 						try {
 							hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -641,7 +641,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 						int exhausted;
 						if (hasNext) {
 							Object[] nextArgs = MemberLookup.emptyArgs();
-							Method nextMethod = MemberLookup.method(-241774897588095949L, seed);
+							Method nextMethod = MemberLookup.getMethod(-241774897588095949L, seed);
 							try {
 								current = nextMethod.invoke(iterator, nextArgs);
 							} catch (InvocationTargetException e) {
@@ -660,7 +660,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 									ignored: {
 										try {
 											Object[] prepareArgs = MemberLookup.args(prepareKey);
-											Method prepareMethod = MemberLookup.method(-262708527665261966L, seed);
+											Method prepareMethod = MemberLookup.getMethod(-262708527665261966L, seed);
 											try {
 												prepareMethod.invoke(handle, prepareArgs);
 											} catch (InvocationTargetException e) {
@@ -687,7 +687,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 									break;
 								}
 								Object[] restartArgs = MemberLookup.emptyArgs();
-								Method restartMethod = MemberLookup.method(-239648880589520300L, seed);
+								Method restartMethod = MemberLookup.getMethod(-239648880589520300L, seed);
 								try {
 									current = (Iterator) restartMethod.invoke(handles, restartArgs);
 								} catch (InvocationTargetException e) {
@@ -704,7 +704,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 								if (phase != 0) {
 									if (hasMore != 0) {
 										Object[] nextArgs = MemberLookup.emptyArgs();
-										Method nextMethod = MemberLookup.method(-241774897588095949L, seed);
+										Method nextMethod = MemberLookup.getMethod(-241774897588095949L, seed);
 										Object next;
 										try {
 											next = nextMethod.invoke(iterator, nextArgs);
@@ -713,14 +713,14 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 										}
 										ChannelHandle handle = (ChannelHandle) next;
 										Object[] releaseArgs = MemberLookup.args(releaseKey);
-										Method releaseMethod = MemberLookup.method(-253263062726269611L, seed);
+										Method releaseMethod = MemberLookup.getMethod(-253263062726269611L, seed);
 										try {
 											releaseMethod.invoke(handle, releaseArgs);
 										} catch (InvocationTargetException e) {
 											throw e.getTargetException();
 										}
 										Object[] eventArgs = MemberLookup.emptyArgs();
-										Method eventMethod = MemberLookup.method(-252371358992557636L, seed);
+										Method eventMethod = MemberLookup.getMethod(-252371358992557636L, seed);
 										ExceptionEvent event;
 										try {
 											event = (ExceptionEvent) eventMethod.invoke(handle, eventArgs);
@@ -734,7 +734,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 										if (seed < 0L || mode != 0 || checkValue != null) {
 											if (seed >= 0L) {
 												Object[] checkArgs = MemberLookup.args(checkKey);
-												Method checkMethod = MemberLookup.method(-249949730992522071L, seed);
+												Method checkMethod = MemberLookup.getMethod(-249949730992522071L, seed);
 												try {
 													checkValue = checkMethod.invoke(event, checkArgs);
 												} catch (InvocationTargetException e) {
@@ -744,7 +744,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 											boolean passed = (Boolean) checkValue;
 											if (!passed) {
 												Object[] dropArgs = MemberLookup.args(dropKey, name, handle);
-												Method dropMethod = MemberLookup.method(-277152360895070614L, seed);
+												Method dropMethod = MemberLookup.getMethod(-277152360895070614L, seed);
 												try {
 													dropMethod.invoke(this, dropArgs);
 												} catch (InvocationTargetException e) {
@@ -764,7 +764,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 									break;
 								}
 								Object[] hasMoreArgs = MemberLookup.emptyArgs();
-								Method hasMoreMethod = MemberLookup.method(-241292590303067512L, seed);
+								Method hasMoreMethod = MemberLookup.getMethod(-241292590303067512L, seed);
 								try {
 									hasMore = ((Boolean) hasMoreMethod.invoke(iterator, hasMoreArgs)).booleanValue() ? 1 : 0;
 								} catch (InvocationTargetException e) {
@@ -776,9 +776,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 						}
 					}
 				} catch (Throwable e) {
-					Object signalOwner = MemberLookup.field(-278968071154545314L, seed).get(this);
+					Object signalOwner = MemberLookup.getField(-278968071154545314L, seed).get(this);
 					Object[] signalArgs = MemberLookup.args(signalKey);
-					Method signalMethod = MemberLookup.method(-262390437826690023L, seed);
+					Method signalMethod = MemberLookup.getMethod(-262390437826690023L, seed);
 					try {
 						signalMethod.invoke(signalOwner, signalArgs);
 					} catch (InvocationTargetException signalFailure) {
@@ -787,9 +787,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 					throw e;
 				}
 			}
-			Object signalOwner = MemberLookup.field(-278968071154545314L, seed).get(this);
+			Object signalOwner = MemberLookup.getField(-278968071154545314L, seed).get(this);
 			Object[] signalArgs = MemberLookup.args(signalKey);
-			Method signalMethod = MemberLookup.method(-262390437826690023L, seed);
+			Method signalMethod = MemberLookup.getMethod(-262390437826690023L, seed);
 			try {
 				signalMethod.invoke(signalOwner, signalArgs);
 				return;
@@ -807,7 +807,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			long packedKey = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
 			ExecutorService executor = AppExecutorUtil.getAppExecutorService();
 			Object[] taskArgs = MemberLookup.args((Runnable) () -> flushPending(refresh));
-			Method executeMethod = MemberLookup.method(-4752677376872891024L, packedKey);
+			Method executeMethod = MemberLookup.getMethod(-4752677376872891024L, packedKey);
 			try {
 				executeMethod.invoke(executor, taskArgs);
 				return;
@@ -839,9 +839,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 			int releaseMid = (int) (releaseKey << 16 >>> 32);
 			int releaseLow = (int) (releaseKey << 48 >>> 48);
 			int mode = RuntimeFlags.secondaryFlag();
-			Object owner = MemberLookup.field(-863356052800453254L, seed).get(this);
+			Object owner = MemberLookup.getField(-863356052800453254L, seed).get(this);
 			Object[] lockArgs = MemberLookup.args(lockKey);
-			Method lockMethod = MemberLookup.method(-830256395858623650L, seed);
+			Method lockMethod = MemberLookup.getMethod(-830256395858623650L, seed);
 			Object lock;
 			try {
 				lock = lockMethod.invoke(owner, lockArgs);
@@ -849,7 +849,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 				throw e.getTargetException();
 			}
 			Object[] acquireArgs = MemberLookup.args(acquireKey);
-			Method acquireMethod = MemberLookup.method(-830289073670505978L, seed);
+			Method acquireMethod = MemberLookup.getMethod(-830289073670505978L, seed);
 			try {
 				acquireMethod.invoke(lock, acquireArgs);
 			} catch (InvocationTargetException e) {
@@ -869,10 +869,10 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 									break cleared;
 								}
 								if (empty) {
-									Object refreshOwner = MemberLookup.field(-863356052800453254L, seed)
+									Object refreshOwner = MemberLookup.getField(-863356052800453254L, seed)
 											.get(this);
 									Object[] refreshArgs = MemberLookup.args(refreshKey);
-									Method refreshMethod = MemberLookup.method(-816968604839461328L, seed);
+									Method refreshMethod = MemberLookup.getMethod(-816968604839461328L, seed);
 									try {
 										refreshMethod.invoke(refreshOwner, refreshArgs);
 									} catch (InvocationTargetException e) {
@@ -888,15 +888,15 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 							}
 						}
 						try {
-							releaseOwner = (RuntimeFlags) MemberLookup.field(-863356052800453254L, seed).get(this);
+							releaseOwner = (RuntimeFlags) MemberLookup.getField(-863356052800453254L, seed).get(this);
 							releaseSource = this;
 							if (mode == 0) {
 								break released;
 							}
-							Object collector = MemberLookup.field(-863356052800453254L, seed).get(releaseSource);
+							Object collector = MemberLookup.getField(-863356052800453254L, seed).get(releaseSource);
 							Object[] collectArgs = MemberLookup.args((char) collectHigh, false, collectMid,
 									(Predicate<ExceptionEvent>) ModelBridge::isSpecialEntry, (short) collectLow);
-							Method collectMethod = MemberLookup.method(-842914202483822911L, seed);
+							Method collectMethod = MemberLookup.getMethod(-842914202483822911L, seed);
 							Object collected;
 							try {
 								collected = collectMethod.invoke(collector, collectArgs);
@@ -905,7 +905,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 							}
 							Object[] filterArgs = MemberLookup.args((char) filterHigh, filterMid, (short) filterLow,
 									collected);
-							Method filterMethod = MemberLookup.method(-831337520087649137L, seed);
+							Method filterMethod = MemberLookup.getMethod(-831337520087649137L, seed);
 							Object filtered;
 							try {
 								filtered = filterMethod.invoke(releaseOwner, filterArgs);
@@ -913,7 +913,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 								throw e.getTargetException();
 							}
 							Object[] emptyArgs = MemberLookup.emptyArgs();
-							Method emptyMethod = MemberLookup.method(-817099530523748904L, seed);
+							Method emptyMethod = MemberLookup.getMethod(-817099530523748904L, seed);
 							try {
 								empty = (Boolean) emptyMethod.invoke(filtered, emptyArgs);
 							} catch (InvocationTargetException e) {
@@ -926,9 +926,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 					}
 					try {
 						if (!empty) {
-							Object clearOwner = MemberLookup.field(-863356052800453254L, seed).get(this);
+							Object clearOwner = MemberLookup.getField(-863356052800453254L, seed).get(this);
 							Object[] clearArgs = MemberLookup.args(clearKey);
-							Method clearMethod = MemberLookup.method(-830206998548451253L, seed);
+							Method clearMethod = MemberLookup.getMethod(-830206998548451253L, seed);
 							try {
 								clearMethod.invoke(clearOwner, clearArgs);
 							} catch (InvocationTargetException e) {
@@ -939,14 +939,14 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 						failure = e;
 						break failed;
 					}
-					releaseOwner = (RuntimeFlags) MemberLookup.field(-863356052800453254L, seed).get(this);
+					releaseOwner = (RuntimeFlags) MemberLookup.getField(-863356052800453254L, seed).get(this);
 					releaseSource = this;
 					break released;
 				}
-				Object failureOwner = MemberLookup.field(-863356052800453254L, seed).get(this);
-				Object[] releaseArgs = MemberLookup.args(MemberLookup.field(-864051053769510167L,
+				Object failureOwner = MemberLookup.getField(-863356052800453254L, seed).get(this);
+				Object[] releaseArgs = MemberLookup.args(MemberLookup.getField(-864051053769510167L,
 						seed).get(this), (char) releaseHigh, releaseMid, (short) releaseLow);
-				Method releaseMethod = MemberLookup.method(-855817174769230842L, seed);
+				Method releaseMethod = MemberLookup.getMethod(-855817174769230842L, seed);
 				try {
 					releaseMethod.invoke(failureOwner, releaseArgs);
 				} catch (InvocationTargetException e) {
@@ -954,9 +954,9 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 				}
 				throw failure;
 			}
-			Object[] releaseArgs = MemberLookup.args(MemberLookup.field(-864051053769510167L,
+			Object[] releaseArgs = MemberLookup.args(MemberLookup.getField(-864051053769510167L,
 					seed).get(releaseSource), (char) releaseHigh, releaseMid, (short) releaseLow);
-			Method releaseMethod = MemberLookup.method(-855817174769230842L, seed);
+			Method releaseMethod = MemberLookup.getMethod(-855817174769230842L, seed);
 			try {
 				releaseMethod.invoke(releaseOwner, releaseArgs);
 				return;
@@ -983,7 +983,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 				}
 				Asset asset = (Asset) event;
 				Object[] validArgs = MemberLookup.args(validKey);
-				Method validMethod = MemberLookup.method(-6124216117692050733L, seed);
+				Method validMethod = MemberLookup.getMethod(-6124216117692050733L, seed);
 				try {
 					result = (Boolean) validMethod.invoke(asset, validArgs);
 				} catch (InvocationTargetException e) {

@@ -87,8 +87,8 @@ public class PluginLoadListener implements DynamicPluginListener {
       this.owner = flags;
       this.busy = new AtomicBoolean(false);
       this.pending = new AtomicBoolean(false);
-      Object[] args = MemberLookup.pack(new HashSet());
-      Method method = MemberLookup.findMethod(-3440371474644148328L, key);
+      Object[] args = MemberLookup.args(new HashSet());
+      Method method = MemberLookup.getMethod(-3440371474644148328L, key);
       Set set;
       try {
         set = (Set) method.invoke(null, args);
@@ -108,8 +108,8 @@ public class PluginLoadListener implements DynamicPluginListener {
       long rebindKey = key ^ 0x1b2eb405100L;
       try {
         if (descriptor == null) {
-          Object[] args = MemberLookup.pack(0);
-          Method method = MemberLookup.findMethod(5680647149391688358L, key);
+          Object[] args = MemberLookup.args(0);
+          Method method = MemberLookup.getMethod(5680647149391688358L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -119,16 +119,16 @@ public class PluginLoadListener implements DynamicPluginListener {
       } catch (IllegalArgumentException e) {
         throw passThrough(e);
       }
-      Object[] idArgs = MemberLookup.pack(descriptor.getPluginId());
-      Method wrap = MemberLookup.findMethod(5629063851080183229L, key);
+      Object[] idArgs = MemberLookup.args(descriptor.getPluginId());
+      Method wrap = MemberLookup.getMethod(5629063851080183229L, key);
       Object plugins;
       try {
         plugins = wrap.invoke(null, idArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] rebindArgs = MemberLookup.pack(rebindKey, plugins);
-      Method rebind = MemberLookup.findMethod(5682392906749146209L, key);
+      Object[] rebindArgs = MemberLookup.args(rebindKey, plugins);
+      Method rebind = MemberLookup.getMethod(5682392906749146209L, key);
       try {
         rebind.invoke(this, rebindArgs);
         return;
@@ -147,8 +147,8 @@ public class PluginLoadListener implements DynamicPluginListener {
       long rebindKey = key ^ 0x22e89a9e1ad5L;
       try {
         if (descriptor == null) {
-          Object[] args = MemberLookup.pack(1);
-          Method method = MemberLookup.findMethod(360451962108246387L, key);
+          Object[] args = MemberLookup.args(1);
+          Method method = MemberLookup.getMethod(360451962108246387L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -158,16 +158,16 @@ public class PluginLoadListener implements DynamicPluginListener {
       } catch (IllegalArgumentException e) {
         throw passThrough(e);
       }
-      Object[] idArgs = MemberLookup.pack(descriptor.getPluginId());
-      Method wrap = MemberLookup.findMethod(417516338907326056L, key);
+      Object[] idArgs = MemberLookup.args(descriptor.getPluginId());
+      Method wrap = MemberLookup.getMethod(417516338907326056L, key);
       Object plugins;
       try {
         plugins = wrap.invoke(null, idArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] rebindArgs = MemberLookup.pack(rebindKey, plugins);
-      Method rebind = MemberLookup.findMethod(364450066383323060L, key);
+      Object[] rebindArgs = MemberLookup.args(rebindKey, plugins);
+      Method rebind = MemberLookup.getMethod(364450066383323060L, key);
       try {
         rebind.invoke(this, rebindArgs);
         return;
@@ -185,17 +185,17 @@ public class PluginLoadListener implements DynamicPluginListener {
       int high = (int) (packedKey >>> 48);
       int middle = (int) (packedKey << 16 >>> 32);
       int low = (int) (packedKey << 48 >>> 48);
-      Object target = MemberLookup.findField(2293488215803778548L, key).get(this);
-      Object[] args = MemberLookup.pack(plugins);
-      Method method = MemberLookup.findMethod(2293972649379190583L, key);
+      Object target = MemberLookup.getField(2293488215803778548L, key).get(this);
+      Object[] args = MemberLookup.args(plugins);
+      Method method = MemberLookup.getMethod(2293972649379190583L, key);
       long value;
       try {
         value = (Long) method.invoke(target, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] refreshArgs = MemberLookup.pack(plugins, (char) high, value, middle, (short) low);
-      Method refresh = MemberLookup.findMethod(2242426496018133553L, key);
+      Object[] refreshArgs = MemberLookup.args(plugins, (char) high, value, middle, (short) low);
+      Method refresh = MemberLookup.getMethod(2242426496018133553L, key);
       try {
         refresh.invoke(this, refreshArgs);
         return;
@@ -214,9 +214,9 @@ public class PluginLoadListener implements DynamicPluginListener {
       long scheduleKey = key ^ 0x77b2f0ebeae7L;
       int mode = RuntimeFlags.primaryFlag();
       boolean result;
-      Object target = MemberLookup.findField(-2818424425526426292L, key).get(this);
-      Object[] args = MemberLookup.pack(plugins);
-      Method method = MemberLookup.findMethod(-2818350557294405583L, key);
+      Object target = MemberLookup.getField(-2818424425526426292L, key).get(this);
+      Object[] args = MemberLookup.args(plugins);
+      Method method = MemberLookup.getMethod(-2818350557294405583L, key);
       try {
         result = (Boolean) method.invoke(target, args);
       } catch (InvocationTargetException e) {
@@ -226,9 +226,9 @@ public class PluginLoadListener implements DynamicPluginListener {
         if (!result) {
           return;
         }
-        Object flag = MemberLookup.findField(-2818325767981274683L, key).get(this);
-        Object[] flagArgs = MemberLookup.pack(true);
-        Method flagMethod = MemberLookup.findMethod(-2643946415681928397L, key);
+        Object flag = MemberLookup.getField(-2818325767981274683L, key).get(this);
+        Object[] flagArgs = MemberLookup.args(true);
+        Method flagMethod = MemberLookup.getMethod(-2643946415681928397L, key);
         try {
           result = (Boolean) flagMethod.invoke(flag, flagArgs);
         } catch (InvocationTargetException e) {
@@ -236,8 +236,8 @@ public class PluginLoadListener implements DynamicPluginListener {
         }
       }
       if (!result) {
-        Object[] scheduleArgs = MemberLookup.pack(value, (Runnable) this::snapshotPlugins, scheduleKey);
-        Method schedule = MemberLookup.findMethod(-2881913165408943421L, key);
+        Object[] scheduleArgs = MemberLookup.args(value, (Runnable) this::snapshotPlugins, scheduleKey);
+        Method schedule = MemberLookup.getMethod(-2881913165408943421L, key);
         try {
           schedule.invoke(null, scheduleArgs);
         } catch (InvocationTargetException e) {
@@ -260,7 +260,7 @@ public class PluginLoadListener implements DynamicPluginListener {
       int mode = RuntimeFlags.secondaryFlag();
       boolean empty;
       Object[] emptyArgs = MemberLookup.emptyArgs();
-      Method emptyMethod = MemberLookup.findMethod(4263599180217358938L, key);
+      Method emptyMethod = MemberLookup.getMethod(4263599180217358938L, key);
       try {
         empty = (Boolean) emptyMethod.invoke(plugins, emptyArgs);
       } catch (InvocationTargetException e) {
@@ -271,9 +271,9 @@ public class PluginLoadListener implements DynamicPluginListener {
       }
       int rebind = empty ? 1 : 0;
       try {
-        Object busyFlag = MemberLookup.findField(4079555867431141968L, key).get(this);
-        Object[] acquireArgs = MemberLookup.pack(true);
-        Method acquire = MemberLookup.findMethod(4269374174490813250L, key);
+        Object busyFlag = MemberLookup.getField(4079555867431141968L, key).get(this);
+        Object[] acquireArgs = MemberLookup.args(true);
+        Method acquire = MemberLookup.getMethod(4269374174490813250L, key);
         boolean acquired;
         try {
           acquired = (Boolean) acquire.invoke(busyFlag, acquireArgs);
@@ -286,8 +286,8 @@ public class PluginLoadListener implements DynamicPluginListener {
           rebind = 1;
         } else {
           try {
-            Object[] checkArgs = MemberLookup.pack((char) high, middle, (short) low);
-            Method check = MemberLookup.findMethod(4076479638733690199L, key);
+            Object[] checkArgs = MemberLookup.args((char) high, middle, (short) low);
+            Method check = MemberLookup.getMethod(4076479638733690199L, key);
             boolean allowed;
             try {
               allowed = (Boolean) check.invoke(null, checkArgs);
@@ -297,23 +297,23 @@ public class PluginLoadListener implements DynamicPluginListener {
             if (!allowed) {
               rebind = 1;
             } else {
-              RuntimeFlags flags = (RuntimeFlags) MemberLookup.findField(4079424194963862205L, key).get(this);
+              RuntimeFlags flags = (RuntimeFlags) MemberLookup.getField(4079424194963862205L, key).get(this);
               if (key > 0L) {
-                Object holder = MemberLookup.findField(4296100170770749812L, key).get(flags);
+                Object holder = MemberLookup.getField(4296100170770749812L, key).get(flags);
                 Object[] stateArgs = MemberLookup.emptyArgs();
-                Method getState = MemberLookup.findMethod(4267454255434310004L, key);
+                Method getState = MemberLookup.getMethod(4267454255434310004L, key);
                 Object state;
                 try {
                   state = getState.invoke(holder, stateArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                if (state != (Status) MemberLookup.findField(4296016249823592628L, key).get(null)) {
+                if (state != (Status) MemberLookup.getField(4296016249823592628L, key).get(null)) {
                   rebind = 1;
                 } else {
-                  flags = (RuntimeFlags) MemberLookup.findField(4079424194963862205L, key).get(this);
-                  Object[] applyArgs = MemberLookup.pack(plugins, applyKey);
-                  Method apply = MemberLookup.findMethod(4079606410829140006L, key);
+                  flags = (RuntimeFlags) MemberLookup.getField(4079424194963862205L, key).get(this);
+                  Object[] applyArgs = MemberLookup.args(plugins, applyKey);
+                  Method apply = MemberLookup.getMethod(4079606410829140006L, key);
                   try {
                     apply.invoke(flags, applyArgs);
                   } catch (InvocationTargetException e) {
@@ -323,9 +323,9 @@ public class PluginLoadListener implements DynamicPluginListener {
               }
             }
           } finally {
-            Object flag = MemberLookup.findField(4079555867431141968L, key).get(this);
-            Object[] releaseArgs = MemberLookup.pack(false);
-            Method release = MemberLookup.findMethod(4312085575862302768L, key);
+            Object flag = MemberLookup.getField(4079555867431141968L, key).get(this);
+            Object[] releaseArgs = MemberLookup.args(false);
+            Method release = MemberLookup.getMethod(4312085575862302768L, key);
             try {
               release.invoke(flag, releaseArgs);
             } catch (InvocationTargetException e) {
@@ -335,8 +335,8 @@ public class PluginLoadListener implements DynamicPluginListener {
         }
       } catch (Throwable e) {
         if (key > 0L && rebind != 0) {
-          Object[] rebindArgs = MemberLookup.pack(rebindKey, plugins);
-          Method rebindMethod = MemberLookup.findMethod(4076591502229766696L, key);
+          Object[] rebindArgs = MemberLookup.args(rebindKey, plugins);
+          Method rebindMethod = MemberLookup.getMethod(4076591502229766696L, key);
           try {
             rebindMethod.invoke(this, rebindArgs);
           } catch (InvocationTargetException e1) {
@@ -349,8 +349,8 @@ public class PluginLoadListener implements DynamicPluginListener {
         return;
       }
       if (rebind != 0) {
-        Object[] rebindArgs = MemberLookup.pack(rebindKey, plugins);
-        Method rebindMethod = MemberLookup.findMethod(4076591502229766696L, key);
+        Object[] rebindArgs = MemberLookup.args(rebindKey, plugins);
+        Method rebindMethod = MemberLookup.getMethod(4076591502229766696L, key);
         try {
           rebindMethod.invoke(this, rebindArgs);
         } catch (InvocationTargetException e) {
@@ -366,28 +366,28 @@ public class PluginLoadListener implements DynamicPluginListener {
     try {
       long key = 107732307715064L;
       long processKey = key ^ 0x6f46ff5699adL;
-      Object flag = MemberLookup.findField(-6827692962501160935L, key).get(this);
-      Object[] flagArgs = MemberLookup.pack(false);
-      Method flagMethod = MemberLookup.findMethod(-6738803709418069603L, key);
+      Object flag = MemberLookup.getField(-6827692962501160935L, key).get(this);
+      Object[] flagArgs = MemberLookup.args(false);
+      Method flagMethod = MemberLookup.getMethod(-6738803709418069603L, key);
       try {
         flagMethod.invoke(flag, flagArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       HashSet pluginCopy;
-      synchronized ((Set) MemberLookup.findField(-6827858204924511088L, key).get(this)) {
-        pluginCopy = new HashSet<>((Set) MemberLookup.findField(-6827858204924511088L, key).get(this));
-        Object source = MemberLookup.findField(-6827858204924511088L, key).get(this);
+      synchronized ((Set) MemberLookup.getField(-6827858204924511088L, key).get(this)) {
+        pluginCopy = new HashSet<>((Set) MemberLookup.getField(-6827858204924511088L, key).get(this));
+        Object source = MemberLookup.getField(-6827858204924511088L, key).get(this);
         Object[] clearArgs = MemberLookup.emptyArgs();
-        Method clear = MemberLookup.findMethod(-6831793502324500238L, key);
+        Method clear = MemberLookup.getMethod(-6831793502324500238L, key);
         try {
           clear.invoke(source, clearArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] processArgs = MemberLookup.pack(pluginCopy, processKey);
-      Method process = MemberLookup.findMethod(-6831597176274361167L, key);
+      Object[] processArgs = MemberLookup.args(pluginCopy, processKey);
+      Method process = MemberLookup.getMethod(-6831597176274361167L, key);
       try {
         process.invoke(this, processArgs);
         return;

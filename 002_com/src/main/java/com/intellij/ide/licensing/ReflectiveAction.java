@@ -35,7 +35,7 @@ final class ReflectiveAction extends RemoteSessionImpl {
       int entryKeyMid = (int) (entryKey << 16 >>> 32);
       int entryKeyLow = (int) (entryKey << 48 >>> 48);
       Object[] classArgs = MemberLookup.args(classKey, clazz);
-      Method classMethod = MemberLookup.method(1379318996010002556L, rpcApiObj);
+      Method classMethod = MemberLookup.getMethod(1379318996010002556L, rpcApiObj);
       boolean classResult;
       try {
         classResult = (Boolean) classMethod.invoke(null, classArgs);
@@ -45,7 +45,7 @@ final class ReflectiveAction extends RemoteSessionImpl {
       }
       this.visible = classResult;
       Object[] entryArgs = MemberLookup.args((char) entryKeyHigh, entryKeyMid, clazz, (short) entryKeyLow);
-      Method entryMethod = MemberLookup.method(1379382734779940012L, rpcApiObj);
+      Method entryMethod = MemberLookup.getMethod(1379382734779940012L, rpcApiObj);
       boolean entryResult;
       try {
         entryResult = (Boolean) entryMethod.invoke(null, entryArgs);
@@ -96,7 +96,7 @@ final class ReflectiveAction extends RemoteSessionImpl {
         int taskStatus = mode;
         if (status >= '\0') {
           if (taskStatus != 0 && status >= '\0') {
-            if (!MemberLookup.field(-4812440836833094142L, key).getBoolean(target)) {
+            if (!MemberLookup.getField(-4812440836833094142L, key).getBoolean(target)) {
               if (status < '\0') {
                 superStatus = mode;
                 break delegate;
@@ -104,17 +104,17 @@ final class ReflectiveAction extends RemoteSessionImpl {
               if (mode == 0) {
                 break delegate;
               }
-              if (!MemberLookup.field(-4812505297995455255L, key).getBoolean(this)) {
+              if (!MemberLookup.getField(-4812505297995455255L, key).getBoolean(this)) {
                 break delegate;
               }
             }
           }
-          Object holder = MemberLookup.field(-4812266293612136447L, key).get(target);
-          target = MemberLookup.field(-4735665585454123386L, key).get(holder);
+          Object holder = MemberLookup.getField(-4812266293612136447L, key).get(target);
+          target = MemberLookup.getField(-4735665585454123386L, key).get(holder);
           taskStatus = (char) taskKeyHigh;
         }
         Object[] taskArgs = MemberLookup.args((char) taskStatus, taskKeyMid, (short) taskKeyLow);
-        Method taskMethod = MemberLookup.method(-4725177115053176558L, key);
+        Method taskMethod = MemberLookup.getMethod(-4725177115053176558L, key);
         IUserTask task;
         try {
           task = (IUserTask) taskMethod.invoke(target, taskArgs);
@@ -132,8 +132,8 @@ final class ReflectiveAction extends RemoteSessionImpl {
               if (mode != 0 && data == null) {
                 break fallback;
               }
-              Object[] dataArgs = MemberLookup.noArgs();
-              Method dataMethod = MemberLookup.method(-4737205343154644095L, key);
+              Object[] dataArgs = MemberLookup.emptyArgs();
+              Method dataMethod = MemberLookup.getMethod(-4737205343154644095L, key);
               try {
                 data = dataMethod.invoke(data, dataArgs);
               }
@@ -143,11 +143,11 @@ final class ReflectiveAction extends RemoteSessionImpl {
             }
             TaskInfo info = (TaskInfo) data;
             if (info != null) {
-              Object resultOwner = MemberLookup.field(-4812266293612136447L, key).get(this);
-              Object contextHolder = MemberLookup.field(-4812266293612136447L, key).get(this);
-              Object contextSource = MemberLookup.field(-4735665585454123386L, key).get(contextHolder);
+              Object resultOwner = MemberLookup.getField(-4812266293612136447L, key).get(this);
+              Object contextHolder = MemberLookup.getField(-4812266293612136447L, key).get(this);
+              Object contextSource = MemberLookup.getField(-4735665585454123386L, key).get(contextHolder);
               Object[] contextArgs = MemberLookup.args((char) contextKeyHigh, contextKeyMid, (short) contextKeyLow);
-              Method contextMethod = MemberLookup.method(-4725477438520608672L, key);
+              Method contextMethod = MemberLookup.getMethod(-4725477438520608672L, key);
               Object contextValue;
               try {
                 contextValue = contextMethod.invoke(contextSource, contextArgs);
@@ -156,7 +156,7 @@ final class ReflectiveAction extends RemoteSessionImpl {
                 throw e.getTargetException();
               }
               Object[] resultArgs = MemberLookup.args(contextValue, (char) resultKeyHigh, resultKeyMid, (short) resultKeyLow, task);
-              Method resultMethod = MemberLookup.method(-4737465194920213466L, key);
+              Method resultMethod = MemberLookup.getMethod(-4737465194920213466L, key);
               try {
                 result = (ActionResult) resultMethod.invoke(resultOwner, resultArgs);
               }
@@ -166,7 +166,7 @@ final class ReflectiveAction extends RemoteSessionImpl {
               break found;
             }
           }
-          result = (ActionResult) MemberLookup.field(-4737760656523363566L, key).get(null);
+          result = (ActionResult) MemberLookup.getField(-4737760656523363566L, key).get(null);
         }
         int check = mode;
         if (app > 0) {
@@ -174,7 +174,7 @@ final class ReflectiveAction extends RemoteSessionImpl {
             return;
           }
           Object[] checkArgs = MemberLookup.args(checkKey);
-          Method checkMethod = MemberLookup.method(-4736442514570945056L, key);
+          Method checkMethod = MemberLookup.getMethod(-4736442514570945056L, key);
           try {
             check = ((Boolean) checkMethod.invoke(result, checkArgs)).booleanValue() ? 1 : 0;
           }
@@ -187,7 +187,7 @@ final class ReflectiveAction extends RemoteSessionImpl {
         }
         Application application = ApplicationManager.getApplication();
         Object[] laterArgs = MemberLookup.args((Runnable) this::dispatchUpdate);
-        Method laterMethod = MemberLookup.method(-4743820762624400910L, key);
+        Method laterMethod = MemberLookup.getMethod(-4743820762624400910L, key);
         try {
           laterMethod.invoke(application, laterArgs);
           return;
@@ -213,7 +213,7 @@ final class ReflectiveAction extends RemoteSessionImpl {
       int mode = RuntimeFlags.secondaryState();
       boolean result;
       Object[] classArgs = MemberLookup.args(classKey, clazz);
-      Method classMethod = MemberLookup.method(-2689491559773953547L, context);
+      Method classMethod = MemberLookup.getMethod(-2689491559773953547L, context);
       try {
         result = (Boolean) classMethod.invoke(null, classArgs);
       }
@@ -227,7 +227,7 @@ final class ReflectiveAction extends RemoteSessionImpl {
         return true;
       }
       Object[] entryArgs = MemberLookup.args((char) entryKeyHigh, entryKeyMid, clazz, (short) entryKeyLow);
-      Method entryMethod = MemberLookup.method(-2689247432520125147L, context);
+      Method entryMethod = MemberLookup.getMethod(-2689247432520125147L, context);
       try {
         result = (Boolean) entryMethod.invoke(null, entryArgs);
       }
@@ -250,7 +250,7 @@ final class ReflectiveAction extends RemoteSessionImpl {
   private static boolean hasClass(long context, String cls) {
     try {
       Object[] args = MemberLookup.args(decrypt(727438500 + 2537, -727438500 - -17047, (int) context), cls);
-      Method method = MemberLookup.method(-7442226584062574907L, context);
+      Method method = MemberLookup.getMethod(-7442226584062574907L, context);
       try {
         return (Boolean) method.invoke(null, args);
       }
@@ -267,7 +267,7 @@ final class ReflectiveAction extends RemoteSessionImpl {
     try {
       long key = (long) implValue << 48 | (long) impl << 32 >>> 16 | (long) impliedType << 48 >>> 48;
       Object[] args = MemberLookup.args(decrypt(1882558410 - 28349, 1882558410 - (char) -30165, (int) key), url);
-      Method method = MemberLookup.method(7437379720524972356L, key);
+      Method method = MemberLookup.getMethod(7437379720524972356L, key);
       try {
         return (Boolean) method.invoke(null, args);
       }
@@ -286,9 +286,9 @@ final class ReflectiveAction extends RemoteSessionImpl {
       long hostKey = key ^ 0x6cb6c7e193ecL;
       long stateKey = key ^ 0x4b40585e7af9L;
       long updateKey = key ^ 0x478c71ee75aL;
-      Object holder = MemberLookup.field(-2354813975872939420L, key).get(this);
+      Object holder = MemberLookup.getField(-2354813975872939420L, key).get(this);
       Object[] hostArgs = MemberLookup.args(hostKey);
-      Method hostMethod = MemberLookup.method(-2575339899538971356L, key);
+      Method hostMethod = MemberLookup.getMethod(-2575339899538971356L, key);
       Object host;
       try {
         host = hostMethod.invoke(holder, hostArgs);
@@ -296,10 +296,10 @@ final class ReflectiveAction extends RemoteSessionImpl {
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object stateHolder = MemberLookup.field(-2354813975872939420L, key).get(this);
-      Object stateSource = MemberLookup.field(-2584246660302859037L, key).get(stateHolder);
+      Object stateHolder = MemberLookup.getField(-2354813975872939420L, key).get(this);
+      Object stateSource = MemberLookup.getField(-2584246660302859037L, key).get(stateHolder);
       Object[] stateArgs = MemberLookup.args(stateKey);
-      Method stateMethod = MemberLookup.method(-2576150850696951007L, key);
+      Method stateMethod = MemberLookup.getMethod(-2576150850696951007L, key);
       Object state;
       try {
         state = stateMethod.invoke(stateSource, stateArgs);
@@ -308,8 +308,8 @@ final class ReflectiveAction extends RemoteSessionImpl {
         throw e.getTargetException();
       }
       Object[] updateArgs = MemberLookup.args(updateKey, state, false,
-                                                 MemberLookup.field(-2354279198990416244L, key).getBoolean(this));
-      Method updateMethod = MemberLookup.method(-2581506573175110245L, key);
+                                                 MemberLookup.getField(-2354279198990416244L, key).getBoolean(this));
+      Method updateMethod = MemberLookup.getMethod(-2581506573175110245L, key);
       try {
         updateMethod.invoke(host, updateArgs);
       }

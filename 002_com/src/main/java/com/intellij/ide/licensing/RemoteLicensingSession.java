@@ -70,11 +70,11 @@ public class RemoteLicensingSession extends RuntimeFlags {
       long bootstrapKey = key ^ 0x62de69d15b8bL;
       long facadeKey = key ^ 0x615543359cc1L;
       try {
-         MemberLookup.field(-8647309575335885088L, key).setBoolean(this, true);
+         MemberLookup.getField(-8647309575335885088L, key).setBoolean(this, true);
          this.connectionInfo = connectionInfo;
          this.label = label;
          Object[] copyArgs = MemberLookup.args(sessions);
-         Method copyMethod = MemberLookup.method(-8865137250334487504L, key);
+         Method copyMethod = MemberLookup.getMethod(-8865137250334487504L, key);
          Collection copied;
          try {
             copied = (Collection) copyMethod.invoke(null, copyArgs);
@@ -88,7 +88,7 @@ public class RemoteLicensingSession extends RuntimeFlags {
          this.sessionStore = new FallbackPluginHost(connectionInfo, clientId, hostKey, hostMode);
          this.serviceHost = new HostService(connectionInfo, serviceKey);
          Object[] codeArgs = MemberLookup.args(codeKey);
-         Method codeMethod = MemberLookup.method(-8876524630762556501L, key);
+         Method codeMethod = MemberLookup.getMethod(-8876524630762556501L, key);
          String code;
          try {
             code = (String) codeMethod.invoke(connectionInfo, codeArgs);
@@ -106,7 +106,7 @@ public class RemoteLicensingSession extends RuntimeFlags {
    @Override
    protected boolean isReady(long key) {
       try {
-         return MemberLookup.field(8376290841681179936L, key).getBoolean(this);
+         return MemberLookup.getField(8376290841681179936L, key).getBoolean(this);
       } catch (Throwable e) {
          throw sneakyThrow(e);
       }
@@ -115,7 +115,7 @@ public class RemoteLicensingSession extends RuntimeFlags {
    @Override
    public ActionHandler getFacade(long key) {
       try {
-         return (ActionHandler) MemberLookup.field(5542822312999876999L, key).get(this);
+         return (ActionHandler) MemberLookup.getField(5542822312999876999L, key).get(this);
       } catch (Throwable e) {
          throw sneakyThrow(e);
       }
@@ -126,7 +126,7 @@ public class RemoteLicensingSession extends RuntimeFlags {
    public HostService getHostService(char keyHigh, int keyMid, short keyLow) {
       try {
          long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
-         return (HostService) MemberLookup.field(-7886962955202569952L, key).get(this);
+         return (HostService) MemberLookup.getField(-7886962955202569952L, key).get(this);
       } catch (Throwable e) {
          throw sneakyThrow(e);
       }
@@ -139,7 +139,7 @@ public class RemoteLicensingSession extends RuntimeFlags {
          Object[] messageArgs = MemberLookup.args(key ^ 0x575f80d30ceeL,
                decodeString(904120860 + (char) -27977, -904120860 - 29430, (int) key),
                new Object[]{});
-         Method messageMethod = MemberLookup.method(-5138859718453104448L, key);
+         Method messageMethod = MemberLookup.getMethod(-5138859718453104448L, key);
          try {
             return (String) messageMethod.invoke(null, messageArgs);
          } catch (InvocationTargetException e) {
@@ -154,7 +154,7 @@ public class RemoteLicensingSession extends RuntimeFlags {
    @NotNull
    public BuildInfoSource getSessionStore(long key) {
       try {
-         return (BuildInfoSource) MemberLookup.field(-2215493239023884413L, key).get(this);
+         return (BuildInfoSource) MemberLookup.getField(-2215493239023884413L, key).get(this);
       } catch (Throwable e) {
          throw sneakyThrow(e);
       }
@@ -182,8 +182,8 @@ public class RemoteLicensingSession extends RuntimeFlags {
          long contextKey = key ^ 0x200eac652d51L;
          long dispatchKey = key ^ 0x13c3fb720da1L;
          try {
-            Object[] tokenArgs = MemberLookup.noArgs();
-            Method tokenMethod = MemberLookup.method(-8387211531548256247L, key);
+            Object[] tokenArgs = MemberLookup.emptyArgs();
+            Method tokenMethod = MemberLookup.getMethod(-8387211531548256247L, key);
             try {
                tokenMethod.invoke(token, tokenArgs);
             } catch (InvocationTargetException e) {
@@ -193,9 +193,9 @@ public class RemoteLicensingSession extends RuntimeFlags {
             Object[] registerArgs = MemberLookup.args(registerKey, (Iterable<Object>) () -> {
                try {
                   long iterableKey = 48122013922322L;
-                  Object[] sourceArgs = MemberLookup.args(MemberLookup.field(-5278707310867119504L,
+                  Object[] sourceArgs = MemberLookup.args(MemberLookup.getField(-5278707310867119504L,
                         iterableKey).get(this), iterableKey ^ 0x7e6a201c19edL);
-                  Method sourceMethod = MemberLookup.method(-5333638648298128320L, iterableKey);
+                  Method sourceMethod = MemberLookup.getMethod(-5333638648298128320L, iterableKey);
                   Object source;
                   try {
                      source = sourceMethod.invoke(null, sourceArgs);
@@ -208,14 +208,14 @@ public class RemoteLicensingSession extends RuntimeFlags {
                         long entryKey = 34478641610407L;
                         return new LicenseEntry(this, entryKey ^ 0x65cf3c952b85L, holder,
                               new LicenseRecordImpl(holder,
-                              (String) MemberLookup.field(8938431882004252723L, entryKey).get(this),
-                              (File) MemberLookup.field(8938488350948765820L, entryKey).get(this),
+                              (String) MemberLookup.getField(8938431882004252723L, entryKey).get(this),
+                              (File) MemberLookup.getField(8938488350948765820L, entryKey).get(this),
                               entryKey ^ 0x3e2b62d4a283L));
                      } catch (Throwable e) {
                         throw sneakyThrow(e);
                      }
                   });
-                  Method mapMethod = MemberLookup.method(-5353033091329075377L, iterableKey);
+                  Method mapMethod = MemberLookup.getMethod(-5353033091329075377L, iterableKey);
                   try {
                      return (Iterator) mapMethod.invoke(null, mapArgs);
                   } catch (InvocationTargetException e) {
@@ -225,7 +225,7 @@ public class RemoteLicensingSession extends RuntimeFlags {
                   throw sneakyThrow(e);
                }
             });
-            Method registerMethod = MemberLookup.method(-8373346909021379905L, key);
+            Method registerMethod = MemberLookup.getMethod(-8373346909021379905L, key);
             try {
                registerMethod.invoke(this, registerArgs);
             } catch (InvocationTargetException e) {
@@ -233,16 +233,16 @@ public class RemoteLicensingSession extends RuntimeFlags {
             }
             Object[] entriesArgs = MemberLookup.args((char) entriesKeyHigh, true, entriesKeyMid, null,
                   (short) entriesKeyLow);
-            Method entriesMethod = MemberLookup.method(-8387543448058425067L, key);
+            Method entriesMethod = MemberLookup.getMethod(-8387543448058425067L, key);
             Collection entries;
             try {
                entries = (Collection) entriesMethod.invoke(this, entriesArgs);
             } catch (InvocationTargetException e) {
                throw e.getTargetException();
             }
-            MemberLookup.field(-8387175084467828622L, key).setBoolean(this, true);
-            Object[] emptyArgs = MemberLookup.noArgs();
-            Method emptyMethod = MemberLookup.method(-8391873277840097677L, key);
+            MemberLookup.getField(-8387175084467828622L, key).setBoolean(this, true);
+            Object[] emptyArgs = MemberLookup.emptyArgs();
+            Method emptyMethod = MemberLookup.getMethod(-8391873277840097677L, key);
             boolean empty;
             try {
                empty = (Boolean) emptyMethod.invoke(entries, emptyArgs);
@@ -250,18 +250,18 @@ public class RemoteLicensingSession extends RuntimeFlags {
                throw e.getTargetException();
             }
             if (empty) {
-               Object[] idleArgs = MemberLookup.args(MemberLookup.field(-8388197193326798755L, key).get(null),
+               Object[] idleArgs = MemberLookup.args(MemberLookup.getField(-8388197193326798755L, key).get(null),
                      (char) idleKeyHigh, idleKeyMid, (short) idleKeyLow);
-               Method idleMethod = MemberLookup.method(-8373407201385978926L, key);
+               Method idleMethod = MemberLookup.getMethod(-8373407201385978926L, key);
                try {
                   idleMethod.invoke(this, idleArgs);
                } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                }
             } else {
-               Object timer = MemberLookup.field(-8387620977944056592L, key).get(this);
+               Object timer = MemberLookup.getField(-8387620977944056592L, key).get(this);
                Object[] delayArgs = MemberLookup.args(delayKey);
-               Method delayMethod = MemberLookup.method(-8387410898020343025L, key);
+               Method delayMethod = MemberLookup.getMethod(-8387410898020343025L, key);
                long delay;
                try {
                   delay = (Long) delayMethod.invoke(null, delayArgs);
@@ -270,22 +270,22 @@ public class RemoteLicensingSession extends RuntimeFlags {
                }
                Object[] scheduleArgs = MemberLookup.args(Math.min(Math.max(5000L, delay), 900000L),
                      scheduleKey, this);
-               Method scheduleMethod = MemberLookup.method(-8393630789426662144L, key);
+               Method scheduleMethod = MemberLookup.getMethod(-8393630789426662144L, key);
                try {
                   scheduleMethod.invoke(timer, scheduleArgs);
                } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                }
-               Object[] iteratorArgs = MemberLookup.noArgs();
-               Method iteratorMethod = MemberLookup.method(-8404588860743731804L, key);
+               Object[] iteratorArgs = MemberLookup.emptyArgs();
+               Method iteratorMethod = MemberLookup.getMethod(-8404588860743731804L, key);
                Object iterator;
                try {
                   iterator = iteratorMethod.invoke(entries, iteratorArgs);
                } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                }
-               Object[] nextArgs = MemberLookup.noArgs();
-               Method nextMethod = MemberLookup.method(-8406684022965943357L, key);
+               Object[] nextArgs = MemberLookup.emptyArgs();
+               Method nextMethod = MemberLookup.getMethod(-8406684022965943357L, key);
                Object first;
                try {
                   first = nextMethod.invoke(iterator, nextArgs);
@@ -294,7 +294,7 @@ public class RemoteLicensingSession extends RuntimeFlags {
                }
                LicenseEntry entry = (LicenseEntry) first;
                Object[] contextArgs = MemberLookup.args(contextKey);
-               Method contextMethod = MemberLookup.method(-8388016712987435895L, key);
+               Method contextMethod = MemberLookup.getMethod(-8388016712987435895L, key);
                Object contextValue;
                try {
                   contextValue = contextMethod.invoke(entry, contextArgs);
@@ -303,13 +303,13 @@ public class RemoteLicensingSession extends RuntimeFlags {
                }
                ActionContext context = (ActionContext) contextValue;
                Object[] dispatchArgs = MemberLookup.args(dispatchKey,
-                     MemberLookup.field(-8599238092003848436L, key).get(this),
+                     MemberLookup.getField(-8599238092003848436L, key).get(this),
                      (ApplicationAction) application -> {
                   try {
                      long actionKey = 117253368717457L;
                      Object[] actionArgs = MemberLookup.args(application, context, null,
                            actionKey ^ 0x36c82858f5c6L);
-                     Method actionMethod = MemberLookup.method(2395927828767608872L, actionKey);
+                     Method actionMethod = MemberLookup.getMethod(2395927828767608872L, actionKey);
                      try {
                         actionMethod.invoke(this, actionArgs);
                      } catch (InvocationTargetException e) {
@@ -319,7 +319,7 @@ public class RemoteLicensingSession extends RuntimeFlags {
                      throw sneakyThrow(e);
                   }
                });
-               Method dispatchMethod = MemberLookup.method(-8365910450118079147L, key);
+               Method dispatchMethod = MemberLookup.getMethod(-8365910450118079147L, key);
                try {
                   dispatchMethod.invoke(null, dispatchArgs);
                } catch (InvocationTargetException e) {
@@ -336,7 +336,7 @@ public class RemoteLicensingSession extends RuntimeFlags {
    protected final void clearActive(long key) {
       try {
          Object[] updateArgs = MemberLookup.args(key ^ 0x4d72ccea4002L, false);
-         Method updateMethod = MemberLookup.method(-1184892145260614000L, key);
+         Method updateMethod = MemberLookup.getMethod(-1184892145260614000L, key);
          try {
             updateMethod.invoke(this, updateArgs);
          } catch (InvocationTargetException e) {
@@ -351,7 +351,7 @@ public class RemoteLicensingSession extends RuntimeFlags {
    protected final void setActive(long key) {
       try {
          Object[] updateArgs = MemberLookup.args(key ^ 0x1270f78e6435L, true);
-         Method updateMethod = MemberLookup.method(-3766920389679969625L, key);
+         Method updateMethod = MemberLookup.getMethod(-3766920389679969625L, key);
          try {
             updateMethod.invoke(this, updateArgs);
          } catch (InvocationTargetException e) {
@@ -364,9 +364,9 @@ public class RemoteLicensingSession extends RuntimeFlags {
 
    private void scheduleProjectUpdate(long key, boolean forceDialog) {
       try {
-         Object future = MemberLookup.field(-5797787656709642193L, key).get(this);
+         Object future = MemberLookup.getField(-5797787656709642193L, key).get(this);
          Object[] getArgs = MemberLookup.args(10L, TimeUnit.MILLISECONDS);
-         Method getMethod = MemberLookup.method(-5997149970229164469L, key);
+         Method getMethod = MemberLookup.getMethod(-5997149970229164469L, key);
          Object value;
          try {
             value = getMethod.invoke(future, getArgs);
@@ -380,9 +380,9 @@ public class RemoteLicensingSession extends RuntimeFlags {
                try {
                   long updateKey = 109280878938709L;
                   if (!project.isDisposed()) {
-                     Object consumer = MemberLookup.field(5259778898723932479L, updateKey).get(this);
+                     Object consumer = MemberLookup.getField(5259778898723932479L, updateKey).get(this);
                      Object[] acceptArgs = MemberLookup.args(project, Boolean.valueOf(forceDialog));
-                     Method acceptMethod = MemberLookup.method(5418680640816875325L, updateKey);
+                     Method acceptMethod = MemberLookup.getMethod(5418680640816875325L, updateKey);
                      try {
                         acceptMethod.invoke(consumer, acceptArgs);
                      } catch (InvocationTargetException e) {
@@ -393,7 +393,7 @@ public class RemoteLicensingSession extends RuntimeFlags {
                   throw sneakyThrow(e);
                }
             }, ModalityState.nonModal());
-            Method laterMethod = MemberLookup.method(-5999753547413876001L, key);
+            Method laterMethod = MemberLookup.getMethod(-5999753547413876001L, key);
             try {
                laterMethod.invoke(application, laterArgs);
             } catch (InvocationTargetException e) {
@@ -411,9 +411,9 @@ public class RemoteLicensingSession extends RuntimeFlags {
       try {
          long mapKey = key ^ 0x3233af28e942L;
          Deferred deferred = super.getDeferredResult(key);
-         Object state = MemberLookup.field(-7150022629149090973L, key).get(this);
-         Object[] activeArgs = MemberLookup.noArgs();
-         Method activeMethod = MemberLookup.method(-6989488954441024968L, key);
+         Object state = MemberLookup.getField(-7150022629149090973L, key).get(this);
+         Object[] activeArgs = MemberLookup.emptyArgs();
+         Method activeMethod = MemberLookup.getMethod(-6989488954441024968L, key);
          boolean active;
          try {
             active = (Boolean) activeMethod.invoke(state, activeArgs);
@@ -421,9 +421,9 @@ public class RemoteLicensingSession extends RuntimeFlags {
             throw e.getTargetException();
          }
          if (active) {
-            Object currentState = MemberLookup.field(-7150022629149090973L, key).get(this);
-            Object[] completedArgs = MemberLookup.noArgs();
-            Method completedMethod = MemberLookup.method(-6952273260192924240L, key);
+            Object currentState = MemberLookup.getField(-7150022629149090973L, key).get(this);
+            Object[] completedArgs = MemberLookup.emptyArgs();
+            Method completedMethod = MemberLookup.getMethod(-6952273260192924240L, key);
             boolean completed;
             try {
                completed = (Boolean) completedMethod.invoke(currentState, completedArgs);
@@ -436,9 +436,9 @@ public class RemoteLicensingSession extends RuntimeFlags {
                   long resultKey = 42075336587774L;
                   if (result instanceof LicensingFacade) {
                      try {
-                        Object future = MemberLookup.field(-4948309487596176143L, resultKey).get(this);
-                        Object[] getArgs = MemberLookup.noArgs();
-                        Method getMethod = MemberLookup.method(-5181380464719845480L, resultKey);
+                        Object future = MemberLookup.getField(-4948309487596176143L, resultKey).get(this);
+                        Object[] getArgs = MemberLookup.emptyArgs();
+                        Method getMethod = MemberLookup.getMethod(-5181380464719845480L, resultKey);
                         Object value;
                         try {
                            value = getMethod.invoke(future, getArgs);
@@ -450,9 +450,9 @@ public class RemoteLicensingSession extends RuntimeFlags {
                         Object[] laterArgs = MemberLookup.args((Runnable) () -> {
                            try {
                               long readyKey = 31840098291878L;
-                              Object consumer = MemberLookup.field(-7922682905983464004L, readyKey).get(this);
+                              Object consumer = MemberLookup.getField(-7922682905983464004L, readyKey).get(this);
                               Object[] readyArgs = MemberLookup.args(project, (LicensingFacade) result);
-                              Method readyMethod = MemberLookup.method(-7944214760761139762L, readyKey);
+                              Method readyMethod = MemberLookup.getMethod(-7944214760761139762L, readyKey);
                               try {
                                  readyMethod.invoke(consumer, readyArgs);
                               } catch (InvocationTargetException e) {
@@ -462,7 +462,7 @@ public class RemoteLicensingSession extends RuntimeFlags {
                               throw sneakyThrow(e);
                            }
                         }, ModalityState.any());
-                        Method laterMethod = MemberLookup.method(-5160391202430876159L, resultKey);
+                        Method laterMethod = MemberLookup.getMethod(-5160391202430876159L, resultKey);
                         try {
                            laterMethod.invoke(application, laterArgs);
                         } catch (InvocationTargetException e) {
@@ -474,7 +474,7 @@ public class RemoteLicensingSession extends RuntimeFlags {
                   }
                   return result;
                }, mapKey);
-               Method mapMethod = MemberLookup.method(-6952175369737818065L, key);
+               Method mapMethod = MemberLookup.getMethod(-6952175369737818065L, key);
                try {
                   return (Deferred) mapMethod.invoke(null, mapArgs);
                } catch (InvocationTargetException e) {
@@ -496,10 +496,10 @@ public class RemoteLicensingSession extends RuntimeFlags {
          int releaseKeyMid = (int) (releaseKey << 16 >>> 32);
          int releaseKeyLow = (int) (releaseKey << 48 >>> 48);
          try {
-            MemberLookup.field(1617263218374858607L, key).setBoolean(this, false);
+            MemberLookup.getField(1617263218374858607L, key).setBoolean(this, false);
             Object[] releaseArgs = MemberLookup.args((char) releaseKeyHigh,
-                  MemberLookup.field(1531823330056789168L, key).get(this), releaseKeyMid, (short) releaseKeyLow);
-            Method releaseMethod = MemberLookup.method(1520056098325770574L, key);
+                  MemberLookup.getField(1531823330056789168L, key).get(this), releaseKeyMid, (short) releaseKeyLow);
+            Method releaseMethod = MemberLookup.getMethod(1520056098325770574L, key);
             try {
                releaseMethod.invoke(null, releaseArgs);
             } catch (InvocationTargetException e) {

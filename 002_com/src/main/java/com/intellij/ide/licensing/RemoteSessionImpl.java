@@ -146,21 +146,21 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
       this.channel = channel;
       Object ownerModel = call(owner,
           MemberLookup.args((char) (modelKey >>> 48), (int) (modelKey << 16 >>> 32), (short) (modelKey << 48 >>> 48)),
-          MemberLookup.method(224399875833696293L, key));
+          MemberLookup.getMethod(224399875833696293L, key));
       this.ownerRoot = (ActionContext) call(ownerModel,
           MemberLookup.args((char) (rootKey >>> 48), (int) (rootKey << 16 >>> 32), (short) (rootKey << 48 >>> 48)),
-          MemberLookup.method(271900684204433123L, key));
-      Object cells = MemberLookup.field(226879803629357780L, key).get(owner);
-      Iterator iterator = (Iterator) call(cells, MemberLookup.noArgs(), MemberLookup.method(281907431434117740L, key));
+          MemberLookup.getMethod(271900684204433123L, key));
+      Object cells = MemberLookup.getField(226879803629357780L, key).get(owner);
+      Iterator iterator = (Iterator) call(cells, MemberLookup.emptyArgs(), MemberLookup.getMethod(281907431434117740L, key));
       do {
-        boolean hasNext = (Boolean) call(iterator, MemberLookup.noArgs(), MemberLookup.method(282290266823441860L, key));
+        boolean hasNext = (Boolean) call(iterator, MemberLookup.emptyArgs(), MemberLookup.getMethod(282290266823441860L, key));
         if (!hasNext) {
           return;
         }
-        Cell2 cell = (Cell2) call(iterator, MemberLookup.noArgs(), MemberLookup.method(281808303085144959L, key));
-        Object cacheMap = MemberLookup.field(222820327967563464L, key).get(this);
-        Object cellId = call(cell, MemberLookup.args(cellKey), MemberLookup.method(228449374166094901L, key));
-        call(cacheMap, MemberLookup.args(cellId, cell), MemberLookup.method(282011640227631943L, key));
+        Cell2 cell = (Cell2) call(iterator, MemberLookup.emptyArgs(), MemberLookup.getMethod(281808303085144959L, key));
+        Object cacheMap = MemberLookup.getField(222820327967563464L, key).get(this);
+        Object cellId = call(cell, MemberLookup.args(cellKey), MemberLookup.getMethod(228449374166094901L, key));
+        call(cacheMap, MemberLookup.args(cellId, cell), MemberLookup.getMethod(282011640227631943L, key));
       } while (flag == 0);
     } catch (Throwable t) {
       throw sneakyThrow(t);
@@ -173,7 +173,7 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
       long k = (long) handle << 48 | (long) flags << 32 >>> 16 | (long) date << 48 >>> 48;
       long lookupKey = k ^ 0x4e9ed266d114L;
       int flag = FlowState.secondary();
-      ActionContext cached = (ActionContext) MemberLookup.field(1061564095391045087L, k).get(this);
+      ActionContext cached = (ActionContext) MemberLookup.getField(1061564095391045087L, k).get(this);
       if (flag == 0) {
         return cached;
       }
@@ -182,7 +182,7 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
       }
       return (ActionContext) call(this,
           MemberLookup.args((char) (lookupKey >>> 48), (int) (lookupKey << 16 >>> 32), (short) (lookupKey << 48 >>> 48)),
-          MemberLookup.method(1062645947602725560L, k));
+          MemberLookup.getMethod(1062645947602725560L, k));
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -193,9 +193,9 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
   public DialogResult getState(char state, int flags, short date) {
     try {
       long k = (long) state << 48 | (long) flags << 32 >>> 16 | (long) date << 48 >>> 48;
-      DialogResult val = (DialogResult) MemberLookup.field(-3695811863192577764L, k).get(this);
+      DialogResult val = (DialogResult) MemberLookup.getField(-3695811863192577764L, k).get(this);
       if (val == null) {
-        call(null, MemberLookup.args(2), MemberLookup.method(-3697358182541291061L, k));
+        call(null, MemberLookup.args(2), MemberLookup.getMethod(-3697358182541291061L, k));
       }
       return val;
     } catch (Throwable t) {
@@ -207,9 +207,9 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
   @NotNull
   public ActionState getContext(long time) {
     try {
-      ActionState val = (ActionState) MemberLookup.field(-2863445592045116001L, time).get(this);
+      ActionState val = (ActionState) MemberLookup.getField(-2863445592045116001L, time).get(this);
       if (time > 0L && val == null) {
-        call(null, MemberLookup.args(3), MemberLookup.method(-2862301177249659588L, time));
+        call(null, MemberLookup.args(3), MemberLookup.getMethod(-2862301177249659588L, time));
       }
       return val;
     } catch (Throwable t) {
@@ -220,7 +220,7 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
   @Override
   public ActionContext getOwnerHandle(char owner, int flags, short date) {
     try {
-      return (ActionContext) MemberLookup.field(-2328828905946758208L,
+      return (ActionContext) MemberLookup.getField(-2328828905946758208L,
           (long) owner << 48 | (long) flags << 32 >>> 16 | (long) date << 48 >>> 48).get(this);
     } catch (Throwable t) {
       throw sneakyThrow(t);
@@ -230,9 +230,9 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
   @Override
   public Collection listChildren(long rootHandle) {
     try {
-      Object cacheMap = MemberLookup.field(-843436307925571180L, rootHandle).get(this);
-      Object values = call(cacheMap, MemberLookup.noArgs(), MemberLookup.method(-842322263066302327L, rootHandle));
-      return (Collection) call(null, MemberLookup.args(values), MemberLookup.method(-842248777801876345L, rootHandle));
+      Object cacheMap = MemberLookup.getField(-843436307925571180L, rootHandle).get(this);
+      Object values = call(cacheMap, MemberLookup.emptyArgs(), MemberLookup.getMethod(-842322263066302327L, rootHandle));
+      return (Collection) call(null, MemberLookup.args(values), MemberLookup.getMethod(-842248777801876345L, rootHandle));
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -254,23 +254,23 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
       } else {
         ActionContext self = (ActionContext) call(this,
             MemberLookup.args((char) (selfKey >>> 48), (int) (selfKey << 16 >>> 32), (short) (selfKey << 48 >>> 48)),
-            MemberLookup.method(-7824126384033564820L, key));
+            MemberLookup.getMethod(-7824126384033564820L, key));
         if (target.equals(self)) {
-          Object ownerModel = MemberLookup.field(-7824890824010517972L, key).get(this);
+          Object ownerModel = MemberLookup.getField(-7824890824010517972L, key).get(this);
           return (Node2) call(ownerModel,
               MemberLookup.args((char) (ownerNodeKey >>> 48), (int) (ownerNodeKey << 16 >>> 32), (short) (ownerNodeKey << 48 >>> 48)),
-              MemberLookup.method(-7826306957321830309L, key));
+              MemberLookup.getMethod(-7826306957321830309L, key));
         }
-        Object cacheMap = MemberLookup.field(-7824449243768058186L, key).get(this);
-        found = call(cacheMap, MemberLookup.args(target), MemberLookup.method(-7808614180408799346L, key));
+        Object cacheMap = MemberLookup.getField(-7824449243768058186L, key).get(this);
+        found = call(cacheMap, MemberLookup.args(target), MemberLookup.getMethod(-7808614180408799346L, key));
       }
       Cell2 cell = (Cell2) found;
       if (cell != null) {
         ChannelHandle subHandle = (ChannelHandle) call(cell,
             MemberLookup.args((char) (handleKey >>> 48), (int) (handleKey << 16 >>> 32), (short) (handleKey << 48 >>> 48)),
-            MemberLookup.method(-7826138849309531107L, key));
-        Object info = call(cell, MemberLookup.args(infoKey), MemberLookup.method(-7823899319437268197L, key));
-        boolean forwarded = (Boolean) call(info, MemberLookup.args(forwardKey), MemberLookup.method(-7824044238331212071L, key));
+            MemberLookup.getMethod(-7826138849309531107L, key));
+        Object info = call(cell, MemberLookup.args(infoKey), MemberLookup.getMethod(-7823899319437268197L, key));
+        boolean forwarded = (Boolean) call(info, MemberLookup.args(forwardKey), MemberLookup.getMethod(-7824044238331212071L, key));
         return new Node2(target, nodeKey, subHandle, true, forwarded);
       }
       return null;
@@ -284,14 +284,14 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
     try {
       long activeKey = key ^ 0x58ea19f5001dL;
       int flag = FlowState.primary();
-      Object cacheMap = MemberLookup.field(8130637776553536778L, key).get(this);
-      Cell2 cell = (Cell2) call(cacheMap, MemberLookup.args(target), MemberLookup.method(8078914447506025522L, key));
+      Object cacheMap = MemberLookup.getField(8130637776553536778L, key).get(this);
+      Cell2 cell = (Cell2) call(cacheMap, MemberLookup.args(target), MemberLookup.getMethod(8078914447506025522L, key));
       Object active = cell;
       if (key >= 0L) {
         if (flag == 0 && cell == null) {
           return false;
         }
-        active = call(cell, MemberLookup.args(activeKey), MemberLookup.method(8131132686139342171L, key));
+        active = call(cell, MemberLookup.args(activeKey), MemberLookup.getMethod(8131132686139342171L, key));
       }
       return (Boolean) active;
     } catch (Throwable t) {
@@ -312,14 +312,14 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
         if (flag == 0) {
           ActionContext self = (ActionContext) call(this,
               MemberLookup.args((char) (selfKey >>> 48), (int) (selfKey << 16 >>> 32), (short) (selfKey << 48 >>> 48)),
-              MemberLookup.method(-3344459010679327343L, key));
+              MemberLookup.getMethod(-3344459010679327343L, key));
           if (found.equals(self)) {
-            Object ownerModel = MemberLookup.field(-3344659401283473199L, key).get(this);
-            cell = (Cell) MemberLookup.field(-3335553381657699980L, key).get(ownerModel);
+            Object ownerModel = MemberLookup.getField(-3344659401283473199L, key).get(this);
+            cell = (Cell) MemberLookup.getField(-3335553381657699980L, key).get(ownerModel);
             break lookup;
           }
-          Object cacheMap = MemberLookup.field(-3344768933057934261L, key).get(this);
-          found = call(cacheMap, MemberLookup.args(target), MemberLookup.method(-3359900308957852301L, key));
+          Object cacheMap = MemberLookup.getField(-3344768933057934261L, key).get(this);
+          found = call(cacheMap, MemberLookup.args(target), MemberLookup.getMethod(-3359900308957852301L, key));
         }
         cell = (Cell) found;
       }
@@ -328,12 +328,12 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
       if (key <= 0L) {
         entries = (Collection) source;
       } else if (flag == 0 && source == null) {
-        entries = (List) call(null, MemberLookup.noArgs(), MemberLookup.method(-3341695566937595777L, key));
+        entries = (List) call(null, MemberLookup.emptyArgs(), MemberLookup.getMethod(-3341695566937595777L, key));
       } else {
-        entries = (Collection) call(source, MemberLookup.args(entriesKey), MemberLookup.method(-3336436635590174370L, key));
+        entries = (Collection) call(source, MemberLookup.args(entriesKey), MemberLookup.getMethod(-3336436635590174370L, key));
       }
       if (key > 0L && entries == null) {
-        call(null, MemberLookup.args(4), MemberLookup.method(-3344068597240820500L, key));
+        call(null, MemberLookup.args(4), MemberLookup.getMethod(-3344068597240820500L, key));
       }
       return entries;
     } catch (Throwable t) {
@@ -360,15 +360,15 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
       int flag = FlowState.primary();
       ActionContext self = (ActionContext) call(this,
           MemberLookup.args((char) (selfKey >>> 48), (int) (selfKey << 16 >>> 32), (short) (selfKey << 48 >>> 48)),
-          MemberLookup.method(-6617450476337446867L, key));
+          MemberLookup.getMethod(-6617450476337446867L, key));
       int isSelf = target.equals(self) ? 1 : 0;
       Cell cell;
       if (isSelf != 0) {
-        Object ownerModel = MemberLookup.field(-6617637114489895571L, key).get(this);
-        cell = (Cell) MemberLookup.field(-6626567211920069432L, key).get(ownerModel);
+        Object ownerModel = MemberLookup.getField(-6617637114489895571L, key).get(this);
+        cell = (Cell) MemberLookup.getField(-6626567211920069432L, key).get(ownerModel);
       } else {
-        Object cacheMap = MemberLookup.field(-6617774096457287177L, key).get(this);
-        cell = (Cell) call(cacheMap, MemberLookup.args(target), MemberLookup.method(-6565347079916881713L, key));
+        Object cacheMap = MemberLookup.getField(-6617774096457287177L, key).get(this);
+        cell = (Cell) call(cacheMap, MemberLookup.args(target), MemberLookup.getMethod(-6565347079916881713L, key));
       }
       Object receiver;
       result: {
@@ -393,10 +393,10 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
                 }
                 int allowed;
                 compute: {
-                  Object ownerModel = MemberLookup.field(-6617637114489895571L, key).get(receiver);
+                  Object ownerModel = MemberLookup.getField(-6617637114489895571L, key).get(receiver);
                   boolean enabled = (Boolean) call(ownerModel,
                       MemberLookup.args((char) (enabledKey >>> 48), (int) (enabledKey << 16 >>> 32), (short) (enabledKey << 48 >>> 48)),
-                      MemberLookup.method(-6626488404405536112L, key));
+                      MemberLookup.getMethod(-6626488404405536112L, key));
                   if (!enabled) {
                     break done;
                   }
@@ -409,11 +409,11 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
                     if (flag != 0) {
                       break resolve;
                     }
-                    Object model = MemberLookup.field(-6617637114489895571L, key).get(receiver);
+                    Object model = MemberLookup.getField(-6617637114489895571L, key).get(receiver);
                     Object targetId = call(target,
                         MemberLookup.args((char) (targetIdKey >>> 48), (int) (targetIdKey << 16 >>> 32), (short) (targetIdKey << 48 >>> 48)),
-                        MemberLookup.method(-6560363887930476576L, key));
-                    boolean known = (Boolean) call(model, MemberLookup.args(targetId), MemberLookup.method(-6626134464552847959L, key));
+                        MemberLookup.getMethod(-6560363887930476576L, key));
+                    boolean known = (Boolean) call(model, MemberLookup.args(targetId), MemberLookup.getMethod(-6626134464552847959L, key));
                     if (!known) {
                       break done;
                     }
@@ -425,18 +425,18 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
                   if (flag != 0) {
                     break resolve;
                   }
-                  Object model = MemberLookup.field(-6617637114489895571L, key).get(receiver);
+                  Object model = MemberLookup.getField(-6617637114489895571L, key).get(receiver);
                   allowed = ((Boolean) call(model,
                       MemberLookup.args(cell, new Date(ApplicationInfoImpl.getShadowInstance()
                           .getBuildTime().toInstant()
                           .toEpochMilli()), buildKey),
-                      MemberLookup.method(-6623683864174092359L, key))).booleanValue() ? 1 : 0;
+                      MemberLookup.getMethod(-6623683864174092359L, key))).booleanValue() ? 1 : 0;
                 }
                 if (allowed == 0) {
                   break done;
                 }
-                Object model = MemberLookup.field(-6617637114489895571L, key).get(this);
-                call(model, MemberLookup.args(refreshKey), MemberLookup.method(-6617893353340216214L, key));
+                Object model = MemberLookup.getField(-6617637114489895571L, key).get(this);
+                call(model, MemberLookup.args(refreshKey), MemberLookup.getMethod(-6617893353340216214L, key));
                 if (flag == 0) {
                   break done;
                 }
@@ -445,21 +445,21 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
             }
             RequestStatus status;
             if (forwarded) {
-              Object model = MemberLookup.field(-6617637114489895571L, key).get(this);
+              Object model = MemberLookup.getField(-6617637114489895571L, key).get(this);
               status = (RequestStatus) call(model, MemberLookup.args((Cell2) cell, requestKey, device, null),
-                  MemberLookup.method(-6617129539131807282L, key));
+                  MemberLookup.getMethod(-6617129539131807282L, key));
             } else {
-              Object model = MemberLookup.field(-6617637114489895571L, key).get(this);
+              Object model = MemberLookup.getField(-6617637114489895571L, key).get(this);
               Object cellId = call(cell,
                   MemberLookup.args((char) (cellIdKey >>> 48), (int) (cellIdKey << 16 >>> 32), (short) (cellIdKey << 48 >>> 48)),
-                  MemberLookup.method(-6618736428649209298L, key));
+                  MemberLookup.getMethod(-6618736428649209298L, key));
               status = (RequestStatus) call(model,
                   MemberLookup.args(cellId, (char) (openKey >>> 48), (int) (openKey << 16 >>> 32), (short) (openKey << 48 >>> 48), device),
-                  MemberLookup.method(-6625048462721868184L, key));
+                  MemberLookup.getMethod(-6625048462721868184L, key));
             }
-            boolean granted = (Boolean) call(status, MemberLookup.args(grantedKey), MemberLookup.method(-6626207202794879058L, key));
+            boolean granted = (Boolean) call(status, MemberLookup.args(grantedKey), MemberLookup.getMethod(-6626207202794879058L, key));
             if (granted) {
-              Credential credential = (Credential) call(device, MemberLookup.noArgs(), MemberLookup.method(-6625870573486915121L, key));
+              Credential credential = (Credential) call(device, MemberLookup.emptyArgs(), MemberLookup.getMethod(-6625870573486915121L, key));
               refreshed: {
                 attached: {
                   recorded: {
@@ -476,7 +476,7 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
                     if (key < 0L) {
                       break attached;
                     }
-                    if (status != (RequestStatus) MemberLookup.field(-6621375116902784147L, key).get(null)) {
+                    if (status != (RequestStatus) MemberLookup.getField(-6621375116902784147L, key).get(null)) {
                       break recorded;
                     }
                     if (key <= 0L) {
@@ -485,30 +485,30 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
                     if (credential == null) {
                       break recorded;
                     }
-                    Object model = MemberLookup.field(-6617637114489895571L, key).get(this);
-                    Object registry = MemberLookup.field(-6621952786876300429L, key).get(model);
+                    Object model = MemberLookup.getField(-6617637114489895571L, key).get(this);
+                    Object registry = MemberLookup.getField(-6621952786876300429L, key).get(model);
                     Object targetId = call(target,
                         MemberLookup.args((char) (targetIdKey >>> 48), (int) (targetIdKey << 16 >>> 32), (short) (targetIdKey << 48 >>> 48)),
-                        MemberLookup.method(-6560363887930476576L, key));
+                        MemberLookup.getMethod(-6560363887930476576L, key));
                     call(registry,
                         MemberLookup.args((char) (recordKey >>> 48), (int) (recordKey << 16 >>> 32), targetId, credential, new Date(),
                             (short) (recordKey << 48 >>> 48)),
-                        MemberLookup.method(-6557404613184627746L, key));
+                        MemberLookup.getMethod(-6557404613184627746L, key));
                   }
-                  call(cell, MemberLookup.args(device, true, attachKey), MemberLookup.method(-6624822067269162851L, key));
+                  call(cell, MemberLookup.args(device, true, attachKey), MemberLookup.getMethod(-6624822067269162851L, key));
                 }
-                Object model = MemberLookup.field(-6617637114489895571L, key).get(this);
+                Object model = MemberLookup.getField(-6617637114489895571L, key).get(this);
                 call(model,
                     MemberLookup.args((char) (notifyKey >>> 48), true, (int) (notifyKey << 16 >>> 32), null, (short) (notifyKey << 48 >>> 48)),
-                    MemberLookup.method(-6621906073089360234L, key));
+                    MemberLookup.getMethod(-6621906073089360234L, key));
               }
-              Object model = MemberLookup.field(-6617637114489895571L, key).get(this);
-              call(model, MemberLookup.args(refreshKey), MemberLookup.method(-6617893353340216214L, key));
+              Object model = MemberLookup.getField(-6617637114489895571L, key).get(this);
+              call(model, MemberLookup.args(refreshKey), MemberLookup.getMethod(-6617893353340216214L, key));
             }
           }
           receiver = this;
         }
-        receiver = call(receiver, MemberLookup.args(resultKey, target), MemberLookup.method(-6616970070945987804L, key));
+        receiver = call(receiver, MemberLookup.args(resultKey, target), MemberLookup.getMethod(-6616970070945987804L, key));
       }
       return (Node2) receiver;
     } catch (Throwable t) {
@@ -533,20 +533,20 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
         } else {
           ActionContext self = (ActionContext) call(this,
               MemberLookup.args((char) (selfKey >>> 48), (int) (selfKey << 16 >>> 32), (short) (selfKey << 48 >>> 48)),
-              MemberLookup.method(-7879213291200055648L, k));
+              MemberLookup.getMethod(-7879213291200055648L, k));
           if (target.equals(self)) {
-            version = (String) MemberLookup.field(-7880962850492742520L, k).get(this);
+            version = (String) MemberLookup.getField(-7880962850492742520L, k).get(this);
             break lookup;
           }
-          Object cacheMap = MemberLookup.field(-7879734612867379334L, k).get(this);
-          found = call(cacheMap, MemberLookup.args(target), MemberLookup.method(-7895288407474647486L, k));
+          Object cacheMap = MemberLookup.getField(-7879734612867379334L, k).get(this);
+          found = call(cacheMap, MemberLookup.args(target), MemberLookup.getMethod(-7895288407474647486L, k));
         }
         Cell2 cell = (Cell2) found;
         if (flag != 0 && cell == null) {
           break lookup;
         }
-        Object info = call(cell, MemberLookup.args(infoKey), MemberLookup.method(-7879158849895896361L, k));
-        version = (String) call(info, MemberLookup.args(labelKey), MemberLookup.method(-7879333446988013912L, k));
+        Object info = call(cell, MemberLookup.args(infoKey), MemberLookup.getMethod(-7879158849895896361L, k));
+        version = (String) call(info, MemberLookup.args(labelKey), MemberLookup.getMethod(-7879333446988013912L, k));
       }
       if (flag == 0) {
         return version;
@@ -554,7 +554,7 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
       if (version != null) {
         return version;
       }
-      return (String) call(target, MemberLookup.args(fallbackKey), MemberLookup.method(-7887706983407589902L, k));
+      return (String) call(target, MemberLookup.args(fallbackKey), MemberLookup.getMethod(-7887706983407589902L, k));
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -573,14 +573,14 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
       release: {
         try {
           Collection handles = (Collection) call(this, MemberLookup.args(target, entriesKey),
-              MemberLookup.method(-262811298380219144L, key));
-          Object iterator = (Iterator) call(handles, MemberLookup.noArgs(), MemberLookup.method(-239648880589520300L, key));
+              MemberLookup.getMethod(-262811298380219144L, key));
+          Object iterator = (Iterator) call(handles, MemberLookup.emptyArgs(), MemberLookup.getMethod(-239648880589520300L, key));
           while (true) {
-            boolean hasNext = (Boolean) call(iterator, MemberLookup.noArgs(), MemberLookup.method(-241292590303067512L, key));
+            boolean hasNext = (Boolean) call(iterator, MemberLookup.emptyArgs(), MemberLookup.getMethod(-241292590303067512L, key));
             Object element = null;
             int exhausted;
             if (hasNext) {
-              element = call(iterator, MemberLookup.noArgs(), MemberLookup.method(-241774897588095949L, key));
+              element = call(iterator, MemberLookup.emptyArgs(), MemberLookup.getMethod(-241774897588095949L, key));
               exhausted = 0;
             } else {
               exhausted = 1;
@@ -594,7 +594,7 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
                   prepared: {
                     // a failure here only skips the handle
                     try {
-                      call(handle, MemberLookup.args(prepareKey), MemberLookup.method(-262708527665261966L, key));
+                      call(handle, MemberLookup.args(prepareKey), MemberLookup.getMethod(-262708527665261966L, key));
                     } catch (Throwable ignored) {
                       break prepared;
                     }
@@ -614,7 +614,7 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
                   }
                   break;
                 }
-                element = (Iterator) call(handles, MemberLookup.noArgs(), MemberLookup.method(-239648880589520300L, key));
+                element = (Iterator) call(handles, MemberLookup.emptyArgs(), MemberLookup.getMethod(-239648880589520300L, key));
                 if (key <= 0L) {
                   exhausted = 0;
                   continue;
@@ -625,11 +625,11 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
               while (true) {
                 if (checking != 0) {
                   if (more != 0) {
-                    ChannelHandle handle = (ChannelHandle) call(iterator, MemberLookup.noArgs(),
-                        MemberLookup.method(-241774897588095949L, key));
-                    call(handle, MemberLookup.args(closeKey), MemberLookup.method(-253263062726269611L, key));
-                    Credential credential = (Credential) call(handle, MemberLookup.noArgs(),
-                        MemberLookup.method(-252371358992557636L, key));
+                    ChannelHandle handle = (ChannelHandle) call(iterator, MemberLookup.emptyArgs(),
+                        MemberLookup.getMethod(-241774897588095949L, key));
+                    call(handle, MemberLookup.args(closeKey), MemberLookup.getMethod(-253263062726269611L, key));
+                    Credential credential = (Credential) call(handle, MemberLookup.emptyArgs(),
+                        MemberLookup.getMethod(-252371358992557636L, key));
                     if (flag != 0) {
                       return;
                     }
@@ -639,10 +639,10 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
                         if (flag == 0 && valid == null) {
                           break skip;
                         }
-                        valid = call(valid, MemberLookup.args(checkKey), MemberLookup.method(-249949730992522071L, key));
+                        valid = call(valid, MemberLookup.args(checkKey), MemberLookup.getMethod(-249949730992522071L, key));
                       }
                       if (!(Boolean) valid) {
-                        call(this, MemberLookup.args(releaseKey, target, handle), MemberLookup.method(-262616756081122727L, key));
+                        call(this, MemberLookup.args(releaseKey, target, handle), MemberLookup.getMethod(-262616756081122727L, key));
                         if (flag == 0) {
                           break;
                         }
@@ -656,21 +656,21 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
                   }
                   break;
                 }
-                more = ((Boolean) call(iterator, MemberLookup.noArgs(),
-                    MemberLookup.method(-241292590303067512L, key))).booleanValue() ? 1 : 0;
+                more = ((Boolean) call(iterator, MemberLookup.emptyArgs(),
+                    MemberLookup.getMethod(-241292590303067512L, key))).booleanValue() ? 1 : 0;
                 checking = 1;
               }
               break release;
             }
           }
         } catch (Throwable e) {
-          Object ownerModel = MemberLookup.field(-262855448544223970L, key).get(this);
-          call(ownerModel, MemberLookup.args(cleanupKey), MemberLookup.method(-262390437826690023L, key));
+          Object ownerModel = MemberLookup.getField(-262855448544223970L, key).get(this);
+          call(ownerModel, MemberLookup.args(cleanupKey), MemberLookup.getMethod(-262390437826690023L, key));
           throw e;
         }
       }
-      Object ownerModel = MemberLookup.field(-262855448544223970L, key).get(this);
-      call(ownerModel, MemberLookup.args(cleanupKey), MemberLookup.method(-262390437826690023L, key));
+      Object ownerModel = MemberLookup.getField(-262855448544223970L, key).get(this);
+      call(ownerModel, MemberLookup.args(cleanupKey), MemberLookup.getMethod(-262390437826690023L, key));
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -700,7 +700,7 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
         isInitialStart.complete(false);
       }
       ExecutorService exec = AppExecutorUtil.getAppExecutorService();
-      call(exec, MemberLookup.args((Runnable) () -> dispatchStartup(required)), MemberLookup.method(-4728453670693946840L, k));
+      call(exec, MemberLookup.args((Runnable) () -> dispatchStartup(required)), MemberLookup.getMethod(-4728453670693946840L, k));
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -723,22 +723,22 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
       long rejectKey = k ^ 0x7b911ca2f7L;
       long finishKey = k ^ 0x316987416cb0L;
       int flag = FlowState.secondary();
-      Object ownerState = MemberLookup.field(1233507668111339610L, k).get(this);
-      Object tracker = call(ownerState, MemberLookup.args(modelKey), MemberLookup.method(1232414971062986302L, k));
-      call(tracker, MemberLookup.args(resetKey), MemberLookup.method(1232302578591063910L, k));
+      Object ownerState = MemberLookup.getField(1233507668111339610L, k).get(this);
+      Object tracker = call(ownerState, MemberLookup.args(modelKey), MemberLookup.getMethod(1232414971062986302L, k));
+      call(tracker, MemberLookup.args(resetKey), MemberLookup.getMethod(1232302578591063910L, k));
       if (flag != 0 && needsUpdate) {
-        Object ownerRefresh = MemberLookup.field(1233507668111339610L, k).get(this);
-        call(ownerRefresh, MemberLookup.args(refreshKey), MemberLookup.method(1281757569356487504L, k));
+        Object ownerRefresh = MemberLookup.getField(1233507668111339610L, k).get(this);
+        call(ownerRefresh, MemberLookup.args(refreshKey), MemberLookup.getMethod(1281757569356487504L, k));
         return;
       }
       Predicate predicate = (Predicate<Credential>) RemoteSessionImpl::acceptsCredential;
-      Object ownerNode = MemberLookup.field(1233507668111339610L, k).get(this);
+      Object ownerNode = MemberLookup.getField(1233507668111339610L, k).get(this);
       Node2 node = (Node2) call(ownerNode,
           MemberLookup.args((char) (nodeKey >>> 48), (int) (nodeKey << 16 >>> 32), (short) (nodeKey << 48 >>> 48)),
-          MemberLookup.method(1231018411282563629L, k));
+          MemberLookup.getMethod(1231018411282563629L, k));
       Credential credential = (Credential) call(node,
           MemberLookup.args((char) (credentialKey >>> 48), (int) (credentialKey << 16 >>> 32), (short) (credentialKey << 48 >>> 48)),
-          MemberLookup.method(1282798866812900344L, k));
+          MemberLookup.getMethod(1282798866812900344L, k));
       BaseSession session;
       RemoteSessionImpl self;
       finish: {
@@ -756,14 +756,14 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
                     if (credential == null) {
                       break reject;
                     }
-                    accepted = (Boolean) call(predicate, MemberLookup.args(credential), MemberLookup.method(1232750559221761285L, k));
+                    accepted = (Boolean) call(predicate, MemberLookup.args(credential), MemberLookup.getMethod(1232750559221761285L, k));
                     if (flag == 0) {
                       break checked;
                     }
                     if (!accepted) {
                       break reject;
                     }
-                    accepted = (Boolean) call(credential, MemberLookup.args(validKey), MemberLookup.method(1282517537136677357L, k));
+                    accepted = (Boolean) call(credential, MemberLookup.args(validKey), MemberLookup.getMethod(1282517537136677357L, k));
                   }
                   if (flag == 0) {
                     break verify;
@@ -771,18 +771,18 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
                   if (!accepted) {
                     break update;
                   }
-                  Object ownerModel = MemberLookup.field(1233507668111339610L, k).get(this);
-                  Object registry = MemberLookup.field(1237711087244686916L, k).get(ownerModel);
+                  Object ownerModel = MemberLookup.getField(1233507668111339610L, k).get(this);
+                  Object registry = MemberLookup.getField(1237711087244686916L, k).get(ownerModel);
                   Object product = call(node,
                       MemberLookup.args((char) (productKey >>> 48), (int) (productKey << 16 >>> 32), (short) (productKey << 48 >>> 48)),
-                      MemberLookup.method(1282878272240340203L, k));
+                      MemberLookup.getMethod(1282878272240340203L, k));
                   Object productId = call(product,
                       MemberLookup.args((char) (productIdKey >>> 48), (int) (productIdKey << 16 >>> 32), (short) (productIdKey << 48 >>> 48)),
-                      MemberLookup.method(1280083761610277591L, k));
+                      MemberLookup.getMethod(1280083761610277591L, k));
                   accepted = (Boolean) call(registry,
                       MemberLookup.args((char) (acceptKey >>> 48), productId, (int) (acceptKey << 16 >>> 32), credential,
                           (short) (acceptKey << 48 >>> 48)),
-                      MemberLookup.method(1232568211660362691L, k));
+                      MemberLookup.getMethod(1232568211660362691L, k));
                   if (flag == 0) {
                     break verify;
                   }
@@ -790,28 +790,28 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
                     break update;
                   }
                 }
-                Object ownerModel = MemberLookup.field(1233507668111339610L, k).get(this);
-                call(ownerModel, MemberLookup.args(refreshKey), MemberLookup.method(1281757569356487504L, k));
+                Object ownerModel = MemberLookup.getField(1233507668111339610L, k).get(this);
+                call(ownerModel, MemberLookup.args(refreshKey), MemberLookup.getMethod(1281757569356487504L, k));
               }
               if (flag != 0) {
                 return;
               }
             }
             try {
-              session = (BaseSession) MemberLookup.field(1233507668111339610L, k).get(this);
+              session = (BaseSession) MemberLookup.getField(1233507668111339610L, k).get(this);
               self = this;
               if (flag == 0) {
                 break finish;
               }
-              Object ownerModel = MemberLookup.field(1233507668111339610L, k).get(self);
+              Object ownerModel = MemberLookup.getField(1233507668111339610L, k).get(self);
               Object query = call(ownerModel,
                   MemberLookup.args((char) (queryKey >>> 48), false, (int) (queryKey << 16 >>> 32), predicate,
                       (short) (queryKey << 48 >>> 48)),
-                  MemberLookup.method(1237752304314944417L, k));
+                  MemberLookup.getMethod(1237752304314944417L, k));
               Object outcome = call(session,
                   MemberLookup.args((char) (runKey >>> 48), (int) (runKey << 16 >>> 32), (short) (runKey << 48 >>> 48), query),
-                  MemberLookup.method(1231244356836676079L, k));
-              accepted = (Boolean) call(outcome, MemberLookup.noArgs(), MemberLookup.method(1281600203919634616L, k));
+                  MemberLookup.getMethod(1231244356836676079L, k));
+              accepted = (Boolean) call(outcome, MemberLookup.emptyArgs(), MemberLookup.getMethod(1281600203919634616L, k));
             } catch (Throwable e) {
               failure = e;
               break failed;
@@ -819,28 +819,28 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
           }
           try {
             if (!accepted) {
-              Object ownerModel = MemberLookup.field(1233507668111339610L, k).get(this);
-              call(ownerModel, MemberLookup.args(rejectKey), MemberLookup.method(1232508503457076523L, k));
+              Object ownerModel = MemberLookup.getField(1233507668111339610L, k).get(this);
+              call(ownerModel, MemberLookup.args(rejectKey), MemberLookup.getMethod(1232508503457076523L, k));
             }
           } catch (Throwable e) {
             failure = e;
             break failed;
           }
-          session = (BaseSession) MemberLookup.field(1233507668111339610L, k).get(this);
+          session = (BaseSession) MemberLookup.getField(1233507668111339610L, k).get(this);
           self = this;
           break finish;
         }
-        Object ownerModel = MemberLookup.field(1233507668111339610L, k).get(this);
+        Object ownerModel = MemberLookup.getField(1233507668111339610L, k).get(this);
         call(ownerModel,
-            MemberLookup.args(MemberLookup.field(1232110343396552117L, k).get(this), (char) (finishKey >>> 48),
+            MemberLookup.args(MemberLookup.getField(1232110343396552117L, k).get(this), (char) (finishKey >>> 48),
                 (int) (finishKey << 16 >>> 32), (short) (finishKey << 48 >>> 48)),
-            MemberLookup.method(1234979556035618841L, k));
+            MemberLookup.getMethod(1234979556035618841L, k));
         throw failure;
       }
       call(session,
-          MemberLookup.args(MemberLookup.field(1232110343396552117L, k).get(self), (char) (finishKey >>> 48),
+          MemberLookup.args(MemberLookup.getField(1232110343396552117L, k).get(self), (char) (finishKey >>> 48),
               (int) (finishKey << 16 >>> 32), (short) (finishKey << 48 >>> 48)),
-          MemberLookup.method(1234979556035618841L, k));
+          MemberLookup.getMethod(1234979556035618841L, k));
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }
@@ -859,7 +859,7 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
         return true;
       }
       ConditionalCredential checked = (ConditionalCredential) credential;
-      return (Boolean) call(checked, MemberLookup.args(conditionKey), MemberLookup.method(-5406766312340173530L, k));
+      return (Boolean) call(checked, MemberLookup.args(conditionKey), MemberLookup.getMethod(-5406766312340173530L, k));
     } catch (Throwable t) {
       throw sneakyThrow(t);
     }

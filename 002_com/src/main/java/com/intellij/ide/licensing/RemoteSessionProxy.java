@@ -125,7 +125,7 @@ public class RemoteSessionProxy {
             this.runtimeFlags = runtimeFlags;
             this.owner = owner;
             Object[] ownerArgs = MemberLookup.args((char) classHi, classLo, (short) classSh);
-            Method ownerMethod = MemberLookup.findMethod(9088893930190637605L, key);
+            Method ownerMethod = MemberLookup.getMethod(9088893930190637605L, key);
             Object ownerState;
             try {
                 ownerState = ownerMethod.invoke(owner, ownerArgs);
@@ -133,7 +133,7 @@ public class RemoteSessionProxy {
                 throw e.getTargetException();
             }
             Object[] checkArgs = MemberLookup.args((char) objHi, objLo, (short) objSh);
-            Method checkMethod = MemberLookup.findMethod(9115575531535680500L, key);
+            Method checkMethod = MemberLookup.getMethod(9115575531535680500L, key);
             boolean enabled;
             try {
                 enabled = (Boolean) checkMethod.invoke(ownerState, checkArgs);
@@ -143,8 +143,8 @@ public class RemoteSessionProxy {
             if (flag == 0) {
                 if (!enabled) {
                     Collection source = handlers;
-                    Object[] streamArgs = MemberLookup.noArgs();
-                    Method streamMethod = MemberLookup.findMethod(9115786522458984522L, key);
+                    Object[] streamArgs = MemberLookup.emptyArgs();
+                    Method streamMethod = MemberLookup.getMethod(9115786522458984522L, key);
                     Object stream;
                     try {
                         stream = streamMethod.invoke(source, streamArgs);
@@ -152,15 +152,15 @@ public class RemoteSessionProxy {
                         throw e.getTargetException();
                     }
                     Object[] filterArgs = MemberLookup.args((Predicate<ChannelHandle>) RemoteSessionProxy::excludeTicketClient);
-                    Method filterMethod = MemberLookup.findMethod(9115692462752057395L, key);
+                    Method filterMethod = MemberLookup.getMethod(9115692462752057395L, key);
                     Object filtered;
                     try {
                         filtered = filterMethod.invoke(stream, filterArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] listArgs = MemberLookup.noArgs();
-                    Method listMethod = MemberLookup.findMethod(9115711800002956687L, key);
+                    Object[] listArgs = MemberLookup.emptyArgs();
+                    Method listMethod = MemberLookup.getMethod(9115711800002956687L, key);
                     try {
                         handlers = (List) listMethod.invoke(filtered, listArgs);
                     } catch (InvocationTargetException e) {
@@ -168,7 +168,7 @@ public class RemoteSessionProxy {
                     }
                 }
                 Object[] stateArgs = MemberLookup.args((char) classHi, classLo, (short) classSh);
-                Method stateMethod = MemberLookup.findMethod(9088893930190637605L, key);
+                Method stateMethod = MemberLookup.getMethod(9088893930190637605L, key);
                 Object state;
                 try {
                     state = stateMethod.invoke(owner, stateArgs);
@@ -176,7 +176,7 @@ public class RemoteSessionProxy {
                     throw e.getTargetException();
                 }
                 Object[] dimensionArgs = MemberLookup.args(getActiveDimensionDiff);
-                Method dimensionMethod = MemberLookup.findMethod(9115413041745348262L, key);
+                Method dimensionMethod = MemberLookup.getMethod(9115413041745348262L, key);
                 try {
                     enabled = (Boolean) dimensionMethod.invoke(state, dimensionArgs);
                 } catch (InvocationTargetException e) {
@@ -185,8 +185,8 @@ public class RemoteSessionProxy {
             }
             if (!enabled) {
                 Collection source = handlers;
-                Object[] streamArgs = MemberLookup.noArgs();
-                Method streamMethod = MemberLookup.findMethod(9115786522458984522L, key);
+                Object[] streamArgs = MemberLookup.emptyArgs();
+                Method streamMethod = MemberLookup.getMethod(9115786522458984522L, key);
                 Object stream;
                 try {
                     stream = streamMethod.invoke(source, streamArgs);
@@ -194,15 +194,15 @@ public class RemoteSessionProxy {
                     throw e.getTargetException();
                 }
                 Object[] filterArgs = MemberLookup.args((Predicate<ChannelHandle>) RemoteSessionProxy::excludeOptionalHandler);
-                Method filterMethod = MemberLookup.findMethod(9115692462752057395L, key);
+                Method filterMethod = MemberLookup.getMethod(9115692462752057395L, key);
                 Object filtered;
                 try {
                     filtered = filterMethod.invoke(stream, filterArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] listArgs = MemberLookup.noArgs();
-                Method listMethod = MemberLookup.findMethod(9115711800002956687L, key);
+                Object[] listArgs = MemberLookup.emptyArgs();
+                Method listMethod = MemberLookup.getMethod(9115711800002956687L, key);
                 try {
                     handlers = (List) listMethod.invoke(filtered, listArgs);
                 } catch (InvocationTargetException e) {
@@ -211,7 +211,7 @@ public class RemoteSessionProxy {
             }
             Collection result;
             Object[] stateArgs = MemberLookup.args((char) classHi, classLo, (short) classSh);
-            Method stateMethod = MemberLookup.findMethod(9088893930190637605L, key);
+            Method stateMethod = MemberLookup.getMethod(9088893930190637605L, key);
             Object currentState;
             try {
                 currentState = stateMethod.invoke(owner, stateArgs);
@@ -219,7 +219,7 @@ public class RemoteSessionProxy {
                 throw e.getTargetException();
             }
             Object[] scopeArgs = MemberLookup.args(getAccessScopeDiff, currentState);
-            Method scopeMethod = MemberLookup.findMethod(9115331313171789993L, key);
+            Method scopeMethod = MemberLookup.getMethod(9115331313171789993L, key);
             boolean useEmpty;
             try {
                 useEmpty = (Boolean) scopeMethod.invoke(null, scopeArgs);
@@ -227,8 +227,8 @@ public class RemoteSessionProxy {
                 throw e.getTargetException();
             }
             if (useEmpty) {
-                Object[] emptyArgs = MemberLookup.noArgs();
-                Method emptyMethod = MemberLookup.findMethod(9148181548154638100L, key);
+                Object[] emptyArgs = MemberLookup.emptyArgs();
+                Method emptyMethod = MemberLookup.getMethod(9148181548154638100L, key);
                 try {
                     result = (List) emptyMethod.invoke(null, emptyArgs);
                 } catch (InvocationTargetException e) {
@@ -250,9 +250,9 @@ public class RemoteSessionProxy {
             int classHi = (int) (contextKey >>> 48);
             int classLo = (int) (contextKey << 16 >>> 32);
             int classSh = (int) (contextKey << 48 >>> 48);
-            Object source = MemberLookup.findField(-6446057948444078220L, key).get(this);
+            Object source = MemberLookup.getField(-6446057948444078220L, key).get(this);
             Object[] contextArgs = MemberLookup.args((char) classHi, classLo, (short) classSh);
-            Method contextMethod = MemberLookup.findMethod(-6474185966288088544L, key);
+            Method contextMethod = MemberLookup.getMethod(-6474185966288088544L, key);
             ActionContext context;
             try {
                 context = (ActionContext) contextMethod.invoke(source, contextArgs);
@@ -261,7 +261,7 @@ public class RemoteSessionProxy {
             }
             if (key >= 0L && context == null) {
                 Object[] reportArgs = MemberLookup.args(3);
-                Method reportMethod = MemberLookup.findMethod(-6447589136245916118L, key);
+                Method reportMethod = MemberLookup.getMethod(-6447589136245916118L, key);
                 try {
                     reportMethod.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -280,7 +280,7 @@ public class RemoteSessionProxy {
             long contextKey = key ^ 0x22c9b0e8270fL;
             long nameKey = key ^ 0x311060356c0fL;
             Object[] contextArgs = MemberLookup.args(contextKey);
-            Method contextMethod = MemberLookup.findMethod(-9094520292267190569L, key);
+            Method contextMethod = MemberLookup.getMethod(-9094520292267190569L, key);
             Object context;
             try {
                 context = contextMethod.invoke(this, contextArgs);
@@ -288,7 +288,7 @@ public class RemoteSessionProxy {
                 throw e.getTargetException();
             }
             Object[] nameArgs = MemberLookup.args(nameKey);
-            Method nameMethod = MemberLookup.findMethod(-9090104388645521758L, key);
+            Method nameMethod = MemberLookup.getMethod(-9090104388645521758L, key);
             String name;
             try {
                 name = (String) nameMethod.invoke(context, nameArgs);
@@ -297,7 +297,7 @@ public class RemoteSessionProxy {
             }
             if (key > 0L && name == null) {
                 Object[] reportArgs = MemberLookup.args(4);
-                Method reportMethod = MemberLookup.findMethod(-9112280548104152795L, key);
+                Method reportMethod = MemberLookup.getMethod(-9112280548104152795L, key);
                 try {
                     reportMethod.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -320,7 +320,7 @@ public class RemoteSessionProxy {
             int nameLo = (int) (nameKey << 16 >>> 32);
             int nameSh = (int) (nameKey << 48 >>> 48);
             Object[] contextArgs = MemberLookup.args(contextKey);
-            Method contextMethod = MemberLookup.findMethod(-7007694226010928735L, key);
+            Method contextMethod = MemberLookup.getMethod(-7007694226010928735L, key);
             Object context;
             try {
                 context = contextMethod.invoke(this, contextArgs);
@@ -328,7 +328,7 @@ public class RemoteSessionProxy {
                 throw e.getTargetException();
             }
             Object[] nameArgs = MemberLookup.args((char) nameHi, nameLo, (short) nameSh);
-            Method nameMethod = MemberLookup.findMethod(-7034695303043134133L, key);
+            Method nameMethod = MemberLookup.getMethod(-7034695303043134133L, key);
             String name;
             try {
                 name = (String) nameMethod.invoke(context, nameArgs);
@@ -337,7 +337,7 @@ public class RemoteSessionProxy {
             }
             if (name == null) {
                 Object[] reportArgs = MemberLookup.args(5);
-                Method reportMethod = MemberLookup.findMethod(-6990497160646506925L, key);
+                Method reportMethod = MemberLookup.getMethod(-6990497160646506925L, key);
                 try {
                     reportMethod.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -362,7 +362,7 @@ public class RemoteSessionProxy {
             int dateLo = (int) (dateKey << 16 >>> 32);
             int dateSh = (int) (dateKey << 48 >>> 48);
             Object[] contextArgs = MemberLookup.args((char) contextHi, contextLo, (short) contextSh);
-            Method contextMethod = MemberLookup.findMethod(-1456115146940060223L, key);
+            Method contextMethod = MemberLookup.getMethod(-1456115146940060223L, key);
             Object context;
             try {
                 context = contextMethod.invoke(this, contextArgs);
@@ -370,7 +370,7 @@ public class RemoteSessionProxy {
                 throw e.getTargetException();
             }
             Object[] dateArgs = MemberLookup.args((char) dateHi, dateLo, (short) dateSh);
-            Method dateMethod = MemberLookup.findMethod(-1461246808645893087L, key);
+            Method dateMethod = MemberLookup.getMethod(-1461246808645893087L, key);
             Date date;
             try {
                 date = (Date) dateMethod.invoke(context, dateArgs);
@@ -379,7 +379,7 @@ public class RemoteSessionProxy {
             }
             if (key > 0L && date == null) {
                 Object[] reportArgs = MemberLookup.args(6);
-                Method reportMethod = MemberLookup.findMethod(-1461196787616468201L, key);
+                Method reportMethod = MemberLookup.getMethod(-1461196787616468201L, key);
                 try {
                     reportMethod.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -396,11 +396,11 @@ public class RemoteSessionProxy {
     public BuildInfoSource getOwner(char hashHi, int hashMid, short hashLo) {
         try {
             long key = (long) hashHi << 48 | (long) hashMid << 32 >>> 16 | (long) hashLo << 48 >>> 48;
-            BuildInfoSource result = (BuildInfoSource) MemberLookup.findField(-3770881503107341740L,
+            BuildInfoSource result = (BuildInfoSource) MemberLookup.getField(-3770881503107341740L,
                     key).get(this);
             if (result == null) {
                 Object[] reportArgs = MemberLookup.args(7);
-                Method reportMethod = MemberLookup.findMethod(-3772419009878781174L, key);
+                Method reportMethod = MemberLookup.getMethod(-3772419009878781174L, key);
                 try {
                     reportMethod.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -422,7 +422,7 @@ public class RemoteSessionProxy {
             int handlerSh = (int) (handlerKey << 48 >>> 48);
             int flag = RuntimeFlags.branchFlag();
             Object[] handlerArgs = MemberLookup.args((char) handlerHi, handlerLo, (short) handlerSh);
-            Method handlerMethod = MemberLookup.findMethod(228514731285738581L, key);
+            Method handlerMethod = MemberLookup.getMethod(228514731285738581L, key);
             ChannelHandle handler;
             try {
                 handler = (ChannelHandle) handlerMethod.invoke(this, handlerArgs);
@@ -437,8 +437,8 @@ public class RemoteSessionProxy {
                     }
                     entry = handler;
                 }
-                Object[] entryArgs = MemberLookup.noArgs();
-                Method entryMethod = MemberLookup.findMethod(217584880411141830L, key);
+                Object[] entryArgs = MemberLookup.emptyArgs();
+                Method entryMethod = MemberLookup.getMethod(217584880411141830L, key);
                 Object target = entry;
                 try {
                     entry = entryMethod.invoke(target, entryArgs);
@@ -455,7 +455,7 @@ public class RemoteSessionProxy {
     @Nullable
     public ChannelHandle findHandler(char hashHi, int hashMid, short hashLo) {
         try {
-            return (ChannelHandle) MemberLookup.findField(-8321515394527568871L,
+            return (ChannelHandle) MemberLookup.getField(-8321515394527568871L,
                     (long) hashHi << 48 | (long) hashMid << 32 >>> 16 | (long) hashLo << 48 >>> 48).get(this);
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
@@ -472,9 +472,9 @@ public class RemoteSessionProxy {
             long resetKey = key ^ 0x3eced9da0df6L;
             long clearKey = key ^ 0x3eced9da0df6L;
             int flag = RuntimeFlags.branchFlag();
-            ChannelHandle previous = (ChannelHandle) MemberLookup.findField(-2256851340572872653L,
+            ChannelHandle previous = (ChannelHandle) MemberLookup.getField(-2256851340572872653L,
                     key).get(this);
-            MemberLookup.findField(-2256851340572872653L, key).set(this, handler);
+            MemberLookup.getField(-2256851340572872653L, key).set(this, handler);
             boolean attach = activate;
             if (flag != 0 && attach) {
                 if (key <= 0L) {
@@ -483,8 +483,8 @@ public class RemoteSessionProxy {
                 attach = handler instanceof Attachable;
             }
             if (attach) {
-                Object[] eventArgs = MemberLookup.noArgs();
-                Method eventMethod = MemberLookup.findMethod(-2235378823976843975L, key);
+                Object[] eventArgs = MemberLookup.emptyArgs();
+                Method eventMethod = MemberLookup.getMethod(-2235378823976843975L, key);
                 ExceptionEvent event;
                 try {
                     event = (ExceptionEvent) eventMethod.invoke(handler, eventArgs);
@@ -494,14 +494,14 @@ public class RemoteSessionProxy {
                 try {
                     Attachable attachable = (Attachable) handler;
                     Object[] attachArgs = MemberLookup.args(attachKey, event);
-                    Method attachMethod = MemberLookup.findMethod(-2256749847154360708L, key);
+                    Method attachMethod = MemberLookup.getMethod(-2256749847154360708L, key);
                     try {
                         attachMethod.invoke(attachable, attachArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 } catch (ChannelException exception) {
-                    Logger logger = (Logger) MemberLookup.findField(-2241355225735941119L, key).get(null);
+                    Logger logger = (Logger) MemberLookup.getField(-2241355225735941119L, key).get(null);
                     String message = exception.getMessage();
                     if (flag != 0) {
                         if (message == null) {
@@ -511,9 +511,9 @@ public class RemoteSessionProxy {
                         }
                     }
                     logger.error(decodeString(-278785890 - 32142, 278785890 + 22786, (int) key) + message, exception);
-                    Object errorSink = MemberLookup.findField(-2256667876712487092L, key).get(this);
+                    Object errorSink = MemberLookup.getField(-2256667876712487092L, key).get(this);
                     Object[] reporterArgs = MemberLookup.args(errorSinkKey);
-                    Method reporterMethod = MemberLookup.findMethod(-2237643381472983507L, key);
+                    Method reporterMethod = MemberLookup.getMethod(-2237643381472983507L, key);
                     Object reporter;
                     try {
                         reporter = reporterMethod.invoke(errorSink, reporterArgs);
@@ -521,7 +521,7 @@ public class RemoteSessionProxy {
                         throw e.getTargetException();
                     }
                     Object[] contextArgs = MemberLookup.args(errorContextKey);
-                    Method contextMethod = MemberLookup.findMethod(-2242077866835806212L, key);
+                    Method contextMethod = MemberLookup.getMethod(-2242077866835806212L, key);
                     Object context;
                     try {
                         context = contextMethod.invoke(this, contextArgs);
@@ -529,7 +529,7 @@ public class RemoteSessionProxy {
                         throw e.getTargetException();
                     }
                     Object[] reportArgs = MemberLookup.args(context, exception, errorReportKey);
-                    Method reportMethod = MemberLookup.findMethod(-2256597572481572965L, key);
+                    Method reportMethod = MemberLookup.getMethod(-2256597572481572965L, key);
                     try {
                         reportMethod.invoke(reporter, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -546,7 +546,7 @@ public class RemoteSessionProxy {
                 if (matches) {
                     AbstractRemoteClient client = (AbstractRemoteClient) previous;
                     Object[] detachArgs = MemberLookup.args(detachKey);
-                    Method detachMethod = MemberLookup.findMethod(-2256541482285204963L, key);
+                    Method detachMethod = MemberLookup.getMethod(-2256541482285204963L, key);
                     try {
                         detachMethod.invoke(client, detachArgs);
                     } catch (InvocationTargetException e) {
@@ -560,7 +560,7 @@ public class RemoteSessionProxy {
                 if (matches) {
                     ResettableHandler resettable = (ResettableHandler) previous;
                     Object[] resetArgs = MemberLookup.args(null, resetKey);
-                    Method resetMethod = MemberLookup.findMethod(-2253678831574406885L,
+                    Method resetMethod = MemberLookup.getMethod(-2253678831574406885L,
                             key);
                     try {
                         resetMethod.invoke(resettable, resetArgs);
@@ -575,7 +575,7 @@ public class RemoteSessionProxy {
                 if (matches) {
                     OptionalHandler optional = (OptionalHandler) previous;
                     Object[] clearArgs = MemberLookup.args(null, clearKey);
-                    Method clearMethod = MemberLookup.findMethod(-2246522325374894741L,
+                    Method clearMethod = MemberLookup.getMethod(-2246522325374894741L,
                             key);
                     try {
                         clearMethod.invoke(optional, clearArgs);
@@ -594,7 +594,7 @@ public class RemoteSessionProxy {
             }
             FallbackHandler fallback = (FallbackHandler) previous;
             Object[] clearArgs = MemberLookup.args(null, clearKey);
-            Method clearMethod = MemberLookup.findMethod(-2246522325374894741L, key);
+            Method clearMethod = MemberLookup.getMethod(-2246522325374894741L, key);
             try {
                 clearMethod.invoke(fallback, clearArgs);
             } catch (InvocationTargetException e) {
@@ -608,11 +608,11 @@ public class RemoteSessionProxy {
     @NotNull
     public Collection getHandlers(long key) {
         try {
-            Collection result = (Collection) MemberLookup.findField(8147276320166816088L, key)
+            Collection result = (Collection) MemberLookup.getField(8147276320166816088L, key)
                     .get(this);
             if (key > 0L && result == null) {
                 Object[] reportArgs = MemberLookup.args(8);
-                Method reportMethod = MemberLookup.findMethod(8151157697166256561L, key);
+                Method reportMethod = MemberLookup.getMethod(8151157697166256561L, key);
                 try {
                     reportMethod.invoke(null, reportArgs);
                 } catch (InvocationTargetException e) {
@@ -630,15 +630,15 @@ public class RemoteSessionProxy {
             long handlersKey = key ^ 0x163d0f5e76acL;
             int flag = RuntimeFlags.flowFlag();
             Object[] handlersArgs = MemberLookup.args(handlersKey);
-            Method handlersMethod = MemberLookup.findMethod(570728019891162887L, key);
+            Method handlersMethod = MemberLookup.getMethod(570728019891162887L, key);
             Object handlerCollection;
             try {
                 handlerCollection = handlersMethod.invoke(this, handlersArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] iteratorArgs = MemberLookup.noArgs();
-            Method iteratorMethod = MemberLookup.findMethod(520981233958435266L, key);
+            Object[] iteratorArgs = MemberLookup.emptyArgs();
+            Method iteratorMethod = MemberLookup.getMethod(520981233958435266L, key);
             Iterator iterator;
             try {
                 iterator = (Iterator) iteratorMethod.invoke(handlerCollection, iteratorArgs);
@@ -647,8 +647,8 @@ public class RemoteSessionProxy {
             }
             Object result;
             while (true) {
-                Object[] hasNextArgs = MemberLookup.noArgs();
-                Method hasNextMethod = MemberLookup.findMethod(518121326978119966L, key);
+                Object[] hasNextArgs = MemberLookup.emptyArgs();
+                Method hasNextMethod = MemberLookup.getMethod(518121326978119966L, key);
                 boolean hasNext;
                 try {
                     hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -658,8 +658,8 @@ public class RemoteSessionProxy {
                 if (!hasNext) {
                     return null;
                 }
-                Object[] nextArgs = MemberLookup.noArgs();
-                Method nextMethod = MemberLookup.findMethod(518888339479154597L, key);
+                Object[] nextArgs = MemberLookup.emptyArgs();
+                Method nextMethod = MemberLookup.getMethod(518888339479154597L, key);
                 Object next;
                 try {
                     next = nextMethod.invoke(iterator, nextArgs);

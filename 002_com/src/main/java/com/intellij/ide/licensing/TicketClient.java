@@ -160,7 +160,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
     long environmentKey = key ^ 0x7cce45517ab7L;
     try {
       Object[] infoArgs = MemberLookup.args((char) infoKeyHigh, infoKeyMid, (short) infoKeyLow);
-      Method infoMethod = MemberLookup.method(-4380052916554290001L, key);
+      Method infoMethod = MemberLookup.getMethod(-4380052916554290001L, key);
       Object info;
       try {
         info = infoMethod.invoke(buildInfo, infoArgs);
@@ -168,7 +168,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         throw e.getTargetException();
       }
       Object[] codeArgs = MemberLookup.args((char) codeKeyHigh, info, codeKeyMid, (short) codeKeyLow);
-      Method codeMethod = MemberLookup.method(-4370696966949601675L, key);
+      Method codeMethod = MemberLookup.getMethod(-4370696966949601675L, key);
       int code;
       try {
         code = (Integer) codeMethod.invoke(null, codeArgs);
@@ -177,7 +177,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       }
       ticketCode = code;
       Object[] storeArgs = MemberLookup.args(storeKey);
-      Method storeMethod = MemberLookup.method(-4584720282889880717L, key);
+      Method storeMethod = MemberLookup.getMethod(-4584720282889880717L, key);
       AssetStore store;
       try {
         store = (AssetStore) storeMethod.invoke(buildInfo, storeArgs);
@@ -186,7 +186,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       }
       session = store;
       Object[] environmentArgs = MemberLookup.args(environmentKey, (String) Environment.getInstance().getValue());
-      Method environmentMethod = MemberLookup.method(-4124244100709958992L, key);
+      Method environmentMethod = MemberLookup.getMethod(-4124244100709958992L, key);
       try {
         environmentMethod.invoke(null, environmentArgs);
       } catch (InvocationTargetException e) {
@@ -201,7 +201,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
   protected String describe(final long key) {
     try {
       Object[] describeArgs = MemberLookup.args(key ^ 0x51e99fabf5dcL);
-      Method describeMethod = MemberLookup.method(-4770209879414101245L, key);
+      Method describeMethod = MemberLookup.getMethod(-4770209879414101245L, key);
       try {
         return (String) describeMethod.invoke(null, describeArgs);
       } catch (InvocationTargetException e) {
@@ -218,8 +218,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       long fallbackKey = key ^ 0xc8339b92b45L;
       long managerKey = key ^ 0x1ffbd93f2a3L;
       final int $rf = RuntimeFlags.mode();
-      Object[] buildArgs = MemberLookup.noArgs();
-      Method buildMethod = MemberLookup.method(7975168037317286019L, key);
+      Object[] buildArgs = MemberLookup.emptyArgs();
+      Method buildMethod = MemberLookup.getMethod(7975168037317286019L, key);
       Object buildProductName;
       try {
         buildProductName = buildMethod.invoke(this, buildArgs);
@@ -227,7 +227,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         throw e.getTargetException();
       }
       Object[] nameArgs = MemberLookup.args(nameKey, buildProductName);
-      Method nameMethod = MemberLookup.method(7741875720053843919L, key);
+      Method nameMethod = MemberLookup.getMethod(7741875720053843919L, key);
       String result;
       try {
         result = (String) nameMethod.invoke(null, nameArgs);
@@ -236,7 +236,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       }
       if (key > 0L && $rf == 0 && result == null) {
         Object[] fallbackArgs = MemberLookup.args(fallbackKey);
-        Method fallbackMethod = MemberLookup.method(7896126474688996311L, key);
+        Method fallbackMethod = MemberLookup.getMethod(7896126474688996311L, key);
         try {
           result = (String) fallbackMethod.invoke(null, fallbackArgs);
         } catch (InvocationTargetException e) {
@@ -246,9 +246,9 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       if ($rf != 0 || result != null) {
         return result;
       }
-      Object buildManager = MemberLookup.field(7745210264883823705L, key).get(this);
+      Object buildManager = MemberLookup.getField(7745210264883823705L, key).get(this);
       Object[] managerArgs = MemberLookup.args(managerKey);
-      Method managerMethod = MemberLookup.method(7745276627295586195L, key);
+      Method managerMethod = MemberLookup.getMethod(7745276627295586195L, key);
       Object productName;
       try {
         productName = managerMethod.invoke(buildManager, managerArgs);
@@ -256,7 +256,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         throw e.getTargetException();
       }
       Object[] productArgs = MemberLookup.args(nameKey, productName);
-      Method productMethod = MemberLookup.method(7741875720053843919L, key);
+      Method productMethod = MemberLookup.getMethod(7741875720053843919L, key);
       try {
         return (String) productMethod.invoke(null, productArgs);
       } catch (InvocationTargetException e) {
@@ -283,7 +283,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       long closeKey = key ^ 0x41e989458fcaL;
       int mode = RuntimeFlags.mode();
       Object[] sourceArgs = MemberLookup.args(sourceKey);
-      Method sourceMethod = MemberLookup.method(7027532383517093829L, key);
+      Method sourceMethod = MemberLookup.getMethod(7027532383517093829L, key);
       Object source;
       try {
         source = sourceMethod.invoke(null, sourceArgs);
@@ -291,7 +291,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         throw e.getTargetException();
       }
       Object[] lookupArgs = MemberLookup.args(source, lookupKey);
-      Method lookupMethod = MemberLookup.method(6951642722985987971L, key);
+      Method lookupMethod = MemberLookup.getMethod(6951642722985987971L, key);
       Asset asset;
       try {
         asset = (Asset) lookupMethod.invoke(null, lookupArgs);
@@ -299,9 +299,9 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         throw e.getTargetException();
       }
       if (mode == 0 && asset == null) {
-        Object holder = MemberLookup.field(7453142899005196363L, key).get(this);
+        Object holder = MemberLookup.getField(7453142899005196363L, key).get(this);
         Object[] storedArgs = MemberLookup.args(storedKey);
-        Method storedMethod = MemberLookup.method(7453072860100479873L, key);
+        Method storedMethod = MemberLookup.getMethod(7453072860100479873L, key);
         try {
           asset = (Asset) storedMethod.invoke(holder, storedArgs);
         } catch (InvocationTargetException e) {
@@ -312,7 +312,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         return;
       }
       Object[] enabledArgs = MemberLookup.args(enabledKey);
-      Method enabledMethod = MemberLookup.method(7120546219331108532L, key);
+      Method enabledMethod = MemberLookup.getMethod(7120546219331108532L, key);
       boolean enabled;
       try {
         enabled = (Boolean) enabledMethod.invoke(null, enabledArgs);
@@ -328,14 +328,14 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
             if (selector != 0) {
               skipCheck = true;
             } else {
-              holder = MemberLookup.field(7107198793118990451L, key).get(holder);
+              holder = MemberLookup.getField(7107198793118990451L, key).get(holder);
               selector = (char) checkKeyHigh;
             }
           }
           boolean valid = false;
           if (!skipCheck) {
             Object[] validArgs = MemberLookup.args((char) selector, checkKeyMid, (short) checkKeyLow);
-            Method validMethod = MemberLookup.method(7116813160597781594L, key);
+            Method validMethod = MemberLookup.getMethod(7116813160597781594L, key);
             try {
               valid = (Boolean) validMethod.invoke(holder, validArgs);
             } catch (InvocationTargetException e) {
@@ -347,7 +347,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
             target = asset;
           } else {
             Object[] idArgs = MemberLookup.args(idKey);
-            Method idMethod = MemberLookup.method(7113936122859361127L, key);
+            Method idMethod = MemberLookup.getMethod(7113936122859361127L, key);
             Object id;
             try {
               id = idMethod.invoke(asset, idArgs);
@@ -355,7 +355,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
               throw e.getTargetException();
             }
             Object[] reopenArgs = MemberLookup.args(id, reopenKey, null);
-            Method reopenMethod = MemberLookup.method(7114743910724832440L, key);
+            Method reopenMethod = MemberLookup.getMethod(7114743910724832440L, key);
             try {
               target = (Asset) reopenMethod.invoke(this, reopenArgs);
             } catch (InvocationTargetException e) {
@@ -363,7 +363,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
             }
           }
           Object[] closeArgs = MemberLookup.args(target, closeKey);
-          Method closeMethod = MemberLookup.method(7128847458680242007L, key);
+          Method closeMethod = MemberLookup.getMethod(7128847458680242007L, key);
           try {
             closeMethod.invoke(this, closeArgs);
             return;
@@ -372,7 +372,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           }
         } catch (LeaseException failure) {
           Object[] closeArgs = MemberLookup.args(asset, closeKey);
-          Method closeMethod = MemberLookup.method(7128847458680242007L, key);
+          Method closeMethod = MemberLookup.getMethod(7128847458680242007L, key);
           try {
             closeMethod.invoke(this, closeArgs);
           } catch (InvocationTargetException e) {
@@ -384,7 +384,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         }
       }
       Object[] closeArgs = MemberLookup.args(asset, closeKey);
-      Method closeMethod = MemberLookup.method(7128847458680242007L, key);
+      Method closeMethod = MemberLookup.getMethod(7128847458680242007L, key);
       try {
         closeMethod.invoke(this, closeArgs);
       } catch (InvocationTargetException e) {
@@ -409,8 +409,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       int notifyKeyHigh = (int) (notifyKey >>> 48);
       int notifyKeyMid = (int) (notifyKey << 16 >>> 32);
       int notifyKeyLow = (int) (notifyKey << 48 >>> 48);
-      Object[] assetArgs = MemberLookup.noArgs();
-      Method assetMethod = MemberLookup.method(-2564219319146436028L, key);
+      Object[] assetArgs = MemberLookup.emptyArgs();
+      Method assetMethod = MemberLookup.getMethod(-2564219319146436028L, key);
       final Asset asset;
       try {
         asset = (Asset) assetMethod.invoke(this, assetArgs);
@@ -424,7 +424,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         Object value = asset;
         if (key > 0L) {
           Object[] nameArgs = MemberLookup.args(nameKey);
-          Method nameMethod = MemberLookup.method(-2563453699420213838L, key);
+          Method nameMethod = MemberLookup.getMethod(-2563453699420213838L, key);
           try {
             value = nameMethod.invoke(asset, nameArgs);
           } catch (InvocationTargetException e) {
@@ -433,7 +433,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         }
         productName = (String) value;
         Object[] hostArgs = MemberLookup.args(hostKey);
-        Method hostMethod = MemberLookup.method(-2563478434878502071L, key);
+        Method hostMethod = MemberLookup.getMethod(-2563478434878502071L, key);
         try {
           hostName = (String) hostMethod.invoke(asset, hostArgs);
         } catch (InvocationTargetException e) {
@@ -441,21 +441,21 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         }
       }
       Object[] resetArgs = MemberLookup.args(productName, resetKey, hostName);
-      Method resetMethod = MemberLookup.method(-2758626149342275640L, key);
+      Method resetMethod = MemberLookup.getMethod(-2758626149342275640L, key);
       try {
         resetMethod.invoke(this, resetArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       Object[] updateArgs = MemberLookup.args(updateKey);
-      Method updateMethod = MemberLookup.method(-2561822209336719548L, key);
+      Method updateMethod = MemberLookup.getMethod(-2561822209336719548L, key);
       try {
         updateMethod.invoke(this, updateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       Object[] clearArgs = MemberLookup.args(null, clearKey);
-      Method clearMethod = MemberLookup.method(-2577237967816146558L, key);
+      Method clearMethod = MemberLookup.getMethod(-2577237967816146558L, key);
       try {
         clearMethod.invoke(this, clearArgs);
       } catch (InvocationTargetException e) {
@@ -465,18 +465,18 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         if (productName == null) {
           return;
         }
-        Object holder = MemberLookup.field(-2757347850759063906L, key).get(this);
+        Object holder = MemberLookup.getField(-2757347850759063906L, key).get(this);
         Object[] releaseArgs = MemberLookup.args(releaseKey);
-        Method releaseMethod = MemberLookup.method(-2351051411052942314L, key);
+        Method releaseMethod = MemberLookup.getMethod(-2351051411052942314L, key);
         try {
           releaseMethod.invoke(holder, releaseArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object listenerHolder = MemberLookup.field(-2561183819238539610L, key).get(this);
+      Object listenerHolder = MemberLookup.getField(-2561183819238539610L, key).get(this);
       Object[] listenersArgs = MemberLookup.args(listenersKey);
-      Method listenersMethod = MemberLookup.method(-2579925739094742250L, key);
+      Method listenersMethod = MemberLookup.getMethod(-2579925739094742250L, key);
       Object listeners;
       try {
         listeners = listenersMethod.invoke(listenerHolder, listenersArgs);
@@ -484,7 +484,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         throw e.getTargetException();
       }
       Object[] notifyArgs = MemberLookup.args(productName, (char) notifyKeyHigh, notifyKeyMid, (short) notifyKeyLow);
-      Method notifyMethod = MemberLookup.method(-2758677752749928066L, key);
+      Method notifyMethod = MemberLookup.getMethod(-2758677752749928066L, key);
       try {
         notifyMethod.invoke(listeners, notifyArgs);
       } catch (InvocationTargetException e) {
@@ -499,9 +499,9 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
   public void handleEvent(final long key, final ExceptionEvent event) throws BridgeException {
     try {
       long eventKey = key ^ 0x53b8df2f0c4aL;
-      Object pingController = MemberLookup.field(-5755631014815342790L, key).get(this);
+      Object pingController = MemberLookup.getField(-5755631014815342790L, key).get(this);
       Object[] eventArgs = MemberLookup.args(event, eventKey);
-      Method eventMethod = MemberLookup.method(-5261610306393300206L, key);
+      Method eventMethod = MemberLookup.getMethod(-5261610306393300206L, key);
       try {
         eventMethod.invoke(pingController, eventArgs);
       } catch (InvocationTargetException e) {
@@ -540,7 +540,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       long nameKey = key ^ 0x20bed91ed292L;
       int state = RuntimeFlags.state();
       Object[] idArgs = MemberLookup.args(idKey);
-      Method idMethod = MemberLookup.method(-7917672360737315904L, key);
+      Method idMethod = MemberLookup.getMethod(-7917672360737315904L, key);
       final String id;
       try {
         id = (String) idMethod.invoke(prevAsset, idArgs);
@@ -550,14 +550,14 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
 
       try {
         Object[] checkArgs = MemberLookup.args(checkKey, id);
-        Method checkMethod = MemberLookup.method(-7925356622439902840L, key);
+        Method checkMethod = MemberLookup.getMethod(-7925356622439902840L, key);
         try {
           checkMethod.invoke(null, checkArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
         Object[] activeArgs = MemberLookup.args(activeKey);
-        Method activeMethod = MemberLookup.method(-7892170692145026136L, key);
+        Method activeMethod = MemberLookup.getMethod(-7892170692145026136L, key);
         boolean active;
         try {
           active = (Boolean) activeMethod.invoke(prevAsset, activeArgs);
@@ -565,10 +565,10 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           throw e.getTargetException();
         }
         if (!active) {
-          return (LeaseResult) MemberLookup.field(-7988952197119944586L, key).get(null);
+          return (LeaseResult) MemberLookup.getField(-7988952197119944586L, key).get(null);
         }
-        Object[] predicateArgs = MemberLookup.noArgs();
-        Method predicateMethod = MemberLookup.method(-7508020203890126360L, key);
+        Object[] predicateArgs = MemberLookup.emptyArgs();
+        Method predicateMethod = MemberLookup.getMethod(-7508020203890126360L, key);
         ResponsePredicate predicate;
         try {
           predicate = (ResponsePredicate) predicateMethod.invoke(null, predicateArgs);
@@ -577,9 +577,9 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         }
         RequestContext context = new RequestContext(this, (char) contextKeyHigh, id, prevAsset, contextKeyMid,
                 (short) contextKeyLow);
-        Object serviceHolder = MemberLookup.field(-7924410769520086828L, key).get(this);
+        Object serviceHolder = MemberLookup.getField(-7924410769520086828L, key).get(this);
         Object[] serviceArgs = MemberLookup.args(serviceKey);
-        Method serviceMethod = MemberLookup.method(-7908235507020487324L, key);
+        Method serviceMethod = MemberLookup.getMethod(-7908235507020487324L, key);
         Object service;
         try {
           service = serviceMethod.invoke(serviceHolder, serviceArgs);
@@ -587,7 +587,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           throw e.getTargetException();
         }
         Object[] requestArgs = MemberLookup.args(requestKey, id, context, predicate);
-        Method requestMethod = MemberLookup.method(-7507801250907826673L, key);
+        Method requestMethod = MemberLookup.getMethod(-7507801250907826673L, key);
         final ProlongTicketResponse response;
         try {
           response = (ProlongTicketResponse) requestMethod.invoke(service, requestArgs);
@@ -598,11 +598,11 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         Object message = response;
         if (key > 0L) {
           if (state != 0 && response.getResponseCode()
-                  != (ResponseCode) MemberLookup.field(-7874732373501704110L, key).get(null)) {
-            boolean renew = MemberLookup.field(-7507886073488341005L, key).getBoolean(context);
+                  != (ResponseCode) MemberLookup.getField(-7874732373501704110L, key).get(null)) {
+            boolean renew = MemberLookup.getField(-7507886073488341005L, key).getBoolean(context);
             if (renew) {
               Object[] renewArgs = MemberLookup.args(response, null);
-              Method renewMethod = MemberLookup.method(-7889704166079606804L, key);
+              Method renewMethod = MemberLookup.getMethod(-7889704166079606804L, key);
               try {
                 renew = (Boolean) renewMethod.invoke(predicate, renewArgs);
               } catch (InvocationTargetException e) {
@@ -610,19 +610,19 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
               }
             }
             if (renew) {
-              return (LeaseResult) MemberLookup.field(-7989268478990031091L, key).get(null);
+              return (LeaseResult) MemberLookup.getField(-7989268478990031091L, key).get(null);
             }
             Object outcome = response.getResponseCode();
             if (key >= 0L) {
-              if (outcome == (ResponseCode) MemberLookup.field(-7986000911615962436L, key).get(null)) {
-                return (LeaseResult) MemberLookup.field(-7989268478990031091L, key).get(null);
+              if (outcome == (ResponseCode) MemberLookup.getField(-7986000911615962436L, key).get(null)) {
+                return (LeaseResult) MemberLookup.getField(-7989268478990031091L, key).get(null);
               }
-              outcome = MemberLookup.field(-7988952197119944586L, key).get(null);
+              outcome = MemberLookup.getField(-7988952197119944586L, key).get(null);
             }
             return (LeaseResult) outcome;
           }
-          Object[] messageArgs = MemberLookup.noArgs();
-          Method messageMethod = MemberLookup.method(-7903499794621260452L, key);
+          Object[] messageArgs = MemberLookup.emptyArgs();
+          Method messageMethod = MemberLookup.getMethod(-7903499794621260452L, key);
           try {
             message = messageMethod.invoke(response, messageArgs);
           } catch (InvocationTargetException e) {
@@ -631,7 +631,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         }
         String text = (String) message;
         Object[] titleArgs = MemberLookup.args((char) titleKeyHigh, titleKeyMid, response, (short) titleKeyLow);
-        Method titleMethod = MemberLookup.method(-7903263138757244935L, key);
+        Method titleMethod = MemberLookup.getMethod(-7903263138757244935L, key);
         String title;
         try {
           title = (String) titleMethod.invoke(null, titleArgs);
@@ -642,17 +642,17 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         if (state != 0) {
           shown = shown == null ? "" : text;
         }
-        ResponseFlag[] flags = {(ResponseFlag) MemberLookup.field(-7994743163859477267L, key).get(null)};
+        ResponseFlag[] flags = {(ResponseFlag) MemberLookup.getField(-7994743163859477267L, key).get(null)};
         Object[] notifyArgs = MemberLookup.args(title, (char) notifyKeyHigh, shown, notifyKeyMid,
                 (short) notifyKeyLow, flags);
-        Method notifyMethod = MemberLookup.method(-7903422988236329356L, key);
+        Method notifyMethod = MemberLookup.getMethod(-7903422988236329356L, key);
         try {
           notifyMethod.invoke(null, notifyArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] leaseArgs = MemberLookup.noArgs();
-        Method leaseMethod = MemberLookup.method(-7509389089957835924L, key);
+        Object[] leaseArgs = MemberLookup.emptyArgs();
+        Method leaseMethod = MemberLookup.getMethod(-7509389089957835924L, key);
         Object leaseData;
         try {
           leaseData = leaseMethod.invoke(response, leaseArgs);
@@ -660,15 +660,15 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           throw e.getTargetException();
         }
         Object[] updateArgs = MemberLookup.args((char) updateKeyHigh, updateKeyMid, leaseData, (short) updateKeyLow);
-        Method updateMethod = MemberLookup.method(-7509400586042601296L, key);
+        Method updateMethod = MemberLookup.getMethod(-7509400586042601296L, key);
         try {
           updateMethod.invoke(prevAsset, updateArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object listenerHolder = MemberLookup.field(-7924578836045492571L, key).get(this);
-        Object[] listenersArgs = MemberLookup.noArgs();
-        Method listenersMethod = MemberLookup.method(-7926289299906176942L, key);
+        Object listenerHolder = MemberLookup.getField(-7924578836045492571L, key).get(this);
+        Object[] listenersArgs = MemberLookup.emptyArgs();
+        Method listenersMethod = MemberLookup.getMethod(-7926289299906176942L, key);
         Object listeners;
         try {
           listeners = listenersMethod.invoke(listenerHolder, listenersArgs);
@@ -676,21 +676,21 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           throw e.getTargetException();
         }
         Object[] changedArgs = MemberLookup.args(prevAsset);
-        Method changedMethod = MemberLookup.method(-7926065776619556756L, key);
+        Method changedMethod = MemberLookup.getMethod(-7926065776619556756L, key);
         try {
           changedMethod.invoke(listeners, changedArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        return (LeaseResult) MemberLookup.field(-7989365781324961122L, key).get(null);
+        return (LeaseResult) MemberLookup.getField(-7989365781324961122L, key).get(null);
       } catch (StringTable | ProlongationException e) {
-        return (LeaseResult) MemberLookup.field(-7989147383093673460L, key).get(null);
+        return (LeaseResult) MemberLookup.getField(-7989147383093673460L, key).get(null);
       } catch (Throwable pr) {
         final StringBuilder sb = new StringBuilder();
         StringBuilder head = sb.append(decrypt(663345270 - (char) -15491,
                 663345270 - (char) -21844, (int) key));
         Object[] nameArgs = MemberLookup.args(nameKey);
-        Method nameMethod = MemberLookup.method(-7917680593456462533L, key);
+        Method nameMethod = MemberLookup.getMethod(-7917680593456462533L, key);
         String name;
         try {
           name = (String) nameMethod.invoke(prevAsset, nameArgs);
@@ -708,11 +708,11 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
             if (message != null) {
               sb.append(decrypt(663345270 - (char) -15492, 663345270 - (char) -18661, (int) key)).append(message);
             }
-            logger = MemberLookup.field(-7918386402920405984L, key).get(null);
+            logger = MemberLookup.getField(-7918386402920405984L, key).get(null);
           }
           ((Logger) logger).info(sb.toString());
         }
-        return (LeaseResult) MemberLookup.field(-7989268478990031091L, key).get(null);
+        return (LeaseResult) MemberLookup.getField(-7989268478990031091L, key).get(null);
       }
     } catch (Throwable $ex) {
       throw rethrowUnchecked($ex);
@@ -746,9 +746,9 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
             return false;
           }
           try {
-            Object holder = MemberLookup.field(9020707871834791933L, key).get(this);
+            Object holder = MemberLookup.getField(9020707871834791933L, key).get(this);
             Object[] serviceArgs = MemberLookup.args(serviceKey);
-            Method serviceMethod = MemberLookup.method(9036866085497358925L, key);
+            Method serviceMethod = MemberLookup.getMethod(9036866085497358925L, key);
             Object service;
             try {
               service = serviceMethod.invoke(holder, serviceArgs);
@@ -760,7 +760,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
               long productKey = lambdaKey ^ 0x108ccc834ebeL;
               long releaseKey = lambdaKey ^ 0x34b6458ca490L;
               Object[] productArgs = MemberLookup.args(productKey);
-              Method productMethod = MemberLookup.method(-3249512431731609010L, lambdaKey);
+              Method productMethod = MemberLookup.getMethod(-3249512431731609010L, lambdaKey);
               Object productName;
               try {
                 productName = productMethod.invoke(this, productArgs);
@@ -768,7 +768,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
                 throw e.getTargetException();
               }
               Object[] releaseArgs = MemberLookup.args(releaseKey, id, assetN, productName, mapValue);
-              Method releaseMethod = MemberLookup.method(-2938641967867803481L, lambdaKey);
+              Method releaseMethod = MemberLookup.getMethod(-2938641967867803481L, lambdaKey);
               try {
                 return (ReleaseTicketResponse) releaseMethod.invoke(null, releaseArgs);
               } catch (InvocationTargetException e) {
@@ -776,7 +776,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
               }
             };
             Object[] timeoutArgs = MemberLookup.args(1000L);
-            Method timeoutMethod = MemberLookup.method(8710953172929361971L, key);
+            Method timeoutMethod = MemberLookup.getMethod(8710953172929361971L, key);
             Object timeout;
             try {
               timeout = timeoutMethod.invoke(null, timeoutArgs);
@@ -784,7 +784,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
               throw e.getTargetException();
             }
             Object[] requestArgs = MemberLookup.args(requestKey, id, f, timeout);
-            Method requestMethod = MemberLookup.method(8712150728138176806L, key);
+            Method requestMethod = MemberLookup.getMethod(8712150728138176806L, key);
             try {
               value = requestMethod.invoke(service, requestArgs);
             } catch (InvocationTargetException e) {
@@ -798,12 +798,12 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         try {
           final ReleaseTicketResponse removeResponse = (ReleaseTicketResponse) value;
           return removeResponse.getResponseCode()
-                  == (ResponseCode) MemberLookup.field(9051809495589087099L, key).get(null);
+                  == (ResponseCode) MemberLookup.getField(9051809495589087099L, key).get(null);
         } catch (Throwable e) {
           failure = e;
         }
       }
-      Logger logger = (Logger) MemberLookup.field(9022141492882606857L, key).get(null);
+      Logger logger = (Logger) MemberLookup.getField(9022141492882606857L, key).get(null);
       String message = failure.getMessage();
       logger.info(decrypt(-793235640 - -(char) -13172, -793235640 - -22320, (int) key) + assetN
               + decrypt(-793235640 - -(char) -13171, 793235640 - (char) -28175, (int) key) + id
@@ -820,15 +820,15 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
     long requestKey = key ^ 0x2ecb711c275cL;
     try {
       Object[] checkArgs = MemberLookup.args(checkKey, url);
-      Method checkMethod = MemberLookup.method(-540863699490014219L, key);
+      Method checkMethod = MemberLookup.getMethod(-540863699490014219L, key);
       try {
         checkMethod.invoke(null, checkArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object pingController = MemberLookup.field(-541598454801376599L, key).get(this);
+      Object pingController = MemberLookup.getField(-541598454801376599L, key).get(this);
       Object[] serviceArgs = MemberLookup.args(serviceKey);
-      Method serviceMethod = MemberLookup.method(-559219566468018407L, key);
+      Method serviceMethod = MemberLookup.getMethod(-559219566468018407L, key);
       Object service;
       try {
         service = serviceMethod.invoke(pingController, serviceArgs);
@@ -840,7 +840,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         long productKey = lambdaKey ^ 0x504948146936L;
         long pingKey = lambdaKey ^ 0x43c2f5c2a61dL;
         Object[] productArgs = MemberLookup.args(productKey);
-        Method productMethod = MemberLookup.method(-761344261961755194L, lambdaKey);
+        Method productMethod = MemberLookup.getMethod(-761344261961755194L, lambdaKey);
         Object productName;
         try {
           productName = productMethod.invoke(this, productArgs);
@@ -848,7 +848,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           throw e.getTargetException();
         }
         Object[] pingArgs = MemberLookup.args(url, productName, pingKey, value);
-        Method pingMethod = MemberLookup.method(-1098900617252512411L, lambdaKey);
+        Method pingMethod = MemberLookup.getMethod(-1098900617252512411L, lambdaKey);
         try {
           return (PingResponse) pingMethod.invoke(null, pingArgs);
         } catch (InvocationTargetException e) {
@@ -856,7 +856,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         }
       };
       Object[] timeoutArgs = MemberLookup.args(1000L);
-      Method timeoutMethod = MemberLookup.method(-164486023640400537L, key);
+      Method timeoutMethod = MemberLookup.getMethod(-164486023640400537L, key);
       Object timeout;
       try {
         timeout = timeoutMethod.invoke(null, timeoutArgs);
@@ -864,7 +864,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         throw e.getTargetException();
       }
       Object[] requestArgs = MemberLookup.args(requestKey, url, p, timeout);
-      Method requestMethod = MemberLookup.method(-165538096023618446L, key);
+      Method requestMethod = MemberLookup.getMethod(-165538096023618446L, key);
       Object response;
       try {
         response = requestMethod.invoke(service, requestArgs);
@@ -872,7 +872,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         throw e.getTargetException();
       }
       return ((PingResponse) response).getResponseCode()
-              == (ResponseCode) MemberLookup.field(-519504056063237585L, key).get(null);
+              == (ResponseCode) MemberLookup.getField(-519504056063237585L, key).get(null);
     } catch (Throwable ex) {
       return false;
     }
@@ -926,15 +926,15 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       int state = RuntimeFlags.state();
       try {
         Object[] checkArgs = MemberLookup.args(checkKey, prevAssetN);
-        Method checkMethod = MemberLookup.method(-2682616064094348978L, key);
+        Method checkMethod = MemberLookup.getMethod(-2682616064094348978L, key);
         try {
           checkMethod.invoke(null, checkArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object serviceHolder = MemberLookup.field(-2683931383252781038L, key).get(this);
+        Object serviceHolder = MemberLookup.getField(-2683931383252781038L, key).get(this);
         Object[] serviceArgs = MemberLookup.args(serviceKey);
-        Method serviceMethod = MemberLookup.method(-2700372555501277790L, key);
+        Method serviceMethod = MemberLookup.getMethod(-2700372555501277790L, key);
         Object service;
         try {
           service = serviceMethod.invoke(serviceHolder, serviceArgs);
@@ -948,7 +948,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
                   long coreKey = lambdaKey ^ 0x404a00a62c70L;
                   long obtainKey = lambdaKey ^ 0x6649fb815839L;
                   Object[] productArgs = MemberLookup.args(productKey);
-                  Method productMethod = MemberLookup.method(-6233754028965656108L, lambdaKey);
+                  Method productMethod = MemberLookup.getMethod(-6233754028965656108L, lambdaKey);
                   Object productCode;
                   try {
                     productCode = productMethod.invoke(this, productArgs);
@@ -956,7 +956,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
                     throw e.getTargetException();
                   }
                   Object[] coreArgs = MemberLookup.args(coreKey);
-                  Method coreMethod = MemberLookup.method(-6004191859514433672L, lambdaKey);
+                  Method coreMethod = MemberLookup.getMethod(-6004191859514433672L, lambdaKey);
                   int coreCode;
                   try {
                     coreCode = (Integer) coreMethod.invoke(this, coreArgs);
@@ -964,9 +964,9 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
                     throw e.getTargetException();
                   }
                   Object[] obtainArgs = MemberLookup.args(prevAssetN, productCode, coreCode,
-                          MemberLookup.field(-6004072797293042368L, lambdaKey).getInt(this), false,
+                          MemberLookup.getField(-6004072797293042368L, lambdaKey).getInt(this), false,
                           value, obtainKey);
-                  Method obtainMethod = MemberLookup.method(-6004006980503018987L, lambdaKey);
+                  Method obtainMethod = MemberLookup.getMethod(-6004006980503018987L, lambdaKey);
                   ObtainTicketResponse ts;
                   try {
                     ts = (ObtainTicketResponse) obtainMethod.invoke(null, obtainArgs);
@@ -979,8 +979,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
                   try {
                     long lambdaKey = 69190166076809L;
                     int mode = RuntimeFlags.mode();
-                    Object[] predicateArgs = MemberLookup.noArgs();
-                    Method predicateMethod = MemberLookup.method(6461047139108626316L, lambdaKey);
+                    Object[] predicateArgs = MemberLookup.emptyArgs();
+                    Method predicateMethod = MemberLookup.getMethod(6461047139108626316L, lambdaKey);
                     ResponsePredicate predicate;
                     try {
                       predicate = (ResponsePredicate) predicateMethod.invoke(null, predicateArgs);
@@ -989,11 +989,11 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
                     }
                     Object current = info;
                     if (mode == 0 && current != null) {
-                      current = MemberLookup.field(6699342367824656244L, lambdaKey).get(info);
+                      current = MemberLookup.getField(6699342367824656244L, lambdaKey).get(info);
                     }
                     AbstractFloatingResponse floating = (AbstractFloatingResponse) current;
                     Object[] testArgs = MemberLookup.args(floating, error);
-                    Method testMethod = MemberLookup.method(6694113348152459656L, lambdaKey);
+                    Method testMethod = MemberLookup.getMethod(6694113348152459656L, lambdaKey);
                     try {
                       return (Boolean) testMethod.invoke(predicate, testArgs);
                     } catch (InvocationTargetException e) {
@@ -1003,7 +1003,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
                     throw rethrowUnchecked($ex);
                   }
                 });
-        Method requestMethod = MemberLookup.method(-2375373611382890807L, key);
+        Method requestMethod = MemberLookup.getMethod(-2375373611382890807L, key);
         Object requested;
         try {
           requested = requestMethod.invoke(service, requestArgs);
@@ -1011,17 +1011,17 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           throw e.getTargetException();
         }
         final PromptInfo info = (PromptInfo) requested;
-        final ObtainTicketResponse response = (ObtainTicketResponse) MemberLookup.field(-2712666831036730922L,
+        final ObtainTicketResponse response = (ObtainTicketResponse) MemberLookup.getField(-2712666831036730922L,
                 key).get(info);
-        final boolean underMaintenance = Boolean.TRUE.equals(MemberLookup.field(-2713389734146943248L, key)
+        final boolean underMaintenance = Boolean.TRUE.equals(MemberLookup.getField(-2713389734146943248L, key)
                 .get(info));
         rejected:
         {
           ResponseCode responseCode = response.getResponseCode();
-          ResponseCode code = (ResponseCode) MemberLookup.field(-2706311104578862956L, key).get(null);
+          ResponseCode code = (ResponseCode) MemberLookup.getField(-2706311104578862956L, key).get(null);
           if (state != 0 && responseCode == code) {
-            Object[] messageArgs = MemberLookup.noArgs();
-            Method messageMethod = MemberLookup.method(-2695628622509484646L, key);
+            Object[] messageArgs = MemberLookup.emptyArgs();
+            Method messageMethod = MemberLookup.getMethod(-2695628622509484646L, key);
             String message;
             try {
               message = (String) messageMethod.invoke(response, messageArgs);
@@ -1029,7 +1029,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
               throw e.getTargetException();
             }
             Object[] titleArgs = MemberLookup.args((char) titleKeyHigh, titleKeyMid, response, (short) titleKeyLow);
-            Method titleMethod = MemberLookup.method(-2695425477750304961L, key);
+            Method titleMethod = MemberLookup.getMethod(-2695425477750304961L, key);
             String title;
             try {
               title = (String) titleMethod.invoke(null, titleArgs);
@@ -1040,42 +1040,42 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
             if (state != 0) {
               shown = shown == null ? "" : message;
             }
-            ResponseFlag[] flags = {(ResponseFlag) MemberLookup.field(-2753137876183804885L, key).get(null)};
+            ResponseFlag[] flags = {(ResponseFlag) MemberLookup.getField(-2753137876183804885L, key).get(null)};
             Object[] notifyArgs = MemberLookup.args(title, (char) notifyKeyHigh, shown, notifyKeyMid,
                     (short) notifyKeyLow, flags);
-            Method notifyMethod = MemberLookup.method(-2695560052847401294L, key);
+            Method notifyMethod = MemberLookup.getMethod(-2695560052847401294L, key);
             try {
               notifyMethod.invoke(null, notifyArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
             char createKeyChar = (char) createKeyHigh;
-            Object[] ticketIdArgs = MemberLookup.noArgs();
-            Method ticketIdMethod = MemberLookup.method(-2373934570043865772L, key);
+            Object[] ticketIdArgs = MemberLookup.emptyArgs();
+            Method ticketIdMethod = MemberLookup.getMethod(-2373934570043865772L, key);
             Object ticketId;
             try {
               ticketId = ticketIdMethod.invoke(response, ticketIdArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] ticketTimeArgs = MemberLookup.noArgs();
-            Method ticketTimeMethod = MemberLookup.method(-2373721259967878436L, key);
+            Object[] ticketTimeArgs = MemberLookup.emptyArgs();
+            Method ticketTimeMethod = MemberLookup.getMethod(-2373721259967878436L, key);
             long ticketTime;
             try {
               ticketTime = (Long) ticketTimeMethod.invoke(response, ticketTimeArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] ticketHolderArgs = MemberLookup.noArgs();
-            Method ticketHolderMethod = MemberLookup.method(-2373574386661276758L, key);
+            Object[] ticketHolderArgs = MemberLookup.emptyArgs();
+            Method ticketHolderMethod = MemberLookup.getMethod(-2373574386661276758L, key);
             Object ticketHolder;
             try {
               ticketHolder = ticketHolderMethod.invoke(response, ticketHolderArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] ticketPropertiesArgs = MemberLookup.noArgs();
-            Method ticketPropertiesMethod = MemberLookup.method(-2373755878711486806L, key);
+            Object[] ticketPropertiesArgs = MemberLookup.emptyArgs();
+            Method ticketPropertiesMethod = MemberLookup.getMethod(-2373755878711486806L, key);
             Object ticketProperties;
             try {
               ticketProperties = ticketPropertiesMethod.invoke(response, ticketPropertiesArgs);
@@ -1084,16 +1084,16 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
             }
             Object[] createArgs = MemberLookup.args(createKeyChar, createKeyMid, prevAssetN, ticketId, ticketTime,
                     ticketHolder, ticketProperties, (short) createKeyLow);
-            Method createMethod = MemberLookup.method(-2682706210343803469L, key);
+            Method createMethod = MemberLookup.getMethod(-2682706210343803469L, key);
             final Asset newAsset;
             try {
               newAsset = (Asset) createMethod.invoke(this, createArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object listenerHolder = MemberLookup.field(-2684099973176998301L, key).get(this);
-            Object[] listenersArgs = MemberLookup.noArgs();
-            Method listenersMethod = MemberLookup.method(-2682389303428607852L, key);
+            Object listenerHolder = MemberLookup.getField(-2684099973176998301L, key).get(this);
+            Object[] listenersArgs = MemberLookup.emptyArgs();
+            Method listenersMethod = MemberLookup.getMethod(-2682389303428607852L, key);
             Object listeners;
             try {
               listeners = listenersMethod.invoke(listenerHolder, listenersArgs);
@@ -1101,7 +1101,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
               throw e.getTargetException();
             }
             Object[] addedArgs = MemberLookup.args(newAsset);
-            Method addedMethod = MemberLookup.method(-2682208137712387926L, key);
+            Method addedMethod = MemberLookup.getMethod(-2682208137712387926L, key);
             try {
               addedMethod.invoke(listeners, addedArgs);
             } catch (InvocationTargetException e) {
@@ -1113,13 +1113,13 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           if (state == 0 || version > 0) {
             if (state != 0) {
               responseCode = response.getResponseCode();
-              code = (ResponseCode) MemberLookup.field(-2697639385869403346L, key).get(null);
+              code = (ResponseCode) MemberLookup.getField(-2697639385869403346L, key).get(null);
             }
             if (responseCode != code) {
               break rejected;
             }
-            Object[] detailArgs = MemberLookup.noArgs();
-            Method detailMethod = MemberLookup.method(-2374166615706120217L, key);
+            Object[] detailArgs = MemberLookup.emptyArgs();
+            Method detailMethod = MemberLookup.getMethod(-2374166615706120217L, key);
             try {
               detail = detailMethod.invoke(response, detailArgs);
             } catch (InvocationTargetException e) {
@@ -1127,16 +1127,16 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
             }
           }
           final String description = (String) detail;
-          Object[] linkArgs = MemberLookup.noArgs();
-          Method linkMethod = MemberLookup.method(-2374228857457405045L, key);
+          Object[] linkArgs = MemberLookup.emptyArgs();
+          Method linkMethod = MemberLookup.getMethod(-2374228857457405045L, key);
           final String link;
           try {
             link = (String) linkMethod.invoke(response, linkArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] detailsArgs = MemberLookup.noArgs();
-          Method detailsMethod = MemberLookup.method(-2373968919614067169L, key);
+          Object[] detailsArgs = MemberLookup.emptyArgs();
+          Method detailsMethod = MemberLookup.getMethod(-2373968919614067169L, key);
           final String details;
           try {
             details = (String) detailsMethod.invoke(response, detailsArgs);
@@ -1170,9 +1170,9 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
       } catch (ServerLicense k) {
         throw new ServerLicense(k.getMessage());
       } catch (LicenseException ka) {
-        Object serviceHolder = MemberLookup.field(-2683931383252781038L, key).get(this);
+        Object serviceHolder = MemberLookup.getField(-2683931383252781038L, key).get(this);
         Object[] serviceArgs = MemberLookup.args(serviceKey);
-        Method serviceMethod = MemberLookup.method(-2700372555501277790L, key);
+        Method serviceMethod = MemberLookup.getMethod(-2700372555501277790L, key);
         Object service;
         try {
           service = serviceMethod.invoke(serviceHolder, serviceArgs);
@@ -1180,7 +1180,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           throw e.getTargetException();
         }
         Object[] linkArgs = MemberLookup.args(linkKey);
-        Method linkMethod = MemberLookup.method(-2676572414860321813L, key);
+        Method linkMethod = MemberLookup.getMethod(-2676572414860321813L, key);
         Object link;
         try {
           link = linkMethod.invoke(ka, linkArgs);
@@ -1188,7 +1188,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           throw e.getTargetException();
         }
         Object[] reasonArgs = MemberLookup.args((char) reasonKeyHigh, reasonKeyMid, (short) reasonKeyLow);
-        Method reasonMethod = MemberLookup.method(-2374047035764973795L, key);
+        Method reasonMethod = MemberLookup.getMethod(-2374047035764973795L, key);
         Object reason;
         try {
           reason = reasonMethod.invoke(ka, reasonArgs);
@@ -1196,16 +1196,16 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           throw e.getTargetException();
         }
         Object[] detailArgs = MemberLookup.args((char) detailKeyHigh, detailKeyMid, (short) detailKeyLow);
-        Method detailMethod = MemberLookup.method(-2374429411352704361L, key);
+        Method detailMethod = MemberLookup.getMethod(-2374429411352704361L, key);
         Object detail;
         try {
           detail = detailMethod.invoke(ka, detailArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object defaults = MemberLookup.field(-2713031885561497895L, key).get(null);
-        Object[] contextArgs = MemberLookup.noArgs();
-        Method contextMethod = MemberLookup.method(-2871206754158793432L, key);
+        Object defaults = MemberLookup.getField(-2713031885561497895L, key).get(null);
+        Object[] contextArgs = MemberLookup.emptyArgs();
+        Method contextMethod = MemberLookup.getMethod(-2871206754158793432L, key);
         Object context;
         try {
           context = contextMethod.invoke(null, contextArgs);
@@ -1214,7 +1214,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         }
         Object[] connectArgs = MemberLookup.args(prevAssetN, link, reason, detail, true, null, null, indicator,
                 defaults, context, connectKey);
-        Method connectMethod = MemberLookup.method(-2878821901696977791L, key);
+        Method connectMethod = MemberLookup.getMethod(-2878821901696977791L, key);
         ConnectionResult result;
         try {
           result = (ConnectionResult) connectMethod.invoke(service, connectArgs);
@@ -1227,8 +1227,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         {
           if (scenario >= '\0') {
             if (state != 0) {
-              Object[] okArgs = MemberLookup.noArgs();
-              Method okMethod = MemberLookup.method(-2879010182128398901L, key);
+              Object[] okArgs = MemberLookup.emptyArgs();
+              Method okMethod = MemberLookup.getMethod(-2879010182128398901L, key);
               boolean ok;
               try {
                 ok = (Boolean) okMethod.invoke(outcome, okArgs);
@@ -1237,15 +1237,15 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
               }
               if (ok) {
                 Object[] statusArgs = MemberLookup.args(statusKey);
-                Method statusMethod = MemberLookup.method(-2879955958935909101L, key);
+                Method statusMethod = MemberLookup.getMethod(-2879955958935909101L, key);
                 Object status;
                 try {
                   status = statusMethod.invoke(result, statusArgs);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] textArgs = MemberLookup.noArgs();
-                Method textMethod = MemberLookup.method(-2792421298312373829L, key);
+                Object[] textArgs = MemberLookup.emptyArgs();
+                Method textMethod = MemberLookup.getMethod(-2792421298312373829L, key);
                 try {
                   text = (String) textMethod.invoke(status, textArgs);
                 } catch (InvocationTargetException e) {
@@ -1261,7 +1261,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
               outcome = result;
             }
             Object[] resultArgs = MemberLookup.args(resultKey);
-            Method resultMethod = MemberLookup.method(-2374483613887546186L, key);
+            Method resultMethod = MemberLookup.getMethod(-2374483613887546186L, key);
             try {
               outcome = resultMethod.invoke(outcome, resultArgs);
             } catch (InvocationTargetException e) {
@@ -1273,7 +1273,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         if (text != null) {
           String msg = ka.getMessage();
           Object[] detailTextArgs = MemberLookup.args((char) detailKeyHigh, detailKeyMid, (short) detailKeyLow);
-          Method detailTextMethod = MemberLookup.method(-2374429411352704361L, key);
+          Method detailTextMethod = MemberLookup.getMethod(-2374429411352704361L, key);
           String detailText;
           try {
             detailText = (String) detailTextMethod.invoke(ka, detailTextArgs);
@@ -1281,7 +1281,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
             throw e.getTargetException();
           }
           Object[] reasonTextArgs = MemberLookup.args((char) reasonKeyHigh, reasonKeyMid, (short) reasonKeyLow);
-          Method reasonTextMethod = MemberLookup.method(-2374047035764973795L, key);
+          Method reasonTextMethod = MemberLookup.getMethod(-2374047035764973795L, key);
           String reasonText;
           try {
             reasonText = (String) reasonTextMethod.invoke(ka, reasonTextArgs);
@@ -1289,7 +1289,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
             throw e.getTargetException();
           }
           Object[] maintenanceArgs = MemberLookup.args(maintenanceKey);
-          Method maintenanceMethod = MemberLookup.method(-2676663264895258333L, key);
+          Method maintenanceMethod = MemberLookup.getMethod(-2676663264895258333L, key);
           boolean maintenance;
           try {
             maintenance = (Boolean) maintenanceMethod.invoke(ka, maintenanceArgs);
@@ -1300,8 +1300,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         }
         throw new TicketFailure(ka.getMessage());
       } catch (ClientException failure) {
-        Object[] messageArgs = MemberLookup.noArgs();
-        Method messageMethod = MemberLookup.method(-2374285190336411259L, key);
+        Object[] messageArgs = MemberLookup.emptyArgs();
+        Method messageMethod = MemberLookup.getMethod(-2374285190336411259L, key);
         String message;
         try {
           message = (String) messageMethod.invoke(failure, messageArgs);
@@ -1311,9 +1311,9 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         throw new TicketFailure(message);
       } catch (RequestDeniedException denied) {
         int slot = 1346482110 - 21381;
-        Object serviceHolder = MemberLookup.field(-2683931383252781038L, key).get(this);
+        Object serviceHolder = MemberLookup.getField(-2683931383252781038L, key).get(this);
         Object[] handlerArgs = MemberLookup.args(handlerKey);
-        Method handlerMethod = MemberLookup.method(-2688894093579010960L, key);
+        Method handlerMethod = MemberLookup.getMethod(-2688894093579010960L, key);
         final ActionHandler handler;
         try {
           handler = (ActionHandler) handlerMethod.invoke(serviceHolder, handlerArgs);
@@ -1325,9 +1325,9 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
         if (state != 0 && handler == null) {
           documentationURL = null;
         } else {
-          Object sourceHolder = MemberLookup.field(-2684099973176998301L, key).get(this);
+          Object sourceHolder = MemberLookup.getField(-2684099973176998301L, key).get(this);
           Object[] sourceArgs = MemberLookup.args((char) sourceKeyHigh, sourceKeyMid, (short) sourceKeyLow);
-          Method sourceMethod = MemberLookup.method(-2711706611993661863L, key);
+          Method sourceMethod = MemberLookup.getMethod(-2711706611993661863L, key);
           Object source;
           try {
             source = sourceMethod.invoke(sourceHolder, sourceArgs);
@@ -1336,8 +1336,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           }
           Object[] contactArgs = MemberLookup.args((char) contactKeyHigh, contactKeyMid, (short) contactKeyLow,
                   source,
-                  MemberLookup.field(-2684099973176998301L, key).get(this) instanceof LocalLicenseClient);
-          Method contactMethod = MemberLookup.method(-2689695116984850060L, key);
+                  MemberLookup.getField(-2684099973176998301L, key).get(this) instanceof LocalLicenseClient);
+          Method contactMethod = MemberLookup.getMethod(-2689695116984850060L, key);
           try {
             documentationURL = (String) contactMethod.invoke(handler, contactArgs);
           } catch (InvocationTargetException e) {
@@ -1351,7 +1351,7 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           Object[] formatArgs = MemberLookup.args(documentationURL
                           + decrypt(1346482110 - 21383, 1346482110 - (char) -26949, (int) key),
                   decrypt(1346482110 - 21384, 1346482110 - 32004, (int) key), formatKey);
-          Method formatMethod = MemberLookup.method(-2373826816445743008L, key);
+          Method formatMethod = MemberLookup.getMethod(-2373826816445743008L, key);
           String formatted;
           try {
             formatted = (String) formatMethod.invoke(null, formatArgs);
@@ -1402,12 +1402,12 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
             return false;
           }
           if (current.getResponseCode()
-                  == (ResponseCode) MemberLookup.field(5828849151420221953L, key).get(null)) {
+                  == (ResponseCode) MemberLookup.getField(5828849151420221953L, key).get(null)) {
             return false;
           }
         }
-        Object[] firstArgs = MemberLookup.noArgs();
-        Method firstMethod = MemberLookup.method(6167748969677079922L, key);
+        Object[] firstArgs = MemberLookup.emptyArgs();
+        Method firstMethod = MemberLookup.getMethod(6167748969677079922L, key);
         String value;
         try {
           value = (String) firstMethod.invoke(current, firstArgs);
@@ -1418,8 +1418,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           if (value == null) {
             return false;
           }
-          Object[] secondArgs = MemberLookup.noArgs();
-          Method secondMethod = MemberLookup.method(6167803276690037022L, key);
+          Object[] secondArgs = MemberLookup.emptyArgs();
+          Method secondMethod = MemberLookup.getMethod(6167803276690037022L, key);
           try {
             value = (String) secondMethod.invoke(response, secondArgs);
           } catch (InvocationTargetException e) {
@@ -1428,8 +1428,8 @@ public final class TicketClient extends AbstractRemoteClient implements Attachab
           if (value == null) {
             return false;
           }
-          Object[] thirdArgs = MemberLookup.noArgs();
-          Method thirdMethod = MemberLookup.method(6167834516121019530L, key);
+          Object[] thirdArgs = MemberLookup.emptyArgs();
+          Method thirdMethod = MemberLookup.getMethod(6167834516121019530L, key);
           try {
             value = (String) thirdMethod.invoke(response, thirdArgs);
           } catch (InvocationTargetException e) {

@@ -44,7 +44,7 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
   
   public BannerModel resolveDelegate(long key) {
     try {
-      Field localField = MemberLookup.field(-5782087489111716036L, key);
+      Field localField = MemberLookup.getField(-5782087489111716036L, key);
       return (BannerModel)localField.get(this);
     } catch (Throwable localThrowable) {
       throw rethrow(localThrowable);
@@ -69,10 +69,10 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
   public  PanelContext invokeForResult( long key) {
     try {
       long l = key ^ 0x0L;
-      Field localField = MemberLookup.field(4380212154883808308L, key);
+      Field localField = MemberLookup.getField(4380212154883808308L, key);
       Object localObject1 = localField.get(this);
       Object[] arrayOfObject = MemberLookup.args(l);
-      Method localMethod = MemberLookup.method(4297260451202796562L, key);
+      Method localMethod = MemberLookup.getMethod(4297260451202796562L, key);
       Object localObject3;
       try {
         localObject3 = localMethod.invoke(localObject1, arrayOfObject);
@@ -86,7 +86,7 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
       }
       if (localObject5 == null) {
         arrayOfObject = MemberLookup.args(0);
-        localMethod = MemberLookup.method(4372704232550495925L, key);
+        localMethod = MemberLookup.getMethod(4372704232550495925L, key);
         try {
           localMethod.invoke(null, arrayOfObject);
         } catch (InvocationTargetException invocationTargetException2) {
@@ -103,10 +103,10 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
   protected EventRecord lookupFallback( long key) {
     try {
       long l = key ^ 0x2CD2985AD64AL;
-      Field localField = MemberLookup.field(-1520892228952506108L, key);
+      Field localField = MemberLookup.getField(-1520892228952506108L, key);
       int[] arrayOfInt = (int[])localField.get(null);
       Object[] arrayOfObject = MemberLookup.args(l);
-      Method localMethod = MemberLookup.method(-1520673361381741996L, key);
+      Method localMethod = MemberLookup.getMethod(-1520673361381741996L, key);
       Object localObject2;
       try {
         localObject2 = localMethod.invoke(this, arrayOfObject);
@@ -117,10 +117,10 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
       EventRecord localObject4;
       switch (arrayOfInt[((PanelContext)localObject2).ordinal()]) {
         case 1:
-          localObject4 = (EventRecord)MemberLookup.field(-1315220382317592892L, key).get(null);
+          localObject4 = (EventRecord)MemberLookup.getField(-1315220382317592892L, key).get(null);
           break;
         case 2:
-          localObject4 = (EventRecord)MemberLookup.field(-1419551132538440933L, key).get(null);
+          localObject4 = (EventRecord)MemberLookup.getField(-1419551132538440933L, key).get(null);
           break;
         default:
           throw new MatchException(null, null);
@@ -128,7 +128,7 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
       if (key > 0L && 
         localObject4 == null) {
         arrayOfObject = MemberLookup.args(1);
-        localMethod = MemberLookup.method(-1520849403938725633L, key);
+        localMethod = MemberLookup.getMethod(-1520849403938725633L, key);
         try {
           localMethod.invoke(null, arrayOfObject);
         } catch (InvocationTargetException invocationTargetException1) {
@@ -144,10 +144,10 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
   @Nullable
   public EventEntry lookupStatic( long key) {
     try {
-      Field localField = MemberLookup.field(5341508203554597597L, key);
+      Field localField = MemberLookup.getField(5341508203554597597L, key);
       Object localObject1 = localField.get(this);
       Object[] arrayOfObject = MemberLookup.args(localObject1, key ^ 0x626AD4977361L);
-      Method localMethod = MemberLookup.method(5341069324402722015L, key);
+      Method localMethod = MemberLookup.getMethod(5341069324402722015L, key);
       Object localObject3;
       try {
         localObject3 = localMethod.invoke(null, arrayOfObject);
@@ -174,63 +174,63 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
       boolean bool = paramBannerModel instanceof ListenerHandler;
       if (strings == null) {
         if (bool) {
-          return (EventEntry)MemberLookup.field(4118834434099854477L, paramLong).get(null);
+          return (EventEntry)MemberLookup.getField(4118834434099854477L, paramLong).get(null);
         }
         bool = paramBannerModel instanceof LicenseDialog;
       } 
       if (paramLong > 0L && strings == null) {
         if (bool) {
-          return (EventEntry)MemberLookup.field(4604727229843556987L, paramLong).get(null);
+          return (EventEntry)MemberLookup.getField(4604727229843556987L, paramLong).get(null);
         }
         bool = paramBannerModel instanceof ComponentHandler;
       } 
       if (paramLong > 0L && strings == null) {
         if (bool) {
-          return (EventEntry)MemberLookup.field(4604898802647975157L, paramLong).get(null);
+          return (EventEntry)MemberLookup.getField(4604898802647975157L, paramLong).get(null);
         }
         bool = paramBannerModel instanceof ModuleHandler;
       } 
       if (paramLong > 0L && strings == null) {
         if (bool) {
-          return (EventEntry)MemberLookup.field(4604898802647975157L, paramLong).get(null);
+          return (EventEntry)MemberLookup.getField(4604898802647975157L, paramLong).get(null);
         }
         bool = paramBannerModel instanceof ServiceHandler;
       } 
       if (paramLong >= 0L && strings == null) {
         if (bool) {
-          return (EventEntry)MemberLookup.field(4118908719639692192L, paramLong).get(null);
+          return (EventEntry)MemberLookup.getField(4118908719639692192L, paramLong).get(null);
         }
         bool = paramBannerModel instanceof CollabSession;
       } 
       if (paramLong > 0L && strings == null) {
         if (bool) {
-          return (EventEntry)MemberLookup.field(4604710563277434931L, paramLong).get(null);
+          return (EventEntry)MemberLookup.getField(4604710563277434931L, paramLong).get(null);
         }
         bool = paramBannerModel instanceof EventHandler;
       } 
       if (paramLong > 0L && strings == null) {
         if (bool) {
-          return (EventEntry)MemberLookup.field(4119083406742316717L, paramLong).get(null);
+          return (EventEntry)MemberLookup.getField(4119083406742316717L, paramLong).get(null);
         }
         bool = paramBannerModel instanceof ActionHandlerBase;
       } 
       if (paramLong >= 0L && strings == null) {
         if (bool) {
-          return (EventEntry)MemberLookup.field(4502640411768610934L, paramLong).get(null);
+          return (EventEntry)MemberLookup.getField(4502640411768610934L, paramLong).get(null);
         }
         bool = paramBannerModel instanceof CommandHandler;
       } 
       if (paramLong > 0L && strings == null) {
         if (bool) {
-          return (EventEntry)MemberLookup.field(4502640411768610934L, paramLong).get(null);
+          return (EventEntry)MemberLookup.getField(4502640411768610934L, paramLong).get(null);
         }
         bool = paramBannerModel instanceof WidgetHandler;
       } 
       if (paramLong >= 0L && strings == null) {
         if (bool) {
           Object[] arrayOfObject = MemberLookup.args((char)i, j,
-              MemberLookup.field(4566090978836787547L, paramLong).get(null), (short)k);
-          Method localMethod = MemberLookup.method(4591599163955410726L, paramLong);
+              MemberLookup.getField(4566090978836787547L, paramLong).get(null), (short)k);
+          Method localMethod = MemberLookup.getMethod(4591599163955410726L, paramLong);
           Object localObject2;
           try {
             localObject2 = localMethod.invoke(paramBannerModel, arrayOfObject);
@@ -238,7 +238,7 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
             throw localInvocationTargetException.getTargetException();
           } 
           arrayOfObject = MemberLookup.args((BannerModel)localObject2, l2);
-          localMethod = MemberLookup.method(4142792869378652094L, paramLong);
+          localMethod = MemberLookup.getMethod(4142792869378652094L, paramLong);
           try {
             return (EventEntry)localMethod.invoke(null, arrayOfObject);
           } catch (InvocationTargetException localInvocationTargetException) {
@@ -250,8 +250,8 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
       if (paramLong != 0L && strings == null) {
         if (bool) {
           Object[] arrayOfObject = MemberLookup.args((char)i, j,
-              MemberLookup.field(4531982793799880347L, paramLong).get(null), (short)k);
-          Method localMethod = MemberLookup.method(4591599163955410726L, paramLong);
+              MemberLookup.getField(4531982793799880347L, paramLong).get(null), (short)k);
+          Method localMethod = MemberLookup.getMethod(4591599163955410726L, paramLong);
           Object localObject2;
           try {
             localObject2 = localMethod.invoke(paramBannerModel, arrayOfObject);
@@ -259,7 +259,7 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
             throw localInvocationTargetException.getTargetException();
           } 
           arrayOfObject = MemberLookup.args((BannerModel)localObject2, l2);
-          localMethod = MemberLookup.method(4142792869378652094L, paramLong);
+          localMethod = MemberLookup.getMethod(4142792869378652094L, paramLong);
           try {
             return (EventEntry)localMethod.invoke(null, arrayOfObject);
           } catch (InvocationTargetException localInvocationTargetException) {
@@ -276,8 +276,8 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
         return null;
       }
       Object[] arrayOfObject = MemberLookup.args((char)i, j,
-          MemberLookup.field(4560455514797595968L, paramLong).get(null), (short)k);
-      Method localMethod = MemberLookup.method(4591599163955410726L, paramLong);
+          MemberLookup.getField(4560455514797595968L, paramLong).get(null), (short)k);
+      Method localMethod = MemberLookup.getMethod(4591599163955410726L, paramLong);
       Object localObject2;
       try {
         localObject2 = localMethod.invoke(paramBannerModel, arrayOfObject);
@@ -285,7 +285,7 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
         throw localInvocationTargetException.getTargetException();
       } 
       arrayOfObject = MemberLookup.args((BannerModel)localObject2, l2);
-      localMethod = MemberLookup.method(4142792869378652094L, paramLong);
+      localMethod = MemberLookup.getMethod(4142792869378652094L, paramLong);
       Object localObject3;
       try {
         localObject3 = localMethod.invoke(null, arrayOfObject);
@@ -302,10 +302,10 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
   public  void invokeVoid( ActionState callback, Object argument, long key ) {
     try {
       long l = key ^ 0x0L;
-      Field localField = MemberLookup.field(4430096989684145543L, key);
+      Field localField = MemberLookup.getField(4430096989684145543L, key);
       Object localObject = localField.get(this);
       Object[] arrayOfObject = MemberLookup.args(callback, argument, l);
-      Method localMethod = MemberLookup.method(4291887619861131497L, key);
+      Method localMethod = MemberLookup.getMethod(4291887619861131497L, key);
       try {
         localMethod.invoke(localObject, arrayOfObject);
       } catch (InvocationTargetException localInvocationTargetException) {
@@ -330,10 +330,10 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
       int i = (int)(l2 >>> 48);
       int j = (int)(l2 << 16 >>> 32);
       int k = (int)(l2 << 48 >>> 48);
-      Field localField = MemberLookup.field(-8584209158559356893L, l1);
+      Field localField = MemberLookup.getField(-8584209158559356893L, l1);
       Object localObject1 = localField.get(this);
       Object[] arrayOfObject = MemberLookup.args((char)i, j, paramActionState, (short)k);
-      Method localMethod = MemberLookup.method(-8203346994395920711L, l1);
+      Method localMethod = MemberLookup.getMethod(-8203346994395920711L, l1);
       try {
         return localMethod.invoke(localObject1, arrayOfObject);
       } catch (InvocationTargetException localInvocationTargetException) {
@@ -348,10 +348,10 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
   public  Result2 invokeFunction( ActionState paramActionState1, long key, ActionState paramActionState2, Function paramFunction ) {
     try {
       long l = key ^ 0x0L;
-      Field localField = MemberLookup.field(-2574703727305327431L, key);
+      Field localField = MemberLookup.getField(-2574703727305327431L, key);
       Object localObject1 = localField.get(this);
       Object[] arrayOfObject = MemberLookup.args(paramActionState1, l, paramActionState2, paramFunction);
-      Method localMethod = MemberLookup.method(-2584387750594486965L, key);
+      Method localMethod = MemberLookup.getMethod(-2584387750594486965L, key);
       Object localObject2;
       try {
         localObject2 = localMethod.invoke(localObject1, arrayOfObject);
@@ -369,10 +369,10 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
   public  Result2 invokeBiFunction( ActionState paramActionState1, ActionState paramActionState2, ActionState paramActionState3, BiFunction paramBiFunction, long paramLong ) {
     try {
       long l = paramLong ^ 0x0L;
-      Field localField = MemberLookup.field(-3483890299356549285L, paramLong);
+      Field localField = MemberLookup.getField(-3483890299356549285L, paramLong);
       Object localObject1 = localField.get(this);
       Object[] arrayOfObject = MemberLookup.args(paramActionState1, paramActionState2, paramActionState3, paramBiFunction, l);
-      Method localMethod = MemberLookup.method(-3476530324182199978L, paramLong);
+      Method localMethod = MemberLookup.getMethod(-3476530324182199978L, paramLong);
       Object localObject2;
       try {
         localObject2 = localMethod.invoke(localObject1, arrayOfObject);
@@ -390,10 +390,10 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
   public  Result2 invokeConsumer( long paramLong, ActionState paramActionState, Consumer paramConsumer ) {
     try {
       long l = paramLong ^ 0x0L;
-      Field localField = MemberLookup.field(-7284591881024554470L, paramLong);
+      Field localField = MemberLookup.getField(-7284591881024554470L, paramLong);
       Object localObject1 = localField.get(this);
       Object[] arrayOfObject = MemberLookup.args(l, paramActionState, paramConsumer);
-      Method localMethod = MemberLookup.method(-7197490187775214143L, paramLong);
+      Method localMethod = MemberLookup.getMethod(-7197490187775214143L, paramLong);
       Object localObject2;
       try {
         localObject2 = localMethod.invoke(localObject1, arrayOfObject);
@@ -421,10 +421,10 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
       int i = (int)(l2 >>> 48);
       int j = (int)(l2 << 16 >>> 32);
       int k = (int)(l2 << 48 >>> 48);
-      Field localField = MemberLookup.field(7783287838485368062L, l1);
+      Field localField = MemberLookup.getField(7783287838485368062L, l1);
       Object localObject1 = localField.get(this);
       Object[] arrayOfObject = MemberLookup.args(paramActionState1, paramActionState2, paramConsumer, (char)i, j, (short)k);
-      Method localMethod = MemberLookup.method(7639298078647234117L, l1);
+      Method localMethod = MemberLookup.getMethod(7639298078647234117L, l1);
       Object localObject2;
       try {
         localObject2 = localMethod.invoke(localObject1, arrayOfObject);

@@ -98,12 +98,12 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
     if (actionSource == null) {
       failNullArgument(1);
     }
-    super(superKey, (PanelContext) MemberLookup.field(2664487924145452030L, key).get(null));
+    super(superKey, (PanelContext) MemberLookup.getField(2664487924145452030L, key).get(null));
     try {
       Object[] runnableArgs = MemberLookup.args((char) runnableKeyHigh, runnableKeyMiddle,
                                                     decryptString(-1468639350 - -26534, -1468639350 - -30345, (int) key),
                                                     (short) runnableKeyLow);
-      Method runnableMethod = MemberLookup.method(2710498069756025360L, key);
+      Method runnableMethod = MemberLookup.getMethod(2710498069756025360L, key);
       Runnable runnable;
       try {
         runnable = (Runnable) runnableMethod.invoke(null, runnableArgs);
@@ -117,7 +117,7 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
           Object[] textArgs = MemberLookup.args(textKey,
                                                     decryptString(-1468639350 - -26535, 1468639350 - 11675, (int) key),
                                                     new Object[0]);
-          Method textMethod = MemberLookup.method(2816566828293910393L, key);
+          Method textMethod = MemberLookup.getMethod(2816566828293910393L, key);
           String text;
           try {
             text = (String) textMethod.invoke(null, textArgs);
@@ -132,7 +132,7 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
               Object[] closeArgs = MemberLookup.args((char) (int) (closeArgsKey >>> 48),
                                                          (int) (closeArgsKey << 16 >>> 32),
                                                          (short) (int) (closeArgsKey << 48 >>> 48));
-              Method closeMethod = MemberLookup.method(6127165567917006749L, closeKey);
+              Method closeMethod = MemberLookup.getMethod(6127165567917006749L, closeKey);
               try {
                 closeMethod.invoke(null, closeArgs);
               }
@@ -163,7 +163,7 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
       Object[] titleArgs = MemberLookup.args(textKey,
                                                  decryptString(-1468639350 - -26536, 1468639350 - 27509, (int) key),
                                                  new Object[0]);
-      Method titleMethod = MemberLookup.method(2816566828293910393L, key);
+      Method titleMethod = MemberLookup.getMethod(2816566828293910393L, key);
       String title;
       try {
         title = (String) titleMethod.invoke(null, titleArgs);
@@ -172,28 +172,28 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
         throw e.getTargetException();
       }
       NotifiableItem notifiableItem = new NotifiableItem(title, false, items);
-      Object[] itemArgs = MemberLookup.args(MemberLookup.field(2594800854322378762L, key).get(null),
+      Object[] itemArgs = MemberLookup.args(MemberLookup.getField(2594800854322378762L, key).get(null),
                                                 notifiableItem, propertyKey);
-      Method itemMethod = MemberLookup.method(2612861413034972484L, key);
+      Method itemMethod = MemberLookup.getMethod(2612861413034972484L, key);
       try {
         itemMethod.invoke(this, itemArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contextArgs = MemberLookup.args(MemberLookup.field(2596380250486289277L, key).get(null),
+      Object[] contextArgs = MemberLookup.args(MemberLookup.getField(2596380250486289277L, key).get(null),
                                                    context, propertyKey);
-      Method contextMethod = MemberLookup.method(2612861413034972484L, key);
+      Method contextMethod = MemberLookup.getMethod(2612861413034972484L, key);
       try {
         contextMethod.invoke(this, contextArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object targetProperty = MemberLookup.field(2660472874660590484L, key).get(null);
-      Object sourceProperty = MemberLookup.field(2596380250486289277L, key).get(null);
+      Object targetProperty = MemberLookup.getField(2660472874660590484L, key).get(null);
+      Object sourceProperty = MemberLookup.getField(2596380250486289277L, key).get(null);
       Object[] sourceArgs = MemberLookup.args(actionSource);
-      Method sourceMethod = MemberLookup.method(2662463578798313541L, key);
+      Method sourceMethod = MemberLookup.getMethod(2662463578798313541L, key);
       try {
         sourceMethod.invoke(null, sourceArgs);
       }
@@ -202,7 +202,7 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
       }
       Object[] bindArgs = MemberLookup.args(targetProperty, functionKey, sourceProperty,
                                                 (Function<ActionContext, String>) given -> actionSource.describe(given));
-      Method bindMethod = MemberLookup.method(2657664002969973496L, key);
+      Method bindMethod = MemberLookup.getMethod(2657664002969973496L, key);
       try {
         bindMethod.invoke(this, bindArgs);
       }
@@ -225,7 +225,7 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
       }
       ConsentDialog consentDialog = (ConsentDialog) dialog;
       Object[] args = MemberLookup.args(queryKey);
-      Method query = MemberLookup.method(-6390433528260929379L, key);
+      Method query = MemberLookup.getMethod(-6390433528260929379L, key);
       boolean matches;
       try {
         matches = (Boolean) query.invoke(consentDialog, args);
@@ -247,7 +247,7 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
       long checkKey = key ^ 0x6632fab70591L;
       int flag = ControlFlags.branchFlag();
       Object[] args = MemberLookup.args(checkKey);
-      Method check = MemberLookup.method(-6710859550954585303L, key);
+      Method check = MemberLookup.getMethod(-6710859550954585303L, key);
       Boolean result;
       try {
         result = (Boolean) check.invoke(null, args);
@@ -283,7 +283,7 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
       int flag = ControlFlags.branchFlag();
       if (flag != 0 && content_id == null) {
         Object[] args = MemberLookup.args(2);
-        Method report = MemberLookup.method(-8693828752424703626L, key);
+        Method report = MemberLookup.getMethod(-8693828752424703626L, key);
         try {
           report.invoke(null, args);
         }
@@ -294,7 +294,7 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
       Exception failure;
       try {
         Object[] args = MemberLookup.args(content_id, runnableKey);
-        Method create = MemberLookup.method(-8693693188968401658L, key);
+        Method create = MemberLookup.getMethod(-8693693188968401658L, key);
         try {
           return (Runnable) create.invoke(null, args);
         }
@@ -305,7 +305,7 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
       catch (Exception e) {
         failure = e;
       }
-      ((Logger) MemberLookup.field(-8694182878874008411L, key).get(null)).error(failure);
+      ((Logger) MemberLookup.getField(-8694182878874008411L, key).get(null)).error(failure);
       return null;
     }
     catch (Throwable thrown) {
@@ -320,7 +320,7 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
       int flag = ControlFlags.branchFlag();
       if (content_id == null) {
         Object[] args = MemberLookup.args(3);
-        Method report = MemberLookup.method(-6680505640517251739L, location);
+        Method report = MemberLookup.getMethod(-6680505640517251739L, location);
         try {
           report.invoke(null, args);
         }
@@ -337,7 +337,7 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
           return null;
         }
         Object[] args = MemberLookup.args(clientCheckKey);
-        Method check = MemberLookup.method(-6680432911667789123L, location);
+        Method check = MemberLookup.getMethod(-6680432911667789123L, location);
         Boolean result;
         try {
           result = (Boolean) check.invoke(null, args);
@@ -358,7 +358,7 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
           return null;
         }
         Object[] args = MemberLookup.args(contextKey);
-        Method contextMethod = MemberLookup.method(-6680277674816648843L, location);
+        Method contextMethod = MemberLookup.getMethod(-6680277674816648843L, location);
         try {
           found = contextMethod.invoke(null, args);
         }

@@ -30,10 +30,10 @@ public class RemoteModelProxy implements BannerModel {
   public PanelContext getModel(long protocolId) {
     try {
       try {
-        PanelContext value = (PanelContext)MemberLookup.field(4269641579455350914L, protocolId).get(this);
+        PanelContext value = (PanelContext)MemberLookup.getField(4269641579455350914L, protocolId).get(this);
         if (protocolId > 0L && value == null) {
           Object[] failArgs = MemberLookup.args(1);
-          Method failMethod = MemberLookup.method(4269609272332944268L, protocolId);
+          Method failMethod = MemberLookup.getMethod(4269609272332944268L, protocolId);
           try {
             failMethod.invoke(null, failArgs);
           }
@@ -55,9 +55,9 @@ public class RemoteModelProxy implements BannerModel {
   @Override
   public Subscription advise(long protocolId, ActionState actionState, Consumer listener) {
     try {
-      Object listenersMap = MemberLookup.field(-7104181224847478533L, protocolId).get(this);
+      Object listenersMap = MemberLookup.getField(-7104181224847478533L, protocolId).get(this);
       Object[] lookupArgs = MemberLookup.args(actionState, (Function<ActionState, List>)key -> new CopyOnWriteArrayList<>());
-      Method lookupMethod = MemberLookup.method(-7103902553678625728L, protocolId);
+      Method lookupMethod = MemberLookup.getMethod(-7103902553678625728L, protocolId);
       Object lookupResult;
       try {
         lookupResult = lookupMethod.invoke(listenersMap, lookupArgs);
@@ -67,16 +67,16 @@ public class RemoteModelProxy implements BannerModel {
       }
       final List actionListeners = (List)lookupResult;
       Object[] addArgs = MemberLookup.args(listener);
-      Method addMethod = MemberLookup.method(-6929465790094526132L, protocolId);
+      Method addMethod = MemberLookup.getMethod(-6929465790094526132L, protocolId);
       try {
         addMethod.invoke(actionListeners, addArgs);
       }
       catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object holdersMap = MemberLookup.field(-7104108784379521133L, protocolId).get(this);
+      Object holdersMap = MemberLookup.getField(-7104108784379521133L, protocolId).get(this);
       Object[] getArgs = MemberLookup.args(actionState);
-      Method getMethod = MemberLookup.method(-6982422993844845771L, protocolId);
+      Method getMethod = MemberLookup.getMethod(-6982422993844845771L, protocolId);
       Object holderResult;
       try {
         holderResult = getMethod.invoke(holdersMap, getArgs);
@@ -88,8 +88,8 @@ public class RemoteModelProxy implements BannerModel {
       try {
         // Replays the current value to the new listener
         if (protocolId > 0L && holder != null) {
-          Object[] acceptArgs = MemberLookup.args(MemberLookup.field(-7104036495324172798L, protocolId).get(holder));
-          Method acceptMethod = MemberLookup.method(-6985551327376369626L, protocolId);
+          Object[] acceptArgs = MemberLookup.args(MemberLookup.getField(-7104036495324172798L, protocolId).get(holder));
+          Method acceptMethod = MemberLookup.getMethod(-6985551327376369626L, protocolId);
           try {
             acceptMethod.invoke(listener, acceptArgs);
           }
@@ -105,7 +105,7 @@ public class RemoteModelProxy implements BannerModel {
         try {
           final long protocolId2 = 52382860590230L;
           Object[] removeArgs = MemberLookup.args(listener);
-          Method removeMethod = MemberLookup.method(4511784623166468775L, protocolId2);
+          Method removeMethod = MemberLookup.getMethod(4511784623166468775L, protocolId2);
           try {
             removeMethod.invoke(actionListeners, removeArgs);
             return;
@@ -140,7 +140,7 @@ public class RemoteModelProxy implements BannerModel {
           final long valueId = protocolId3 ^ 0x63306cbdb04fL;
           Object[] getArgs = MemberLookup.args((char)(int)(valueId >>> 48), (int)(valueId << 16 >>> 32),
                                                    actionState2, (short)(int)(valueId << 48 >>> 48));
-          Method getMethod = MemberLookup.method(4486462189001023690L, protocolId3);
+          Method getMethod = MemberLookup.getMethod(4486462189001023690L, protocolId3);
           Object otherValue;
           try {
             otherValue = getMethod.invoke(this, getArgs);
@@ -149,7 +149,7 @@ public class RemoteModelProxy implements BannerModel {
             throw e.getTargetException();
           }
           Object[] acceptArgs = MemberLookup.args(new Pair(o1, otherValue));
-          Method acceptMethod = MemberLookup.method(4429316774411418192L, protocolId3);
+          Method acceptMethod = MemberLookup.getMethod(4429316774411418192L, protocolId3);
           try {
             acceptMethod.invoke(listener, acceptArgs);
             return;
@@ -168,7 +168,7 @@ public class RemoteModelProxy implements BannerModel {
           final long valueId = protocolId4 ^ 0x3d6f1d79f34L;
           Object[] getArgs = MemberLookup.args((char)(int)(valueId >>> 48), (int)(valueId << 16 >>> 32),
                                                    actionState1, (short)(int)(valueId << 48 >>> 48));
-          Method getMethod = MemberLookup.method(1240879624524304305L, protocolId4);
+          Method getMethod = MemberLookup.getMethod(1240879624524304305L, protocolId4);
           Object otherValue;
           try {
             otherValue = getMethod.invoke(this, getArgs);
@@ -177,7 +177,7 @@ public class RemoteModelProxy implements BannerModel {
             throw e.getTargetException();
           }
           Object[] acceptArgs = MemberLookup.args(new Pair(otherValue, o1));
-          Method acceptMethod = MemberLookup.method(1298013905470264619L, protocolId4);
+          Method acceptMethod = MemberLookup.getMethod(1298013905470264619L, protocolId4);
           try {
             acceptMethod.invoke(listener, acceptArgs);
             return;
@@ -191,7 +191,7 @@ public class RemoteModelProxy implements BannerModel {
         }
       };
       Object[] firstArgs = MemberLookup.args(adviseId, actionState1, listener1);
-      Method firstAdvise = MemberLookup.method(7698621189578025977L, protocolId);
+      Method firstAdvise = MemberLookup.getMethod(7698621189578025977L, protocolId);
       final Subscription first;
       try {
         first = (Subscription)firstAdvise.invoke(this, firstArgs);
@@ -200,7 +200,7 @@ public class RemoteModelProxy implements BannerModel {
         throw e.getTargetException();
       }
       Object[] secondArgs = MemberLookup.args(adviseId, actionState2, listener2);
-      Method secondAdvise = MemberLookup.method(7698621189578025977L, protocolId);
+      Method secondAdvise = MemberLookup.getMethod(7698621189578025977L, protocolId);
       final Subscription second;
       try {
         second = (Subscription)secondAdvise.invoke(this, secondArgs);
@@ -211,16 +211,16 @@ public class RemoteModelProxy implements BannerModel {
       return () -> {
         try {
           final long protocolId5 = 133905752600020L;
-          Object[] firstCloseArgs = MemberLookup.noArgs();
-          Method firstClose = MemberLookup.method(3369085936033182767L, protocolId5);
+          Object[] firstCloseArgs = MemberLookup.emptyArgs();
+          Method firstClose = MemberLookup.getMethod(3369085936033182767L, protocolId5);
           try {
             firstClose.invoke(first, firstCloseArgs);
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] secondCloseArgs = MemberLookup.noArgs();
-          Method secondClose = MemberLookup.method(3369085936033182767L, protocolId5);
+          Object[] secondCloseArgs = MemberLookup.emptyArgs();
+          Method secondClose = MemberLookup.getMethod(3369085936033182767L, protocolId5);
           try {
             secondClose.invoke(second, secondCloseArgs);
             return;
@@ -243,9 +243,9 @@ public class RemoteModelProxy implements BannerModel {
   public void setValue(ActionState actionState, Object newValue, long protocolId) {
     try {
       final int flag = ActionState.readyCode();
-      Object holdersMap = MemberLookup.field(4248039354789998606L, protocolId).get(this);
+      Object holdersMap = MemberLookup.getField(4248039354789998606L, protocolId).get(this);
       Object[] putArgs = MemberLookup.args(actionState, new ValueHolder(newValue));
-      Method putMethod = MemberLookup.method(4085318285117630495L, protocolId);
+      Method putMethod = MemberLookup.getMethod(4085318285117630495L, protocolId);
       Object putResult;
       try {
         putResult = putMethod.invoke(holdersMap, putArgs);
@@ -257,9 +257,9 @@ public class RemoteModelProxy implements BannerModel {
       Object actionListeners = previousHolder;
       if (flag != 0) {
         if (previousHolder != null) {
-          actionListeners = MemberLookup.field(4248116591683307935L, protocolId).get(previousHolder);
+          actionListeners = MemberLookup.getField(4248116591683307935L, protocolId).get(previousHolder);
           Object[] equalsArgs = MemberLookup.args(actionListeners, newValue);
-          Method equalsMethod = MemberLookup.method(4058825284340325921L, protocolId);
+          Method equalsMethod = MemberLookup.getMethod(4058825284340325921L, protocolId);
           boolean unchanged;
           try {
             unchanged = (Boolean)equalsMethod.invoke(null, equalsArgs);
@@ -272,9 +272,9 @@ public class RemoteModelProxy implements BannerModel {
             return;
           }
         }
-        Object listenersMap = MemberLookup.field(4248534004384913254L, protocolId).get(this);
-        Object[] defaultArgs = MemberLookup.noArgs();
-        Method defaultMethod = MemberLookup.method(4054529787947059620L, protocolId);
+        Object listenersMap = MemberLookup.getField(4248534004384913254L, protocolId).get(this);
+        Object[] defaultArgs = MemberLookup.emptyArgs();
+        Method defaultMethod = MemberLookup.getMethod(4054529787947059620L, protocolId);
         Object defaultListeners;
         try {
           defaultListeners = defaultMethod.invoke(null, defaultArgs);
@@ -283,7 +283,7 @@ public class RemoteModelProxy implements BannerModel {
           throw e.getTargetException();
         }
         Object[] lookupArgs = MemberLookup.args(actionState, defaultListeners);
-        Method lookupMethod = MemberLookup.method(4248167074581441743L, protocolId);
+        Method lookupMethod = MemberLookup.getMethod(4248167074581441743L, protocolId);
         try {
           actionListeners = lookupMethod.invoke(listenersMap, lookupArgs);
         }
@@ -296,7 +296,7 @@ public class RemoteModelProxy implements BannerModel {
             try {
               final long protocolId5 = 21360596072626L;
               Object[] acceptArgs = MemberLookup.args(newValue);
-              Method acceptMethod = MemberLookup.method(-5060258178924658962L, protocolId5);
+              Method acceptMethod = MemberLookup.getMethod(-5060258178924658962L, protocolId5);
               try {
                 acceptMethod.invoke(r1, acceptArgs);
                 return;
@@ -320,9 +320,9 @@ public class RemoteModelProxy implements BannerModel {
   public Object getValue(char c, int i, ActionState actionState, short anInt) {
     try {
       final long protocolId = (long)c << 48 | (long)i << 32 >>> 16 | (long)anInt << 48 >>> 48;
-      Object holdersMap = MemberLookup.field(-8119972858438908502L, protocolId).get(this);
+      Object holdersMap = MemberLookup.getField(-8119972858438908502L, protocolId).get(this);
       Object[] getArgs = MemberLookup.args(actionState);
-      Method getMethod = MemberLookup.method(-8277512418022141684L, protocolId);
+      Method getMethod = MemberLookup.getMethod(-8277512418022141684L, protocolId);
       Object holder;
       try {
         holder = getMethod.invoke(holdersMap, getArgs);
@@ -331,7 +331,7 @@ public class RemoteModelProxy implements BannerModel {
         throw e.getTargetException();
       }
       Object[] wrapArgs = MemberLookup.args((ValueHolder)holder);
-      Method wrapMethod = MemberLookup.method(-8208837937498791635L, protocolId);
+      Method wrapMethod = MemberLookup.getMethod(-8208837937498791635L, protocolId);
       Object wrapped;
       try {
         wrapped = wrapMethod.invoke(null, wrapArgs);
@@ -340,7 +340,7 @@ public class RemoteModelProxy implements BannerModel {
         throw e.getTargetException();
       }
       Object[] mapArgs = MemberLookup.args((Function<ValueHolder<Object>, Object>)ValueHolder::getValue);
-      Method mapMethod = MemberLookup.method(-8208735309104927265L, protocolId);
+      Method mapMethod = MemberLookup.getMethod(-8208735309104927265L, protocolId);
       Object mapped;
       try {
         mapped = mapMethod.invoke(wrapped, mapArgs);
@@ -349,7 +349,7 @@ public class RemoteModelProxy implements BannerModel {
         throw e.getTargetException();
       }
       Object[] fallbackArgs = MemberLookup.args(null);
-      Method fallbackMethod = MemberLookup.method(-8117970540314274996L, protocolId);
+      Method fallbackMethod = MemberLookup.getMethod(-8117970540314274996L, protocolId);
       try {
         return fallbackMethod.invoke(mapped, fallbackArgs);
       }
@@ -376,7 +376,7 @@ public class RemoteModelProxy implements BannerModel {
             final long protocolId1 = 108257341765041L;
             final long setId = protocolId1 ^ 0x4d09d3bc4c56L;
             Object[] applyArgs = MemberLookup.args(auxModelObjectNew);
-            Method applyMethod = MemberLookup.method(8359457543648606505L, protocolId1);
+            Method applyMethod = MemberLookup.getMethod(8359457543648606505L, protocolId1);
             Object mapped;
             try {
               mapped = applyMethod.invoke(mappingFunction, applyArgs);
@@ -385,7 +385,7 @@ public class RemoteModelProxy implements BannerModel {
               throw e.getTargetException();
             }
             Object[] setArgs = MemberLookup.args(actionState1, mapped, setId);
-            Method setMethod = MemberLookup.method(8611434014561601159L, protocolId1);
+            Method setMethod = MemberLookup.getMethod(8611434014561601159L, protocolId1);
             try {
               setMethod.invoke(this, setArgs);
               return;
@@ -399,7 +399,7 @@ public class RemoteModelProxy implements BannerModel {
           }
         }
       );
-      Method adviseMethod = MemberLookup.method(-2697123214159946818L, protocolId);
+      Method adviseMethod = MemberLookup.getMethod(-2697123214159946818L, protocolId);
       try {
         return (Subscription)adviseMethod.invoke(this, adviseArgs);
       }
@@ -429,7 +429,7 @@ public class RemoteModelProxy implements BannerModel {
           final int low = (int)(valueId << 48 >>> 48);
           final long setId = protocolId2 ^ 0x69c02b771189L;
           Object[] getArgs = MemberLookup.args((char)high, middle, actionState3, (short)low);
-          Method getMethod = MemberLookup.method(3035718183582872744L, protocolId2);
+          Method getMethod = MemberLookup.getMethod(3035718183582872744L, protocolId2);
           Object otherValue;
           try {
             otherValue = getMethod.invoke(this, getArgs);
@@ -438,7 +438,7 @@ public class RemoteModelProxy implements BannerModel {
             throw e.getTargetException();
           }
           Object[] applyArgs = MemberLookup.args(o1, otherValue);
-          Method applyMethod = MemberLookup.method(3132879352853864737L, protocolId2);
+          Method applyMethod = MemberLookup.getMethod(3132879352853864737L, protocolId2);
           Object combined;
           try {
             combined = applyMethod.invoke(funcOfTwoArgs, applyArgs);
@@ -447,7 +447,7 @@ public class RemoteModelProxy implements BannerModel {
             throw e.getTargetException();
           }
           Object[] setArgs = MemberLookup.args(actionState1, combined, setId);
-          Method setMethod = MemberLookup.method(3053107763029891928L, protocolId2);
+          Method setMethod = MemberLookup.getMethod(3053107763029891928L, protocolId2);
           try {
             setMethod.invoke(this, setArgs);
             return;
@@ -469,7 +469,7 @@ public class RemoteModelProxy implements BannerModel {
           final int low = (int)(valueId << 48 >>> 48);
           final long setId = protocolId3 ^ 0x544f5132ddc5L;
           Object[] getArgs = MemberLookup.args((char)high, middle, actionState2, (short)low);
-          Method getMethod = MemberLookup.method(-1842759404086920988L, protocolId3);
+          Method getMethod = MemberLookup.getMethod(-1842759404086920988L, protocolId3);
           Object otherValue;
           try {
             otherValue = getMethod.invoke(this, getArgs);
@@ -478,7 +478,7 @@ public class RemoteModelProxy implements BannerModel {
             throw e.getTargetException();
           }
           Object[] applyArgs = MemberLookup.args(otherValue, o1);
-          Method applyMethod = MemberLookup.method(-1786235102783115923L, protocolId3);
+          Method applyMethod = MemberLookup.getMethod(-1786235102783115923L, protocolId3);
           Object combined;
           try {
             combined = applyMethod.invoke(funcOfTwoArgs, applyArgs);
@@ -487,7 +487,7 @@ public class RemoteModelProxy implements BannerModel {
             throw e.getTargetException();
           }
           Object[] setArgs = MemberLookup.args(actionState1, combined, setId);
-          Method setMethod = MemberLookup.method(-1868170470496954604L, protocolId3);
+          Method setMethod = MemberLookup.getMethod(-1868170470496954604L, protocolId3);
           try {
             setMethod.invoke(this, setArgs);
             return;
@@ -501,7 +501,7 @@ public class RemoteModelProxy implements BannerModel {
         }
       };
       Object[] firstArgs = MemberLookup.args(adviseId, actionState2, listener1);
-      Method firstAdvise = MemberLookup.method(-3930648409564624804L, protocolId);
+      Method firstAdvise = MemberLookup.getMethod(-3930648409564624804L, protocolId);
       final Subscription first;
       try {
         first = (Subscription)firstAdvise.invoke(this, firstArgs);
@@ -510,7 +510,7 @@ public class RemoteModelProxy implements BannerModel {
         throw e.getTargetException();
       }
       Object[] secondArgs = MemberLookup.args(adviseId, actionState3, listener2);
-      Method secondAdvise = MemberLookup.method(-3930648409564624804L, protocolId);
+      Method secondAdvise = MemberLookup.getMethod(-3930648409564624804L, protocolId);
       final Subscription second;
       try {
         second = (Subscription)secondAdvise.invoke(this, secondArgs);
@@ -521,16 +521,16 @@ public class RemoteModelProxy implements BannerModel {
       return () -> {
         try {
           final long protocolId4 = 30011872685197L;
-          Object[] firstCloseArgs = MemberLookup.noArgs();
-          Method firstClose = MemberLookup.method(-5793872889277696650L, protocolId4);
+          Object[] firstCloseArgs = MemberLookup.emptyArgs();
+          Method firstClose = MemberLookup.getMethod(-5793872889277696650L, protocolId4);
           try {
             firstClose.invoke(first, firstCloseArgs);
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] secondCloseArgs = MemberLookup.noArgs();
-          Method secondClose = MemberLookup.method(-5793872889277696650L, protocolId4);
+          Object[] secondCloseArgs = MemberLookup.emptyArgs();
+          Method secondClose = MemberLookup.getMethod(-5793872889277696650L, protocolId4);
           try {
             secondClose.invoke(second, secondCloseArgs);
             return;

@@ -109,7 +109,7 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
 
     RemoteProxyHandler(@NotNull SessionContext session, @NotNull ConsentHost itemStore, @NotNull ActionSource source,
             @NotNull Map handlers, long key) throws IllegalAccessException {
-        super(key ^ 0x94fe045213cL, (PanelContext) MemberLookup.field(8373963359740601138L, key).get(null));
+        super(key ^ 0x94fe045213cL, (PanelContext) MemberLookup.getField(8373963359740601138L, key).get(null));
         try {
             long initKey = key ^ 0x1bf05864a2a3L;
             long setupKey = key ^ 0x2a369c6ee22dL;
@@ -118,7 +118,7 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
             this.source = source;
             this.itemStore = itemStore;
             Object[] initArgs = MemberLookup.args(initKey);
-            Method init = MemberLookup.method(8468242235108329346L, key);
+            Method init = MemberLookup.getMethod(8468242235108329346L, key);
             try {
                 init.invoke(this, initArgs);
             } catch (InvocationTargetException e) {
@@ -126,7 +126,7 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
             }
             Object[] setupArgs = MemberLookup.args((char) (setupKey >>> 48), (int) (setupKey << 16 >>> 32),
                     (short) (setupKey << 48 >>> 48));
-            Method setup = MemberLookup.method(8468429022313449504L, key);
+            Method setup = MemberLookup.getMethod(8468429022313449504L, key);
             try {
                 setup.invoke(this, setupArgs);
             } catch (InvocationTargetException e) {
@@ -142,10 +142,10 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
         try {
             long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
             long callKey = key ^ 0x5f10f02756c9L;
-            Object target = MemberLookup.field(-3991320775548945730L, key).get(this);
+            Object target = MemberLookup.getField(-3991320775548945730L, key).get(this);
             Object[] args = MemberLookup.args((char) (callKey >>> 48), (int) (callKey << 16 >>> 32), null,
                     (short) (callKey << 48 >>> 48));
-            Method method = MemberLookup.method(-3891236749400379293L, key);
+            Method method = MemberLookup.getMethod(-3891236749400379293L, key);
             try {
                 method.invoke(target, args);
             } catch (InvocationTargetException e) {
@@ -159,9 +159,9 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
     @Override
     public void refreshState(long key) {
         try {
-            Object[] args = MemberLookup.args(MemberLookup.field(-931770697724362444L, key).get(this), true,
+            Object[] args = MemberLookup.args(MemberLookup.getField(-931770697724362444L, key).get(this), true,
                     key ^ 0x4ea1920fb9adL, null);
-            Method method = MemberLookup.method(-976405762969463891L, key);
+            Method method = MemberLookup.getMethod(-976405762969463891L, key);
             try {
                 method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -180,10 +180,10 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
             long resetKey = key ^ 0x34ca7ce70db1L;
             long applyKey = key ^ 0x60074f05d419L;
             int flag = StateKey.primaryFlag();
-            ActionSource current = (ActionSource) MemberLookup.field(7838526366186355625L, key).get(this);
+            ActionSource current = (ActionSource) MemberLookup.getField(7838526366186355625L, key).get(this);
             if (flag != 0) {
                 Object[] checkArgs = MemberLookup.args(checkKey);
-                Method check = MemberLookup.method(7839640374202616522L, key);
+                Method check = MemberLookup.getMethod(7839640374202616522L, key);
                 boolean proceed;
                 try {
                     proceed = (Boolean) check.invoke(current, checkArgs);
@@ -193,18 +193,18 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                 if (!proceed) {
                     return;
                 }
-                Object target = MemberLookup.field(7838478897716272866L, key).get(this);
+                Object target = MemberLookup.getField(7838478897716272866L, key).get(this);
                 Object[] resetArgs = MemberLookup.args(resetKey);
-                Method reset = MemberLookup.method(7900017717272564451L, key);
+                Method reset = MemberLookup.getMethod(7900017717272564451L, key);
                 try {
                     reset.invoke(target, resetArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                current = (ActionSource) MemberLookup.field(7838526366186355625L, key).get(this);
+                current = (ActionSource) MemberLookup.getField(7838526366186355625L, key).get(this);
             }
             Object[] applyArgs = MemberLookup.args(applyKey);
-            Method apply = MemberLookup.method(7839644469083296417L, key);
+            Method apply = MemberLookup.getMethod(7839644469083296417L, key);
             try {
                 apply.invoke(current, applyArgs);
             } catch (InvocationTargetException e) {
@@ -218,14 +218,14 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
     @Override
     public void openUrlAsync(long key) {
         try {
-            Object target = MemberLookup.field(2807825949755683062L, key).get(this);
+            Object target = MemberLookup.getField(2807825949755683062L, key).get(this);
             Object[] args = MemberLookup.args((Runnable) () -> {
                 try {
                     long lambdaKey = 30503498235750L;
                     long urlKey = lambdaKey ^ 0x3c254807014bL;
                     try {
                         Object[] urlArgs = MemberLookup.args(urlKey);
-                        Method urlMethod = MemberLookup.method(4409332699781595449L, lambdaKey);
+                        Method urlMethod = MemberLookup.getMethod(4409332699781595449L, lambdaKey);
                         String url;
                         try {
                             url = (String) urlMethod.invoke(null, urlArgs);
@@ -234,13 +234,13 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                         }
                         BrowserUtil.browse(url);
                     } catch (Exception e) {
-                        ((Logger) MemberLookup.field(4349600812194261487L, lambdaKey).get(null)).error(e);
+                        ((Logger) MemberLookup.getField(4349600812194261487L, lambdaKey).get(null)).error(e);
                     }
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
                 }
             });
-            Method method = MemberLookup.method(2861417684084452382L, key);
+            Method method = MemberLookup.getMethod(2861417684084452382L, key);
             try {
                 method.invoke(target, args);
             } catch (InvocationTargetException e) {
@@ -254,10 +254,10 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
     private void resolveItem(long key) {
         try {
             long itemKey = key ^ 0x12a160910a1cL;
-            Object owner = MemberLookup.field(-2943855376941023164L, key).get(this);
+            Object owner = MemberLookup.getField(-2943855376941023164L, key).get(this);
             Object[] args = MemberLookup.args((char) (itemKey >>> 48), (int) (itemKey << 16 >>> 32),
                     (short) (itemKey << 48 >>> 48));
-            Method method = MemberLookup.method(-3025213380751676741L, key);
+            Method method = MemberLookup.getMethod(-3025213380751676741L, key);
             ActionContext item;
             try {
                 item = (ActionContext) method.invoke(owner, args);
@@ -269,9 +269,9 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                 if (state == null) {
                     return;
                 }
-                Object validator = MemberLookup.field(-2943878984724331253L, key).get(this);
+                Object validator = MemberLookup.getField(-2943878984724331253L, key).get(this);
                 Object[] validateArgs = MemberLookup.args(item);
-                Method validate = MemberLookup.method(-3053861684828244066L, key);
+                Method validate = MemberLookup.getMethod(-3053861684828244066L, key);
                 try {
                     state = validate.invoke(validator, validateArgs);
                 } catch (InvocationTargetException e) {
@@ -307,11 +307,11 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
             Object[] args;
             Method method;
 
-            Object firstProperty = MemberLookup.field(-7571287608567219456L, key).get(null);
-            Object owner = MemberLookup.field(-7519683360372759167L, key).get(this);
+            Object firstProperty = MemberLookup.getField(-7571287608567219456L, key).get(null);
+            Object owner = MemberLookup.getField(-7519683360372759167L, key).get(this);
             args = MemberLookup.args((char) (firstLookupKey >>> 48), (int) (firstLookupKey << 16 >>> 32),
                     (short) (firstLookupKey << 48 >>> 48));
-            method = MemberLookup.method(-7575997596888970498L, key);
+            method = MemberLookup.getMethod(-7575997596888970498L, key);
             Object firstRaw;
             try {
                 firstRaw = method.invoke(owner, args);
@@ -319,7 +319,7 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                 throw e.getTargetException();
             }
             args = MemberLookup.args(firstRaw);
-            method = MemberLookup.method(-7574377714772911833L, key);
+            method = MemberLookup.getMethod(-7574377714772911833L, key);
             Object firstValue;
             try {
                 firstValue = method.invoke(null, args);
@@ -327,18 +327,18 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                 throw e.getTargetException();
             }
             args = MemberLookup.args(firstProperty, firstValue, stateKey);
-            method = MemberLookup.method(-7591952681437960283L, key);
+            method = MemberLookup.getMethod(-7591952681437960283L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            Object secondProperty = MemberLookup.field(-7574179588020331984L, key).get(null);
-            owner = MemberLookup.field(-7519683360372759167L, key).get(this);
+            Object secondProperty = MemberLookup.getField(-7574179588020331984L, key).get(null);
+            owner = MemberLookup.getField(-7519683360372759167L, key).get(this);
             args = MemberLookup.args((char) (secondLookupKey >>> 48), (int) (secondLookupKey << 16 >>> 32),
                     (short) (secondLookupKey << 48 >>> 48));
-            method = MemberLookup.method(-7585026094896718044L, key);
+            method = MemberLookup.getMethod(-7585026094896718044L, key);
             Object secondRaw;
             try {
                 secondRaw = method.invoke(owner, args);
@@ -346,7 +346,7 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                 throw e.getTargetException();
             }
             args = MemberLookup.args(secondRaw);
-            method = MemberLookup.method(-7574377714772911833L, key);
+            method = MemberLookup.getMethod(-7574377714772911833L, key);
             Object secondValue;
             try {
                 secondValue = method.invoke(null, args);
@@ -354,23 +354,23 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                 throw e.getTargetException();
             }
             args = MemberLookup.args(secondProperty, secondValue, stateKey);
-            method = MemberLookup.method(-7591952681437960283L, key);
+            method = MemberLookup.getMethod(-7591952681437960283L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = MemberLookup.args(MemberLookup.field(-7517634504511494188L, key).get(null), handlerKey,
-                    MemberLookup.field(-7517746862174105243L, key).get(null),
+            args = MemberLookup.args(MemberLookup.getField(-7517634504511494188L, key).get(null), handlerKey,
+                    MemberLookup.getField(-7517746862174105243L, key).get(null),
                     (Function<ActionContext, BannerModel>) context -> {
                 try {
                     long lambdaKey = 98984031540703L;
                     long refreshKey = lambdaKey ^ 0x4603f405752eL;
                     int altFlag = StateKey.secondaryFlag();
-                    Object registry = MemberLookup.field(-2961338022209469239L, lambdaKey).get(this);
+                    Object registry = MemberLookup.getField(-2961338022209469239L, lambdaKey).get(this);
                     Object[] lookupArgs = MemberLookup.args(context);
-                    Method lookup = MemberLookup.method(-3117557704760457072L, lambdaKey);
+                    Method lookup = MemberLookup.getMethod(-3117557704760457072L, lambdaKey);
                     BannerModel handler;
                     try {
                         handler = (BannerModel) lookup.invoke(registry, lookupArgs);
@@ -384,7 +384,7 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                         LeafNode leafHandler = (LeafNode) handler;
                         Object[] refreshArgs = MemberLookup.args((char) (refreshKey >>> 48),
                                 (int) (refreshKey << 16 >>> 32), (short) (refreshKey << 48 >>> 48));
-                        Method refresh = MemberLookup.method(-2961864322264813353L, lambdaKey);
+                        Method refresh = MemberLookup.getMethod(-2961864322264813353L, lambdaKey);
                         try {
                             refresh.invoke(leafHandler, refreshArgs);
                         } catch (InvocationTargetException e) {
@@ -396,17 +396,17 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                     throw sneakyThrow(thrown);
                 }
             });
-            method = MemberLookup.method(-7637925153153187815L, key);
+            method = MemberLookup.getMethod(-7637925153153187815L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            Object selectionOwner = MemberLookup.field(-7517806408565997366L, key).get(this);
+            Object selectionOwner = MemberLookup.getField(-7517806408565997366L, key).get(this);
             args = MemberLookup.args((char) (initialItemKey >>> 48), (int) (initialItemKey << 16 >>> 32),
                     (short) (initialItemKey << 48 >>> 48));
-            method = MemberLookup.method(-7599127608935847371L, key);
+            method = MemberLookup.getMethod(-7599127608935847371L, key);
             ActionContext initialItem;
             try {
                 initialItem = (ActionContext) method.invoke(selectionOwner, args);
@@ -421,9 +421,9 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                         if (itemModel == null) {
                             break flagNeeded;
                         }
-                        Object modelOwner = MemberLookup.field(-7517901478295599739L, key).get(this);
+                        Object modelOwner = MemberLookup.getField(-7517901478295599739L, key).get(this);
                         args = MemberLookup.args(initialItem);
-                        method = MemberLookup.method(-7642591640385828388L, key);
+                        method = MemberLookup.getMethod(-7642591640385828388L, key);
                         try {
                             itemModel = method.invoke(modelOwner, args);
                         } catch (InvocationTargetException e) {
@@ -431,8 +431,8 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                         }
                     }
                     LeafNode listenerTarget = (LeafNode) itemModel;
-                    args = MemberLookup.args(MemberLookup.field(-7566990329982212799L, key).get(null),
-                            MemberLookup.field(-7572489726346378976L, key).get(null),
+                    args = MemberLookup.args(MemberLookup.getField(-7566990329982212799L, key).get(null),
+                            MemberLookup.getField(-7572489726346378976L, key).get(null),
                             (Consumer<Pair>) pair -> {
                         try {
                             long lambdaKey = 115612655427050L;
@@ -442,14 +442,14 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                             int pairFlag = StateKey.primaryFlag();
                             ConsentSection section = (ConsentSection) pair.first;
                             ExceptionEvent action = (ExceptionEvent) pair.second;
-                            StateKey property = (StateKey) MemberLookup.field(2274075275775415640L, lambdaKey)
+                            StateKey property = (StateKey) MemberLookup.getField(2274075275775415640L, lambdaKey)
                                     .get(null);
                             Object resolved = section;
                             boolean skipSection = false;
                             if (pairFlag != 0) {
                                 Object[] skipArgs = MemberLookup.args((char) (skipKey >>> 48),
                                         (int) (skipKey << 16 >>> 32), (short) (skipKey << 48 >>> 48));
-                                Method skip = MemberLookup.method(2277592714979795655L, lambdaKey);
+                                Method skip = MemberLookup.getMethod(2277592714979795655L, lambdaKey);
                                 try {
                                     skipSection = (Boolean) skip.invoke(section, skipArgs);
                                 } catch (InvocationTargetException e) {
@@ -458,7 +458,7 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                                 if (!skipSection) {
                                     Object[] resolveArgs = MemberLookup.args((char) (resolveKey >>> 48),
                                             (int) (resolveKey << 16 >>> 32), (short) (resolveKey << 48 >>> 48));
-                                    Method resolve = MemberLookup.method(2277257282783824007L, lambdaKey);
+                                    Method resolve = MemberLookup.getMethod(2277257282783824007L, lambdaKey);
                                     try {
                                         resolved = resolve.invoke(section, resolveArgs);
                                     } catch (InvocationTargetException e) {
@@ -468,7 +468,7 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                             }
                             boolean present = skipSection ? action != null : resolved != null || action != null;
                             Object[] updateArgs = MemberLookup.args(property, Boolean.valueOf(present), updateKey);
-                            Method update = MemberLookup.method(2295427129129397980L, lambdaKey);
+                            Method update = MemberLookup.getMethod(2295427129129397980L, lambdaKey);
                             try {
                                 update.invoke(this, updateArgs);
                             } catch (InvocationTargetException e) {
@@ -478,20 +478,20 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                             throw sneakyThrow(thrown);
                         }
                     }, (char) (listenerKey >>> 48), (int) (listenerKey << 16 >>> 32), (short) (listenerKey << 48 >>> 48));
-                    method = MemberLookup.method(-7635461436243881400L, key);
+                    method = MemberLookup.getMethod(-7635461436243881400L, key);
                     try {
                         method.invoke(listenerTarget, args);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    args = MemberLookup.args(eventKey, MemberLookup.field(-7568597306971752299L, key).get(null),
+                    args = MemberLookup.args(eventKey, MemberLookup.getField(-7568597306971752299L, key).get(null),
                             (Consumer<StatusEvent>) event -> {
                         try {
                             long lambdaKey = 112614159325025L;
                             Object[] eventArgs = MemberLookup.args(
-                                    MemberLookup.field(-7708766052895589529L, lambdaKey).get(null), event,
+                                    MemberLookup.getField(-7708766052895589529L, lambdaKey).get(null), event,
                                     lambdaKey ^ 0x4910752cae86L);
-                            Method handle = MemberLookup.method(-7687097532153207721L, lambdaKey);
+                            Method handle = MemberLookup.getMethod(-7687097532153207721L, lambdaKey);
                             try {
                                 handle.invoke(this, eventArgs);
                             } catch (InvocationTargetException e) {
@@ -501,7 +501,7 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                             throw sneakyThrow(thrown);
                         }
                     });
-                    method = MemberLookup.method(-7569393308787968216L, key);
+                    method = MemberLookup.getMethod(-7569393308787968216L, key);
                     try {
                         method.invoke(listenerTarget, args);
                     } catch (InvocationTargetException e) {
@@ -511,9 +511,9 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                         break flagDone;
                     }
                 }
-                args = MemberLookup.args(MemberLookup.field(-7568814950684419039L, key).get(null),
+                args = MemberLookup.args(MemberLookup.getField(-7568814950684419039L, key).get(null),
                         Boolean.valueOf(true), stateKey);
-                method = MemberLookup.method(-7591952681437960283L, key);
+                method = MemberLookup.getMethod(-7591952681437960283L, key);
                 try {
                     method.invoke(this, args);
                 } catch (InvocationTargetException e) {
@@ -521,9 +521,9 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                 }
             }
 
-            Object itemsOwner = MemberLookup.field(-7517901478295599739L, key).get(this);
-            args = MemberLookup.noArgs();
-            method = MemberLookup.method(-7692370239312180743L, key);
+            Object itemsOwner = MemberLookup.getField(-7517901478295599739L, key).get(this);
+            args = MemberLookup.emptyArgs();
+            method = MemberLookup.getMethod(-7692370239312180743L, key);
             Object rawItems;
             try {
                 rawItems = method.invoke(itemsOwner, args);
@@ -531,25 +531,25 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                 throw e.getTargetException();
             }
             args = MemberLookup.args(rawItems);
-            method = MemberLookup.method(-7518086562714614048L, key);
+            method = MemberLookup.getMethod(-7518086562714614048L, key);
             List items;
             try {
                 items = (List) method.invoke(null, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            args = MemberLookup.args(MemberLookup.field(-7518156677997516644L, key).get(null), items, stateKey);
-            method = MemberLookup.method(-7591952681437960283L, key);
+            args = MemberLookup.args(MemberLookup.getField(-7518156677997516644L, key).get(null), items, stateKey);
+            method = MemberLookup.getMethod(-7591952681437960283L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            selectionOwner = MemberLookup.field(-7517806408565997366L, key).get(this);
+            selectionOwner = MemberLookup.getField(-7517806408565997366L, key).get(this);
             args = MemberLookup.args((char) (selectionKey >>> 48), (int) (selectionKey << 16 >>> 32),
                     (short) (selectionKey << 48 >>> 48));
-            method = MemberLookup.method(-7598224723035882600L, key);
+            method = MemberLookup.getMethod(-7598224723035882600L, key);
             ActionContext selected;
             try {
                 selected = (ActionContext) method.invoke(selectionOwner, args);
@@ -585,8 +585,8 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                         if (keyMid >= 0) {
                             Object firstItem = items;
                             if (flag != 0) {
-                                args = MemberLookup.noArgs();
-                                method = MemberLookup.method(-7705776410621589957L, key);
+                                args = MemberLookup.emptyArgs();
+                                method = MemberLookup.getMethod(-7705776410621589957L, key);
                                 boolean empty;
                                 try {
                                     empty = (Boolean) method.invoke(items, args);
@@ -597,7 +597,7 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                                     break storeSelection;
                                 }
                                 args = MemberLookup.args(0);
-                                method = MemberLookup.method(-7587048096332454071L, key);
+                                method = MemberLookup.getMethod(-7587048096332454071L, key);
                                 try {
                                     firstItem = method.invoke(items, args);
                                 } catch (InvocationTargetException e) {
@@ -615,7 +615,7 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                         break selectionDone;
                     }
                     args = MemberLookup.args(selected);
-                    method = MemberLookup.method(-7594888316528087609L, key);
+                    method = MemberLookup.getMethod(-7594888316528087609L, key);
                     boolean known;
                     try {
                         known = (Boolean) method.invoke(items, args);
@@ -627,7 +627,7 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                             break storeSelection;
                         }
                         args = MemberLookup.args(pluginKey, selected);
-                        method = MemberLookup.method(-7517963074574392058L, key);
+                        method = MemberLookup.getMethod(-7517963074574392058L, key);
                         try {
                             known = (Boolean) method.invoke(null, args);
                         } catch (InvocationTargetException e) {
@@ -637,11 +637,11 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                     if (!known) {
                         break storeSelection;
                     }
-                    selected = (ActionContext) MemberLookup.field(-7598125756544517382L, key).get(null);
+                    selected = (ActionContext) MemberLookup.getField(-7598125756544517382L, key).get(null);
                 }
-                args = MemberLookup.args(MemberLookup.field(-7517746862174105243L, key).get(null), selected,
+                args = MemberLookup.args(MemberLookup.getField(-7517746862174105243L, key).get(null), selected,
                         stateKey);
-                method = MemberLookup.method(-7591952681437960283L, key);
+                method = MemberLookup.getMethod(-7591952681437960283L, key);
                 try {
                     method.invoke(this, args);
                 } catch (InvocationTargetException e) {
@@ -649,10 +649,10 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                 }
             }
 
-            selectionOwner = MemberLookup.field(-7517806408565997366L, key).get(this);
+            selectionOwner = MemberLookup.getField(-7517806408565997366L, key).get(this);
             args = MemberLookup.args((char) (resultKey >>> 48), (int) (resultKey << 16 >>> 32),
                     (short) (resultKey << 48 >>> 48));
-            method = MemberLookup.method(-7518035328296208322L, key);
+            method = MemberLookup.getMethod(-7518035328296208322L, key);
             DialogResult result;
             try {
                 result = (DialogResult) method.invoke(selectionOwner, args);
@@ -660,8 +660,8 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                 throw e.getTargetException();
             }
             args = MemberLookup.args((char) (modelKey >>> 48), (int) (modelKey << 16 >>> 32),
-                    MemberLookup.field(-7517634504511494188L, key).get(null), (short) (modelKey << 48 >>> 48));
-            method = MemberLookup.method(-7576128187662071723L, key);
+                    MemberLookup.getField(-7517634504511494188L, key).get(null), (short) (modelKey << 48 >>> 48));
+            method = MemberLookup.getMethod(-7576128187662071723L, key);
             Object rawModel;
             try {
                 rawModel = method.invoke(this, args);
@@ -682,38 +682,38 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                 }
                 if (isLeaf) {
                     LeafNode leafNode = (LeafNode) model;
-                    args = MemberLookup.args(MemberLookup.field(-7636646887952412777L, key).get(null), result,
+                    args = MemberLookup.args(MemberLookup.getField(-7636646887952412777L, key).get(null), result,
                             stateKey);
-                    method = MemberLookup.method(-7567288885181571683L, key);
+                    method = MemberLookup.getMethod(-7567288885181571683L, key);
                     try {
                         method.invoke(leafNode, args);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 }
-                args = MemberLookup.args(eventKey, MemberLookup.field(-7569035102127513855L, key).get(null),
+                args = MemberLookup.args(eventKey, MemberLookup.getField(-7569035102127513855L, key).get(null),
                         (Consumer<ActionButton>) button -> {
                     try {
                         long lambdaKey = 67110344100922L;
                         Object[] bindArgs = MemberLookup.args(lambdaKey ^ 0x4a50ac60eb2L,
-                                MemberLookup.field(-8161442211509405115L, lambdaKey).get(null),
+                                MemberLookup.getField(-8161442211509405115L, lambdaKey).get(null),
                                 (Supplier<PanelContext>) () -> {
                             try {
-                                return (PanelContext) MemberLookup.field(7562688297819488240L, 18842390653564L)
+                                return (PanelContext) MemberLookup.getField(7562688297819488240L, 18842390653564L)
                                         .get(null);
                             } catch (Throwable thrown) {
                                 throw sneakyThrow(thrown);
                             }
                         });
-                        Method bind = MemberLookup.method(-8188522993026002927L, lambdaKey);
+                        Method bind = MemberLookup.getMethod(-8188522993026002927L, lambdaKey);
                         try {
                             bind.invoke(button, bindArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object modelsOwner = MemberLookup.field(-8141855231489499860L, lambdaKey).get(this);
-                        Object[] valuesArgs = MemberLookup.noArgs();
-                        Method values = MemberLookup.method(-8261221685272176884L, lambdaKey);
+                        Object modelsOwner = MemberLookup.getField(-8141855231489499860L, lambdaKey).get(this);
+                        Object[] valuesArgs = MemberLookup.emptyArgs();
+                        Method values = MemberLookup.getMethod(-8261221685272176884L, lambdaKey);
                         Collection models;
                         try {
                             models = (Collection) values.invoke(modelsOwner, valuesArgs);
@@ -724,9 +724,9 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                             try {
                                 long innerKey = 25118427097017L;
                                 Object[] attachArgs = MemberLookup.args(
-                                        MemberLookup.field(-6494449192582697941L, innerKey).get(null), button,
+                                        MemberLookup.getField(-6494449192582697941L, innerKey).get(null), button,
                                         innerKey ^ 0x39a425369e5eL);
-                                Method attachButton = MemberLookup.method(-6498165770318598473L, innerKey);
+                                Method attachButton = MemberLookup.getMethod(-6498165770318598473L, innerKey);
                                 try {
                                     attachButton.invoke(bannerModel, attachArgs);
                                 } catch (InvocationTargetException e) {
@@ -740,15 +740,15 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                         throw sneakyThrow(thrown);
                     }
                 });
-                method = MemberLookup.method(-7576279114273974284L, key);
+                method = MemberLookup.getMethod(-7576279114273974284L, key);
                 try {
                     method.invoke(this, args);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            args = MemberLookup.args(this, finishKey, MemberLookup.field(-7519683360372759167L, key).get(this));
-            method = MemberLookup.method(-7519637519085242322L, key);
+            args = MemberLookup.args(this, finishKey, MemberLookup.getField(-7519683360372759167L, key).get(this));
+            method = MemberLookup.getMethod(-7519637519085242322L, key);
             try {
                 method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -763,7 +763,7 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
         try {
             long pluginsKey = key ^ 0x7549550bdef6L;
             Object[] args = MemberLookup.args(pluginsKey);
-            Method method = MemberLookup.method(5467978145477802191L, key);
+            Method method = MemberLookup.getMethod(5467978145477802191L, key);
             List plugins;
             try {
                 plugins = (List) method.invoke(null, args);
@@ -777,7 +777,7 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                     String productCode = ((IdeaPluginDescriptor) plugin).getProductCode();
                     Object[] codeArgs = MemberLookup.args((char) (codeKey >>> 48), (int) (codeKey << 16 >>> 32),
                             (short) (codeKey << 48 >>> 48));
-                    Method code = MemberLookup.method(540325873945269355L, lambdaKey);
+                    Method code = MemberLookup.getMethod(540325873945269355L, lambdaKey);
                     Object itemCode;
                     try {
                         itemCode = code.invoke(item, codeArgs);
@@ -785,7 +785,7 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                         throw e.getTargetException();
                     }
                     Object[] compareArgs = MemberLookup.args(productCode, itemCode);
-                    Method compare = MemberLookup.method(558397359740527053L, lambdaKey);
+                    Method compare = MemberLookup.getMethod(558397359740527053L, lambdaKey);
                     try {
                         return (Boolean) compare.invoke(null, compareArgs);
                     } catch (InvocationTargetException e) {
@@ -809,9 +809,9 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
             long compareKey = key ^ 0x75a216e1ea57L;
             long urlKey = key ^ 0x4673cd1934f1L;
             int flag = StateKey.primaryFlag();
-            Object builderOwner = MemberLookup.field(-44158617283689470L, key).get(this);
+            Object builderOwner = MemberLookup.getField(-44158617283689470L, key).get(this);
             Object[] args = MemberLookup.args(builderKey);
-            Method method = MemberLookup.method(-153945429211112702L, key);
+            Method method = MemberLookup.getMethod(-153945429211112702L, key);
             UrlBuilder builder;
             try {
                 builder = (UrlBuilder) method.invoke(builderOwner, args);
@@ -819,8 +819,8 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
                 throw e.getTargetException();
             }
             args = MemberLookup.args((char) (itemKey >>> 48), (int) (itemKey << 16 >>> 32),
-                    MemberLookup.field(-44606454909404753L, key).get(null), (short) (itemKey << 48 >>> 48));
-            method = MemberLookup.method(-137869787862310753L, key);
+                    MemberLookup.getField(-44606454909404753L, key).get(null), (short) (itemKey << 48 >>> 48));
+            method = MemberLookup.getMethod(-137869787862310753L, key);
             Object rawItem;
             try {
                 rawItem = method.invoke(this, args);
@@ -829,7 +829,7 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
             }
             ActionContext item = (ActionContext) rawItem;
             args = MemberLookup.args(item, compareKey);
-            method = MemberLookup.method(-43948021364279831L, key);
+            method = MemberLookup.getMethod(-43948021364279831L, key);
             boolean same;
             try {
                 same = (Boolean) method.invoke(this, args);
@@ -841,7 +841,7 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
             }
             args = MemberLookup.args((char) (urlKey >>> 48), (int) (urlKey << 16 >>> 32),
                     (short) (urlKey << 48 >>> 48), item, same);
-            method = MemberLookup.method(-153550194149700090L, key);
+            method = MemberLookup.getMethod(-153550194149700090L, key);
             String url;
             try {
                 url = (String) method.invoke(builder, args);
@@ -857,10 +857,10 @@ public class RemoteProxyHandler extends RemoteModelProxy implements LicenseItem 
     private boolean isSameItem(@NotNull ActionContext item, long key) {
         try {
             long currentKey = key ^ 0x496096dbc80fL;
-            Object owner = MemberLookup.field(1528418882594030167L, key).get(this);
+            Object owner = MemberLookup.getField(1528418882594030167L, key).get(this);
             Object[] args = MemberLookup.args((char) (currentKey >>> 48), (int) (currentKey << 16 >>> 32),
                     (short) (currentKey << 48 >>> 48));
-            Method method = MemberLookup.method(1447647471869323432L, key);
+            Method method = MemberLookup.getMethod(1447647471869323432L, key);
             ActionContext current;
             try {
                 current = (ActionContext) method.invoke(owner, args);

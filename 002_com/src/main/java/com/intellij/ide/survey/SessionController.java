@@ -201,7 +201,7 @@ public final class SessionController extends RemoteBase implements CollabSession
     try
     {
       Object[] contextArgs = MemberLookup.args((char) contextKeyHigh, contextKeyMid, (short) contextKeyLow);
-      Method currentContextGetter = MemberLookup.method(4101980996674864210L, seed);
+      Method currentContextGetter = MemberLookup.getMethod(4101980996674864210L, seed);
       ActionContext currentContext;
       try
       {
@@ -214,7 +214,7 @@ public final class SessionController extends RemoteBase implements CollabSession
       sameUser =
         sessionActionContext.equals(currentContext);
       Object[] canStartArgs = MemberLookup.args(canStartKey, sessionActionContext);
-      Method canStartCheck = MemberLookup.method(4047792464587799979L, seed);
+      Method canStartCheck = MemberLookup.getMethod(4047792464587799979L, seed);
       boolean canStart;
       try
       {
@@ -228,11 +228,11 @@ public final class SessionController extends RemoteBase implements CollabSession
 
       this.executor = executor;
       ClientProxy proxy = new ClientProxy(consentHost, proxyKey, actionSource, sessionActionContext);
-      MemberLookup.field(4171205707582232245L, seed).set(this, proxy);
+      MemberLookup.getField(4171205707582232245L, seed).set(this, proxy);
       appInfo = ideInfo;
 
       Object[] itemsArgs = MemberLookup.args(sessionActionContext, itemsKey, actionSource);
-      Method itemsCollector = MemberLookup.method(4173875742528337384L, seed);
+      Method itemsCollector = MemberLookup.getMethod(4173875742528337384L, seed);
       List collected;
       try
       {
@@ -243,13 +243,13 @@ public final class SessionController extends RemoteBase implements CollabSession
         throw e.getTargetException();
       }
       items = collected;
-      ((List) MemberLookup.field(4171394625192303563L, seed).get(this)).forEach((Consumer<OptionItem>) item -> {
+      ((List) MemberLookup.getField(4171394625192303563L, seed).get(this)).forEach((Consumer<OptionItem>) item -> {
         try
         {
           long itemSeed = 13550262510979L;
-          Object flags = MemberLookup.field(7392210751020936868L, itemSeed).get(this);
-          Object[] noArgs = MemberLookup.noArgs();
-          Method codeGetter = MemberLookup.method(7392253508085734203L, itemSeed);
+          Object flags = MemberLookup.getField(7392210751020936868L, itemSeed).get(this);
+          Object[] noArgs = MemberLookup.emptyArgs();
+          Method codeGetter = MemberLookup.getMethod(7392253508085734203L, itemSeed);
           Object code;
           try
           {
@@ -261,7 +261,7 @@ public final class SessionController extends RemoteBase implements CollabSession
           }
 
           Object[] putArgs = MemberLookup.args(code, Boolean.valueOf(false));
-          Method put = MemberLookup.method(7265947199712228475L, itemSeed);
+          Method put = MemberLookup.getMethod(7265947199712228475L, itemSeed);
           try
           {
             put.invoke(flags, putArgs);
@@ -278,7 +278,7 @@ public final class SessionController extends RemoteBase implements CollabSession
         }
       });
       Object[] readyArgs = MemberLookup.args(sessionActionContext, actionSource, readyKey);
-      Method readyCheck = MemberLookup.method(4091683272082663640L, seed);
+      Method readyCheck = MemberLookup.getMethod(4091683272082663640L, seed);
       boolean isReady;
       try
       {
@@ -290,7 +290,7 @@ public final class SessionController extends RemoteBase implements CollabSession
       }
       ready = isReady;
       Object[] refreshArgs = MemberLookup.args(refreshKey);
-      Method refresh = MemberLookup.method(4173928195986721086L, seed);
+      Method refresh = MemberLookup.getMethod(4173928195986721086L, seed);
       try
       {
         refresh.invoke(this, refreshArgs);
@@ -312,10 +312,10 @@ public final class SessionController extends RemoteBase implements CollabSession
     {
       long stateKey = seed ^ 0x29ffe2e2688aL;
       int flowFlag = ActionState.primaryFlag();
-      Object flagsKey = MemberLookup.field(5941701844498212751L, seed).get(null);
-      Object[] snapshotArgs = MemberLookup.args(MemberLookup.field(5943330043246604370L, seed)
+      Object flagsKey = MemberLookup.getField(5941701844498212751L, seed).get(null);
+      Object[] snapshotArgs = MemberLookup.args(MemberLookup.getField(5943330043246604370L, seed)
         .get(this));
-      Method snapshotCall = MemberLookup.method(6041446284922255812L, seed);
+      Method snapshotCall = MemberLookup.getMethod(6041446284922255812L, seed);
       Object snapshot;
       try
       {
@@ -327,7 +327,7 @@ public final class SessionController extends RemoteBase implements CollabSession
       }
 
       Object[] flagsArgs = MemberLookup.args(flagsKey, snapshot, stateKey);
-      Method setFlags = MemberLookup.method(6007117363876930139L, seed);
+      Method setFlags = MemberLookup.getMethod(6007117363876930139L, seed);
       int activeFlag;
       try
       {
@@ -346,8 +346,8 @@ public final class SessionController extends RemoteBase implements CollabSession
         int timeoutValue;
         try
         {
-          timeoutKey = (ActionState) MemberLookup.field(6038322300329402919L, seed).get(null);
-          timeoutValue = MemberLookup.field(5943369512217915563L, seed).getBoolean(this) ? 1 : 0;
+          timeoutKey = (ActionState) MemberLookup.getField(6038322300329402919L, seed).get(null);
+          timeoutValue = MemberLookup.getField(5943369512217915563L, seed).getBoolean(this) ? 1 : 0;
           if (activeFlag == 0)
           {
             if (timeoutValue == 0)
@@ -378,7 +378,7 @@ public final class SessionController extends RemoteBase implements CollabSession
             try
             {
               Object[] timeoutArgs = MemberLookup.args(timeoutKey, timeout, stateKey);
-              Method setTimeout = MemberLookup.method(6007117363876930139L, seed);
+              Method setTimeout = MemberLookup.getMethod(6007117363876930139L, seed);
               try
               {
                 setTimeout.invoke(this, timeoutArgs);
@@ -387,8 +387,8 @@ public final class SessionController extends RemoteBase implements CollabSession
               {
                 throw e.getTargetException();
               }
-              statusKey = (ActionState) MemberLookup.field(5941779317823572715L, seed).get(null);
-              status = MemberLookup.field(5943369512217915563L, seed).getBoolean(this);
+              statusKey = (ActionState) MemberLookup.getField(5941779317823572715L, seed).get(null);
+              status = MemberLookup.getField(5943369512217915563L, seed).getBoolean(this);
               if (activeFlag != 0)
               {
                 break statusChosen;
@@ -414,7 +414,7 @@ public final class SessionController extends RemoteBase implements CollabSession
             {
               try
               {
-                status = MemberLookup.field(5943437182790666216L, seed).getBoolean(this);
+                status = MemberLookup.getField(5943437182790666216L, seed).getBoolean(this);
                 if (activeFlag != 0)
                 {
                   break statusChosen;
@@ -451,7 +451,7 @@ public final class SessionController extends RemoteBase implements CollabSession
         status = true;
       }
       Object[] statusArgs = MemberLookup.args(statusKey, Boolean.valueOf(status), stateKey);
-      Method setStatus = MemberLookup.method(6007117363876930139L, seed);
+      Method setStatus = MemberLookup.getMethod(6007117363876930139L, seed);
       try
       {
         setStatus.invoke(this, statusArgs);
@@ -492,8 +492,8 @@ public final class SessionController extends RemoteBase implements CollabSession
       int submitKeyMid = (int) (submitKey << 16 >>> 32);
       int submitKeyLow = (int) (submitKey << 48 >>> 48);
       Object[] sectionArgs = MemberLookup.args((char) sectionKeyHigh, sectionKeyMid,
-                                                   MemberLookup.field(-6956912514912046439L, seed).get(null), (short) sectionKeyLow);
-      Method sectionLookup = MemberLookup.method(-6970066544375234100L, seed);
+                                                   MemberLookup.getField(-6956912514912046439L, seed).get(null), (short) sectionKeyLow);
+      Method sectionLookup = MemberLookup.getMethod(-6970066544375234100L, seed);
       Object sectionObject;
       try
       {
@@ -505,7 +505,7 @@ public final class SessionController extends RemoteBase implements CollabSession
       }
       ConsentSection section = (ConsentSection) sectionObject;
       Object[] checkArgs = MemberLookup.args((char) checkKeyHigh, checkKeyMid, (short) checkKeyLow);
-      Method check = MemberLookup.method(-6954721205815025113L, seed);
+      Method check = MemberLookup.getMethod(-6954721205815025113L, seed);
       boolean invalid;
       try
       {
@@ -518,12 +518,12 @@ public final class SessionController extends RemoteBase implements CollabSession
       if (invalid)
       {
         String message = decodeString(744084390 + 29661, -744084390 - 15961, (int) seed);
-        ((Logger) MemberLookup.field(-7053364144378489949L, seed).get(null)).error(message);
+        ((Logger) MemberLookup.getField(-7053364144378489949L, seed).get(null)).error(message);
         throw new IllegalStateException(message);
       }
-      Object flags = MemberLookup.field(-7052792463838292435L, seed).get(this);
-      Object[] entriesArgs = MemberLookup.noArgs();
-      Method entriesCall = MemberLookup.method(-7181357860638384695L, seed);
+      Object flags = MemberLookup.getField(-7052792463838292435L, seed).get(this);
+      Object[] entriesArgs = MemberLookup.emptyArgs();
+      Method entriesCall = MemberLookup.getMethod(-7181357860638384695L, seed);
       Object entries;
       try
       {
@@ -533,8 +533,8 @@ public final class SessionController extends RemoteBase implements CollabSession
       {
         throw e.getTargetException();
       }
-      Object[] streamArgs = MemberLookup.noArgs();
-      Method streamCall = MemberLookup.method(-6953769024368411307L, seed);
+      Object[] streamArgs = MemberLookup.emptyArgs();
+      Method streamCall = MemberLookup.getMethod(-6953769024368411307L, seed);
       Object stream;
       try
       {
@@ -548,8 +548,8 @@ public final class SessionController extends RemoteBase implements CollabSession
         try
         {
           long entrySeed = 61439277551004L;
-          Object[] noArgs = MemberLookup.noArgs();
-          Method valueGetter = MemberLookup.method(5530474451822760155L, entrySeed);
+          Object[] noArgs = MemberLookup.emptyArgs();
+          Method valueGetter = MemberLookup.getMethod(5530474451822760155L, entrySeed);
           Object value;
           try
           {
@@ -566,7 +566,7 @@ public final class SessionController extends RemoteBase implements CollabSession
           throw rethrow(thrown);
         }
       });
-      Method filterCall = MemberLookup.method(-7143831370011497874L, seed);
+      Method filterCall = MemberLookup.getMethod(-7143831370011497874L, seed);
       Object filtered;
       try
       {
@@ -580,8 +580,8 @@ public final class SessionController extends RemoteBase implements CollabSession
         try
         {
           long entrySeed = 12995028497943L;
-          Object[] noArgs = MemberLookup.noArgs();
-          Method keyGetter = MemberLookup.method(-5238955550880591355L, entrySeed);
+          Object[] noArgs = MemberLookup.emptyArgs();
+          Method keyGetter = MemberLookup.getMethod(-5238955550880591355L, entrySeed);
           Object value;
           try
           {
@@ -598,7 +598,7 @@ public final class SessionController extends RemoteBase implements CollabSession
           throw rethrow(thrown);
         }
       });
-      Method mapCall = MemberLookup.method(-7147831147754035593L, seed);
+      Method mapCall = MemberLookup.getMethod(-7147831147754035593L, seed);
       Object mapped;
       try
       {
@@ -608,8 +608,8 @@ public final class SessionController extends RemoteBase implements CollabSession
       {
         throw e.getTargetException();
       }
-      Object[] listArgs = MemberLookup.noArgs();
-      Method listCall = MemberLookup.method(-7143569526089207854L, seed);
+      Object[] listArgs = MemberLookup.emptyArgs();
+      Method listCall = MemberLookup.getMethod(-7143569526089207854L, seed);
       List checkedCodes;
       try
       {
@@ -622,9 +622,9 @@ public final class SessionController extends RemoteBase implements CollabSession
       boolean matches;
       try
       {
-        Object stateField = MemberLookup.field(-6960928368868840232L, seed).get(null);
-        Object[] stateValueArgs = MemberLookup.noArgs();
-        Method stateValueCall = MemberLookup.method(-6957299828466512297L, seed);
+        Object stateField = MemberLookup.getField(-6960928368868840232L, seed).get(null);
+        Object[] stateValueArgs = MemberLookup.emptyArgs();
+        Method stateValueCall = MemberLookup.getMethod(-6957299828466512297L, seed);
         Object stateValue;
         try
         {
@@ -635,7 +635,7 @@ public final class SessionController extends RemoteBase implements CollabSession
           throw e.getTargetException();
         }
         Object[] stateArgs = MemberLookup.args(stateField, stateValue, stateKey);
-        Method setState = MemberLookup.method(-6973118518377386436L, seed);
+        Method setState = MemberLookup.getMethod(-6973118518377386436L, seed);
         try
         {
           setState.invoke(this, stateArgs);
@@ -645,7 +645,7 @@ public final class SessionController extends RemoteBase implements CollabSession
           throw e.getTargetException();
         }
         Object[] typeArgs = MemberLookup.args((char) typeKeyHigh, typeKeyMid, (short) typeKeyLow);
-        Method typeGetter = MemberLookup.method(-6955231255278925721L, seed);
+        Method typeGetter = MemberLookup.getMethod(-6955231255278925721L, seed);
         Object type;
         try
         {
@@ -655,7 +655,7 @@ public final class SessionController extends RemoteBase implements CollabSession
         {
           throw e.getTargetException();
         }
-        matches = type == (CardType) MemberLookup.field(-6967412582839105174L, seed)
+        matches = type == (CardType) MemberLookup.getField(-6967412582839105174L, seed)
           .get(null);
       }
       catch (IllegalStateException e)
@@ -664,15 +664,15 @@ public final class SessionController extends RemoteBase implements CollabSession
       }
       boolean cardMatched = matches;
       CompletableFuture future;
-      synchronized ((ActionSource) MemberLookup.field(-6954972353883961760L, seed)
+      synchronized ((ActionSource) MemberLookup.getField(-6954972353883961760L, seed)
         .get(this))
       {
         CompletableFuture started;
         if (cardMatched)
         {
-          Object proxy = MemberLookup.field(-7053411278386499253L, seed).get(this);
+          Object proxy = MemberLookup.getField(-7053411278386499253L, seed).get(this);
           Object[] notifyArgs = MemberLookup.args(notifyKey);
-          Method notifyCall = MemberLookup.method(-6950925896275121267L, seed);
+          Method notifyCall = MemberLookup.getMethod(-6950925896275121267L, seed);
           try
           {
             started = (CompletableFuture) notifyCall.invoke(proxy, notifyArgs);
@@ -684,9 +684,9 @@ public final class SessionController extends RemoteBase implements CollabSession
         }
         else
         {
-          Object proxy = MemberLookup.field(-7053411278386499253L, seed).get(this);
+          Object proxy = MemberLookup.getField(-7053411278386499253L, seed).get(this);
           Object[] submitArgs = MemberLookup.args((char) submitKeyHigh, submitKeyMid, checkedCodes, (short) submitKeyLow);
-          Method submitCall = MemberLookup.method(-6951007362214204939L, seed);
+          Method submitCall = MemberLookup.getMethod(-6951007362214204939L, seed);
           try
           {
             started = (CompletableFuture) submitCall.invoke(proxy, submitArgs);
@@ -760,7 +760,7 @@ public final class SessionController extends RemoteBase implements CollabSession
                           pending = caught;
                           break failed;
                         }
-                        outcome = (ConsentResult) MemberLookup.field(5457567698360443250L,
+                        outcome = (ConsentResult) MemberLookup.getField(5457567698360443250L,
                                                                          callbackSeed).get(null);
                         break outcomeChosen;
                       }
@@ -770,13 +770,13 @@ public final class SessionController extends RemoteBase implements CollabSession
                         throw wrap(rethrown);
                       }
                     }
-                    outcome = (ConsentResult) MemberLookup.field(5423576351244407923L,
+                    outcome = (ConsentResult) MemberLookup.getField(5423576351244407923L,
                                                                      callbackSeed).get(null);
                   }
                   try
                   {
                     Object[] outcomeArgs = MemberLookup.args(outcomeKey, outcome);
-                    Method recordOutcome = MemberLookup.method(5423095514165575187L, callbackSeed);
+                    Method recordOutcome = MemberLookup.getMethod(5423095514165575187L, callbackSeed);
                     try
                     {
                       recordOutcome.invoke(this, outcomeArgs);
@@ -785,10 +785,10 @@ public final class SessionController extends RemoteBase implements CollabSession
                     {
                       throw invocation.getTargetException();
                     }
-                    Object resultField = MemberLookup.field(5429046430280120554L, callbackSeed)
+                    Object resultField = MemberLookup.getField(5429046430280120554L, callbackSeed)
                       .get(null);
                     Object[] convertArgs = MemberLookup.args(result);
-                    Method convert = MemberLookup.method(5424894771367347340L, callbackSeed);
+                    Method convert = MemberLookup.getMethod(5424894771367347340L, callbackSeed);
                     Object converted;
                     try
                     {
@@ -799,7 +799,7 @@ public final class SessionController extends RemoteBase implements CollabSession
                       throw invocation.getTargetException();
                     }
                     Object[] reportArgs = MemberLookup.args(resultField, converted, reportKey);
-                    Method report = MemberLookup.method(5406722907763784206L, callbackSeed);
+                    Method report = MemberLookup.getMethod(5406722907763784206L, callbackSeed);
                     try
                     {
                       report.invoke(this, reportArgs);
@@ -809,9 +809,9 @@ public final class SessionController extends RemoteBase implements CollabSession
                       throw invocation.getTargetException();
                     }
                     Object[] clearArgs = MemberLookup.args(clearKey,
-                                                               MemberLookup.field(5426621581164694138L, callbackSeed).get(null),
+                                                               MemberLookup.getField(5426621581164694138L, callbackSeed).get(null),
                                                                null);
-                    Method clear = MemberLookup.method(5423245659285413073L, callbackSeed);
+                    Method clear = MemberLookup.getMethod(5423245659285413073L, callbackSeed);
                     try
                     {
                       clear.invoke(this, clearArgs);
@@ -844,9 +844,9 @@ public final class SessionController extends RemoteBase implements CollabSession
               }
               try
               {
-                Object resultField = MemberLookup.field(5429046430280120554L, callbackSeed).get(null);
+                Object resultField = MemberLookup.getField(5429046430280120554L, callbackSeed).get(null);
                 Object[] convertArgs = MemberLookup.args(null);
-                Method convert = MemberLookup.method(5424894771367347340L, callbackSeed);
+                Method convert = MemberLookup.getMethod(5424894771367347340L, callbackSeed);
                 Object converted;
                 try
                 {
@@ -857,7 +857,7 @@ public final class SessionController extends RemoteBase implements CollabSession
                   throw invocation.getTargetException();
                 }
                 Object[] reportArgs = MemberLookup.args(resultField, converted, reportKey);
-                Method report = MemberLookup.method(5406722907763784206L, callbackSeed);
+                Method report = MemberLookup.getMethod(5406722907763784206L, callbackSeed);
                 try
                 {
                   report.invoke(this, reportArgs);
@@ -874,9 +874,9 @@ public final class SessionController extends RemoteBase implements CollabSession
               }
               throw wrap(failure);
             }
-            Object errorField = MemberLookup.field(5426621581164694138L, callbackSeed).get(null);
+            Object errorField = MemberLookup.getField(5426621581164694138L, callbackSeed).get(null);
             Object[] describeArgs = MemberLookup.args(error, (char) errorKeyHigh, errorKeyMid, (short) errorKeyLow);
-            Method describe = MemberLookup.method(5423165602243921066L, callbackSeed);
+            Method describe = MemberLookup.getMethod(5423165602243921066L, callbackSeed);
             Object description;
             try
             {
@@ -887,7 +887,7 @@ public final class SessionController extends RemoteBase implements CollabSession
               throw invocation.getTargetException();
             }
             Object[] errorReportArgs = MemberLookup.args(errorField, description, reportKey);
-            Method errorReport = MemberLookup.method(5406722907763784206L, callbackSeed);
+            Method errorReport = MemberLookup.getMethod(5406722907763784206L, callbackSeed);
             try
             {
               errorReport.invoke(this, errorReportArgs);
@@ -902,8 +902,8 @@ public final class SessionController extends RemoteBase implements CollabSession
           {
             throw rethrow(thrown);
           }
-        }, MemberLookup.field(-7053318558046046990L, seed).get(this));
-        Method handle = MemberLookup.method(-6957422540883418952L, seed);
+        }, MemberLookup.getField(-7053318558046046990L, seed).get(this));
+        Method handle = MemberLookup.getMethod(-6957422540883418952L, seed);
         try
         {
           future = (CompletableFuture) handle.invoke(pendingFuture, handleArgs);
@@ -925,9 +925,9 @@ public final class SessionController extends RemoteBase implements CollabSession
   public void setFlag(String code, boolean disabled, long seed) {
     try
     {
-      final Object flags = MemberLookup.field(5301872320297501094L, seed).get(this);
+      final Object flags = MemberLookup.getField(5301872320297501094L, seed).get(this);
       final Object[] flagArgs = MemberLookup.args(code, Boolean.valueOf(disabled));
-      final Method put = MemberLookup.method(5465034793424345977L, seed);
+      final Method put = MemberLookup.getMethod(5465034793424345977L, seed);
       try
       {
         put.invoke(flags, flagArgs);
@@ -949,9 +949,9 @@ public final class SessionController extends RemoteBase implements CollabSession
     try
     {
       Boolean expected = Boolean.TRUE;
-      final Object flags = MemberLookup.field(475261542083874474L, seed).get(this);
+      final Object flags = MemberLookup.getField(475261542083874474L, seed).get(this);
       final Object[] lookupArgs = MemberLookup.args(code);
-      final Method get = MemberLookup.method(355358606265768130L, seed);
+      final Method get = MemberLookup.getMethod(355358606265768130L, seed);
       Object stored;
       try
       {
@@ -974,7 +974,7 @@ public final class SessionController extends RemoteBase implements CollabSession
   public boolean isEnabled(long seed) {
     try
     {
-      return MemberLookup.field(-7650417879618456946L, seed).getBoolean(this);
+      return MemberLookup.getField(-7650417879618456946L, seed).getBoolean(this);
     }
     catch (Throwable thrown)
     {
@@ -992,7 +992,7 @@ public final class SessionController extends RemoteBase implements CollabSession
         if (sessionActionContext == null)
         {
           Object[] reportArgs = MemberLookup.args(8);
-          Method report = MemberLookup.method(5451802003018671520L, seed);
+          Method report = MemberLookup.getMethod(5451802003018671520L, seed);
           try
           {
             report.invoke(null, reportArgs);
@@ -1012,7 +1012,7 @@ public final class SessionController extends RemoteBase implements CollabSession
         if (seed > 0L && actionSource == null)
         {
           Object[] reportArgs = MemberLookup.args(9);
-          Method report = MemberLookup.method(5451802003018671520L, seed);
+          Method report = MemberLookup.getMethod(5451802003018671520L, seed);
           try
           {
             report.invoke(null, reportArgs);
@@ -1031,7 +1031,7 @@ public final class SessionController extends RemoteBase implements CollabSession
       String primaryPattern = decodeString(-2063435010 + -(char) -5943, -2063435010 + -(char) -25433, (int) seed);
       Object[] patternArgs = new Object[1];
       Object[] nameArgs = MemberLookup.args(sessionActionContext);
-      Method nameGetter = MemberLookup.method(5371778042105484935L, seed);
+      Method nameGetter = MemberLookup.getMethod(5371778042105484935L, seed);
       String name;
       try
       {
@@ -1043,7 +1043,7 @@ public final class SessionController extends RemoteBase implements CollabSession
       }
       patternArgs[0] = name;
       Object[] primaryArgs = MemberLookup.args(formatKey, primaryPattern, patternArgs);
-      Method primaryMessage = MemberLookup.method(5321674021197840821L, seed);
+      Method primaryMessage = MemberLookup.getMethod(5321674021197840821L, seed);
       String primaryText;
       try
       {
@@ -1057,7 +1057,7 @@ public final class SessionController extends RemoteBase implements CollabSession
       String secondaryTitle = decodeString(-2063435010 + -(char) -5942, -2063435010 + -(char) -29641, (int) seed);
       Object[] secondaryArgs = MemberLookup.args(formatKey,
                                                      decodeString(-2063435010 + -(char) -5941, -2063435010 - 31645, (int) seed), new Object[0]);
-      Method secondaryMessage = MemberLookup.method(5321674021197840821L, seed);
+      Method secondaryMessage = MemberLookup.getMethod(5321674021197840821L, seed);
       String secondaryText;
       try
       {
@@ -1094,7 +1094,7 @@ public final class SessionController extends RemoteBase implements CollabSession
                     {
                       try
                       {
-                        flag = MemberLookup.field(5451659214611327352L, seed)
+                        flag = MemberLookup.getField(5451659214611327352L, seed)
                           .getBoolean(this);
                         if (flowFlag != 0)
                         {
@@ -1121,7 +1121,7 @@ public final class SessionController extends RemoteBase implements CollabSession
                       {
                         try
                         {
-                          flag = MemberLookup.field(5451726775376682555L, seed)
+                          flag = MemberLookup.getField(5451726775376682555L, seed)
                             .getBoolean(this);
                           if (seed <= 0L || flowFlag != 0)
                           {
@@ -1148,8 +1148,8 @@ public final class SessionController extends RemoteBase implements CollabSession
                         List list;
                         try
                         {
-                          Object[] emptyArgs = MemberLookup.noArgs();
-                          Method emptyList = MemberLookup.method(5268512949826713853L, seed);
+                          Object[] emptyArgs = MemberLookup.emptyArgs();
+                          Method emptyList = MemberLookup.getMethod(5268512949826713853L, seed);
                           try
                           {
                             list = (List) emptyList.invoke(null, emptyArgs);
@@ -1169,7 +1169,7 @@ public final class SessionController extends RemoteBase implements CollabSession
                           break emptyFailed;
                         }
                         Object[] reportArgs = MemberLookup.args(10);
-                        Method report = MemberLookup.method(5451802003018671520L, seed);
+                        Method report = MemberLookup.getMethod(5451802003018671520L, seed);
                         try
                         {
                           report.invoke(null, reportArgs);
@@ -1225,7 +1225,7 @@ public final class SessionController extends RemoteBase implements CollabSession
                 {
                   break infoFromThis;
                 }
-                flag = MemberLookup.field(5451659214611327352L, seed).getBoolean(infoHolder);
+                flag = MemberLookup.getField(5451659214611327352L, seed).getBoolean(infoHolder);
               }
               catch (IllegalStateException caught)
               {
@@ -1243,7 +1243,7 @@ public final class SessionController extends RemoteBase implements CollabSession
                   break tipsEnabled;
                 }
                 Object[] defaultArgs = MemberLookup.args(primaryItem, secondaryItem);
-                Method defaultItems = MemberLookup.method(5452688667383392137L, seed);
+                Method defaultItems = MemberLookup.getMethod(5452688667383392137L, seed);
                 try
                 {
                   list = (List) defaultItems.invoke(null, defaultArgs);
@@ -1272,7 +1272,7 @@ public final class SessionController extends RemoteBase implements CollabSession
               try
               {
                 Object[] reportArgs = MemberLookup.args(11);
-                Method report = MemberLookup.method(5451802003018671520L, seed);
+                Method report = MemberLookup.getMethod(5451802003018671520L, seed);
                 try
                 {
                   report.invoke(null, reportArgs);
@@ -1293,7 +1293,7 @@ public final class SessionController extends RemoteBase implements CollabSession
           }
           try
           {
-            infoHolder = MemberLookup.field(5451839356104928421L, seed).get(infoHolder);
+            infoHolder = MemberLookup.getField(5451839356104928421L, seed).get(infoHolder);
           }
           catch (IllegalStateException caught)
           {
@@ -1314,8 +1314,8 @@ public final class SessionController extends RemoteBase implements CollabSession
               {
                 break hasForm;
               }
-              Object[] emptyArgs = MemberLookup.noArgs();
-              Method emptyList = MemberLookup.method(5268512949826713853L, seed);
+              Object[] emptyArgs = MemberLookup.emptyArgs();
+              Method emptyList = MemberLookup.getMethod(5268512949826713853L, seed);
               try
               {
                 subscriptionFormId = emptyList.invoke(null, emptyArgs);
@@ -1352,7 +1352,7 @@ public final class SessionController extends RemoteBase implements CollabSession
           try
           {
             Object[] reportArgs = MemberLookup.args(12);
-            Method report = MemberLookup.method(5451802003018671520L, seed);
+            Method report = MemberLookup.getMethod(5451802003018671520L, seed);
             try
             {
               report.invoke(null, reportArgs);
@@ -1377,7 +1377,7 @@ public final class SessionController extends RemoteBase implements CollabSession
             IllegalStateException addFailure;
             try
             {
-              boolean tipsAvailable = ((ApplicationInfoEx) MemberLookup.field(5451839356104928421L,
+              boolean tipsAvailable = ((ApplicationInfoEx) MemberLookup.getField(5451839356104928421L,
                                                                                   seed).get(this)).areSubscriptionTipsAvailable();
               if (seed <= 0L || flowFlag != 0)
               {
@@ -1403,7 +1403,7 @@ public final class SessionController extends RemoteBase implements CollabSession
             try
             {
               Object[] addArgs = MemberLookup.args(primaryItem);
-              Method add = MemberLookup.method(5265189176699350920L, seed);
+              Method add = MemberLookup.getMethod(5265189176699350920L, seed);
               try
               {
                 add.invoke(list, addArgs);
@@ -1421,7 +1421,7 @@ public final class SessionController extends RemoteBase implements CollabSession
             throw wrap(addFailure);
           }
           Object[] addArgs = MemberLookup.args(secondaryItem);
-          Method add = MemberLookup.method(5265189176699350920L, seed);
+          Method add = MemberLookup.getMethod(5265189176699350920L, seed);
           try
           {
             ((Boolean) add.invoke(list, addArgs)).booleanValue();
@@ -1436,7 +1436,7 @@ public final class SessionController extends RemoteBase implements CollabSession
           if (seed >= 0L && list == null)
           {
             Object[] reportArgs = MemberLookup.args(13);
-            Method report = MemberLookup.method(5451802003018671520L, seed);
+            Method report = MemberLookup.getMethod(5451802003018671520L, seed);
             try
             {
               report.invoke(null, reportArgs);

@@ -161,18 +161,18 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
             reportArgumentError(3);
         }
         super(sessionContext, actionContext, actionSource,
-                (PanelContext) MemberLookup.field(6562372179165088790L, key).get(null), superKey);
+                (PanelContext) MemberLookup.getField(6562372179165088790L, key).get(null), superKey);
         try {
-            MemberLookup.field(6561250071530254285L, key).setBoolean(this, false);
-            Object[] validateArgs = MemberLookup.pack(allHandlers, validateKey);
-            Method validateMethod = MemberLookup.method(6561286469090655850L, key);
+            MemberLookup.getField(6561250071530254285L, key).setBoolean(this, false);
+            Object[] validateArgs = MemberLookup.args(allHandlers, validateKey);
+            Method validateMethod = MemberLookup.getMethod(6561286469090655850L, key);
             try {
                 validateMethod.invoke(this, validateArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] groupArgs = MemberLookup.pack(allHandlers, groupKey);
-            Method groupMethod = MemberLookup.method(6561329747258731647L, key);
+            Object[] groupArgs = MemberLookup.args(allHandlers, groupKey);
+            Method groupMethod = MemberLookup.getMethod(6561329747258731647L, key);
             Map grouped;
             try {
                 grouped = (Map) groupMethod.invoke(this, groupArgs);
@@ -180,21 +180,21 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 throw e.getTargetException();
             }
             handlersByUsage = grouped;
-            Object[] findArgs = MemberLookup.pack(findKey, allHandlers, ComponentHost.class);
-            Method findMethod = MemberLookup.method(6561454711485507993L, key);
+            Object[] findArgs = MemberLookup.args(findKey, allHandlers, ComponentHost.class);
+            Method findMethod = MemberLookup.getMethod(6561454711485507993L, key);
             Object found;
             try {
                 found = findMethod.invoke(this, findArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] orElseThrowArgs = MemberLookup.pack((Supplier<IllegalStateException>) () -> {
+            Object[] orElseThrowArgs = MemberLookup.args((Supplier<IllegalStateException>) () -> {
                 long messageKey = 102247446814918L;
                 String contextText = String.valueOf(actionContext);
                 return new IllegalStateException(decodeString3(1455401280 - 30347, 1455401280 - (char) -23325, (int) messageKey)
                         + contextText + decodeString3(1455401280 - 30345, 1455401280 - 29273, (int) messageKey));
             });
-            Method orElseThrowMethod = MemberLookup.method(6561523571825239304L, key);
+            Method orElseThrowMethod = MemberLookup.getMethod(6561523571825239304L, key);
             Object host;
             try {
                 host = orElseThrowMethod.invoke(found, orElseThrowArgs);
@@ -202,19 +202,19 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 throw e.getTargetException();
             }
             root = (ComponentHost) host;
-            Object[] connectArgs = MemberLookup.pack(actionContext, actionSource, connectKey);
-            Method connectMethod = MemberLookup.method(6561563559778236180L, key);
+            Object[] connectArgs = MemberLookup.args(actionContext, actionSource, connectKey);
+            Method connectMethod = MemberLookup.getMethod(6561563559778236180L, key);
             try {
                 connectMethod.invoke(this, connectArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] attachArgs = MemberLookup.pack(subscribeKey,
-                    MemberLookup.field(6561617712922376454L, key).get(null), (Consumer<BannerModel>) banner -> {
+            Object[] attachArgs = MemberLookup.args(subscribeKey,
+                    MemberLookup.getField(6561617712922376454L, key).get(null), (Consumer<BannerModel>) banner -> {
                 try {
                     long lambdaKey = 72878675836404L;
-                    Object[] handlerArgs = MemberLookup.pack(lambdaKey ^ 0x19ee11e6b88dL, banner);
-                    Method handlerMethod = MemberLookup.method(-4653278416567603721L, lambdaKey);
+                    Object[] handlerArgs = MemberLookup.args(lambdaKey ^ 0x19ee11e6b88dL, banner);
+                    Method handlerMethod = MemberLookup.getMethod(-4653278416567603721L, lambdaKey);
                     try {
                         handlerMethod.invoke(this, handlerArgs);
                         return;
@@ -225,14 +225,14 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     throw rethrow(t);
                 }
             });
-            Method subscribeMethod = MemberLookup.method(6616629577787693821L, key);
+            Method subscribeMethod = MemberLookup.getMethod(6616629577787693821L, key);
             try {
                 subscribeMethod.invoke(this, attachArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] iteratorArgs = MemberLookup.noArgs();
-            Method iteratorMethod = MemberLookup.method(6398632140432947529L, key);
+            Object[] iteratorArgs = MemberLookup.emptyArgs();
+            Method iteratorMethod = MemberLookup.getMethod(6398632140432947529L, key);
             Iterator iterator;
             try {
                 iterator = (Iterator) iteratorMethod.invoke(allHandlers, iteratorArgs);
@@ -240,8 +240,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 throw e.getTargetException();
             }
             while (true) {
-                Object[] hasNextArgs = MemberLookup.noArgs();
-                Method hasNextMethod = MemberLookup.method(6399596206749968097L, key);
+                Object[] hasNextArgs = MemberLookup.emptyArgs();
+                Method hasNextMethod = MemberLookup.getMethod(6399596206749968097L, key);
                 boolean hasNext;
                 try {
                     hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -251,8 +251,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 if (!hasNext) {
                     break;
                 }
-                Object[] nextArgs = MemberLookup.noArgs();
-                Method nextMethod = MemberLookup.method(6398529302441103450L, key);
+                Object[] nextArgs = MemberLookup.emptyArgs();
+                Method nextMethod = MemberLookup.getMethod(6398529302441103450L, key);
                 Object next;
                 try {
                     next = nextMethod.invoke(iterator, nextArgs);
@@ -261,13 +261,13 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 }
                 BannerModel banner = (BannerModel) next;
                 try {
-                    Object[] listenArgs = MemberLookup.pack(listenKey,
-                            MemberLookup.field(6629205310272026012L, key).get(null), (Consumer<CardType>) card -> {
+                    Object[] listenArgs = MemberLookup.args(listenKey,
+                            MemberLookup.getField(6629205310272026012L, key).get(null), (Consumer<CardType>) card -> {
                         try {
                             long lambdaKey = 39991857745654L;
-                            Object[] cardArgs = MemberLookup.pack(MemberLookup.field(-8317105979542052112L,
+                            Object[] cardArgs = MemberLookup.args(MemberLookup.getField(-8317105979542052112L,
                                     lambdaKey).get(null), card, lambdaKey ^ 0xb2327a3b711L);
-                            Method cardMethod = MemberLookup.method(-8302751266317599296L, lambdaKey);
+                            Method cardMethod = MemberLookup.getMethod(-8302751266317599296L, lambdaKey);
                             try {
                                 cardMethod.invoke(this, cardArgs);
                                 return;
@@ -278,7 +278,7 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                             throw rethrow(t);
                         }
                     });
-                    Method listenMethod = MemberLookup.method(6628532437383428641L, key);
+                    Method listenMethod = MemberLookup.getMethod(6628532437383428641L, key);
                     try {
                         listenMethod.invoke(banner, listenArgs);
                     } catch (InvocationTargetException e) {
@@ -299,14 +299,14 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 }
                 break;
             }
-            Object[] forwardArgs = MemberLookup.pack(subscribeKey,
-                    MemberLookup.field(6628235902318006792L, key).get(null),
+            Object[] forwardArgs = MemberLookup.args(subscribeKey,
+                    MemberLookup.getField(6628235902318006792L, key).get(null),
                     (Consumer<ActionButton>) button -> allHandlers.forEach((Consumer<BannerModel>) handler -> {
                 try {
                     long lambdaKey = 125651566062070L;
-                    Object[] buttonArgs = MemberLookup.pack(MemberLookup.field(-1472553651287334300L,
+                    Object[] buttonArgs = MemberLookup.args(MemberLookup.getField(-1472553651287334300L,
                             lambdaKey).get(null), button, lambdaKey ^ 0x5d3bfb2fd011L);
-                    Method buttonMethod = MemberLookup.method(-1468591056741736200L, lambdaKey);
+                    Method buttonMethod = MemberLookup.getMethod(-1468591056741736200L, lambdaKey);
                     try {
                         buttonMethod.invoke(handler, buttonArgs);
                         return;
@@ -317,7 +317,7 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     throw rethrow(t);
                 }
             }));
-            Method forwardMethod = MemberLookup.method(6616629577787693821L, key);
+            Method forwardMethod = MemberLookup.getMethod(6616629577787693821L, key);
             try {
                 forwardMethod.invoke(this, forwardArgs);
                 return;
@@ -348,17 +348,17 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     if (resolved != null) {
                         break checkList;
                     }
-                    Object[] reportArgs = MemberLookup.pack(4);
-                    Method reportMethod = MemberLookup.method(-553345404713436658L, key);
+                    Object[] reportArgs = MemberLookup.args(4);
+                    Method reportMethod = MemberLookup.getMethod(-553345404713436658L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 }
-                Object[] contextArgs = MemberLookup.pack((char) contextKeyHigh, contextKeyMid,
-                        MemberLookup.field(-522962636004528181L, key).get(null), (short) contextKeyLow);
-                Method contextMethod = MemberLookup.method(-537259831695481342L, key);
+                Object[] contextArgs = MemberLookup.args((char) contextKeyHigh, contextKeyMid,
+                        MemberLookup.getField(-522962636004528181L, key).get(null), (short) contextKeyLow);
+                Method contextMethod = MemberLookup.getMethod(-537259831695481342L, key);
                 try {
                     resolved = contextMethod.invoke(this, contextArgs);
                 } catch (InvocationTargetException e) {
@@ -376,8 +376,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     {
                         checkHost:
                         {
-                            Object[] checkArgs = MemberLookup.noArgs();
-                            Method checkMethod = MemberLookup.method(-335237091116930964L, key);
+                            Object[] checkArgs = MemberLookup.emptyArgs();
+                            Method checkMethod = MemberLookup.getMethod(-335237091116930964L, key);
                             try {
                                 condition = (Boolean) checkMethod.invoke(list, checkArgs);
                             } catch (InvocationTargetException e) {
@@ -440,8 +440,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
             int flags = ActionState.flags();
             try {
                 if (actionContext == null) {
-                    Object[] reportArgs = MemberLookup.pack(5);
-                    Method reportMethod = MemberLookup.method(609205531624147496L, key);
+                    Object[] reportArgs = MemberLookup.args(5);
+                    Method reportMethod = MemberLookup.getMethod(609205531624147496L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -458,8 +458,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                         break registerResolver;
                     }
                     if (actionSource == null) {
-                        Object[] reportArgs = MemberLookup.pack(6);
-                        Method reportMethod = MemberLookup.method(609205531624147496L, key);
+                        Object[] reportArgs = MemberLookup.args(6);
+                        Method reportMethod = MemberLookup.getMethod(609205531624147496L, key);
                         try {
                             reportMethod.invoke(null, reportArgs);
                         } catch (InvocationTargetException e) {
@@ -469,9 +469,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 } catch (IllegalStateException e) {
                     throw unwrap(e);
                 }
-                Object[] resolverArgs = MemberLookup.pack(MemberLookup.field(610228673349905022L,
-                        key).get(null), MemberLookup.field(616296700723903280L, key).get(null),
-                        MemberLookup.field(609128251159056870L, key).get(null),
+                Object[] resolverArgs = MemberLookup.args(MemberLookup.getField(610228673349905022L,
+                        key).get(null), MemberLookup.getField(616296700723903280L, key).get(null),
+                        MemberLookup.getField(609128251159056870L, key).get(null),
                         (BiFunction<ConsentSection, DialogResult, BannerModel>) (section, usage) -> {
                     try {
                         long lambdaKey = 37506763381760L;
@@ -485,9 +485,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                         {
                             lookup:
                             {
-                                Object[] sectionArgs = MemberLookup.pack((char) sectionKeyHigh, sectionKeyMid,
+                                Object[] sectionArgs = MemberLookup.args((char) sectionKeyHigh, sectionKeyMid,
                                         (short) sectionKeyLow);
-                                Method sectionMethod = MemberLookup.method(-2418368865423816339L, lambdaKey);
+                                Method sectionMethod = MemberLookup.getMethod(-2418368865423816339L, lambdaKey);
                                 try {
                                     handler = sectionMethod.invoke(section, sectionArgs);
                                 } catch (InvocationTargetException e) {
@@ -499,11 +499,11 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                                 if (handler == null) {
                                     break lookup;
                                 }
-                                return (ComponentHost) MemberLookup.field(-2407352621826912418L, lambdaKey).get(this);
+                                return (ComponentHost) MemberLookup.getField(-2407352621826912418L, lambdaKey).get(this);
                             }
-                            Object handlers = MemberLookup.field(-2407489934774315706L, lambdaKey).get(this);
-                            Object[] usageArgs = MemberLookup.pack(usage);
-                            Method usageMethod = MemberLookup.method(-2494064200976989873L, lambdaKey);
+                            Object handlers = MemberLookup.getField(-2407489934774315706L, lambdaKey).get(this);
+                            Object[] usageArgs = MemberLookup.args(usage);
+                            Method usageMethod = MemberLookup.getMethod(-2494064200976989873L, lambdaKey);
                             try {
                                 handler = usageMethod.invoke(handlers, usageArgs);
                             } catch (InvocationTargetException e) {
@@ -515,40 +515,40 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                         throw rethrow(t);
                     }
                 }, resolverKey);
-                Method resolverMethod = MemberLookup.method(610130843932883841L, key);
+                Method resolverMethod = MemberLookup.getMethod(610130843932883841L, key);
                 try {
                     resolverMethod.invoke(this, resolverArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Object allUsages = MemberLookup.field(609351219874150652L, key).get(null);
-            Object handlers = MemberLookup.field(609255784691205028L, key).get(this);
-            Object[] keySetArgs = MemberLookup.noArgs();
-            Method keySetMethod = MemberLookup.method(814613813478184840L, key);
+            Object allUsages = MemberLookup.getField(609351219874150652L, key).get(null);
+            Object handlers = MemberLookup.getField(609255784691205028L, key).get(this);
+            Object[] keySetArgs = MemberLookup.emptyArgs();
+            Method keySetMethod = MemberLookup.getMethod(814613813478184840L, key);
             Set usages;
             try {
                 usages = (Set) keySetMethod.invoke(handlers, keySetArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] bindArgs = MemberLookup.pack(allUsages, new ArrayList(usages), bindKey);
-            Method bindMethod = MemberLookup.method(635807673680165332L, key);
+            Object[] bindArgs = MemberLookup.args(allUsages, new ArrayList(usages), bindKey);
+            Method bindMethod = MemberLookup.getMethod(635807673680165332L, key);
             try {
                 bindMethod.invoke(this, bindArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] defaultBindArgs = MemberLookup.pack(MemberLookup.field(609128251159056870L, key)
-                    .get(null), MemberLookup.field(820793943652745815L, key).get(null), bindKey);
-            Method defaultBindMethod = MemberLookup.method(635807673680165332L, key);
+            Object[] defaultBindArgs = MemberLookup.args(MemberLookup.getField(609128251159056870L, key)
+                    .get(null), MemberLookup.getField(820793943652745815L, key).get(null), bindKey);
+            Method defaultBindMethod = MemberLookup.getMethod(635807673680165332L, key);
             try {
                 defaultBindMethod.invoke(this, defaultBindArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] cascadeArgs = MemberLookup.pack((char) cascadeKeyHigh, cascadeKeyMid, (short) cascadeKeyLow);
-            Method cascadeMethod = MemberLookup.method(647548750690412009L, key);
+            Object[] cascadeArgs = MemberLookup.args((char) cascadeKeyHigh, cascadeKeyMid, (short) cascadeKeyLow);
+            Method cascadeMethod = MemberLookup.getMethod(647548750690412009L, key);
             ActionContext cascadeContext;
             try {
                 cascadeContext = (ActionContext) cascadeMethod.invoke(actionSource, cascadeArgs);
@@ -556,8 +556,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 throw e.getTargetException();
             }
             if (actionContext == cascadeContext) {
-                Object[] userArgs = MemberLookup.pack(userKey);
-                Method userMethod = MemberLookup.method(631088733703390738L, key);
+                Object[] userArgs = MemberLookup.args(userKey);
+                Method userMethod = MemberLookup.getMethod(631088733703390738L, key);
                 String userId;
                 try {
                     userId = (String) userMethod.invoke(actionSource, userArgs);
@@ -573,9 +573,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                             break loadParticipants;
                         }
                         if (participants != null) {
-                            Object[] userActionArgs = MemberLookup.pack(MemberLookup.field(607543726441514022L,
+                            Object[] userActionArgs = MemberLookup.args(MemberLookup.getField(607543726441514022L,
                                     key).get(null), userActionKey, userId, new BannerAction[0]);
-                            Method userActionMethod = MemberLookup.method(618607335770045421L, key);
+                            Method userActionMethod = MemberLookup.getMethod(618607335770045421L, key);
                             try {
                                 userActionMethod.invoke(this, userActionArgs);
                             } catch (InvocationTargetException e) {
@@ -585,16 +585,16 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     } catch (IllegalStateException e) {
                         throw unwrap(e);
                     }
-                    Object[] participantsArgs = MemberLookup.pack(participantsKey);
-                    Method participantsMethod = MemberLookup.method(609479297367753775L, key);
+                    Object[] participantsArgs = MemberLookup.args(participantsKey);
+                    Method participantsMethod = MemberLookup.getMethod(609479297367753775L, key);
                     try {
                         participants = participantsMethod.invoke(this, participantsArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 }
-                Object[] iteratorArgs = MemberLookup.noArgs();
-                Method iteratorMethod = MemberLookup.method(843573025692871217L, key);
+                Object[] iteratorArgs = MemberLookup.emptyArgs();
+                Method iteratorMethod = MemberLookup.getMethod(843573025692871217L, key);
                 Iterator iterator;
                 try {
                     iterator = (Iterator) iteratorMethod.invoke(participants, iteratorArgs);
@@ -602,8 +602,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     throw e.getTargetException();
                 }
                 do {
-                    Object[] hasNextArgs = MemberLookup.noArgs();
-                    Method hasNextMethod = MemberLookup.method(844308256156661145L, key);
+                    Object[] hasNextArgs = MemberLookup.emptyArgs();
+                    Method hasNextMethod = MemberLookup.getMethod(844308256156661145L, key);
                     boolean hasNext;
                     try {
                         hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -613,8 +613,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     if (!hasNext) {
                         return;
                     }
-                    Object[] nextArgs = MemberLookup.noArgs();
-                    Method nextMethod = MemberLookup.method(843403804418196258L, key);
+                    Object[] nextArgs = MemberLookup.emptyArgs();
+                    Method nextMethod = MemberLookup.getMethod(843403804418196258L, key);
                     Object next;
                     try {
                         next = nextMethod.invoke(iterator, nextArgs);
@@ -622,14 +622,14 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                         throw e.getTargetException();
                     }
                     BannerModel banner = (BannerModel) next;
-                    Object[] resultArgs = MemberLookup.pack(resultKey,
-                            MemberLookup.field(607543726441514022L, key).get(null),
+                    Object[] resultArgs = MemberLookup.args(resultKey,
+                            MemberLookup.getField(607543726441514022L, key).get(null),
                             (Consumer<ActionResult>) result -> {
                         try {
                             long lambdaKey = 94330014311323L;
-                            Object[] renderArgs = MemberLookup.pack(MemberLookup.field(-6838865180507640481L,
+                            Object[] renderArgs = MemberLookup.args(MemberLookup.getField(-6838865180507640481L,
                                     lambdaKey).get(null), result, lambdaKey ^ 0x7ab699249a7cL);
-                            Method renderMethod = MemberLookup.method(-6776892988080739691L, lambdaKey);
+                            Method renderMethod = MemberLookup.getMethod(-6776892988080739691L, lambdaKey);
                             try {
                                 renderMethod.invoke(banner, renderArgs);
                                 return;
@@ -640,20 +640,20 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                             throw rethrow(t);
                         }
                     });
-                    Method resultMethod = MemberLookup.method(624459649516669317L, key);
+                    Method resultMethod = MemberLookup.getMethod(624459649516669317L, key);
                     try {
                         resultMethod.invoke(this, resultArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] forwardArgs = MemberLookup.pack(forwardKey,
-                            MemberLookup.field(607543726441514022L, key).get(null),
+                    Object[] forwardArgs = MemberLookup.args(forwardKey,
+                            MemberLookup.getField(607543726441514022L, key).get(null),
                             (Consumer<ActionResult>) result -> {
                         try {
                             long lambdaKey = 125440033898061L;
-                            Object[] handleArgs = MemberLookup.pack(MemberLookup.field(4377885344249049225L,
+                            Object[] handleArgs = MemberLookup.args(MemberLookup.getField(4377885344249049225L,
                                     lambdaKey).get(null), result, lambdaKey ^ 0x5d6a3b7307aaL);
-                            Method handleMethod = MemberLookup.method(4358892900099444091L, lambdaKey);
+                            Method handleMethod = MemberLookup.getMethod(4358892900099444091L, lambdaKey);
                             try {
                                 handleMethod.invoke(this, handleArgs);
                                 return;
@@ -664,7 +664,7 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                             throw rethrow(t);
                         }
                     });
-                    Method forwardMethod = MemberLookup.method(613962983621912921L, key);
+                    Method forwardMethod = MemberLookup.getMethod(613962983621912921L, key);
                     try {
                         forwardMethod.invoke(banner, forwardArgs);
                     } catch (InvocationTargetException e) {
@@ -680,9 +680,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
     @NotNull
     private List collectDescendants(long key) {
         try {
-            Object handlers = MemberLookup.field(3289591447817954934L, key).get(this);
-            Object[] sizeArgs = MemberLookup.noArgs();
-            Method sizeMethod = MemberLookup.method(3380454278055006365L, key);
+            Object handlers = MemberLookup.getField(3289591447817954934L, key).get(this);
+            Object[] sizeArgs = MemberLookup.emptyArgs();
+            Method sizeMethod = MemberLookup.getMethod(3380454278055006365L, key);
             int size;
             try {
                 size = (Integer) sizeMethod.invoke(handlers, sizeArgs);
@@ -691,33 +691,33 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
             }
             ArrayList descendants = new ArrayList<>(size + 1);
             try {
-                Object[] addArgs = MemberLookup.pack(MemberLookup.field(3289673770084482158L,
+                Object[] addArgs = MemberLookup.args(MemberLookup.getField(3289673770084482158L,
                         key).get(this));
-                Method addMethod = MemberLookup.method(3247623262786045428L, key);
+                Method addMethod = MemberLookup.getMethod(3247623262786045428L, key);
                 try {
                     addMethod.invoke(descendants, addArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object currentHandlers = MemberLookup.field(3289591447817954934L, key).get(this);
-                Object[] valuesArgs = MemberLookup.noArgs();
-                Method valuesMethod = MemberLookup.method(3337229886619628550L, key);
+                Object currentHandlers = MemberLookup.getField(3289591447817954934L, key).get(this);
+                Object[] valuesArgs = MemberLookup.emptyArgs();
+                Method valuesMethod = MemberLookup.getMethod(3337229886619628550L, key);
                 Object values;
                 try {
                     values = valuesMethod.invoke(currentHandlers, valuesArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] addAllArgs = MemberLookup.pack(values);
-                Method addAllMethod = MemberLookup.method(3289832589921083771L, key);
+                Object[] addAllArgs = MemberLookup.args(values);
+                Method addAllMethod = MemberLookup.getMethod(3289832589921083771L, key);
                 try {
                     addAllMethod.invoke(descendants, addAllArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
                 if (key > 0L && descendants == null) {
-                    Object[] reportArgs = MemberLookup.pack(7);
-                    Method reportMethod = MemberLookup.method(3289367302799896570L, key);
+                    Object[] reportArgs = MemberLookup.args(7);
+                    Method reportMethod = MemberLookup.getMethod(3289367302799896570L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -743,9 +743,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
             int contextKeyLow = (int) (contextKey << 48 >>> 48);
             long updateKey = key ^ 0x337903d69916L;
             int flags = ActionState.secondaryFlags();
-            Object[] contextArgs = MemberLookup.pack((char) contextKeyHigh, contextKeyMid,
-                    MemberLookup.field(-6734281787954514434L, key).get(null), (short) contextKeyLow);
-            Method contextMethod = MemberLookup.method(-6719842181885510601L, key);
+            Object[] contextArgs = MemberLookup.args((char) contextKeyHigh, contextKeyMid,
+                    MemberLookup.getField(-6734281787954514434L, key).get(null), (short) contextKeyLow);
+            Method contextMethod = MemberLookup.getMethod(-6719842181885510601L, key);
             Object resolved;
             try {
                 resolved = contextMethod.invoke(this, contextArgs);
@@ -760,17 +760,17 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
             if (actionContext == null) {
                 return;
             }
-            Object target = MemberLookup.field(-6728700220029595357L, key).get(null);
-            Object[] valueArgs = MemberLookup.pack(actionContext);
-            Method valueMethod = MemberLookup.method(-6743790838371137122L, key);
+            Object target = MemberLookup.getField(-6728700220029595357L, key).get(null);
+            Object[] valueArgs = MemberLookup.args(actionContext);
+            Method valueMethod = MemberLookup.getMethod(-6743790838371137122L, key);
             Object value;
             try {
                 value = valueMethod.invoke(this, valueArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] updateArgs = MemberLookup.pack(target, value, updateKey);
-            Method updateMethod = MemberLookup.method(-6718935320298794041L, key);
+            Object[] updateArgs = MemberLookup.args(target, value, updateKey);
+            Method updateMethod = MemberLookup.getMethod(-6718935320298794041L, key);
             try {
                 updateMethod.invoke(this, updateArgs);
                 return;
@@ -808,7 +808,7 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 boolean matches;
                 checkType:
                 {
-                    matches = MemberLookup.field(571217053808096046L, key).getBoolean(this);
+                    matches = MemberLookup.getField(571217053808096046L, key).getBoolean(this);
                     if (flags != 0) {
                         break checkType;
                     }
@@ -830,24 +830,24 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
             Object connection;
             resolveConnection:
             {
-                Object[] nameArgs = MemberLookup.pack((char) nameKeyHigh, nameKeyMid,
-                        MemberLookup.field(507798268239937580L, key).get(null), (short) nameKeyLow);
-                Method nameMethod = MemberLookup.method(512761065715978115L, key);
+                Object[] nameArgs = MemberLookup.args((char) nameKeyHigh, nameKeyMid,
+                        MemberLookup.getField(507798268239937580L, key).get(null), (short) nameKeyLow);
+                Method nameMethod = MemberLookup.getMethod(512761065715978115L, key);
                 Object name;
                 try {
                     name = nameMethod.invoke(banner, nameArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                if (name != (NameNode) MemberLookup.field(507578192192754141L, key).get(null)) {
+                if (name != (NameNode) MemberLookup.getField(507578192192754141L, key).get(null)) {
                     return;
                 }
                 connection = dialog;
                 if (flags != 0) {
                     break resolveConnection;
                 }
-                Object[] hostArgs = MemberLookup.pack(hostKey, connection);
-                Method hostMethod = MemberLookup.method(571641080658480840L, key);
+                Object[] hostArgs = MemberLookup.args(hostKey, connection);
+                Method hostMethod = MemberLookup.getMethod(571641080658480840L, key);
                 boolean host;
                 try {
                     host = (Boolean) hostMethod.invoke(null, hostArgs);
@@ -857,9 +857,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 if (!host) {
                     return;
                 }
-                Object[] connectionArgs = MemberLookup.pack((char) nameKeyHigh, nameKeyMid,
-                        MemberLookup.field(508042446894533744L, key).get(null), (short) nameKeyLow);
-                Method connectionMethod = MemberLookup.method(512761065715978115L, key);
+                Object[] connectionArgs = MemberLookup.args((char) nameKeyHigh, nameKeyMid,
+                        MemberLookup.getField(508042446894533744L, key).get(null), (short) nameKeyLow);
+                Method connectionMethod = MemberLookup.getMethod(512761065715978115L, key);
                 try {
                     connection = connectionMethod.invoke(banner, connectionArgs);
                 } catch (InvocationTargetException e) {
@@ -885,9 +885,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                             if (currentFlags != 0) {
                                 break first;
                             }
-                            Object[] closedArgs = MemberLookup.pack((char) closedKeyHigh, closedKeyMid,
+                            Object[] closedArgs = MemberLookup.args((char) closedKeyHigh, closedKeyMid,
                                     (short) closedKeyLow);
-                            Method closedMethod = MemberLookup.method(506813294570535508L, key);
+                            Method closedMethod = MemberLookup.getMethod(506813294570535508L, key);
                             boolean closed;
                             try {
                                 closed = (Boolean) closedMethod.invoke(state, closedArgs);
@@ -897,9 +897,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                             if (closed) {
                                 return;
                             }
-                            Object[] entriesArgs = MemberLookup.pack((char) entriesKeyHigh, entriesKeyMid,
+                            Object[] entriesArgs = MemberLookup.args((char) entriesKeyHigh, entriesKeyMid,
                                     (short) entriesKeyLow);
-                            Method entriesMethod = MemberLookup.method(507011125551910932L, key);
+                            Method entriesMethod = MemberLookup.getMethod(507011125551910932L, key);
                             try {
                                 state = entriesMethod.invoke(section, entriesArgs);
                             } catch (InvocationTargetException e) {
@@ -919,9 +919,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                         if (state == null) {
                             break show;
                         }
-                        Object[] entriesArgs = MemberLookup.pack((char) entriesKeyHigh, entriesKeyMid,
+                        Object[] entriesArgs = MemberLookup.args((char) entriesKeyHigh, entriesKeyMid,
                                 (short) entriesKeyLow);
-                        Method entriesMethod = MemberLookup.method(507011125551910932L, key);
+                        Method entriesMethod = MemberLookup.getMethod(507011125551910932L, key);
                         try {
                             state = entriesMethod.invoke(section, entriesArgs);
                         } catch (InvocationTargetException e) {
@@ -929,8 +929,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                         }
                     }
                     List entries = (List) state;
-                    Object[] checkArgs = MemberLookup.noArgs();
-                    Method checkMethod = MemberLookup.method(352879612637501393L, key);
+                    Object[] checkArgs = MemberLookup.emptyArgs();
+                    Method checkMethod = MemberLookup.getMethod(352879612637501393L, key);
                     try {
                         state = checkMethod.invoke(entries, checkArgs);
                     } catch (InvocationTargetException e) {
@@ -943,14 +943,14 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 }
                 return;
             }
-            Object[] showArgs = MemberLookup.pack((char) showKeyHigh, showKeyMid, (short) showKeyLow);
-            Method showMethod = MemberLookup.method(575774803831943965L, key);
+            Object[] showArgs = MemberLookup.args((char) showKeyHigh, showKeyMid, (short) showKeyLow);
+            Method showMethod = MemberLookup.getMethod(575774803831943965L, key);
             try {
                 showMethod.invoke(dialog, showArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            MemberLookup.field(571217053808096046L, key).setBoolean(this, true);
+            MemberLookup.getField(571217053808096046L, key).setBoolean(this, true);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -983,17 +983,17 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     if (resolved != null) {
                         break checkConnection;
                     }
-                    Object[] reportArgs = MemberLookup.pack(8);
-                    Method reportMethod = MemberLookup.method(2327598912007971345L, key);
+                    Object[] reportArgs = MemberLookup.args(8);
+                    Method reportMethod = MemberLookup.getMethod(2327598912007971345L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 }
-                Object[] sectionArgs = MemberLookup.pack((char) sectionKeyHigh, sectionKeyMid,
-                        MemberLookup.field(2352388821465632072L, key).get(null), (short) sectionKeyLow);
-                Method sectionMethod = MemberLookup.method(2359804112805947425L, key);
+                Object[] sectionArgs = MemberLookup.args((char) sectionKeyHigh, sectionKeyMid,
+                        MemberLookup.getField(2352388821465632072L, key).get(null), (short) sectionKeyLow);
+                Method sectionMethod = MemberLookup.getMethod(2359804112805947425L, key);
                 try {
                     resolved = sectionMethod.invoke(connection, sectionArgs);
                 } catch (InvocationTargetException e) {
@@ -1026,8 +1026,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 if (currentFlags != 0) {
                     break evaluate;
                 }
-                Object[] closedArgs = MemberLookup.pack((char) closedKeyHigh, closedKeyMid, (short) closedKeyLow);
-                Method closedMethod = MemberLookup.method(2353856685203348982L, key);
+                Object[] closedArgs = MemberLookup.args((char) closedKeyHigh, closedKeyMid, (short) closedKeyLow);
+                Method closedMethod = MemberLookup.getMethod(2353856685203348982L, key);
                 boolean closed;
                 try {
                     closed = (Boolean) closedMethod.invoke(state, closedArgs);
@@ -1037,15 +1037,15 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 if (closed) {
                     return false;
                 }
-                Object[] resultArgs = MemberLookup.pack((char) resultKeyHigh, resultKeyMid, (short) resultKeyLow);
-                Method resultMethod = MemberLookup.method(2354054121001744310L, key);
+                Object[] resultArgs = MemberLookup.args((char) resultKeyHigh, resultKeyMid, (short) resultKeyLow);
+                Method resultMethod = MemberLookup.getMethod(2354054121001744310L, key);
                 try {
                     state = resultMethod.invoke(section, resultArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            if (state == (ConsentResult) MemberLookup.field(2350435892172427710L, key).get(null)) {
+            if (state == (ConsentResult) MemberLookup.getField(2350435892172427710L, key).get(null)) {
                 return true;
             }
             return false;
@@ -1059,8 +1059,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
             long findKey = key ^ 0x2f826b846a0fL;
             try {
                 if (list == null) {
-                    Object[] reportArgs = MemberLookup.pack(9);
-                    Method reportMethod = MemberLookup.method(-1408086148348514775L, key);
+                    Object[] reportArgs = MemberLookup.args(9);
+                    Method reportMethod = MemberLookup.getMethod(-1408086148348514775L, key);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -1071,20 +1071,20 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                 throw unwrap(e);
             }
             LinkedHashMap grouped = new LinkedHashMap<>();
-            Object[] settingsArgs = MemberLookup.pack(findKey, list, SettingsModel.class);
-            Method settingsMethod = MemberLookup.method(-1407463594917257504L, key);
+            Object[] settingsArgs = MemberLookup.args(findKey, list, SettingsModel.class);
+            Method settingsMethod = MemberLookup.getMethod(-1407463594917257504L, key);
             Object settings;
             try {
                 settings = settingsMethod.invoke(this, settingsArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] settingsPutArgs = MemberLookup.pack((Consumer<BannerModel>) handler -> {
+            Object[] settingsPutArgs = MemberLookup.args((Consumer<BannerModel>) handler -> {
                 try {
                     long lambdaKey = 66941730817755L;
-                    Object[] putArgs = MemberLookup.pack(MemberLookup.field(526263092787976770L,
+                    Object[] putArgs = MemberLookup.args(MemberLookup.getField(526263092787976770L,
                             lambdaKey).get(null), handler);
-                    Method putMethod = MemberLookup.method(544342693716956963L, lambdaKey);
+                    Method putMethod = MemberLookup.getMethod(544342693716956963L, lambdaKey);
                     try {
                         putMethod.invoke(grouped, putArgs);
                         return;
@@ -1095,26 +1095,26 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     throw rethrow(t);
                 }
             });
-            Method settingsIfPresentMethod = MemberLookup.method(-1390327496022074429L, key);
+            Method settingsIfPresentMethod = MemberLookup.getMethod(-1390327496022074429L, key);
             try {
                 settingsIfPresentMethod.invoke(settings, settingsPutArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] licenseArgs = MemberLookup.pack(findKey, list, LicenseDialog.class);
-            Method licenseMethod = MemberLookup.method(-1407463594917257504L, key);
+            Object[] licenseArgs = MemberLookup.args(findKey, list, LicenseDialog.class);
+            Method licenseMethod = MemberLookup.getMethod(-1407463594917257504L, key);
             Object license;
             try {
                 license = licenseMethod.invoke(this, licenseArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] licensePutArgs = MemberLookup.pack((Consumer<BannerModel>) handler -> {
+            Object[] licensePutArgs = MemberLookup.args((Consumer<BannerModel>) handler -> {
                 try {
                     long lambdaKey = 41429644046027L;
-                    Object[] putArgs = MemberLookup.pack(MemberLookup.field(8020187784144922238L,
+                    Object[] putArgs = MemberLookup.args(MemberLookup.getField(8020187784144922238L,
                             lambdaKey).get(null), handler);
-                    Method putMethod = MemberLookup.method(8042863269007163187L, lambdaKey);
+                    Method putMethod = MemberLookup.getMethod(8042863269007163187L, lambdaKey);
                     try {
                         putMethod.invoke(grouped, putArgs);
                         return;
@@ -1125,26 +1125,26 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     throw rethrow(t);
                 }
             });
-            Method licenseIfPresentMethod = MemberLookup.method(-1390327496022074429L, key);
+            Method licenseIfPresentMethod = MemberLookup.getMethod(-1390327496022074429L, key);
             try {
                 licenseIfPresentMethod.invoke(license, licensePutArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] sessionArgs = MemberLookup.pack(findKey, list, CollabSession.class);
-            Method sessionMethod = MemberLookup.method(-1407463594917257504L, key);
+            Object[] sessionArgs = MemberLookup.args(findKey, list, CollabSession.class);
+            Method sessionMethod = MemberLookup.getMethod(-1407463594917257504L, key);
             Object session;
             try {
                 session = sessionMethod.invoke(this, sessionArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] sessionPutArgs = MemberLookup.pack((Consumer<BannerModel>) handler -> {
+            Object[] sessionPutArgs = MemberLookup.args((Consumer<BannerModel>) handler -> {
                 try {
                     long lambdaKey = 18871988227621L;
-                    Object[] putArgs = MemberLookup.pack(MemberLookup.field(-8076201998277441207L,
+                    Object[] putArgs = MemberLookup.args(MemberLookup.getField(-8076201998277441207L,
                             lambdaKey).get(null), handler);
-                    Method putMethod = MemberLookup.method(-8109917500731973667L, lambdaKey);
+                    Method putMethod = MemberLookup.getMethod(-8109917500731973667L, lambdaKey);
                     try {
                         putMethod.invoke(grouped, putArgs);
                         return;
@@ -1155,7 +1155,7 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
                     throw rethrow(t);
                 }
             });
-            Method sessionIfPresentMethod = MemberLookup.method(-1390327496022074429L, key);
+            Method sessionIfPresentMethod = MemberLookup.getMethod(-1390327496022074429L, key);
             try {
                 sessionIfPresentMethod.invoke(session, sessionPutArgs);
                 return grouped;
@@ -1169,9 +1169,9 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
 
     private Optional findFirstOfType(long key, List list, Class type) {
         try {
-            Object[] ofNullableArgs = MemberLookup.pack((BannerModel) ContainerUtil.find(list,
+            Object[] ofNullableArgs = MemberLookup.args((BannerModel) ContainerUtil.find(list,
                     candidate -> isOfType(type, (BannerModel) candidate)));
-            Method ofNullableMethod = MemberLookup.method(-8738343289315169918L, key);
+            Method ofNullableMethod = MemberLookup.getMethod(-8738343289315169918L, key);
             try {
                 return (Optional) ofNullableMethod.invoke(null, ofNullableArgs);
             } catch (InvocationTargetException e) {

@@ -113,7 +113,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
                                 short offset,
                                 @NotNull Executor executor) throws IllegalAccessException {
     super(ctx, actions, source, host,
-          (PanelContext) MemberLookup.field(-538106795759788481L,
+          (PanelContext) MemberLookup.getField(-538106795759788481L,
                                                 (long) tag << 48 | (long) rangeStart << 32 >>> 16 | (long) offset << 48 >>> 48)
             .get(null),
           ((long) tag << 48 | (long) rangeStart << 32 >>> 16 | (long) offset << 48 >>> 48) ^ 0x77ccf5510375L);
@@ -129,7 +129,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
       int handlersOffset = (int) (handlersKey << 48 >>> 48);
       this.executor = executor;
       Object[] checkArgs = MemberLookup.args(checkKey, trialStatePersistence);
-      Method checkMethod = MemberLookup.method(-547596678831127581L, encodedParams);
+      Method checkMethod = MemberLookup.getMethod(-547596678831127581L, encodedParams);
       try {
         checkMethod.invoke(null, checkArgs);
       } catch (InvocationTargetException e) {
@@ -137,13 +137,13 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
       }
       this.items = new ArrayList<>();
       Object[] itemListenerArgs = MemberLookup.args(thisListenerKey,
-                                                        MemberLookup.field(-537899324670757202L, encodedParams).get(null),
+                                                        MemberLookup.getField(-537899324670757202L, encodedParams).get(null),
                                                         (Consumer<NotifiableItem>) notifiable -> {
         try {
           long lambdaKey = 66023944126672L;
-          Object[] lambdaArgs = MemberLookup.args(MemberLookup.field(-9029733178958033783L, lambdaKey).get(null),
+          Object[] lambdaArgs = MemberLookup.args(MemberLookup.getField(-9029733178958033783L, lambdaKey).get(null),
                                                       notifiable, lambdaKey ^ 0x13701666b937L);
-          Method lambdaMethod = MemberLookup.method(-9027242814511085090L, lambdaKey);
+          Method lambdaMethod = MemberLookup.getMethod(-9027242814511085090L, lambdaKey);
           try {
             lambdaMethod.invoke(handler, lambdaArgs);
           } catch (InvocationTargetException e) {
@@ -153,20 +153,20 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
           throw sneakyThrow(t);
         }
       });
-      Method addListenerMethod = MemberLookup.method(-522430718502471280L, encodedParams);
+      Method addListenerMethod = MemberLookup.getMethod(-522430718502471280L, encodedParams);
       try {
         addListenerMethod.invoke(this, itemListenerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       Object[] handlerListenerArgs = MemberLookup.args(listenerKey,
-                                                           MemberLookup.field(-537899324670757202L, encodedParams).get(null),
+                                                           MemberLookup.getField(-537899324670757202L, encodedParams).get(null),
                                                            (Consumer<NotifiableItem>) notifiable -> {
         try {
           long lambdaKey = 134407496947882L;
-          Object[] lambdaArgs = MemberLookup.args(MemberLookup.field(6545339606991443187L, lambdaKey).get(null),
+          Object[] lambdaArgs = MemberLookup.args(MemberLookup.getField(6545339606991443187L, lambdaKey).get(null),
                                                       notifiable, lambdaKey ^ 0x55425cc6614dL);
-          Method lambdaMethod = MemberLookup.method(6528792121457191836L, lambdaKey);
+          Method lambdaMethod = MemberLookup.getMethod(6528792121457191836L, lambdaKey);
           try {
             lambdaMethod.invoke(this, lambdaArgs);
           } catch (InvocationTargetException e) {
@@ -176,23 +176,23 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
           throw sneakyThrow(t);
         }
       });
-      Method handlerListenerMethod = MemberLookup.method(-535841850688530100L, encodedParams);
+      Method handlerListenerMethod = MemberLookup.getMethod(-535841850688530100L, encodedParams);
       try {
         handlerListenerMethod.invoke(handler, handlerListenerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object registry = MemberLookup.field(-547531664741807378L, encodedParams).get(this);
+      Object registry = MemberLookup.getField(-547531664741807378L, encodedParams).get(this);
       Object[] handlerArgs = MemberLookup.args(handler);
-      Method registerHandlerMethod = MemberLookup.method(-335313731652035135L, encodedParams);
+      Method registerHandlerMethod = MemberLookup.getMethod(-335313731652035135L, encodedParams);
       try {
         registerHandlerMethod.invoke(registry, handlerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object listRegistry = MemberLookup.field(-547531664741807378L, encodedParams).get(this);
+      Object listRegistry = MemberLookup.getField(-547531664741807378L, encodedParams).get(this);
       Object[] listArgs = MemberLookup.args(trialStatePersistence);
-      Method registerListMethod = MemberLookup.method(-355354980938540285L, encodedParams);
+      Method registerListMethod = MemberLookup.getMethod(-355354980938540285L, encodedParams);
       try {
         registerListMethod.invoke(listRegistry, listArgs);
       } catch (InvocationTargetException e) {
@@ -200,14 +200,14 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
       }
       this.stateStore = new ClientProxy(host, clientKey, source, actions);
       Object[] handlersArgs = MemberLookup.args((char) handlersTag, actions, handlersRangeStart, (short) handlersOffset);
-      Method handlersMethod = MemberLookup.method(-547974280008555223L, encodedParams);
+      Method handlersMethod = MemberLookup.getMethod(-547974280008555223L, encodedParams);
       try {
         handlersMethod.invoke(this, handlersArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] iteratorArgs = MemberLookup.noArgs();
-      Method iteratorMethod = MemberLookup.method(-314817069227992540L, encodedParams);
+      Object[] iteratorArgs = MemberLookup.emptyArgs();
+      Method iteratorMethod = MemberLookup.getMethod(-314817069227992540L, encodedParams);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorMethod.invoke(trialStatePersistence, iteratorArgs);
@@ -215,8 +215,8 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
         throw e.getTargetException();
       }
       while (true) {
-        Object[] hasNextArgs = MemberLookup.noArgs();
-        Method hasNextMethod = MemberLookup.method(-314434645652650612L, encodedParams);
+        Object[] hasNextArgs = MemberLookup.emptyArgs();
+        Method hasNextMethod = MemberLookup.getMethod(-314434645652650612L, encodedParams);
         boolean hasNext;
         try {
           hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -226,8 +226,8 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
         if (!hasNext) {
           break;
         }
-        Object[] nextArgs = MemberLookup.noArgs();
-        Method nextMethod = MemberLookup.method(-314919977014086857L, encodedParams);
+        Object[] nextArgs = MemberLookup.emptyArgs();
+        Method nextMethod = MemberLookup.getMethod(-314919977014086857L, encodedParams);
         Object next;
         try {
           next = nextMethod.invoke(iterator, nextArgs);
@@ -236,13 +236,13 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
         }
         BannerModel banner = (BannerModel) next;
         Object[] sectionArgs = MemberLookup.args(listenerKey,
-                                                     MemberLookup.field(-533408085305373915L, encodedParams).get(null),
+                                                     MemberLookup.getField(-533408085305373915L, encodedParams).get(null),
                                                      (Consumer<ConsentSection>) section -> {
           try {
             long lambdaKey = 94238213500600L;
-            Object[] lambdaArgs = MemberLookup.args(MemberLookup.field(7842899437582737258L, lambdaKey).get(null),
+            Object[] lambdaArgs = MemberLookup.args(MemberLookup.getField(7842899437582737258L, lambdaKey).get(null),
                                                         section, lambdaKey ^ 0x7ac9f8e7575fL);
-            Method lambdaMethod = MemberLookup.method(7820714454662913422L, lambdaKey);
+            Method lambdaMethod = MemberLookup.getMethod(7820714454662913422L, lambdaKey);
             try {
               lambdaMethod.invoke(this, lambdaArgs);
             } catch (InvocationTargetException e) {
@@ -252,20 +252,20 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
             throw sneakyThrow(t);
           }
         });
-        Method sectionMethod = MemberLookup.method(-535841850688530100L, encodedParams);
+        Method sectionMethod = MemberLookup.getMethod(-535841850688530100L, encodedParams);
         try {
           sectionMethod.invoke(banner, sectionArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
         Object[] notifyArgs = MemberLookup.args(listenerKey,
-                                                    MemberLookup.field(-537899324670757202L, encodedParams).get(null),
+                                                    MemberLookup.getField(-537899324670757202L, encodedParams).get(null),
                                                     (Consumer<NotifiableItem>) notifiable -> {
           try {
             long lambdaKey = 33991453476040L;
-            Object[] lambdaArgs = MemberLookup.args(MemberLookup.field(-8739284117677684591L, lambdaKey).get(null),
+            Object[] lambdaArgs = MemberLookup.args(MemberLookup.getField(-8739284117677684591L, lambdaKey).get(null),
                                                         notifiable, lambdaKey ^ 0x31963358bd2fL);
-            Method lambdaMethod = MemberLookup.method(-8721070030205356034L, lambdaKey);
+            Method lambdaMethod = MemberLookup.getMethod(-8721070030205356034L, lambdaKey);
             try {
               lambdaMethod.invoke(this, lambdaArgs);
             } catch (InvocationTargetException e) {
@@ -275,20 +275,20 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
             throw sneakyThrow(t);
           }
         });
-        Method notifyMethod = MemberLookup.method(-535841850688530100L, encodedParams);
+        Method notifyMethod = MemberLookup.getMethod(-535841850688530100L, encodedParams);
         try {
           notifyMethod.invoke(banner, notifyArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
         Object[] resultArgs = MemberLookup.args(listenerKey,
-                                                    MemberLookup.field(-535186633387075855L, encodedParams).get(null),
+                                                    MemberLookup.getField(-535186633387075855L, encodedParams).get(null),
                                                     (Consumer<ConsentResult>) result -> {
           try {
             long lambdaKey = 36770655788488L;
-            Object[] lambdaArgs = MemberLookup.args(MemberLookup.field(6894361232955388366L, lambdaKey).get(null),
+            Object[] lambdaArgs = MemberLookup.args(MemberLookup.getField(6894361232955388366L, lambdaKey).get(null),
                                                         result, lambdaKey ^ 0xe0d263a642fL);
-            Method lambdaMethod = MemberLookup.method(6915477994214469374L, lambdaKey);
+            Method lambdaMethod = MemberLookup.getMethod(6915477994214469374L, lambdaKey);
             try {
               lambdaMethod.invoke(this, lambdaArgs);
             } catch (InvocationTargetException e) {
@@ -298,7 +298,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
             throw sneakyThrow(t);
           }
         });
-        Method resultMethod = MemberLookup.method(-535841850688530100L, encodedParams);
+        Method resultMethod = MemberLookup.getMethod(-535841850688530100L, encodedParams);
         try {
           resultMethod.invoke(banner, resultArgs);
         } catch (InvocationTargetException e) {
@@ -306,30 +306,30 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
         }
       }
       Object[] buttonArgs = MemberLookup.args(thisListenerKey,
-                                                  MemberLookup.field(-535593126804360859L, encodedParams).get(null),
+                                                  MemberLookup.getField(-535593126804360859L, encodedParams).get(null),
                                                   (Consumer<ActionButton>) button -> {
         try {
           long lambdaKey = 82239491515770L;
           long panelKey = lambdaKey ^ 0x73678d5327f2L;
           long handlerKey = lambdaKey ^ 0x65b7ac779c9dL;
           Object[] panelArgs = MemberLookup.args(panelKey,
-                                                     MemberLookup.field(-6341969538664410363L, lambdaKey).get(null),
+                                                     MemberLookup.getField(-6341969538664410363L, lambdaKey).get(null),
                                                      (Supplier<PanelContext>) () -> {
             try {
-              return (PanelContext) MemberLookup.field(8212398988534749007L, 67085659894663L).get(null);
+              return (PanelContext) MemberLookup.getField(8212398988534749007L, 67085659894663L).get(null);
             } catch (Throwable t) {
               throw sneakyThrow(t);
             }
           });
-          Method panelMethod = MemberLookup.method(-6404977962314876591L, lambdaKey);
+          Method panelMethod = MemberLookup.getMethod(-6404977962314876591L, lambdaKey);
           try {
             panelMethod.invoke(button, panelArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] handlerButtonArgs = MemberLookup.args(MemberLookup.field(-6405164521081000216L, lambdaKey).get(null),
+          Object[] handlerButtonArgs = MemberLookup.args(MemberLookup.getField(-6405164521081000216L, lambdaKey).get(null),
                                                              button, handlerKey);
-          Method handlerButtonMethod = MemberLookup.method(-6407851809895895948L, lambdaKey);
+          Method handlerButtonMethod = MemberLookup.getMethod(-6407851809895895948L, lambdaKey);
           try {
             handlerButtonMethod.invoke(handler, handlerButtonArgs);
           } catch (InvocationTargetException e) {
@@ -338,9 +338,9 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
           trialStatePersistence.forEach((Consumer<BannerModel>) model -> {
             try {
               long modelKey = 139970716853719L;
-              Object[] modelArgs = MemberLookup.args(MemberLookup.field(7471891019982630469L, modelKey).get(null),
+              Object[] modelArgs = MemberLookup.args(MemberLookup.getField(7471891019982630469L, modelKey).get(null),
                                                          button, modelKey ^ 0x50310b015c30L);
-              Method modelMethod = MemberLookup.method(7475844797496388825L, modelKey);
+              Method modelMethod = MemberLookup.getMethod(7475844797496388825L, modelKey);
               try {
                 modelMethod.invoke(model, modelArgs);
               } catch (InvocationTargetException e) {
@@ -354,7 +354,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
           throw sneakyThrow(t);
         }
       });
-      Method buttonMethod = MemberLookup.method(-522430718502471280L, encodedParams);
+      Method buttonMethod = MemberLookup.getMethod(-522430718502471280L, encodedParams);
       try {
         buttonMethod.invoke(this, buttonArgs);
       } catch (InvocationTargetException e) {
@@ -367,8 +367,8 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
 
   private static void checkState(long encodedParams, List list) {
     try {
-      Object[] emptyArgs = MemberLookup.noArgs();
-      Method emptyMethod = MemberLookup.method(3290876857150373535L, encodedParams);
+      Object[] emptyArgs = MemberLookup.emptyArgs();
+      Method emptyMethod = MemberLookup.getMethod(3290876857150373535L, encodedParams);
       boolean empty;
       try {
         empty = (Boolean) emptyMethod.invoke(list, emptyArgs);
@@ -393,9 +393,9 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
       long encodedParams = (long) tag << 48 | (long) rangeStart << 32 >>> 16 | (long) offset << 48 >>> 48;
       long registerKey = encodedParams ^ 0x72f6d780699L;
       long actionKey = encodedParams ^ 0xa0b17c9e7a7L;
-      Object[] factoryArgs = MemberLookup.args(MemberLookup.field(-2538354029403726095L, encodedParams).get(null),
+      Object[] factoryArgs = MemberLookup.args(MemberLookup.getField(-2538354029403726095L, encodedParams).get(null),
                                                    registerKey,
-                                                   MemberLookup.field(-2539344950254742841L, encodedParams).get(null),
+                                                   MemberLookup.getField(-2539344950254742841L, encodedParams).get(null),
                                                    (Function<BannerModel, Runnable>) model -> {
         if (model instanceof ComponentHandler) {
           return null;
@@ -404,11 +404,11 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
           try {
             long lambdaKey = 24079266611129L;
             Object[] lambdaArgs = MemberLookup.args(
-              MemberLookup.field(-199460575714970818L, lambdaKey).get(null),
-              (BannerModel) ContainerUtil.find((List) MemberLookup.field(-204665456661737568L, lambdaKey).get(this),
+              MemberLookup.getField(-199460575714970818L, lambdaKey).get(null),
+              (BannerModel) ContainerUtil.find((List) MemberLookup.getField(-204665456661737568L, lambdaKey).get(this),
                                                item -> item instanceof ComponentHandler),
               lambdaKey ^ 0x3a9a17fbc65eL);
-            Method lambdaMethod = MemberLookup.method(-177467706668315505L, lambdaKey);
+            Method lambdaMethod = MemberLookup.getMethod(-177467706668315505L, lambdaKey);
             try {
               lambdaMethod.invoke(this, lambdaArgs);
             } catch (InvocationTargetException e) {
@@ -419,26 +419,26 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
           }
         };
       });
-      Method factoryMethod = MemberLookup.method(-2534428906647926070L, encodedParams);
+      Method factoryMethod = MemberLookup.getMethod(-2534428906647926070L, encodedParams);
       try {
         factoryMethod.invoke(this, factoryArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contextArgs = MemberLookup.args(MemberLookup.field(-2577678469378225329L, encodedParams).get(null),
+      Object[] contextArgs = MemberLookup.args(MemberLookup.getField(-2577678469378225329L, encodedParams).get(null),
                                                    actions, actionKey);
-      Method contextMethod = MemberLookup.method(-2562351793600418442L, encodedParams);
+      Method contextMethod = MemberLookup.getMethod(-2562351793600418442L, encodedParams);
       try {
         contextMethod.invoke(this, contextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       Object[] handlerArgs = MemberLookup.args(
-        MemberLookup.field(-2539344950254742841L, encodedParams).get(null),
-        (BannerModel) ContainerUtil.find((List) MemberLookup.field(-2535015003806732711L, encodedParams).get(this),
+        MemberLookup.getField(-2539344950254742841L, encodedParams).get(null),
+        (BannerModel) ContainerUtil.find((List) MemberLookup.getField(-2535015003806732711L, encodedParams).get(this),
                                          item -> item instanceof ComponentHandler),
         actionKey);
-      Method handlerMethod = MemberLookup.method(-2562351793600418442L, encodedParams);
+      Method handlerMethod = MemberLookup.getMethod(-2562351793600418442L, encodedParams);
       try {
         handlerMethod.invoke(this, handlerArgs);
       } catch (InvocationTargetException e) {
@@ -455,8 +455,8 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
       long messageKey = encodedParams ^ 0x1c2d51325b72L;
       long actionKey = encodedParams ^ 0x33415ef96bb9L;
       ArrayList result = new ArrayList<>();
-      Object[] iteratorArgs = MemberLookup.noArgs();
-      Method iteratorMethod = MemberLookup.method(-1224499012793561468L, encodedParams);
+      Object[] iteratorArgs = MemberLookup.emptyArgs();
+      Method iteratorMethod = MemberLookup.getMethod(-1224499012793561468L, encodedParams);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorMethod.invoke(list, iteratorArgs);
@@ -464,8 +464,8 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
         throw e.getTargetException();
       }
       while (true) {
-        Object[] hasNextArgs = MemberLookup.noArgs();
-        Method hasNextMethod = MemberLookup.method(-1224178162385268436L, encodedParams);
+        Object[] hasNextArgs = MemberLookup.emptyArgs();
+        Method hasNextMethod = MemberLookup.getMethod(-1224178162385268436L, encodedParams);
         boolean hasNext;
         try {
           hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -475,8 +475,8 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
         if (!hasNext) {
           return result;
         }
-        Object[] nextArgs = MemberLookup.noArgs();
-        Method nextMethod = MemberLookup.method(-1224676893528774761L, encodedParams);
+        Object[] nextArgs = MemberLookup.emptyArgs();
+        Method nextMethod = MemberLookup.getMethod(-1224676893528774761L, encodedParams);
         Object next;
         try {
           next = nextMethod.invoke(iterator, nextArgs);
@@ -489,7 +489,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
                                                      decodeString(-469361670 + -(char) -3112, -469361670 + -(char) -11716,
                                                                   (int) encodedParams),
                                                      new Object[0]);
-          Method messageMethod = MemberLookup.method(-1210534664957548708L, encodedParams);
+          Method messageMethod = MemberLookup.getMethod(-1210534664957548708L, encodedParams);
           Object label;
           try {
             label = messageMethod.invoke(null, labelArgs);
@@ -497,7 +497,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
             throw e.getTargetException();
           }
           Object[] ownerArgs = MemberLookup.args(owner);
-          Method requireOwnerMethod = MemberLookup.method(-1380391504324618144L, encodedParams);
+          Method requireOwnerMethod = MemberLookup.getMethod(-1380391504324618144L, encodedParams);
           try {
             requireOwnerMethod.invoke(null, ownerArgs);
           } catch (InvocationTargetException e) {
@@ -505,7 +505,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
           }
           Object[] actionArgs = MemberLookup.args(actionKey, label,
                                                       (Supplier<CompletionStage>) () -> owner.showSurveyFallback());
-          Method actionMethod = MemberLookup.method(-1385495342924371531L, encodedParams);
+          Method actionMethod = MemberLookup.getMethod(-1385495342924371531L, encodedParams);
           Object action;
           try {
             action = actionMethod.invoke(null, actionArgs);
@@ -513,7 +513,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
             throw e.getTargetException();
           }
           Object[] addArgs = MemberLookup.args(action);
-          Method addMethod = MemberLookup.method(-1155025035281184415L, encodedParams);
+          Method addMethod = MemberLookup.getMethod(-1155025035281184415L, encodedParams);
           try {
             addMethod.invoke(result, addArgs);
           } catch (InvocationTargetException e) {
@@ -525,7 +525,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
                                                      decodeString(-469361670 + -(char) -3113, 469361670 + (char) -11898,
                                                                   (int) encodedParams),
                                                      new Object[0]);
-          Method labelMethod = MemberLookup.method(-1210534664957548708L, encodedParams);
+          Method labelMethod = MemberLookup.getMethod(-1210534664957548708L, encodedParams);
           Object label;
           try {
             label = labelMethod.invoke(null, labelArgs);
@@ -536,7 +536,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
                                                            decodeString(-469361670 + -(char) -3114, 469361670 + (char) -24078,
                                                                         (int) encodedParams),
                                                            new Object[0]);
-          Method descriptionMethod = MemberLookup.method(-1210534664957548708L, encodedParams);
+          Method descriptionMethod = MemberLookup.getMethod(-1210534664957548708L, encodedParams);
           Object description;
           try {
             description = descriptionMethod.invoke(null, descriptionArgs);
@@ -544,7 +544,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
             throw e.getTargetException();
           }
           Object[] ownerArgs = MemberLookup.args(owner);
-          Method requireOwnerMethod = MemberLookup.method(-1380391504324618144L, encodedParams);
+          Method requireOwnerMethod = MemberLookup.getMethod(-1380391504324618144L, encodedParams);
           try {
             requireOwnerMethod.invoke(null, ownerArgs);
           } catch (InvocationTargetException e) {
@@ -552,7 +552,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
           }
           Object[] actionArgs = MemberLookup.args(label, description,
                                                       (Supplier<CompletionStage>) () -> owner.showSurveyIfEnabled());
-          Method actionMethod = MemberLookup.method(-1385457205654348021L, encodedParams);
+          Method actionMethod = MemberLookup.getMethod(-1385457205654348021L, encodedParams);
           Object action;
           try {
             action = actionMethod.invoke(null, actionArgs);
@@ -560,7 +560,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
             throw e.getTargetException();
           }
           Object[] addArgs = MemberLookup.args(action);
-          Method addMethod = MemberLookup.method(-1155025035281184415L, encodedParams);
+          Method addMethod = MemberLookup.getMethod(-1155025035281184415L, encodedParams);
           try {
             addMethod.invoke(result, addArgs);
           } catch (InvocationTargetException e) {
@@ -572,7 +572,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
                                                      decodeString(-469361670 + -(char) -3115, -469361670 + -(char) -10813,
                                                                   (int) encodedParams),
                                                      new Object[0]);
-          Method messageMethod = MemberLookup.method(-1210534664957548708L, encodedParams);
+          Method messageMethod = MemberLookup.getMethod(-1210534664957548708L, encodedParams);
           Object label;
           try {
             label = messageMethod.invoke(null, labelArgs);
@@ -580,7 +580,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
             throw e.getTargetException();
           }
           Object[] ownerArgs = MemberLookup.args(owner);
-          Method requireOwnerMethod = MemberLookup.method(-1380391504324618144L, encodedParams);
+          Method requireOwnerMethod = MemberLookup.getMethod(-1380391504324618144L, encodedParams);
           try {
             requireOwnerMethod.invoke(null, ownerArgs);
           } catch (InvocationTargetException e) {
@@ -588,7 +588,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
           }
           Object[] actionArgs = MemberLookup.args(actionKey, label,
                                                       (Supplier<CompletionStage>) () -> owner.showTrialSurvey());
-          Method actionMethod = MemberLookup.method(-1385495342924371531L, encodedParams);
+          Method actionMethod = MemberLookup.getMethod(-1385495342924371531L, encodedParams);
           Object action;
           try {
             action = actionMethod.invoke(null, actionArgs);
@@ -596,7 +596,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
             throw e.getTargetException();
           }
           Object[] addArgs = MemberLookup.args(action);
-          Method addMethod = MemberLookup.method(-1155025035281184415L, encodedParams);
+          Method addMethod = MemberLookup.getMethod(-1155025035281184415L, encodedParams);
           try {
             ((Boolean) addMethod.invoke(result, addArgs)).booleanValue();
           } catch (InvocationTargetException e) {
@@ -627,20 +627,20 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
       int openRangeStart = (int) (openKey << 16 >>> 32);
       int openOffset = (int) (openKey << 48 >>> 48);
       LicenseDialog licenseDialog =
-        (LicenseDialog) ContainerUtil.find((List) MemberLookup.field(-5812819174189949476L, encodedParams).get(this),
+        (LicenseDialog) ContainerUtil.find((List) MemberLookup.getField(-5812819174189949476L, encodedParams).get(this),
                                            item -> item instanceof LicenseDialog);
-      Object[] showArgs = MemberLookup.args(MemberLookup.field(-5816669733568241342L, encodedParams).get(null),
+      Object[] showArgs = MemberLookup.args(MemberLookup.getField(-5816669733568241342L, encodedParams).get(null),
                                                 licenseDialog, showKey);
-      Method showMethod = MemberLookup.method(-5767470563671351565L, encodedParams);
+      Method showMethod = MemberLookup.getMethod(-5767470563671351565L, encodedParams);
       try {
         showMethod.invoke(this, showArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       Object[] sectionArgs = MemberLookup.args((char) sectionTag, sectionRangeStart,
-                                                   MemberLookup.field(-5783957423379152298L, encodedParams).get(null),
+                                                   MemberLookup.getField(-5783957423379152298L, encodedParams).get(null),
                                                    (short) sectionOffset);
-      Method sectionMethod = MemberLookup.method(-5791161677332191425L, encodedParams);
+      Method sectionMethod = MemberLookup.getMethod(-5791161677332191425L, encodedParams);
       ConsentSection section;
       try {
         section = (ConsentSection) sectionMethod.invoke(licenseDialog, sectionArgs);
@@ -648,16 +648,16 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
         throw e.getTargetException();
       }
       Object[] stateArgs = MemberLookup.args((char) stateTag, stateRangeStart, (short) stateOffset);
-      Method stateMethod = MemberLookup.method(-5785617311682135896L, encodedParams);
+      Method stateMethod = MemberLookup.getMethod(-5785617311682135896L, encodedParams);
       Object state;
       try {
         state = stateMethod.invoke(section, stateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      if (state == (CardType) MemberLookup.field(-5800512586494796128L, encodedParams).get(null)) {
+      if (state == (CardType) MemberLookup.getField(-5800512586494796128L, encodedParams).get(null)) {
         Object[] openArgs = MemberLookup.args((char) openTag, openRangeStart, (short) openOffset);
-        Method openMethod = MemberLookup.method(-5818219186079310943L, encodedParams);
+        Method openMethod = MemberLookup.getMethod(-5818219186079310943L, encodedParams);
         try {
           openMethod.invoke(licenseDialog, openArgs);
         } catch (InvocationTargetException e) {
@@ -665,7 +665,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
         }
       }
       Object[] doneArgs = MemberLookup.args(null);
-      Method doneMethod = MemberLookup.method(-5776285413526037699L, encodedParams);
+      Method doneMethod = MemberLookup.getMethod(-5776285413526037699L, encodedParams);
       try {
         return (CompletableFuture) doneMethod.invoke(null, doneArgs);
       } catch (InvocationTargetException e) {
@@ -684,46 +684,46 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
       long errorKey = encodedParams ^ 0x302484c324b6L;
       long showKey = encodedParams ^ 0x661ff8b9efaeL;
       BannerModel settingsModel =
-        (BannerModel) ContainerUtil.find((List) MemberLookup.field(-3109527339552184752L, encodedParams).get(this),
+        (BannerModel) ContainerUtil.find((List) MemberLookup.getField(-3109527339552184752L, encodedParams).get(this),
                                          item -> item instanceof SettingsModel);
       if (settingsModel == null) {
         Object[] messageArgs = MemberLookup.args(messageKey,
                                                      decodeString(1956350820 + (char) -31532, -1956350820 + -(char) -24551,
                                                                   (int) encodedParams),
                                                      new Object[0]);
-        Method messageMethod = MemberLookup.method(-2941671284751098046L, encodedParams);
+        Method messageMethod = MemberLookup.getMethod(-2941671284751098046L, encodedParams);
         String message;
         try {
           message = (String) messageMethod.invoke(null, messageArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] reportArgs = MemberLookup.args(MemberLookup.field(-3152963050779388661L, encodedParams).get(null),
+        Object[] reportArgs = MemberLookup.args(MemberLookup.getField(-3152963050779388661L, encodedParams).get(null),
                                                     errorKey, message, new EventData[0]);
-        Method reportMethod = MemberLookup.method(-3152883507848091834L, encodedParams);
+        Method reportMethod = MemberLookup.getMethod(-3152883507848091834L, encodedParams);
         try {
           reportMethod.invoke(this, reportArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
         Object[] failedArgs = MemberLookup.args(new IllegalArgumentException(message));
-        Method failedMethod = MemberLookup.method(-3109089902522685226L, encodedParams);
+        Method failedMethod = MemberLookup.getMethod(-3109089902522685226L, encodedParams);
         try {
           return (CompletableFuture) failedMethod.invoke(null, failedArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] showArgs = MemberLookup.args(MemberLookup.field(-3113391229168887090L, encodedParams).get(null),
+      Object[] showArgs = MemberLookup.args(MemberLookup.getField(-3113391229168887090L, encodedParams).get(null),
                                                 settingsModel, showKey);
-      Method showMethod = MemberLookup.method(-3136230979863272065L, encodedParams);
+      Method showMethod = MemberLookup.getMethod(-3136230979863272065L, encodedParams);
       try {
         showMethod.invoke(this, showArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       Object[] doneArgs = MemberLookup.args(null);
-      Method doneMethod = MemberLookup.method(-3145050090583433039L, encodedParams);
+      Method doneMethod = MemberLookup.getMethod(-3145050090583433039L, encodedParams);
       try {
         return (CompletableFuture) doneMethod.invoke(null, doneArgs);
       } catch (InvocationTargetException e) {
@@ -755,27 +755,27 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
       long fallbackKey = encodedParams ^ 0x264df3ac9616L;
       if (ShowTrialSurveyOption.isTrialSurveyEnabled()) {
         Object[] panelArgs = MemberLookup.args(panelKey);
-        Method panelMethod = MemberLookup.method(-3358630106824322425L, encodedParams);
+        Method panelMethod = MemberLookup.getMethod(-3358630106824322425L, encodedParams);
         PanelContext panel;
         try {
           panel = (PanelContext) panelMethod.invoke(this, panelArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        if (panel == (PanelContext) MemberLookup.field(-3342127138280720599L, encodedParams).get(null)) {
+        if (panel == (PanelContext) MemberLookup.getField(-3342127138280720599L, encodedParams).get(null)) {
           CollabSession collabSession =
-            (CollabSession) ContainerUtil.find((List) MemberLookup.field(-3354929447674354696L, encodedParams).get(this),
+            (CollabSession) ContainerUtil.find((List) MemberLookup.getField(-3354929447674354696L, encodedParams).get(this),
                                                item -> item instanceof CollabSession);
-          Object[] showArgs = MemberLookup.args(MemberLookup.field(-3358740835340558490L, encodedParams).get(null),
+          Object[] showArgs = MemberLookup.args(MemberLookup.getField(-3358740835340558490L, encodedParams).get(null),
                                                     collabSession, showKey);
-          Method showMethod = MemberLookup.method(-3327730597466234665L, encodedParams);
+          Method showMethod = MemberLookup.getMethod(-3327730597466234665L, encodedParams);
           try {
             showMethod.invoke(this, showArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
           Object[] doneArgs = MemberLookup.args(null);
-          Method doneMethod = MemberLookup.method(-3318359394469944039L, encodedParams);
+          Method doneMethod = MemberLookup.getMethod(-3318359394469944039L, encodedParams);
           try {
             return (CompletableFuture) doneMethod.invoke(null, doneArgs);
           } catch (InvocationTargetException e) {
@@ -784,9 +784,9 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
         }
       }
       Object[] sectionArgs = MemberLookup.args((char) sectionTag, sectionRangeStart,
-                                                   MemberLookup.field(-3341930488556422030L, encodedParams).get(null),
+                                                   MemberLookup.getField(-3341930488556422030L, encodedParams).get(null),
                                                    (short) sectionOffset);
-      Method sectionMethod = MemberLookup.method(-3337626472342401241L, encodedParams);
+      Method sectionMethod = MemberLookup.getMethod(-3337626472342401241L, encodedParams);
       ConsentSection section;
       try {
         section = (ConsentSection) sectionMethod.invoke(this, sectionArgs);
@@ -794,17 +794,17 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
         throw e.getTargetException();
       }
       Object[] stateArgs = MemberLookup.args((char) stateTag, stateRangeStart, (short) stateOffset);
-      Method stateMethod = MemberLookup.method(-3345883126502095220L, encodedParams);
+      Method stateMethod = MemberLookup.getMethod(-3345883126502095220L, encodedParams);
       Object state;
       try {
         state = stateMethod.invoke(section, stateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      boolean cardExpanded = state == (CardType) MemberLookup.field(-3340507384576417660L, encodedParams).get(null);
-      Object marker = MemberLookup.field(-3346500496388300237L, encodedParams).get(null);
-      Object[] markerValueArgs = MemberLookup.noArgs();
-      Method markerValueMethod = MemberLookup.method(-3343443701947481924L, encodedParams);
+      boolean cardExpanded = state == (CardType) MemberLookup.getField(-3340507384576417660L, encodedParams).get(null);
+      Object marker = MemberLookup.getField(-3346500496388300237L, encodedParams).get(null);
+      Object[] markerValueArgs = MemberLookup.emptyArgs();
+      Method markerValueMethod = MemberLookup.getMethod(-3343443701947481924L, encodedParams);
       Object markerValue;
       try {
         markerValue = markerValueMethod.invoke(null, markerValueArgs);
@@ -812,7 +812,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
         throw e.getTargetException();
       }
       Object[] markArgs = MemberLookup.args(marker, markerValue, showKey);
-      Method markMethod = MemberLookup.method(-3327730597466234665L, encodedParams);
+      Method markMethod = MemberLookup.getMethod(-3327730597466234665L, encodedParams);
       try {
         markMethod.invoke(this, markArgs);
       } catch (InvocationTargetException e) {
@@ -820,9 +820,9 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
       }
       CompletableFuture future;
       if (cardExpanded) {
-        Object store = MemberLookup.field(-3354482816761637208L, encodedParams).get(this);
-        Object[] surveyValueArgs = MemberLookup.noArgs();
-        Method surveyValueMethod = MemberLookup.method(-3295883485678017630L, encodedParams);
+        Object store = MemberLookup.getField(-3354482816761637208L, encodedParams).get(this);
+        Object[] surveyValueArgs = MemberLookup.emptyArgs();
+        Method surveyValueMethod = MemberLookup.getMethod(-3295883485678017630L, encodedParams);
         Object surveyValue;
         try {
           surveyValue = surveyValueMethod.invoke(null, surveyValueArgs);
@@ -830,16 +830,16 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
           throw e.getTargetException();
         }
         Object[] surveyArgs = MemberLookup.args((char) surveyTag, surveyRangeStart, surveyValue, (short) surveyOffset);
-        Method surveyMethod = MemberLookup.method(-3359112880948402402L, encodedParams);
+        Method surveyMethod = MemberLookup.getMethod(-3359112880948402402L, encodedParams);
         try {
           future = (CompletableFuture) surveyMethod.invoke(store, surveyArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       } else {
-        Object store = MemberLookup.field(-3354482816761637208L, encodedParams).get(this);
+        Object store = MemberLookup.getField(-3354482816761637208L, encodedParams).get(this);
         Object[] fallbackArgs = MemberLookup.args(fallbackKey);
-        Method fallbackMethod = MemberLookup.method(-3359018220873030298L, encodedParams);
+        Method fallbackMethod = MemberLookup.getMethod(-3359018220873030298L, encodedParams);
         try {
           future = (CompletableFuture) fallbackMethod.invoke(store, fallbackArgs);
         } catch (InvocationTargetException e) {
@@ -859,20 +859,20 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
           if (error == null) {
             ConsentResult consentResult;
             if (cardExpanded) {
-              consentResult = (ConsentResult) MemberLookup.field(6163033045430684336L, lambdaKey).get(null);
+              consentResult = (ConsentResult) MemberLookup.getField(6163033045430684336L, lambdaKey).get(null);
             } else {
-              consentResult = (ConsentResult) MemberLookup.field(6160423969127776177L, lambdaKey).get(null);
+              consentResult = (ConsentResult) MemberLookup.getField(6160423969127776177L, lambdaKey).get(null);
             }
             Object[] statsArgs = MemberLookup.args(statsKey, consentResult);
-            Method statsMethod = MemberLookup.method(6161382448347766992L, lambdaKey);
+            Method statsMethod = MemberLookup.getMethod(6161382448347766992L, lambdaKey);
             try {
               statsMethod.invoke(this, statsArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object outcome = MemberLookup.field(6166779073129408041L, lambdaKey).get(null);
+            Object outcome = MemberLookup.getField(6166779073129408041L, lambdaKey).get(null);
             Object[] payloadArgs = MemberLookup.args(result);
-            Method payloadMethod = MemberLookup.method(6163753468029540943L, lambdaKey);
+            Method payloadMethod = MemberLookup.getMethod(6163753468029540943L, lambdaKey);
             Object payload;
             try {
               payload = payloadMethod.invoke(null, payloadArgs);
@@ -880,16 +880,16 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
               throw e.getTargetException();
             }
             Object[] reportArgs = MemberLookup.args(outcome, payload, reportKey);
-            Method reportMethod = MemberLookup.method(6182208381788890317L, lambdaKey);
+            Method reportMethod = MemberLookup.getMethod(6182208381788890317L, lambdaKey);
             try {
               reportMethod.invoke(this, reportArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
             Object[] finishArgs = MemberLookup.args(finishKey,
-                                                        MemberLookup.field(6164354223410009273L, lambdaKey).get(null),
+                                                        MemberLookup.getField(6164354223410009273L, lambdaKey).get(null),
                                                         null);
-            Method finishMethod = MemberLookup.method(6160969523171213842L, lambdaKey);
+            Method finishMethod = MemberLookup.getMethod(6160969523171213842L, lambdaKey);
             try {
               finishMethod.invoke(this, finishArgs);
             } catch (InvocationTargetException e) {
@@ -897,9 +897,9 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
             }
             return null;
           }
-          Object outcome = MemberLookup.field(6166779073129408041L, lambdaKey).get(null);
+          Object outcome = MemberLookup.getField(6166779073129408041L, lambdaKey).get(null);
           Object[] payloadArgs = MemberLookup.args(null);
-          Method payloadMethod = MemberLookup.method(6163753468029540943L, lambdaKey);
+          Method payloadMethod = MemberLookup.getMethod(6163753468029540943L, lambdaKey);
           Object payload;
           try {
             payload = payloadMethod.invoke(null, payloadArgs);
@@ -907,15 +907,15 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
             throw e.getTargetException();
           }
           Object[] reportArgs = MemberLookup.args(outcome, payload, reportKey);
-          Method reportMethod = MemberLookup.method(6182208381788890317L, lambdaKey);
+          Method reportMethod = MemberLookup.getMethod(6182208381788890317L, lambdaKey);
           try {
             reportMethod.invoke(this, reportArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object errorOutcome = MemberLookup.field(6164354223410009273L, lambdaKey).get(null);
+          Object errorOutcome = MemberLookup.getField(6164354223410009273L, lambdaKey).get(null);
           Object[] errorPayloadArgs = MemberLookup.args(error, (char) errorTag, errorRangeStart, (short) errorOffset);
-          Method errorPayloadMethod = MemberLookup.method(6161452553371376233L, lambdaKey);
+          Method errorPayloadMethod = MemberLookup.getMethod(6161452553371376233L, lambdaKey);
           Object errorPayload;
           try {
             errorPayload = errorPayloadMethod.invoke(null, errorPayloadArgs);
@@ -923,7 +923,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
             throw e.getTargetException();
           }
           Object[] errorReportArgs = MemberLookup.args(errorOutcome, errorPayload, reportKey);
-          Method errorReportMethod = MemberLookup.method(6182208381788890317L, lambdaKey);
+          Method errorReportMethod = MemberLookup.getMethod(6182208381788890317L, lambdaKey);
           try {
             errorReportMethod.invoke(this, errorReportArgs);
             return null;
@@ -933,8 +933,8 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
         } catch (Throwable t) {
           throw sneakyThrow(t);
         }
-      }, MemberLookup.field(-3354412975542118089L, encodedParams).get(this));
-      Method handleMethod = MemberLookup.method(-3343568613454877101L, encodedParams);
+      }, MemberLookup.getField(-3354412975542118089L, encodedParams).get(this));
+      Method handleMethod = MemberLookup.getMethod(-3343568613454877101L, encodedParams);
       try {
         return (CompletableFuture) handleMethod.invoke(future, handleArgs);
       } catch (InvocationTargetException e) {
@@ -949,7 +949,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
   private static Participant2 createSurveyAction(long encodedParams, String submitableName, Supplier providerBuilder) {
     try {
       Object[] actionArgs = MemberLookup.args(submitableName, submitableName, providerBuilder);
-      Method actionMethod = MemberLookup.method(-8683805112351656782L, encodedParams);
+      Method actionMethod = MemberLookup.getMethod(-8683805112351656782L, encodedParams);
       Participant2 action;
       try {
         action = (Participant2) actionMethod.invoke(null, actionArgs);
@@ -980,9 +980,9 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
       int urlTag = (int) (urlKey >>> 48);
       int urlRangeStart = (int) (urlKey << 16 >>> 32);
       int urlOffset = (int) (urlKey << 48 >>> 48);
-      Object store = MemberLookup.field(-132620352898157852L, encodedParams).get(this);
+      Object store = MemberLookup.getField(-132620352898157852L, encodedParams).get(this);
       Object[] handlerArgs = MemberLookup.args(handlerKey);
-      Method handlerMethod = MemberLookup.method(-153945429211112702L, encodedParams);
+      Method handlerMethod = MemberLookup.getMethod(-153945429211112702L, encodedParams);
       ActionHandler actionHandler;
       try {
         actionHandler = (ActionHandler) handlerMethod.invoke(store, handlerArgs);
@@ -990,9 +990,9 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
         throw e.getTargetException();
       }
       Object[] contextArgs = MemberLookup.args((char) contextTag, contextRangeStart,
-                                                   MemberLookup.field(-134152033176065706L, encodedParams).get(null),
+                                                   MemberLookup.getField(-134152033176065706L, encodedParams).get(null),
                                                    (short) contextOffset);
-      Method contextMethod = MemberLookup.method(-137869787862310753L, encodedParams);
+      Method contextMethod = MemberLookup.getMethod(-137869787862310753L, encodedParams);
       Object context;
       try {
         context = contextMethod.invoke(this, contextArgs);
@@ -1001,7 +1001,7 @@ public class SurveyPromptController extends RemoteBase implements SurveyPresente
       }
       Object[] urlArgs = MemberLookup.args((char) urlTag, urlRangeStart, (short) urlOffset, (ActionContext) context,
                                                false);
-      Method urlMethod = MemberLookup.method(-153550194149700090L, encodedParams);
+      Method urlMethod = MemberLookup.getMethod(-153550194149700090L, encodedParams);
       String url;
       try {
         url = (String) urlMethod.invoke(actionHandler, urlArgs);

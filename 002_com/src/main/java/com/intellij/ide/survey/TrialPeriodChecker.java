@@ -42,20 +42,20 @@ class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
 
             if (flag == 0) {
                 Object[] stateArgs = MemberLookup.args(stateKey);
-                Method stateMethod = MemberLookup.method(-609974285613410204L, key);
+                Method stateMethod = MemberLookup.getMethod(-609974285613410204L, key);
                 ActionState state;
                 try {
                     state = (ActionState) stateMethod.invoke(source, stateArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                if (state == (ActionState) MemberLookup.field(-827673165850559107L, key).get(null)) {
+                if (state == (ActionState) MemberLookup.getField(-827673165850559107L, key).get(null)) {
                     return new EmptyResult();
                 }
             }
 
             Object[] nodeArgs = MemberLookup.args(nodeKey, context);
-            Method nodeMethod = MemberLookup.method(-640609927946610093L, key);
+            Method nodeMethod = MemberLookup.getMethod(-640609927946610093L, key);
             Node2 node;
             try {
                 node = (Node2) nodeMethod.invoke(source, nodeArgs);
@@ -70,7 +70,7 @@ class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
             if (keyLow <= 0) {
                 if (flag == 0) {
                     Object[] availableArgs = MemberLookup.args(availableKey);
-                    Method availableMethod = MemberLookup.method(-827734120979586550L, key);
+                    Method availableMethod = MemberLookup.getMethod(-827734120979586550L, key);
                     boolean available;
                     try {
                         available = (Boolean) availableMethod.invoke(node, availableArgs);
@@ -85,7 +85,7 @@ class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
             }
 
             Object[] eventArgs = MemberLookup.args((char) eventKeyChar, eventKeyMid, (short) eventKeyLow);
-            Method eventMethod = MemberLookup.method(-829694320845195703L, key);
+            Method eventMethod = MemberLookup.getMethod(-829694320845195703L, key);
             ExceptionEvent exceptionEvent;
             try {
                 exceptionEvent = (ExceptionEvent) eventMethod.invoke(node, eventArgs);
@@ -98,7 +98,7 @@ class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
                     return new EmptyResult();
                 }
                 Object[] finishedArgs = MemberLookup.args(finishedKey);
-                Method finishedMethod = MemberLookup.method(-829412974676839332L, key);
+                Method finishedMethod = MemberLookup.getMethod(-829412974676839332L, key);
                 boolean finished;
                 try {
                     finished = (Boolean) finishedMethod.invoke(exceptionEvent, finishedArgs);
@@ -111,7 +111,7 @@ class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
             }
 
             Object[] dateArgs = MemberLookup.args((char) dateKeyHigh, dateKeyMid, (short) dateKeyLow);
-            Method dateMethod = MemberLookup.method(-645292821205598786L, key);
+            Method dateMethod = MemberLookup.getMethod(-645292821205598786L, key);
             Date startDate;
             try {
                 startDate = (Date) dateMethod.invoke(exceptionEvent, dateArgs);
@@ -124,8 +124,8 @@ class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
                 if (flag == 0 && startDate == null) {
                     return new EmptyResult();
                 }
-                Object[] instantArgs = MemberLookup.noArgs();
-                Method instantMethod = MemberLookup.method(-691634024190750070L, key);
+                Object[] instantArgs = MemberLookup.emptyArgs();
+                Method instantMethod = MemberLookup.getMethod(-691634024190750070L, key);
                 try {
                     startValue = instantMethod.invoke(startDate, instantArgs);
                 } catch (InvocationTargetException e) {
@@ -146,15 +146,15 @@ class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
 
             ChronoUnit chronoDays = ChronoUnit.DAYS;
             Object[] timeArgs = MemberLookup.args((char) timeKeyHigh, timeKeyMid, (short) timeKeyLow);
-            Method timeMethod = MemberLookup.method(-818720269751351241L, key);
+            Method timeMethod = MemberLookup.getMethod(-818720269751351241L, key);
             Object startTimeValue;
             try {
                 startTimeValue = timeMethod.invoke(exceptionEvent, timeArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] startTimeArgs = MemberLookup.noArgs();
-            Method startTimeMethod = MemberLookup.method(-691634024190750070L, key);
+            Object[] startTimeArgs = MemberLookup.emptyArgs();
+            Method startTimeMethod = MemberLookup.getMethod(-691634024190750070L, key);
             Instant startTime;
             try {
                 startTime = (Instant) startTimeMethod.invoke(startTimeValue, startTimeArgs);
@@ -172,7 +172,7 @@ class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
 
     TrialPeriodChecker(@NotNull SessionContext context, @NotNull ActionContext actionContext, @NotNull ActionSource source,
                        long life) throws IllegalAccessException {
-        super(context, actionContext, source, (PanelContext) MemberLookup.field(-8090962332247660288L, life).get(null), life ^ 0x748c18cfef3aL);
+        super(context, actionContext, source, (PanelContext) MemberLookup.getField(-8090962332247660288L, life).get(null), life ^ 0x748c18cfef3aL);
 
         long statusKey = life ^ 0x11a9f03878ceL;
         int statusKeyHigh = (int) (statusKey >>> 48);
@@ -180,11 +180,11 @@ class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
         int statusKeyLow = (int) (statusKey << 48 >>> 48);
         long updateKey = life ^ 0x7f81fd1cb42fL;
         try {
-            Object statusKind = MemberLookup.field(-8144911326057254666L, life).get(null);
+            Object statusKind = MemberLookup.getField(-8144911326057254666L, life).get(null);
             // computeTrialDaysLeft, called reflectively
             Object[] statusArgs = MemberLookup.args((char) statusKeyHigh, actionContext, statusKeyMid, source,
                     (short) statusKeyLow);
-            Method statusMethod = MemberLookup.method(-8503151092963510349L, life);
+            Method statusMethod = MemberLookup.getMethod(-8503151092963510349L, life);
             Object status;
             try {
                 status = statusMethod.invoke(null, statusArgs);
@@ -192,7 +192,7 @@ class TrialPeriodChecker extends ReflectiveBinding implements EventHandler {
                 throw e.getTargetException();
             }
             Object[] updateArgs = MemberLookup.args(statusKind, status, updateKey);
-            Method updateMethod = MemberLookup.method(-8072483442106171650L, life);
+            Method updateMethod = MemberLookup.getMethod(-8072483442106171650L, life);
             try {
                 updateMethod.invoke(this, updateArgs);
             } catch (InvocationTargetException e) {

@@ -92,19 +92,19 @@ class HtmlEscaper {
                                                     decodeString(-1663933650 + -(char) -5452, -1664064720 - -(char) -10616,
                                                     (int) seed)}};
                                             INSTANCE = new HtmlEscaper();
-                                            Object target1 = MemberLookup.field(-2541183300912604758L, seed).get(null);
-                                            Object[] args1 = MemberLookup.args((String[][]) MemberLookup.field(-2480242027079135279L,
+                                            Object target1 = MemberLookup.getField(-2541183300912604758L, seed).get(null);
+                                            Object[] args1 = MemberLookup.args((String[][]) MemberLookup.getField(-2480242027079135279L,
                                                     seed).get(null), key);
-                                            Method method = MemberLookup.method(-2480187395623267303L, seed);
+                                            Method method = MemberLookup.getMethod(-2480187395623267303L, seed);
                                             try {
                                                 method.invoke(target1, args1);
                                             } catch (InvocationTargetException e) {
                                                 throw e.getTargetException();
                                             }
-                                            Object target2 = MemberLookup.field(-2541183300912604758L, seed).get(null);
-                                            Object[] args2 = MemberLookup.args((String[][]) MemberLookup.field(-2480106361660028413L,
+                                            Object target2 = MemberLookup.getField(-2541183300912604758L, seed).get(null);
+                                            Object[] args2 = MemberLookup.args((String[][]) MemberLookup.getField(-2480106361660028413L,
                                                     seed).get(null), key);
-                                            Method method1 = MemberLookup.method(-2480187395623267303L, seed);
+                                            Method method1 = MemberLookup.getMethod(-2480187395623267303L, seed);
                                             try {
                                                 method1.invoke(target2, args2);
                                             } catch (InvocationTargetException e) {
@@ -187,7 +187,7 @@ class HtmlEscaper {
         try {
             long seed = 138944695589085L;
             EditionHandler handler = new EditionHandler();
-            MemberLookup.field(6754752013976355156L, seed).set(this, handler);
+            MemberLookup.getField(6754752013976355156L, seed).set(this, handler);
             return;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -206,7 +206,7 @@ class HtmlEscaper {
             while (i < length) {
                 String[] pair = pairs1[i];
                 Object[] args = MemberLookup.args((char) high, mid, pair[0], Integer.parseInt(pair[1]), (short) low);
-                Method method = MemberLookup.method(4081336783027997076L, seed);
+                Method method = MemberLookup.getMethod(4081336783027997076L, seed);
                 try {
                     method.invoke(this, args);
                     i++;
@@ -227,9 +227,9 @@ class HtmlEscaper {
         try {
             long seed = (long) high << 48 | (long) mid << 32 >>> 16 | (long) low << 48 >>> 48;
             long key = seed ^ 0x396b1a2c8019L;
-            Object target = MemberLookup.field(4306454296420886314L, seed).get(this);
+            Object target = MemberLookup.getField(4306454296420886314L, seed).get(this);
             Object[] args = MemberLookup.args(text, count, key);
-            Method method = MemberLookup.method(4306089534812803955L, seed);
+            Method method = MemberLookup.getMethod(4306089534812803955L, seed);
             try {
                 method.invoke(target, args);
                 return;
@@ -244,9 +244,9 @@ class HtmlEscaper {
     public String lookupEntity(int code, long seed) {
         try {
             long key = seed ^ 0x20e5e61d184fL;
-            Object target = MemberLookup.field(2486711181653393003L, seed).get(this);
+            Object target = MemberLookup.getField(2486711181653393003L, seed).get(this);
             Object[] args = MemberLookup.args(code, key);
-            Method method = MemberLookup.method(2486873779913201967L, seed);
+            Method method = MemberLookup.getMethod(2486873779913201967L, seed);
             try {
                 return (String) method.invoke(target, args);
             } catch (InvocationTargetException e) {
@@ -260,9 +260,9 @@ class HtmlEscaper {
     public int lookupCode(long seed, String text) {
         try {
             long key = seed ^ 0x769169608022L;
-            Object target = MemberLookup.field(-6350472027220690121L, seed).get(this);
+            Object target = MemberLookup.getField(-6350472027220690121L, seed).get(this);
             Object[] args = MemberLookup.args(key, text);
-            Method method = MemberLookup.method(-6350133790729908216L, seed);
+            Method method = MemberLookup.getMethod(-6350133790729908216L, seed);
             try {
                 return (Integer) method.invoke(target, args);
             } catch (InvocationTargetException e) {
@@ -277,7 +277,7 @@ class HtmlEscaper {
         try {
             long key = seed ^ 0xd9c7f0be7eeL;
             Object[] args = MemberLookup.args(text);
-            Method method = MemberLookup.method(-1571073437489211982L, seed);
+            Method method = MemberLookup.getMethod(-1571073437489211982L, seed);
             StringWriter writer;
             try {
                 writer = (StringWriter) method.invoke(this, args);
@@ -286,7 +286,7 @@ class HtmlEscaper {
             }
             try {
                 Object[] args1 = MemberLookup.args(writer, key, text);
-                Method method1 = MemberLookup.method(-1571188063770040730L, seed);
+                Method method1 = MemberLookup.getMethod(-1571188063770040730L, seed);
                 try {
                     method1.invoke(this, args1);
                 } catch (InvocationTargetException e) {
@@ -309,7 +309,7 @@ class HtmlEscaper {
             while (i < length) {
                 char charAt = text.charAt(i);
                 Object[] args = MemberLookup.args((int) charAt, key);
-                Method method = MemberLookup.method(998837074964275041L, seed);
+                Method method = MemberLookup.getMethod(998837074964275041L, seed);
                 String entity;
                 try {
                     entity = (String) method.invoke(this, args);
@@ -486,7 +486,7 @@ class HtmlEscaper {
                 throw passThrough(e);
             }
             Object[] args = MemberLookup.args(text);
-            Method method = MemberLookup.method(-3763209646729104314L, seed);
+            Method method = MemberLookup.getMethod(-3763209646729104314L, seed);
             StringWriter writer;
             try {
                 writer = (StringWriter) method.invoke(this, args);
@@ -495,7 +495,7 @@ class HtmlEscaper {
             }
             try {
                 Object[] args1 = MemberLookup.args(writer, key, text, indexOf);
-                Method method1 = MemberLookup.method(-3763041650298764336L, seed);
+                Method method1 = MemberLookup.getMethod(-3763041650298764336L, seed);
                 try {
                     method1.invoke(this, args1);
                 } catch (InvocationTargetException e) {
@@ -878,7 +878,7 @@ class HtmlEscaper {
                                                     // named entity: look up its code
                                                     try {
                                                         Object[] args = MemberLookup.args(key, name);
-                                                        Method method = MemberLookup.method(7896036285253849474L,
+                                                        Method method = MemberLookup.getMethod(7896036285253849474L,
                                                                 seed);
                                                         try {
                                                             result = method.invoke(this, args);

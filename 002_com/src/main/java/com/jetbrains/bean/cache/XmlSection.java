@@ -127,16 +127,16 @@ public class XmlSection {
         Element elem = (Element) node;
         String nodeName = elem.getTagName();
         if (decrypt(-5945 + -1784255910, 1784255910 + 22747, (int) l1).equalsIgnoreCase(nodeName)) {
-          name = (String) invoke(MemberLookup.findMethod(7024703320827684340L, l1), MemberLookup.argsForElement(elem, l));
+          name = (String) invoke(MemberLookup.getMethod(7024703320827684340L, l1), MemberLookup.args(elem, l));
         } else if (decrypt(-5946 + -1784255910, -3356 + -1784255910, (int) l1).equalsIgnoreCase(nodeName)) {
-          kind = (String) invoke(MemberLookup.findMethod(7024703320827684340L, l1), MemberLookup.argsForElement(elem, l));
+          kind = (String) invoke(MemberLookup.getMethod(7024703320827684340L, l1), MemberLookup.args(elem, l));
         } else if (decrypt(-5931 + -1784255910, -4932 + -1784255910, (int) l1).equalsIgnoreCase(nodeName)) {
-          value = (String) invoke(MemberLookup.findMethod(7024703320827684340L, l1), MemberLookup.argsForElement(elem, l));
+          value = (String) invoke(MemberLookup.getMethod(7024703320827684340L, l1), MemberLookup.args(elem, l));
         } else if (decrypt(-5932 + -1784255910, 1784255910 + -2159, (int) l1).equalsIgnoreCase(nodeName)) {
-          comment = (String) invoke(MemberLookup.findMethod(7024703320827684340L, l1), MemberLookup.argsForElement(elem, l));
+          comment = (String) invoke(MemberLookup.getMethod(7024703320827684340L, l1), MemberLookup.args(elem, l));
         } else if (decrypt(-5933 + -1784255910, 1784255910 + 25883, (int) l1).equalsIgnoreCase(nodeName)) {
-          items = (List<OAuthProviderSource>) invoke(MemberLookup.findMethod(7024687681433624909L, l1),
-                                                     MemberLookup.argsForNodeList(listKey, elem.getChildNodes()));
+          items = (List<OAuthProviderSource>) invoke(MemberLookup.getMethod(7024687681433624909L, l1),
+                                                     MemberLookup.args(listKey, elem.getChildNodes()));
         }
       }
     }
@@ -165,7 +165,7 @@ public class XmlSection {
 
   public String getComment(long l) {
     try {
-      return (String) MemberLookup.findField(3358650766552158081L, l).get(this);
+      return (String) MemberLookup.getField(3358650766552158081L, l).get(this);
     } catch (Exception e) {
       throw sneakyThrow(e);
     }
@@ -173,7 +173,7 @@ public class XmlSection {
 
   public String getName(long l) {
     try {
-      return (String) MemberLookup.findField(7284674522277686301L, l).get(this);
+      return (String) MemberLookup.getField(7284674522277686301L, l).get(this);
     } catch (Exception e) {
       throw sneakyThrow(e);
     }
@@ -181,7 +181,7 @@ public class XmlSection {
 
   public String getKind(long l) {
     try {
-      return (String) MemberLookup.findField(6278749556486110864L, l).get(this);
+      return (String) MemberLookup.getField(6278749556486110864L, l).get(this);
     } catch (Exception e) {
       throw sneakyThrow(e);
     }
@@ -190,7 +190,7 @@ public class XmlSection {
   public String getValue(char c, int i, short s) {
     try {
       long l1 = ((long) (c) << 48) | (((long) i) << 32 >>> 16) | (((long) s) << 48 >>> 48);
-      return (String) MemberLookup.findField(-4499474667279143746L, l1).get(this);
+      return (String) MemberLookup.getField(-4499474667279143746L, l1).get(this);
     } catch (Exception e) {
       throw sneakyThrow(e);
     }
@@ -198,7 +198,7 @@ public class XmlSection {
 
   public List<OAuthProviderSource> getItems(long l) {
     try {
-      return (List<OAuthProviderSource>) MemberLookup.findField(4699547239321155911L, l).get(this);
+      return (List<OAuthProviderSource>) MemberLookup.getField(4699547239321155911L, l).get(this);
     } catch (Exception e) {
       throw sneakyThrow(e);
     }

@@ -50,16 +50,16 @@ public class CertChainValidator {
         try {
             // Targets of all reflective calls are resolved from the seed.
             Object[] factoryArgs = MemberLookup.args(decodeString(1700240040 + (char) -9875, 1700240040 + (char) -25607, (int) seed));
-            Method getFactory = MemberLookup.method(3279696500061950471L, seed);
+            Method getFactory = MemberLookup.getMethod(3279696500061950471L, seed);
             Object certificateFactory;
             try {
                 certificateFactory = getFactory.invoke(null, factoryArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object source = MemberLookup.field(3280626363878605482L, seed).get(this);
-            Object[] readArgs = MemberLookup.args(new ByteArrayInputStream((byte[]) MemberLookup.field(3428064416102663198L, seed).get(source)));
-            Method read = MemberLookup.method(3279254371381301379L, seed);
+            Object source = MemberLookup.getField(3280626363878605482L, seed).get(this);
+            Object[] readArgs = MemberLookup.args(new ByteArrayInputStream((byte[]) MemberLookup.getField(3428064416102663198L, seed).get(source)));
+            Method read = MemberLookup.getMethod(3279254371381301379L, seed);
             try {
                 return (Certificate) read.invoke(certificateFactory, readArgs);
             } catch (InvocationTargetException e) {
@@ -83,7 +83,7 @@ public class CertChainValidator {
             S[] providerSnapshot = getProviders();
 
             Object[] factoryArgs = MemberLookup.args(decodeString(-1336651860 + -(char) -28574, -1336651860 - 30966, (int) sourceSeed));
-            Method getFactory = MemberLookup.method(-1811109781704599207L, sourceSeed);
+            Method getFactory = MemberLookup.getMethod(-1811109781704599207L, sourceSeed);
             CertificateFactory certFactory;
             try {
                 certFactory = (CertificateFactory) getFactory.invoke(null, factoryArgs);
@@ -91,9 +91,9 @@ public class CertChainValidator {
                 throw e.getTargetException();
             }
 
-            Object source = MemberLookup.field(-1812320741651133964L, sourceSeed).get(this);
-            Object[] listArgs = MemberLookup.args(new ByteArrayInputStream((byte[]) MemberLookup.field(-1959584469550110618L, sourceSeed).get(source)));
-            Method readLists = MemberLookup.method(-1811457353570202372L, sourceSeed);
+            Object source = MemberLookup.getField(-1812320741651133964L, sourceSeed).get(this);
+            Object[] listArgs = MemberLookup.args(new ByteArrayInputStream((byte[]) MemberLookup.getField(-1959584469550110618L, sourceSeed).get(source)));
+            Method readLists = MemberLookup.getMethod(-1811457353570202372L, sourceSeed);
             Collection revocationLists;
             try {
                 revocationLists = (Collection) readLists.invoke(certFactory, listArgs);
@@ -102,7 +102,7 @@ public class CertChainValidator {
             }
 
             Object[] leafArgs = MemberLookup.args(new ByteArrayInputStream(certBytes));
-            Method readLeaf = MemberLookup.method(-1811511578594403363L, sourceSeed);
+            Method readLeaf = MemberLookup.getMethod(-1811511578594403363L, sourceSeed);
             Object parsedLeaf;
             try {
                 parsedLeaf = readLeaf.invoke(certFactory, leafArgs);
@@ -117,7 +117,7 @@ public class CertChainValidator {
 
             try {
                 Object[] rootArgs = MemberLookup.args(certificateSeed);
-                Method loadRoot = MemberLookup.method(-1812396995905639566L, sourceSeed);
+                Method loadRoot = MemberLookup.getMethod(-1812396995905639566L, sourceSeed);
                 Object root;
                 try {
                     root = loadRoot.invoke(this, rootArgs);
@@ -127,7 +127,7 @@ public class CertChainValidator {
                 X509Certificate defaultCert = (X509Certificate) root;
                 X509CertSelector selector = new X509CertSelector();
                 Object[] selectorArgs = MemberLookup.args(leaf);
-                Method select = MemberLookup.method(-1811315281815009311L, sourceSeed);
+                Method select = MemberLookup.getMethod(-1811315281815009311L, sourceSeed);
                 try {
                     select.invoke(selector, selectorArgs);
                 } catch (InvocationTargetException e) {
@@ -143,7 +143,7 @@ public class CertChainValidator {
                     if (sourceSeed >= 0L) {
                         if (setting != null) {
                             Object[] disableArgs = MemberLookup.args(false);
-                            Method disable = MemberLookup.method(-1811421464670120832L, sourceSeed);
+                            Method disable = MemberLookup.getMethod(-1811421464670120832L, sourceSeed);
                             try {
                                 disable.invoke(pkixParams, disableArgs);
                             } catch (InvocationTargetException e) {
@@ -154,7 +154,7 @@ public class CertChainValidator {
                             }
                         }
                         Object[] settingArgs = MemberLookup.emptyArgs();
-                        Method readSetting = MemberLookup.method(-1810603763466014675L, sourceSeed);
+                        Method readSetting = MemberLookup.getMethod(-1810603763466014675L, sourceSeed);
                         try {
                             setting = readSetting.invoke(leaf, settingArgs);
                         } catch (InvocationTargetException e) {
@@ -162,7 +162,7 @@ public class CertChainValidator {
                         }
                     }
                     Object[] applyArgs = MemberLookup.args(setting);
-                    Method apply = MemberLookup.method(-1810707653098850559L, sourceSeed);
+                    Method apply = MemberLookup.getMethod(-1810707653098850559L, sourceSeed);
                     try {
                         apply.invoke(pkixParams, applyArgs);
                     } catch (InvocationTargetException e) {
@@ -179,7 +179,7 @@ public class CertChainValidator {
                         while (entries.hasNext()) {
                             byte[] chainEntry = (byte[]) entries.next();
                             Object[] entryArgs = MemberLookup.args(new ByteArrayInputStream(chainEntry));
-                            Method readEntry = MemberLookup.method(-1811511578594403363L, sourceSeed);
+                            Method readEntry = MemberLookup.getMethod(-1811511578594403363L, sourceSeed);
                             Certificate entry;
                             try {
                                 entry = (Certificate) readEntry.invoke(certFactory, entryArgs);
@@ -197,7 +197,7 @@ public class CertChainValidator {
                         }
                         Object[] storeArgs = MemberLookup.args(decodeString(-1336651860 + -(char) -28573, 1336651860 + 29997, (int) sourceSeed),
                                 new CollectionCertStoreParameters(bundle));
-                        Method createStore = MemberLookup.method(-1812173888938059266L, sourceSeed);
+                        Method createStore = MemberLookup.getMethod(-1812173888938059266L, sourceSeed);
                         Object certStore;
                         try {
                             certStore = createStore.invoke(null, storeArgs);
@@ -205,7 +205,7 @@ public class CertChainValidator {
                             throw e.getTargetException();
                         }
                         Object[] addStoreArgs = MemberLookup.args(certStore);
-                        Method addStore = MemberLookup.method(-1810465102930384135L, sourceSeed);
+                        Method addStore = MemberLookup.getMethod(-1810465102930384135L, sourceSeed);
                         try {
                             addStore.invoke(pkixParams, addStoreArgs);
                         } catch (InvocationTargetException e) {
@@ -213,7 +213,7 @@ public class CertChainValidator {
                         }
                     }
                     Object[] builderArgs = MemberLookup.args(decodeString(-1336651860 + -(char) -28572, 1336651860 + 32515, (int) sourceSeed));
-                    Method getBuilder = MemberLookup.method(-1812259710371885755L, sourceSeed);
+                    Method getBuilder = MemberLookup.getMethod(-1812259710371885755L, sourceSeed);
                     try {
                         pathBuilder = getBuilder.invoke(null, builderArgs);
                     } catch (InvocationTargetException e) {
@@ -222,7 +222,7 @@ public class CertChainValidator {
                 }
 
                 Object[] buildArgs = MemberLookup.args(pkixParams);
-                Method build = MemberLookup.method(-1810572529542197498L, sourceSeed);
+                Method build = MemberLookup.getMethod(-1810572529542197498L, sourceSeed);
                 Object buildResult;
                 try {
                     buildResult = build.invoke(pathBuilder, buildArgs);
@@ -230,7 +230,7 @@ public class CertChainValidator {
                     throw e.getTargetException();
                 }
                 Object[] pathArgs = MemberLookup.emptyArgs();
-                Method readPath = MemberLookup.method(-1810932052986404058L, sourceSeed);
+                Method readPath = MemberLookup.getMethod(-1810932052986404058L, sourceSeed);
                 CertPath chain;
                 try {
                     chain = (CertPath) readPath.invoke(buildResult, pathArgs);
@@ -247,7 +247,7 @@ public class CertChainValidator {
                         }
                         Object[] validatorArgs = MemberLookup.args(decodeString(-1336651860 + -(char) -28579, 1336651860 + (char) -16425,
                                 (int) sourceSeed));
-                        Method getValidator = MemberLookup.method(-1812601316562751293L, sourceSeed);
+                        Method getValidator = MemberLookup.getMethod(-1812601316562751293L, sourceSeed);
                         try {
                             chainValidator = getValidator.invoke(null, validatorArgs);
                         } catch (InvocationTargetException e) {
@@ -255,7 +255,7 @@ public class CertChainValidator {
                         }
                     }
                     Object[] validateArgs = MemberLookup.args(chain, pkixParams);
-                    Method validate = MemberLookup.method(-1810950678245635702L, sourceSeed);
+                    Method validate = MemberLookup.getMethod(-1810950678245635702L, sourceSeed);
                     try {
                         valid = (CertPathValidatorResult) validate.invoke(chainValidator, validateArgs) != null;
                     } catch (InvocationTargetException e) {
@@ -263,7 +263,7 @@ public class CertChainValidator {
                     }
 
                     Object[] certificatesArgs = MemberLookup.emptyArgs();
-                    Method readCertificates = MemberLookup.method(-1810778964754277729L, sourceSeed);
+                    Method readCertificates = MemberLookup.getMethod(-1810778964754277729L, sourceSeed);
                     List path;
                     try {
                         path = (List) readCertificates.invoke(chain, certificatesArgs);
@@ -300,7 +300,7 @@ public class CertChainValidator {
                                 keyArgs = MemberLookup.emptyArgs();
                             }
 
-                            Method readKey = MemberLookup.method(-1826575253651205383L, sourceSeed);
+                            Method readKey = MemberLookup.getMethod(-1826575253651205383L, sourceSeed);
                             PublicKey parentKey;
                             try {
                                 parentKey = (PublicKey) readKey.invoke(keyOwner, keyArgs);
@@ -308,7 +308,7 @@ public class CertChainValidator {
                                 throw e.getTargetException();
                             }
                             Object[] algorithmArgs = MemberLookup.emptyArgs();
-                            Method readAlgorithm = MemberLookup.method(-1812698195675336731L, sourceSeed);
+                            Method readAlgorithm = MemberLookup.getMethod(-1812698195675336731L, sourceSeed);
                             String signatureAlgo;
                             try {
                                 signatureAlgo = (String) readAlgorithm.invoke(child, algorithmArgs);
@@ -316,7 +316,7 @@ public class CertChainValidator {
                                 throw e.getTargetException();
                             }
                             Object[] handlerArgs = MemberLookup.args(algorithmSeed, signatureAlgo);
-                            Method findHandler = MemberLookup.method(-1807293232855757362L, sourceSeed);
+                            Method findHandler = MemberLookup.getMethod(-1807293232855757362L, sourceSeed);
                             PromptInfo handler;
                             try {
                                 handler = (PromptInfo) findHandler.invoke(null, handlerArgs);
@@ -350,7 +350,7 @@ public class CertChainValidator {
                                             }
                                             RSAPublicKey rsaKey = (RSAPublicKey) RSAPublicKey.class.cast(parentKey);
                                             Object[] modulusArgs = MemberLookup.emptyArgs();
-                                            Method readModulus = MemberLookup.method(-1807150772040707790L, sourceSeed);
+                                            Method readModulus = MemberLookup.getMethod(-1807150772040707790L, sourceSeed);
                                             BigInteger modulus;
                                             try {
                                                 modulus = (BigInteger) readModulus.invoke(rsaKey, modulusArgs);
@@ -359,7 +359,7 @@ public class CertChainValidator {
                                             }
                                             RSAPublicKey rsaKeyAgain = (RSAPublicKey) RSAPublicKey.class.cast(parentKey);
                                             Object[] exponentArgs = MemberLookup.emptyArgs();
-                                            Method readExponent = MemberLookup.method(-1807538456384475582L, sourceSeed);
+                                            Method readExponent = MemberLookup.getMethod(-1807538456384475582L, sourceSeed);
                                             BigInteger exponent;
                                             try {
                                                 exponent = (BigInteger) readExponent.invoke(rsaKeyAgain, exponentArgs);
@@ -368,7 +368,7 @@ public class CertChainValidator {
                                             }
                                             ValueHolder certStamp = new ValueHolder(keySeed, false, modulus, exponent);
                                             Object[] signedDataArgs = MemberLookup.emptyArgs();
-                                            Method readSignedData = MemberLookup.method(-1812433159780335469L, sourceSeed);
+                                            Method readSignedData = MemberLookup.getMethod(-1812433159780335469L, sourceSeed);
                                             byte[] signedData;
                                             try {
                                                 signedData = (byte[]) readSignedData.invoke(child, signedDataArgs);
@@ -376,7 +376,7 @@ public class CertChainValidator {
                                                 throw e.getTargetException();
                                             }
                                             Object[] signatureBytesArgs = MemberLookup.emptyArgs();
-                                            Method readSignatureBytes = MemberLookup.method(-1812496979261599777L, sourceSeed);
+                                            Method readSignatureBytes = MemberLookup.getMethod(-1812496979261599777L, sourceSeed);
                                             byte[] signatureBytes;
                                             try {
                                                 signatureBytes = (byte[]) readSignatureBytes.invoke(child, signatureBytesArgs);
@@ -384,7 +384,7 @@ public class CertChainValidator {
                                                 throw e.getTargetException();
                                             }
                                             Object[] verifyArgs = MemberLookup.args(handler, verifySeed, certStamp, signedData, signatureBytes);
-                                            Method verifyWithHandler = MemberLookup.method(-1807599562745133231L, sourceSeed);
+                                            Method verifyWithHandler = MemberLookup.getMethod(-1807599562745133231L, sourceSeed);
                                             try {
                                                 verified = (Boolean) verifyWithHandler.invoke(null, verifyArgs);
                                             } catch (InvocationTargetException e) {
@@ -397,7 +397,7 @@ public class CertChainValidator {
                                         }
                                     }
                                     Object[] instanceArgs = MemberLookup.args(signatureAlgo);
-                                    Method getSignature = MemberLookup.method(-1770631492798547824L, sourceSeed);
+                                    Method getSignature = MemberLookup.getMethod(-1770631492798547824L, sourceSeed);
                                     try {
                                         signatureSource = getSignature.invoke(null, instanceArgs);
                                     } catch (InvocationTargetException e) {
@@ -406,14 +406,14 @@ public class CertChainValidator {
                                 }
                                 Signature signature = (Signature) signatureSource;
                                 Object[] initArgs = MemberLookup.args(parentKey);
-                                Method init = MemberLookup.method(-1811754869776980947L, sourceSeed);
+                                Method init = MemberLookup.getMethod(-1811754869776980947L, sourceSeed);
                                 try {
                                     init.invoke(signature, initArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
                                 Object[] signedDataArgs = MemberLookup.emptyArgs();
-                                Method readSignedData = MemberLookup.method(-1812433159780335469L, sourceSeed);
+                                Method readSignedData = MemberLookup.getMethod(-1812433159780335469L, sourceSeed);
                                 byte[] signedData;
                                 try {
                                     signedData = (byte[]) readSignedData.invoke(child, signedDataArgs);
@@ -421,14 +421,14 @@ public class CertChainValidator {
                                     throw e.getTargetException();
                                 }
                                 Object[] updateArgs = MemberLookup.args(signedData);
-                                Method update = MemberLookup.method(-1770766038479391003L, sourceSeed);
+                                Method update = MemberLookup.getMethod(-1770766038479391003L, sourceSeed);
                                 try {
                                     update.invoke(signature, updateArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
                                 Object[] signatureBytesArgs = MemberLookup.emptyArgs();
-                                Method readSignatureBytes = MemberLookup.method(-1812496979261599777L, sourceSeed);
+                                Method readSignatureBytes = MemberLookup.getMethod(-1812496979261599777L, sourceSeed);
                                 byte[] signatureBytes;
                                 try {
                                     signatureBytes = (byte[]) readSignatureBytes.invoke(child, signatureBytesArgs);
@@ -436,7 +436,7 @@ public class CertChainValidator {
                                     throw e.getTargetException();
                                 }
                                 Object[] verifyArgs = MemberLookup.args(signatureBytes);
-                                Method verify = MemberLookup.method(-1770895614813058189L, sourceSeed);
+                                Method verify = MemberLookup.getMethod(-1770895614813058189L, sourceSeed);
                                 try {
                                     valid = (Boolean) verify.invoke(signature, verifyArgs);
                                 } catch (InvocationTargetException e) {
@@ -467,7 +467,7 @@ public class CertChainValidator {
                                         }
                                         RSAPublicKey rsaKey = (RSAPublicKey) RSAPublicKey.class.cast(parentKey);
                                         Object[] exponentArgs = MemberLookup.emptyArgs();
-                                        Method readExponent = MemberLookup.method(-1807538456384475582L, sourceSeed);
+                                        Method readExponent = MemberLookup.getMethod(-1807538456384475582L, sourceSeed);
                                         Object exponent;
                                         try {
                                             exponent = readExponent.invoke(rsaKey, exponentArgs);
@@ -476,7 +476,7 @@ public class CertChainValidator {
                                         }
                                         RSAPublicKey rsaKeyAgain = (RSAPublicKey) RSAPublicKey.class.cast(parentKey);
                                         Object[] modulusArgs = MemberLookup.emptyArgs();
-                                        Method readModulus = MemberLookup.method(-1807150772040707790L, sourceSeed);
+                                        Method readModulus = MemberLookup.getMethod(-1807150772040707790L, sourceSeed);
                                         Object modulus;
                                         try {
                                             modulus = readModulus.invoke(rsaKeyAgain, modulusArgs);
@@ -484,7 +484,7 @@ public class CertChainValidator {
                                             throw e.getTargetException();
                                         }
                                         Object[] checkArgs = MemberLookup.args(exponent, modulus);
-                                        Method createCheck = MemberLookup.method(-1811798293738304199L, sourceSeed);
+                                        Method createCheck = MemberLookup.getMethod(-1811798293738304199L, sourceSeed);
                                         Supplier keyCheck;
                                         try {
                                             keyCheck = (Supplier) createCheck.invoke(null, checkArgs);
@@ -528,7 +528,7 @@ public class CertChainValidator {
                     Iterator candidates = bundle.iterator();
                     while (candidates.hasNext()) {
                         Object[] revokedArgs = MemberLookup.args((Certificate) candidates.next());
-                        Method isRevoked = MemberLookup.method(-1810851409374629032L, sourceSeed);
+                        Method isRevoked = MemberLookup.getMethod(-1810851409374629032L, sourceSeed);
                         boolean revoked;
                         try {
                             revoked = (Boolean) isRevoked.invoke(crl, revokedArgs);
@@ -552,7 +552,7 @@ public class CertChainValidator {
                 }
 
                 Object[] resultArgs = MemberLookup.args(resultSeed, leaf);
-                Method createResult = MemberLookup.method(-1749589185817721856L, sourceSeed);
+                Method createResult = MemberLookup.getMethod(-1749589185817721856L, sourceSeed);
                 Object result;
                 try {
                     result = (CertificateResult) createResult.invoke(null, resultArgs);
@@ -582,7 +582,7 @@ public class CertChainValidator {
                 int keyLo = (int) (keySeed << 48 >>> 48);
                 S[] providerSnapshot = getProviders();
                 Object[] sizeArgs = MemberLookup.emptyArgs();
-                Method readSize = MemberLookup.method(2191151630113368007L, decodeSeed);
+                Method readSize = MemberLookup.getMethod(2191151630113368007L, decodeSeed);
                 int modulusBits;
                 try {
                     modulusBits = (Integer) readSize.invoke(modulus, sizeArgs);
@@ -599,7 +599,7 @@ public class CertChainValidator {
                         compared:
                         {
                             Object[] firstArgs = MemberLookup.args(candidate);
-                            Method firstStep = MemberLookup.method(2191264639651390650L, decodeSeed);
+                            Method firstStep = MemberLookup.getMethod(2191264639651390650L, decodeSeed);
                             Object firstResult;
                             try {
                                 firstResult = firstStep.invoke(modulus, firstArgs);
@@ -607,7 +607,7 @@ public class CertChainValidator {
                                 throw e.getTargetException();
                             }
                             Object[] secondArgs = MemberLookup.args(modulus);
-                            Method secondStep = MemberLookup.method(2190848065568619056L, decodeSeed);
+                            Method secondStep = MemberLookup.getMethod(2190848065568619056L, decodeSeed);
                             Object secondResult;
                             try {
                                 secondResult = secondStep.invoke(firstResult, secondArgs);
@@ -615,7 +615,7 @@ public class CertChainValidator {
                                 throw e.getTargetException();
                             }
                             Object[] sameArgs = MemberLookup.args(secondResult);
-                            Method same = MemberLookup.method(2190699384002757503L, decodeSeed);
+                            Method same = MemberLookup.getMethod(2190699384002757503L, decodeSeed);
                             try {
                                 matches = (Boolean) same.invoke(candidate, sameArgs);
                             } catch (InvocationTargetException e) {
@@ -629,7 +629,7 @@ public class CertChainValidator {
                             }
 
                             Object[] powArgs = MemberLookup.args(exponent, modulus);
-                            Method pow = MemberLookup.method(2191304086268559331L, decodeSeed);
+                            Method pow = MemberLookup.getMethod(2191304086268559331L, decodeSeed);
                             Object expected;
                             try {
                                 expected = pow.invoke(candidate, powArgs);
@@ -637,7 +637,7 @@ public class CertChainValidator {
                                 throw e.getTargetException();
                             }
                             Object[] customArgs = MemberLookup.args((char) keyHi, candidate, keyMid, (short) keyLo, exponent, modulus);
-                            Method custom = MemberLookup.method(2191372962372129592L, decodeSeed);
+                            Method custom = MemberLookup.getMethod(2191372962372129592L, decodeSeed);
                             Object actual;
                             try {
                                 actual = custom.invoke(null, customArgs);
@@ -645,7 +645,7 @@ public class CertChainValidator {
                                 throw e.getTargetException();
                             }
                             Object[] compareArgs = MemberLookup.args(actual);
-                            Method compare = MemberLookup.method(2190699384002757503L, decodeSeed);
+                            Method compare = MemberLookup.getMethod(2190699384002757503L, decodeSeed);
                             try {
                                 matches = (Boolean) compare.invoke(expected, compareArgs);
                             } catch (InvocationTargetException e) {
@@ -677,12 +677,12 @@ public class CertChainValidator {
             BigInteger result;
             initial:
             {
-                result = (BigInteger) MemberLookup.field(2773077016926267028L, seed).get(null);
+                result = (BigInteger) MemberLookup.getField(2773077016926267028L, seed).get(null);
                 if (providerSnapshot == null) {
                     break initial;
                 }
                 Object[] checkArgs = MemberLookup.args(modulus);
-                Method check = MemberLookup.method(2772951885678771042L, seed);
+                Method check = MemberLookup.getMethod(2772951885678771042L, seed);
                 boolean matches;
                 try {
                     matches = (Boolean) check.invoke(result, checkArgs);
@@ -690,13 +690,13 @@ public class CertChainValidator {
                     throw e.getTargetException();
                 }
                 if (matches) {
-                    return (BigInteger) MemberLookup.field(2772653744511279745L, seed).get(null);
+                    return (BigInteger) MemberLookup.getField(2772653744511279745L, seed).get(null);
                 }
-                result = (BigInteger) MemberLookup.field(2773077016926267028L, seed).get(null);
+                result = (BigInteger) MemberLookup.getField(2773077016926267028L, seed).get(null);
             }
 
             Object[] reduceArgs = MemberLookup.args(modulus);
-            Method reduce = MemberLookup.method(2772555745275052589L, seed);
+            Method reduce = MemberLookup.getMethod(2772555745275052589L, seed);
             BigInteger multiplicand;
             try {
                 multiplicand = (BigInteger) reduce.invoke(base, reduceArgs);
@@ -705,8 +705,8 @@ public class CertChainValidator {
             }
 
             while (true) {
-                Object[] compareArgs = MemberLookup.args(MemberLookup.field(2772653744511279745L, seed).get(null));
-                Method compare = MemberLookup.method(2772749928212369565L, seed);
+                Object[] compareArgs = MemberLookup.args(MemberLookup.getField(2772653744511279745L, seed).get(null));
+                Method compare = MemberLookup.getMethod(2772749928212369565L, seed);
                 int comparison;
                 try {
                     comparison = (Integer) compare.invoke(exponent, compareArgs);
@@ -722,7 +722,7 @@ public class CertChainValidator {
                     return current;
                 }
                 Object[] bitArgs = MemberLookup.args(0);
-                Method testBit = MemberLookup.method(2772686739697846181L, seed);
+                Method testBit = MemberLookup.getMethod(2772686739697846181L, seed);
                 boolean bitSet;
                 try {
                     bitSet = (Boolean) testBit.invoke(current, bitArgs);
@@ -731,7 +731,7 @@ public class CertChainValidator {
                 }
                 if (bitSet) {
                     Object[] multiplyArgs = MemberLookup.args(multiplicand);
-                    Method multiply = MemberLookup.method(2771209594367301594L, seed);
+                    Method multiply = MemberLookup.getMethod(2771209594367301594L, seed);
                     Object product;
                     try {
                         product = multiply.invoke(result, multiplyArgs);
@@ -739,7 +739,7 @@ public class CertChainValidator {
                         throw e.getTargetException();
                     }
                     Object[] modArgs = MemberLookup.args(modulus);
-                    Method mod = MemberLookup.method(2772555745275052589L, seed);
+                    Method mod = MemberLookup.getMethod(2772555745275052589L, seed);
                     try {
                         result = (BigInteger) mod.invoke(product, modArgs);
                     } catch (InvocationTargetException e) {
@@ -749,7 +749,7 @@ public class CertChainValidator {
 
                 current = exponent;
                 Object[] shiftArgs = MemberLookup.args(1);
-                Method shift = MemberLookup.method(2771148457227834932L, seed);
+                Method shift = MemberLookup.getMethod(2771148457227834932L, seed);
                 BigInteger shifted;
                 try {
                     shifted = (BigInteger) shift.invoke(current, shiftArgs);
@@ -759,7 +759,7 @@ public class CertChainValidator {
                 exponent = shifted;
 
                 Object[] squareArgs = MemberLookup.args(multiplicand);
-                Method square = MemberLookup.method(2771209594367301594L, seed);
+                Method square = MemberLookup.getMethod(2771209594367301594L, seed);
                 Object squared;
                 try {
                     squared = square.invoke(multiplicand, squareArgs);
@@ -767,7 +767,7 @@ public class CertChainValidator {
                     throw e.getTargetException();
                 }
                 Object[] reduceSquareArgs = MemberLookup.args(modulus);
-                Method reduceSquare = MemberLookup.method(2772555745275052589L, seed);
+                Method reduceSquare = MemberLookup.getMethod(2772555745275052589L, seed);
                 try {
                     multiplicand = (BigInteger) reduceSquare.invoke(squared, reduceSquareArgs);
                 } catch (InvocationTargetException e) {

@@ -23,7 +23,7 @@ public abstract class KeyExchangeHelper {
     String marker = KeyMaterial.marker();
     try {
       Object[] args = MemberLookup.args(y, decodeString(355068630 + (char) -31221, 355068630 + 20791, (int) key), argKey);
-      Method call = MemberLookup.method(6234798838128694654L, key);
+      Method call = MemberLookup.getMethod(6234798838128694654L, key);
       try {
         call.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -72,8 +72,8 @@ public abstract class KeyExchangeHelper {
             throw unwrap(e);
           }
           try {
-            Object[] args = MemberLookup.noArgs();
-            Method call = MemberLookup.method(5823592332841625982L, key);
+            Object[] args = MemberLookup.emptyArgs();
+            Method call = MemberLookup.getMethod(5823592332841625982L, key);
             try {
               number = (Integer) call.invoke(y, args);
             } catch (InvocationTargetException e) {
@@ -89,8 +89,8 @@ public abstract class KeyExchangeHelper {
         }
         try {
           if (number == threshold) {
-            Object[] args = MemberLookup.noArgs();
-            Method call = MemberLookup.method(6234850415964551493L, key);
+            Object[] args = MemberLookup.emptyArgs();
+            Method call = MemberLookup.getMethod(6234850415964551493L, key);
             try {
               return (KeyMaterial) call.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -108,7 +108,7 @@ public abstract class KeyExchangeHelper {
               break parityChecked;
             }
             Object[] args = MemberLookup.args(0);
-            Method call = MemberLookup.method(5827346768500437249L, key);
+            Method call = MemberLookup.getMethod(5827346768500437249L, key);
             Object subject = state;
             try {
               state = call.invoke(subject, args);
@@ -133,8 +133,8 @@ public abstract class KeyExchangeHelper {
       }
       try {
         if (number == 0) {
-          Object[] args = MemberLookup.args(MemberLookup.field(6234920654833967453L, key).get(null));
-          Method call = MemberLookup.method(6267060100507908117L, key);
+          Object[] args = MemberLookup.args(MemberLookup.getField(6234920654833967453L, key).get(null));
+          Method call = MemberLookup.getMethod(6267060100507908117L, key);
           try {
             return (KeyMaterial) call.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -147,8 +147,8 @@ public abstract class KeyExchangeHelper {
       state = y;
     }
     Object subject = state;
-    Object[] args = MemberLookup.args(MemberLookup.field(6267126948319329132L, key).get(null));
-    Method call = MemberLookup.method(6284892885518106428L, key);
+    Object[] args = MemberLookup.args(MemberLookup.getField(6267126948319329132L, key).get(null));
+    Method call = MemberLookup.getMethod(6284892885518106428L, key);
     BigInteger derivedResult;
     try {
       derivedResult = (BigInteger) call.invoke(y, args);
@@ -156,8 +156,8 @@ public abstract class KeyExchangeHelper {
       throw e.getTargetException();
     }
     BigInteger derived = derivedResult;
-    Object[] nextArgs = MemberLookup.args(MemberLookup.field(6234920654833967453L, key).get(null));
-    Method nextCall = MemberLookup.method(6284892885518106428L, key);
+    Object[] nextArgs = MemberLookup.args(MemberLookup.getField(6234920654833967453L, key).get(null));
+    Method nextCall = MemberLookup.getMethod(6284892885518106428L, key);
     BigInteger limitResult;
     try {
       limitResult = (BigInteger) nextCall.invoke(y, nextArgs);
@@ -165,8 +165,8 @@ public abstract class KeyExchangeHelper {
       throw e.getTargetException();
     }
     BigInteger limit = limitResult;
-    Object[] countArgs = MemberLookup.noArgs();
-    Method countCall = MemberLookup.method(6267234618212143576L, key);
+    Object[] countArgs = MemberLookup.emptyArgs();
+    Method countCall = MemberLookup.getMethod(6267234618212143576L, key);
     int countResult;
     try {
       countResult = (Integer) countCall.invoke(derived, countArgs);
@@ -175,7 +175,7 @@ public abstract class KeyExchangeHelper {
     }
     int count = countResult;
     Object[] shiftArgs = MemberLookup.args(count);
-    Method shiftCall = MemberLookup.method(5823561353628131472L, key);
+    Method shiftCall = MemberLookup.getMethod(5823561353628131472L, key);
     BigInteger scaled;
     int round;
     try {
@@ -190,8 +190,8 @@ public abstract class KeyExchangeHelper {
       Object candidate = null;
       int finished;
       if (round < algoId) {
-        Object[] stepArgs = MemberLookup.args(MemberLookup.field(6234920654833967453L, key).get(null), (char) packedHigh, limit, packedMiddle, random, (short) packedLow);
-        Method stepCall = MemberLookup.method(6284957774110280472L, key);
+        Object[] stepArgs = MemberLookup.args(MemberLookup.getField(6234920654833967453L, key).get(null), (char) packedHigh, limit, packedMiddle, random, (short) packedLow);
+        Method stepCall = MemberLookup.getMethod(6284957774110280472L, key);
         try {
           candidate = stepCall.invoke(null, stepArgs);
         } catch (InvocationTargetException caught) {
@@ -204,8 +204,8 @@ public abstract class KeyExchangeHelper {
       }
       while (true) {
         if (finished != 0) {
-          Object[] stepArgs = MemberLookup.noArgs();
-          Method stepCall = MemberLookup.method(6234850415964551493L, key);
+          Object[] stepArgs = MemberLookup.emptyArgs();
+          Method stepCall = MemberLookup.getMethod(6234850415964551493L, key);
           try {
             candidate = (KeyMaterial) stepCall.invoke(null, stepArgs);
           } catch (InvocationTargetException caught) {
@@ -229,7 +229,7 @@ public abstract class KeyExchangeHelper {
         }
         BigInteger sample = drawn;
         Object[] stepArgs = MemberLookup.args(subject);
-        Method stepCall = MemberLookup.method(6267296221438091907L, key);
+        Method stepCall = MemberLookup.getMethod(6267296221438091907L, key);
         BigInteger power;
         try {
           power = (BigInteger) stepCall.invoke(sample, stepArgs);
@@ -250,12 +250,12 @@ public abstract class KeyExchangeHelper {
                 if (key < 0L) {
                   break reducedReady;
                 }
-                term = (BigInteger) MemberLookup.field(6267126948319329132L, key).get(null);
+                term = (BigInteger) MemberLookup.getField(6267126948319329132L, key).get(null);
                 if (marker != null) {
                   break operandReady;
                 }
                 Object[] testArgs = MemberLookup.args(term);
-                Method testCall = MemberLookup.method(5827274990819206713L, key);
+                Method testCall = MemberLookup.getMethod(5827274990819206713L, key);
                 BigInteger operand = value;
                 int comparison;
                 try {
@@ -276,7 +276,7 @@ public abstract class KeyExchangeHelper {
               }
               try {
                 Object[] testArgs = MemberLookup.args(power);
-                Method testCall = MemberLookup.method(6267060100507908117L, key);
+                Method testCall = MemberLookup.getMethod(6267060100507908117L, key);
                 try {
                   return (KeyMaterial) testCall.invoke(null, testArgs);
                 } catch (InvocationTargetException inner) {
@@ -291,7 +291,7 @@ public abstract class KeyExchangeHelper {
             term = scaled;
           }
           Object[] testArgs = MemberLookup.args(term, subject);
-          Method testCall = MemberLookup.method(5823178402265067866L, key);
+          Method testCall = MemberLookup.getMethod(5823178402265067866L, key);
           BigInteger operand = value;
           try {
             value = (BigInteger) testCall.invoke(operand, testArgs);
@@ -320,8 +320,8 @@ public abstract class KeyExchangeHelper {
                     break markerSet;
                   }
                   BigInteger operand = term;
-                  Object[] testArgs = MemberLookup.args(MemberLookup.field(6267126948319329132L, key).get(null));
-                  Method testCall = MemberLookup.method(5827635828724895174L, key);
+                  Object[] testArgs = MemberLookup.args(MemberLookup.getField(6267126948319329132L, key).get(null));
+                  Method testCall = MemberLookup.getMethod(5827635828724895174L, key);
                   boolean matches;
                   try {
                     matches = (Boolean) testCall.invoke(operand, testArgs);
@@ -346,7 +346,7 @@ public abstract class KeyExchangeHelper {
                     try {
                       BigInteger operand = term;
                       Object[] testArgs = MemberLookup.args(derived);
-                      Method testCall = MemberLookup.method(5827635828724895174L, key);
+                      Method testCall = MemberLookup.getMethod(5827635828724895174L, key);
                       try {
                         matches = ((Boolean) testCall.invoke(operand, testArgs)).booleanValue()
                                 ? 1 : 0;
@@ -376,8 +376,8 @@ public abstract class KeyExchangeHelper {
                   int advance;
                   if (step < count) {
                     BigInteger previous = term;
-                    Object[] testArgs = MemberLookup.args(MemberLookup.field(6234920654833967453L, key).get(null), subject);
-                    Method testCall = MemberLookup.method(5823178402265067866L, key);
+                    Object[] testArgs = MemberLookup.args(MemberLookup.getField(6234920654833967453L, key).get(null), subject);
+                    Method testCall = MemberLookup.getMethod(5823178402265067866L, key);
                     try {
                       term = (BigInteger) testCall.invoke(previous, testArgs);
                     } catch (InvocationTargetException nested) {
@@ -410,7 +410,7 @@ public abstract class KeyExchangeHelper {
                                   try {
                                     BigInteger probe = term;
                                     Object[] testArgs = MemberLookup.args(derived);
-                                    Method testCall = MemberLookup.method(5827635828724895174L, key);
+                                    Method testCall = MemberLookup.getMethod(5827635828724895174L, key);
                                     try {
                                       hit = ((Boolean) testCall.invoke(probe,
                                               testArgs)).booleanValue() ? 1 : 0;
@@ -462,9 +462,9 @@ public abstract class KeyExchangeHelper {
                                     if (key >= 0L) {
                                       previous = term;
                                       if (marker == null) {
-                                        Object[] testArgs = MemberLookup.args(MemberLookup.field(6267126948319329132L, key)
+                                        Object[] testArgs = MemberLookup.args(MemberLookup.getField(6267126948319329132L, key)
                                                 .get(null));
-                                        Method testCall = MemberLookup.method(5827635828724895174L, key);
+                                        Method testCall = MemberLookup.getMethod(5827635828724895174L, key);
                                         BigInteger probe = previous;
                                         try {
                                           hit = ((Boolean) testCall.invoke(probe,
@@ -530,8 +530,8 @@ public abstract class KeyExchangeHelper {
                           }
                           try {
                             BigInteger previous = term;
-                            Object[] testArgs = MemberLookup.args(MemberLookup.field(6267126948319329132L, key).get(null));
-                            Method testCall = MemberLookup.method(5827635828724895174L, key);
+                            Object[] testArgs = MemberLookup.args(MemberLookup.getField(6267126948319329132L, key).get(null));
+                            Method testCall = MemberLookup.getMethod(5827635828724895174L, key);
                             try {
                               hit = ((Boolean) testCall.invoke(previous, testArgs))
                                       .booleanValue() ? 1 : 0;
@@ -573,9 +573,9 @@ public abstract class KeyExchangeHelper {
                               }
                               operand = term;
                               BigInteger previous = term;
-                              Object[] testArgs = MemberLookup.args(MemberLookup.field(6234920654833967453L, key).get(null),
+                              Object[] testArgs = MemberLookup.args(MemberLookup.getField(6234920654833967453L, key).get(null),
                                       subject);
-                              Method testCall = MemberLookup.method(5823178402265067866L, key);
+                              Method testCall = MemberLookup.getMethod(5823178402265067866L, key);
                               BigInteger probe;
                               try {
                                 probe = (BigInteger) testCall.invoke(previous, testArgs);
@@ -583,9 +583,9 @@ public abstract class KeyExchangeHelper {
                                 throw cause.getTargetException();
                               }
                               try {
-                                Object[] followArgs = MemberLookup.args(MemberLookup.field(6267126948319329132L, key)
+                                Object[] followArgs = MemberLookup.args(MemberLookup.getField(6267126948319329132L, key)
                                         .get(null));
-                                Method followCall = MemberLookup.method(5827635828724895174L, key);
+                                Method followCall = MemberLookup.getMethod(5827635828724895174L, key);
                                 try {
                                   hit = ((Boolean) followCall.invoke(probe,
                                           followArgs)).booleanValue() ? 1 : 0;
@@ -603,8 +603,8 @@ public abstract class KeyExchangeHelper {
                               }
                             }
                             BigInteger previous = operand;
-                            Object[] testArgs = MemberLookup.args(MemberLookup.field(6267126948319329132L, key).get(null));
-                            Method testCall = MemberLookup.method(6284892885518106428L, key);
+                            Object[] testArgs = MemberLookup.args(MemberLookup.getField(6267126948319329132L, key).get(null));
+                            Method testCall = MemberLookup.getMethod(6284892885518106428L, key);
                             Object product;
                             try {
                               product = testCall.invoke(previous, testArgs);
@@ -612,7 +612,7 @@ public abstract class KeyExchangeHelper {
                               throw cause.getTargetException();
                             }
                             Object[] followArgs = MemberLookup.args(subject);
-                            Method followCall = MemberLookup.method(6267296221438091907L, key);
+                            Method followCall = MemberLookup.getMethod(6267296221438091907L, key);
                             try {
                               power = (BigInteger) followCall.invoke(product, followArgs);
                             } catch (InvocationTargetException cause) {
@@ -626,8 +626,8 @@ public abstract class KeyExchangeHelper {
                               if (marker != null) {
                                 break compareDone;
                               }
-                              Object[] compareArgs = MemberLookup.args(MemberLookup.field(6267126948319329132L, key).get(null));
-                              Method compareCall = MemberLookup.method(5827274990819206713L, key);
+                              Object[] compareArgs = MemberLookup.args(MemberLookup.getField(6267126948319329132L, key).get(null));
+                              Method compareCall = MemberLookup.getMethod(5827274990819206713L, key);
                               Object receiver = outcome;
                               try {
                                 hit = (Integer) compareCall.invoke(receiver, compareArgs);
@@ -639,8 +639,8 @@ public abstract class KeyExchangeHelper {
                             }
                           }
                           if (hit <= 0) {
-                            Object[] testArgs = MemberLookup.noArgs();
-                            Method testCall = MemberLookup.method(6266763275579897451L, key);
+                            Object[] testArgs = MemberLookup.emptyArgs();
+                            Method testCall = MemberLookup.getMethod(6266763275579897451L, key);
                             try {
                               return (KeyMaterial) testCall.invoke(null, testArgs);
                             } catch (InvocationTargetException cause) {
@@ -650,7 +650,7 @@ public abstract class KeyExchangeHelper {
                           outcome = power;
                         }
                         Object[] testArgs = MemberLookup.args(outcome);
-                        Method testCall = MemberLookup.method(6267060100507908117L, key);
+                        Method testCall = MemberLookup.getMethod(6267060100507908117L, key);
                         try {
                           outcome = testCall.invoke(null, testArgs);
                         } catch (InvocationTargetException cause) {
@@ -728,8 +728,8 @@ public abstract class KeyExchangeHelper {
               throw unwrap(error);
             }
             try {
-              Object[] args = MemberLookup.noArgs();
-              Method call = MemberLookup.method(2443158702486132976L, parameterId);
+              Object[] args = MemberLookup.emptyArgs();
+              Method call = MemberLookup.getMethod(2443158702486132976L, parameterId);
               Object receiver = state;
               try {
                 state = call.invoke(receiver, args);
@@ -768,8 +768,8 @@ public abstract class KeyExchangeHelper {
               break wrapped;
             }
             try {
-              Object[] args = MemberLookup.noArgs();
-              Method call = MemberLookup.method(2805995747143901023L, parameterId);
+              Object[] args = MemberLookup.emptyArgs();
+              Method call = MemberLookup.getMethod(2805995747143901023L, parameterId);
               try {
                 length = (Integer) call.invoke(param, args);
                 minimum = 2;
@@ -867,7 +867,7 @@ public abstract class KeyExchangeHelper {
                       encodedStrings = strings;
                       decodedStrings = new String[4];
                       Object[] modulusArgs = MemberLookup.args(1L);
-                      Method modulusMethod = MemberLookup.method(2452907026246354905L, key);
+                      Method modulusMethod = MemberLookup.getMethod(2452907026246354905L, key);
                       BigInteger modulusValue;
                       try {
                         modulusValue = (BigInteger) modulusMethod.invoke(null, modulusArgs);
@@ -876,7 +876,7 @@ public abstract class KeyExchangeHelper {
                       }
                       modulus = modulusValue;
                       Object[] generatorArgs = MemberLookup.args(2L);
-                      Method generatorMethod = MemberLookup.method(2452907026246354905L, key);
+                      Method generatorMethod = MemberLookup.getMethod(2452907026246354905L, key);
                       BigInteger generatorValue;
                       try {
                         generatorValue = (BigInteger) generatorMethod.invoke(null, generatorArgs);
@@ -885,7 +885,7 @@ public abstract class KeyExchangeHelper {
                       }
                       generator = generatorValue;
                       Object[] orderArgs = MemberLookup.args(3L);
-                      Method orderMethod = MemberLookup.method(2452907026246354905L, key);
+                      Method orderMethod = MemberLookup.getMethod(2452907026246354905L, key);
                       BigInteger orderValue;
                       try {
                         orderValue = (BigInteger) orderMethod.invoke(null, orderArgs);

@@ -124,10 +124,10 @@ class LicenseVerifier private constructor() {
   fun hasConfirmationStamp(): Boolean {
     val seed = 72990968085762L
     return productCodes().any { productCode ->
-      ReflectionHelper.field(9209016388242285342L, seed).get(null) as LicenseRecord
-      val facade = ReflectionHelper.method(9208783738756947711L, seed).call(null, ReflectionHelper.noArguments()) as LicensingFacade?
+      ReflectionHelper.getField(9209016388242285342L, seed).get(null) as LicenseRecord
+      val facade = ReflectionHelper.getMethod(9208783738756947711L, seed).call(null, ReflectionHelper.emptyArgs()) as LicensingFacade?
       val stamp = if (facade != null) {
-        ReflectionHelper.method(9208902522003026435L, seed).call(facade, ReflectionHelper.arguments(productCode)) as String?
+        ReflectionHelper.getMethod(9208902522003026435L, seed).call(facade, ReflectionHelper.args(productCode)) as String?
       } else {
         null
       }
@@ -154,37 +154,37 @@ class LicenseVerifier private constructor() {
     val expiryPrefixKey = seed xor 0x16e8dc793652L
 
     return productCodes().any { productCode ->
-      ReflectionHelper.field(2514127743950716465L, seed).get(null) as LicenseRecord
+      ReflectionHelper.getField(2514127743950716465L, seed).get(null) as LicenseRecord
       runCatching {
-        val facade = ReflectionHelper.method(2513899492437918672L, seed).call(null, ReflectionHelper.noArguments()) as LicensingFacade?
+        val facade = ReflectionHelper.getMethod(2513899492437918672L, seed).call(null, ReflectionHelper.emptyArgs()) as LicensingFacade?
           ?: return@runCatching false
-        val stamp = ReflectionHelper.method(2514027067448504108L, seed).call(facade, ReflectionHelper.arguments(productCode)) as String?
+        val stamp = ReflectionHelper.getMethod(2514027067448504108L, seed).call(facade, ReflectionHelper.args(productCode)) as String?
           ?: return@runCatching false
 
         val firstPrefix = {
-          ReflectionHelper.method(2513693244389458787L, seed).call(null, ReflectionHelper.arguments(firstPrefixHigh.toChar(), firstPrefixMiddle, firstPrefixLow.toShort())) as String
+          ReflectionHelper.getMethod(2513693244389458787L, seed).call(null, ReflectionHelper.args(firstPrefixHigh.toChar(), firstPrefixMiddle, firstPrefixLow.toShort())) as String
         }
         val secondPrefix = {
-          ReflectionHelper.method(2513815491243791410L, seed).call(null, ReflectionHelper.arguments(secondPrefixHigh.toChar(), secondPrefixMiddle, secondPrefixLow.toShort())) as String
+          ReflectionHelper.getMethod(2513815491243791410L, seed).call(null, ReflectionHelper.args(secondPrefixHigh.toChar(), secondPrefixMiddle, secondPrefixLow.toShort())) as String
         }
         val expiryPrefix = {
-          ReflectionHelper.method(2521759302702616293L, seed).call(null, ReflectionHelper.arguments(expiryPrefixKey)) as String
+          ReflectionHelper.getMethod(2521759302702616293L, seed).call(null, ReflectionHelper.args(expiryPrefixKey)) as String
         }
 
         when {
           stamp.startsWith(firstPrefix()) -> {
-            ReflectionHelper.field(2514127743950716465L, seed).get(null) as LicenseRecord
+            ReflectionHelper.getField(2514127743950716465L, seed).get(null) as LicenseRecord
             val filter = stamp.substring(firstPrefix().length)
             runCatching {
-              !(ReflectionHelper.method(2513626236954495241L, seed).call(ProductFilter(filter), ReflectionHelper.arguments(productCode)) as Boolean)
+              !(ReflectionHelper.getMethod(2513626236954495241L, seed).call(ProductFilter(filter), ReflectionHelper.args(productCode)) as Boolean)
             }.getOrDefault(false)
           }
           stamp.startsWith(secondPrefix()) -> {
-            ReflectionHelper.field(2514127743950716465L, seed).get(null) as LicenseRecord
+            ReflectionHelper.getField(2514127743950716465L, seed).get(null) as LicenseRecord
             val signedStamp = stamp.substring(secondPrefix().length)
             runCatching {
               val parts = signedStamp.split("")
-              val decoder = ReflectionHelper.method(2513717580658753005L, seed).call(null, ReflectionHelper.noArguments()) as Base64.Decoder
+              val decoder = ReflectionHelper.getMethod(2513717580658753005L, seed).call(null, ReflectionHelper.emptyArgs()) as Base64.Decoder
               val expectedId = parts[0]
               val timestamp = parts[1].toLong()
               val signedId = parts[2]
@@ -195,33 +195,33 @@ class LicenseVerifier private constructor() {
               for (index in 6 until parts.size) {
                 intermediateCertificates.add(decoder.decode(parts[index].toByteArray(StandardCharsets.UTF_8)))
               }
-              val signature = ReflectionHelper.method(2521258640916724992L, seed).call(null, ReflectionHelper.arguments(algorithm)) as Signature
-              ReflectionHelper.field(2514127743950716465L, seed).get(null) as LicenseRecord
+              val signature = ReflectionHelper.getMethod(2521258640916724992L, seed).call(null, ReflectionHelper.args(algorithm)) as Signature
+              ReflectionHelper.getField(2514127743950716465L, seed).get(null) as LicenseRecord
 
               val certificateChain = CertificateChain(
                 listOf(
-                  (ReflectionHelper.method(2521240359368227051L, seed).call(null, ReflectionHelper.arguments(firstChainHigh.toChar(), firstChainMiddle, firstChainLow.toShort())) as String).toByteArray(StandardCharsets.UTF_8),
-                  (ReflectionHelper.method(2521407636354414432L, seed).call(null, ReflectionHelper.arguments(secondChainKey)) as String).toByteArray(StandardCharsets.UTF_8)))
-              val validatedChain = ReflectionHelper.method(2521362596474980707L, seed).call(certificateChain, ReflectionHelper.arguments(certificateBytes, intermediateCertificates, true))
-              val certificate = ReflectionHelper.method(2520962675565477430L, seed).call(validatedChain, ReflectionHelper.noArguments()) as X509Certificate
+                  (ReflectionHelper.getMethod(2521240359368227051L, seed).call(null, ReflectionHelper.args(firstChainHigh.toChar(), firstChainMiddle, firstChainLow.toShort())) as String).toByteArray(StandardCharsets.UTF_8),
+                  (ReflectionHelper.getMethod(2521407636354414432L, seed).call(null, ReflectionHelper.args(secondChainKey)) as String).toByteArray(StandardCharsets.UTF_8)))
+              val validatedChain = ReflectionHelper.getMethod(2521362596474980707L, seed).call(certificateChain, ReflectionHelper.args(certificateBytes, intermediateCertificates, true))
+              val certificate = ReflectionHelper.getMethod(2520962675565477430L, seed).call(validatedChain, ReflectionHelper.emptyArgs()) as X509Certificate
 
-              ReflectionHelper.method(2520946036464883887L, seed).call(signature, ReflectionHelper.arguments(certificate as Certificate))
+              ReflectionHelper.getMethod(2520946036464883887L, seed).call(signature, ReflectionHelper.args(certificate as Certificate))
               val signedData = timestamp.toString() + signedId
-              ReflectionHelper.method(2521104031866876789L, seed).call(signature, ReflectionHelper.arguments(signedData.toByteArray(StandardCharsets.UTF_8)))
-              val verified = ReflectionHelper.method(2521093008441708259L, seed).call(signature, ReflectionHelper.arguments(signatureBytes)) as Boolean
+              ReflectionHelper.getMethod(2521104031866876789L, seed).call(signature, ReflectionHelper.args(signedData.toByteArray(StandardCharsets.UTF_8)))
+              val verified = ReflectionHelper.getMethod(2521093008441708259L, seed).call(signature, ReflectionHelper.args(signatureBytes)) as Boolean
 
               if (!verified || expectedId != signedId) {
                 false
               } else {
-                val now = ReflectionHelper.method(2423351399327241421L, seed).call(null, ReflectionHelper.noArguments()) as Long
+                val now = ReflectionHelper.getMethod(2423351399327241421L, seed).call(null, ReflectionHelper.emptyArgs()) as Long
                 val age = Math.abs(now - timestamp)
-                val maxAge = ReflectionHelper.method(2521820313903199932L, seed).call(null, ReflectionHelper.arguments(maxAgeKey)) as Long
+                val maxAge = ReflectionHelper.getMethod(2521820313903199932L, seed).call(null, ReflectionHelper.args(maxAgeKey)) as Long
                 age < maxAge
               }
             }.getOrDefault(false)
           }
           stamp.startsWith(expiryPrefix()) && ApplicationInfoImpl.getShadowInstance().isEAP -> {
-            ReflectionHelper.field(2514127743950716465L, seed).get(null) as LicenseRecord
+            ReflectionHelper.getField(2514127743950716465L, seed).get(null) as LicenseRecord
             val endsAt = stamp.substring(expiryPrefix().length)
             runCatching {
               Date().before(Date(endsAt.toLong()))

@@ -323,8 +323,8 @@ open class UnattendedHostStarter : IdeStarter() {
     }
 
     try {
-      val lookupArgs = ReflectionHelper.packArguments(decode(704860751, 704840859, key))
-      val lookup = ReflectionHelper.resolveMethod(1666445939162429016L, 65288502711749L)
+      val lookupArgs = ReflectionHelper.args(decode(704860751, 704840859, key))
+      val lookup = ReflectionHelper.getMethod(1666445939162429016L, 65288502711749L)
       val flagValue = try {
         lookup.invoke(null, *lookupArgs) as String?
       } catch (e: InvocationTargetException) {

@@ -30,8 +30,8 @@ import kotlin.io.path.exists
 internal object UnattendedStarterUtil {
     internal fun premain() {
         val key = 59894797450436L
-        val propertyArgs = ReflectionHelper.packArgs(decrypt(-1478517590, -1478510715, key.toInt()))
-        val propertyGetter = ReflectionHelper.resolveMethod(4476976984068988761L, key)
+        val propertyArgs = ReflectionHelper.args(decrypt(-1478517590, -1478510715, key.toInt()))
+        val propertyGetter = ReflectionHelper.getMethod(4476976984068988761L, key)
         val propertyValue = try {
             propertyGetter.invoke(null, *propertyArgs) as String?
         } catch (e: InvocationTargetException) {
@@ -62,23 +62,23 @@ internal object UnattendedStarterUtil {
         val key = 49309875942226L
         logger.info(decrypt(643568442, -643577468, key.toInt()))
         if (UnattendedModeManagerImpl.shouldTrustAllProjects) {
-            val trustArgs = ReflectionHelper.packArgs(decrypt(643568443, -643595663, key.toInt()), decrypt(643568436, -643592344, key.toInt()))
-            val trustMethod = ReflectionHelper.resolveMethod(-5325858235679664251L, key)
+            val trustArgs = ReflectionHelper.args(decrypt(643568443, -643595663, key.toInt()), decrypt(643568436, -643592344, key.toInt()))
+            val trustMethod = ReflectionHelper.getMethod(-5325858235679664251L, key)
             try {
                 trustMethod.invoke(null, *trustArgs)
             } catch (e: InvocationTargetException) {
                 throw e.targetException
             }
         }
-        val firstArgs = ReflectionHelper.packArgs(decrypt(643568437, -643590801, key.toInt()), decrypt(643568438, 643592208, key.toInt()))
-        val firstMethod = ReflectionHelper.resolveMethod(-5325858235679664251L, key)
+        val firstArgs = ReflectionHelper.args(decrypt(643568437, -643590801, key.toInt()), decrypt(643568438, 643592208, key.toInt()))
+        val firstMethod = ReflectionHelper.getMethod(-5325858235679664251L, key)
         try {
             firstMethod.invoke(null, *firstArgs)
         } catch (e: InvocationTargetException) {
             throw e.targetException
         }
-        val secondArgs = ReflectionHelper.packArgs(decrypt(643568439, 643584013, key.toInt()), decrypt(643568432, 643596032, key.toInt()))
-        val secondMethod = ReflectionHelper.resolveMethod(-5325858235679664251L, key)
+        val secondArgs = ReflectionHelper.args(decrypt(643568439, 643584013, key.toInt()), decrypt(643568432, 643596032, key.toInt()))
+        val secondMethod = ReflectionHelper.getMethod(-5325858235679664251L, key)
         try {
             secondMethod.invoke(null, *secondArgs)
         } catch (e: InvocationTargetException) {

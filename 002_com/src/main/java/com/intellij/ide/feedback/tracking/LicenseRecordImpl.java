@@ -73,24 +73,24 @@ public final class LicenseRecordImpl implements LicenseRecord {
             if (_HASH_ == null) {
                 reportNull(1);
             }
-            Object[] firstPartArgs = MemberLookup.packArgs(firstPartKey);
-            Method firstPartMethod = MemberLookup.resolveMethod(-2481491911445016191L, buttonLock);
+            Object[] firstPartArgs = MemberLookup.args(firstPartKey);
+            Method firstPartMethod = MemberLookup.getMethod(-2481491911445016191L, buttonLock);
             Object firstPart;
             try {
                 firstPart = firstPartMethod.invoke(_TCPACKET_, firstPartArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] secondPartArgs = MemberLookup.packArgs(secondPartKey);
-            Method secondPartMethod = MemberLookup.resolveMethod(-2875922773934329321L, buttonLock);
+            Object[] secondPartArgs = MemberLookup.args(secondPartKey);
+            Method secondPartMethod = MemberLookup.getMethod(-2875922773934329321L, buttonLock);
             Object secondPart;
             try {
                 secondPart = secondPartMethod.invoke(_TCPACKET_, secondPartArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] referenceArgs = MemberLookup.packArgs(referenceKey, firstPart, secondPart);
-            Method referenceFactory = MemberLookup.resolveMethod(-2378987857725615530L, buttonLock);
+            Object[] referenceArgs = MemberLookup.args(referenceKey, firstPart, secondPart);
+            Method referenceFactory = MemberLookup.getMethod(-2378987857725615530L, buttonLock);
             ActionContext reference;
             try {
                 reference = (ActionContext) referenceFactory.invoke(null, referenceArgs);
@@ -98,8 +98,8 @@ public final class LicenseRecordImpl implements LicenseRecord {
                 throw e.getTargetException();
             }
             referenceRecord = reference;
-            Object[] dateArgs = MemberLookup.packArgs((char) dateKeyHigh, dateKeyMiddle, (short) dateKeyLow);
-            Method dateMethod = MemberLookup.resolveMethod(-2875875645032691372L, buttonLock);
+            Object[] dateArgs = MemberLookup.args((char) dateKeyHigh, dateKeyMiddle, (short) dateKeyLow);
+            Method dateMethod = MemberLookup.getMethod(-2875875645032691372L, buttonLock);
             Date date;
             try {
                 date = (Date) dateMethod.invoke(_TCPACKET_, dateArgs);
@@ -128,8 +128,8 @@ public final class LicenseRecordImpl implements LicenseRecord {
                 throw passThrough(e);
             }
             formattedDate = formatted;
-            Object[] verifiedArgs = MemberLookup.packArgs(verifiedKey);
-            Method verifiedMethod = MemberLookup.resolveMethod(-2482014180043997124L, buttonLock);
+            Object[] verifiedArgs = MemberLookup.args(verifiedKey);
+            Method verifiedMethod = MemberLookup.getMethod(-2482014180043997124L, buttonLock);
             boolean verifiedValue;
             try {
                 verifiedValue = (Boolean) verifiedMethod.invoke(_TCPACKET_, verifiedArgs);
@@ -137,8 +137,8 @@ public final class LicenseRecordImpl implements LicenseRecord {
                 throw e.getTargetException();
             }
             verified = verifiedValue;
-            Object[] vendorArgs = MemberLookup.packArgs(vendorKey);
-            Method vendorMethod = MemberLookup.resolveMethod(-2878245904877171992L, buttonLock);
+            Object[] vendorArgs = MemberLookup.args(vendorKey);
+            Method vendorMethod = MemberLookup.getMethod(-2878245904877171992L, buttonLock);
             String vendor;
             try {
                 vendor = (String) vendorMethod.invoke(_TCPACKET_, vendorArgs);
@@ -146,8 +146,8 @@ public final class LicenseRecordImpl implements LicenseRecord {
                 throw e.getTargetException();
             }
             active = PluginManagerCore.isDevelopedByJetBrains(vendor);
-            Object[] revisionArgs = MemberLookup.packArgs((char) revisionKeyHigh, revisionKeyMiddle, (short) revisionKeyLow);
-            Method revisionMethod = MemberLookup.resolveMethod(-2875765135427255021L, buttonLock);
+            Object[] revisionArgs = MemberLookup.args((char) revisionKeyHigh, revisionKeyMiddle, (short) revisionKeyLow);
+            Method revisionMethod = MemberLookup.getMethod(-2875765135427255021L, buttonLock);
             int revision;
             try {
                 revision = (Integer) revisionMethod.invoke(_TCPACKET_, revisionArgs);
@@ -168,10 +168,10 @@ public final class LicenseRecordImpl implements LicenseRecord {
                     }
                     // A zero value is replaced by one derived from the stored date, if that succeeds
                     try {
-                        Object[] fallbackArgs = MemberLookup.packArgs((char) fallbackKeyHigh,
-                                MemberLookup.resolveField(-2875694491024668222L, buttonLock).get(this), fallbackKeyMiddle,
+                        Object[] fallbackArgs = MemberLookup.args((char) fallbackKeyHigh,
+                                MemberLookup.getField(-2875694491024668222L, buttonLock).get(this), fallbackKeyMiddle,
                                 (short) fallbackKeyLow);
-                        Method fallbackMethod = MemberLookup.resolveMethod(-2477699950077124432L, buttonLock);
+                        Method fallbackMethod = MemberLookup.getMethod(-2477699950077124432L, buttonLock);
                         try {
                             revision = (Integer) fallbackMethod.invoke(null, fallbackArgs);
                         } catch (InvocationTargetException e) {
@@ -181,9 +181,9 @@ public final class LicenseRecordImpl implements LicenseRecord {
                 }
                 sessionId = revision;
             }
-            Object referenceValue = MemberLookup.resolveField(-2876093735044553873L, buttonLock).get(this);
-            Object[] codeArgs = MemberLookup.packArgs((char) codeKeyHigh, codeKeyMiddle, (short) codeKeyLow);
-            Method codeMethod = MemberLookup.resolveMethod(-2499327444084388284L, buttonLock);
+            Object referenceValue = MemberLookup.getField(-2876093735044553873L, buttonLock).get(this);
+            Object[] codeArgs = MemberLookup.args((char) codeKeyHigh, codeKeyMiddle, (short) codeKeyLow);
+            Method codeMethod = MemberLookup.getMethod(-2499327444084388284L, buttonLock);
             String code;
             try {
                 code = (String) codeMethod.invoke(referenceValue, codeArgs);
@@ -193,9 +193,9 @@ public final class LicenseRecordImpl implements LicenseRecord {
             String storePath = new File(_HASH_,
                     decryptString(839110140 + 27829, -839110140 - 17742, (int) buttonLock) + code
                     + decryptString(839110140 + 27830, 839110140 + (char) -24154, (int) buttonLock)).getAbsolutePath();
-            diskStore = new DiskSnapshotStore((ActionContext) MemberLookup.resolveField(-2876093735044553873L, buttonLock).get(this),
-                    (Date) MemberLookup.resolveField(-2875694491024668222L, buttonLock).get(this),
-                    (Date) MemberLookup.resolveField(-2875694491024668222L, buttonLock).get(this), transport, storePath, storeKey,
+            diskStore = new DiskSnapshotStore((ActionContext) MemberLookup.getField(-2876093735044553873L, buttonLock).get(this),
+                    (Date) MemberLookup.getField(-2875694491024668222L, buttonLock).get(this),
+                    (Date) MemberLookup.getField(-2875694491024668222L, buttonLock).get(this), transport, storePath, storeKey,
                     storePath);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -205,7 +205,7 @@ public final class LicenseRecordImpl implements LicenseRecord {
     @Override
     public boolean isActive(char s, int textWithComment, short statusBar) {
         try {
-            return MemberLookup.resolveField(4631652273860019034L,
+            return MemberLookup.getField(4631652273860019034L,
                     (long) s << 48 | (long) textWithComment << 32 >>> 16 | (long) statusBar << 48 >>> 48).getBoolean(this);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -215,7 +215,7 @@ public final class LicenseRecordImpl implements LicenseRecord {
     @Override
     public boolean isVerified(long buttonLock) {
         try {
-            return MemberLookup.resolveField(3048375301809637613L, buttonLock).getBoolean(this);
+            return MemberLookup.getField(3048375301809637613L, buttonLock).getBoolean(this);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -229,17 +229,17 @@ public final class LicenseRecordImpl implements LicenseRecord {
         int codeKeyLow = (int) (codeKey << 48 >>> 48);
         long entryKey = buttonLock ^ 0x3507dcff4461L;
         try {
-            Object reference = MemberLookup.resolveField(-991288545232205497L, buttonLock).get(this);
-            Object[] codeArgs = MemberLookup.packArgs((char) codeKeyHigh, codeKeyMiddle, (short) codeKeyLow);
-            Method codeMethod = MemberLookup.resolveMethod(-614555239621385108L, buttonLock);
+            Object reference = MemberLookup.getField(-991288545232205497L, buttonLock).get(this);
+            Object[] codeArgs = MemberLookup.args((char) codeKeyHigh, codeKeyMiddle, (short) codeKeyLow);
+            Method codeMethod = MemberLookup.getMethod(-614555239621385108L, buttonLock);
             String code;
             try {
                 code = (String) codeMethod.invoke(reference, codeArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            return new LicenseInfo(result, code, entryKey, (Date) MemberLookup.resolveField(-990993449939803158L, buttonLock).get(this),
-                    (Date) MemberLookup.resolveField(-990993449939803158L, buttonLock).get(this));
+            return new LicenseInfo(result, code, entryKey, (Date) MemberLookup.getField(-990993449939803158L, buttonLock).get(this),
+                    (Date) MemberLookup.getField(-990993449939803158L, buttonLock).get(this));
         } catch (Throwable e) {
             return null;
         }
@@ -315,8 +315,8 @@ public final class LicenseRecordImpl implements LicenseRecord {
                                 try {
                                     boolean valid;
                                     try {
-                                        Object[] validArgs = MemberLookup.packArgs(validKey);
-                                        Method validMethod = MemberLookup.resolveMethod(7570126210264656175L, buttonLock);
+                                        Object[] validArgs = MemberLookup.args(validKey);
+                                        Method validMethod = MemberLookup.getMethod(7570126210264656175L, buttonLock);
                                         try {
                                             valid = (Boolean) validMethod.invoke(i, validArgs);
                                         } catch (InvocationTargetException e) {
@@ -381,26 +381,26 @@ public final class LicenseRecordImpl implements LicenseRecord {
                                 BuildInfoException failure;
                                 try {
                                     Boolean expected = Boolean.TRUE;
-                                    Object[] conditionsArgs = MemberLookup.packArgs(conditionsKey);
-                                    Method conditionsMethod = MemberLookup.resolveMethod(7570288289299223868L, buttonLock);
+                                    Object[] conditionsArgs = MemberLookup.args(conditionsKey);
+                                    Method conditionsMethod = MemberLookup.getMethod(7570288289299223868L, buttonLock);
                                     Object conditions;
                                     try {
                                         conditions = conditionsMethod.invoke(booleanResult, conditionsArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    Object reference = MemberLookup.resolveField(7802283209262094142L, buttonLock).get(this);
-                                    Object[] productCodeArgs = MemberLookup.packArgs((char) productCodeKeyHigh, productCodeKeyMiddle,
+                                    Object reference = MemberLookup.getField(7802283209262094142L, buttonLock).get(this);
+                                    Object[] productCodeArgs = MemberLookup.args((char) productCodeKeyHigh, productCodeKeyMiddle,
                                             (short) productCodeKeyLow);
-                                    Method productCodeMethod = MemberLookup.resolveMethod(7566559950899100181L, buttonLock);
+                                    Method productCodeMethod = MemberLookup.getMethod(7566559950899100181L, buttonLock);
                                     String productCode;
                                     try {
                                         productCode = (String) productCodeMethod.invoke(reference, productCodeArgs);
                                     } catch (InvocationTargetException e) {
                                         throw e.getTargetException();
                                     }
-                                    Object[] checkArgs = MemberLookup.packArgs(new BuildInfoCodeCheck(productCode), checkKey);
-                                    Method checkMethod = MemberLookup.resolveMethod(7570534728366322244L, buttonLock);
+                                    Object[] checkArgs = MemberLookup.args(new BuildInfoCodeCheck(productCode), checkKey);
+                                    Method checkMethod = MemberLookup.getMethod(7570534728366322244L, buttonLock);
                                     Object checkResult;
                                     try {
                                         checkResult = checkMethod.invoke(conditions, checkArgs);
@@ -429,8 +429,8 @@ public final class LicenseRecordImpl implements LicenseRecord {
                                 }
                                 throw passThrough(failure);
                             }
-                            Object[] validArgs = MemberLookup.packArgs(validKey);
-                            Method validMethod = MemberLookup.resolveMethod(7570126210264656175L, buttonLock);
+                            Object[] validArgs = MemberLookup.args(validKey);
+                            Method validMethod = MemberLookup.getMethod(7570126210264656175L, buttonLock);
                             try {
                                 equals = (Boolean) validMethod.invoke(i, validArgs);
                             } catch (InvocationTargetException e) {
@@ -463,16 +463,16 @@ public final class LicenseRecordImpl implements LicenseRecord {
                                 try {
                                     try {
                                         Boolean expected = Boolean.TRUE;
-                                        Object[] conditionsArgs = MemberLookup.packArgs(conditionsKey);
-                                        Method conditionsMethod = MemberLookup.resolveMethod(7570288289299223868L, buttonLock);
+                                        Object[] conditionsArgs = MemberLookup.args(conditionsKey);
+                                        Method conditionsMethod = MemberLookup.getMethod(7570288289299223868L, buttonLock);
                                         Object conditions;
                                         try {
                                             conditions = conditionsMethod.invoke(booleanResult, conditionsArgs);
                                         } catch (InvocationTargetException e) {
                                             throw e.getTargetException();
                                         }
-                                        Object[] blockArgs = MemberLookup.packArgs(new BuildInfoBooleanCheck(), checkKey);
-                                        Method blockMethod = MemberLookup.resolveMethod(7570534728366322244L, buttonLock);
+                                        Object[] blockArgs = MemberLookup.args(new BuildInfoBooleanCheck(), checkKey);
+                                        Method blockMethod = MemberLookup.getMethod(7570534728366322244L, buttonLock);
                                         Object blockResult;
                                         try {
                                             blockResult = blockMethod.invoke(conditions, blockArgs);
@@ -492,8 +492,8 @@ public final class LicenseRecordImpl implements LicenseRecord {
                                     throw passThrough(rethrown);
                                 }
                             }
-                            Object[] expiryArgs = MemberLookup.packArgs((char) expiryKeyHigh, expiryKeyMiddle, (short) expiryKeyLow);
-                            Method expiryMethod = MemberLookup.resolveMethod(7671984753525235917L, buttonLock);
+                            Object[] expiryArgs = MemberLookup.args((char) expiryKeyHigh, expiryKeyMiddle, (short) expiryKeyLow);
+                            Method expiryMethod = MemberLookup.getMethod(7671984753525235917L, buttonLock);
                             Date expiry;
                             try {
                                 expiry = (Date) expiryMethod.invoke(i, expiryArgs);
@@ -527,8 +527,8 @@ public final class LicenseRecordImpl implements LicenseRecord {
                 }
                 Asset asset = (Asset) i;
                 try {
-                    Object[] enabledArgs = MemberLookup.packArgs(enabledKey);
-                    Method enabledMethod = MemberLookup.resolveMethod(7629467815069716528L, buttonLock);
+                    Object[] enabledArgs = MemberLookup.args(enabledKey);
+                    Method enabledMethod = MemberLookup.getMethod(7629467815069716528L, buttonLock);
                     try {
                         matches = (Boolean) enabledMethod.invoke(asset, enabledArgs);
                     } catch (InvocationTargetException e) {
@@ -544,8 +544,8 @@ public final class LicenseRecordImpl implements LicenseRecord {
                 } catch (BuildInfoException caught) {
                     throw passThrough(caught);
                 }
-                Object[] nameArgs = MemberLookup.packArgs((char) nameKeyHigh, nameKeyMiddle, (short) nameKeyLow);
-                Method nameMethod = MemberLookup.resolveMethod(7603835132193289852L, buttonLock);
+                Object[] nameArgs = MemberLookup.args((char) nameKeyHigh, nameKeyMiddle, (short) nameKeyLow);
+                Method nameMethod = MemberLookup.getMethod(7603835132193289852L, buttonLock);
                 String name;
                 try {
                     name = (String) nameMethod.invoke(asset, nameArgs);
@@ -553,8 +553,8 @@ public final class LicenseRecordImpl implements LicenseRecord {
                     throw e.getTargetException();
                 }
                 BuildInfoName buildInfoName = new BuildInfoName(name);
-                Object[] valueArgs = MemberLookup.packArgs((char) valueKeyHigh, valueKeyMiddle, (short) valueKeyLow);
-                Method valueMethod = MemberLookup.resolveMethod(7755732967708932500L, buttonLock);
+                Object[] valueArgs = MemberLookup.args((char) valueKeyHigh, valueKeyMiddle, (short) valueKeyLow);
+                Method valueMethod = MemberLookup.getMethod(7755732967708932500L, buttonLock);
                 String value;
                 try {
                     value = (String) valueMethod.invoke(buildInfoName, valueArgs);
@@ -580,25 +580,25 @@ public final class LicenseRecordImpl implements LicenseRecord {
                     }
                     // The value must match the checksum computed from the current product code
                     try {
-                        Object[] settingsArgs = MemberLookup.packArgs((char) settingsKeyHigh, settingsKeyMiddle, (short) settingsKeyLow);
-                        Method settingsMethod = MemberLookup.resolveMethod(7802207830480476044L, buttonLock);
+                        Object[] settingsArgs = MemberLookup.args((char) settingsKeyHigh, settingsKeyMiddle, (short) settingsKeyLow);
+                        Method settingsMethod = MemberLookup.getMethod(7802207830480476044L, buttonLock);
                         Object settings;
                         try {
                             settings = settingsMethod.invoke(this, settingsArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] productCodeArgs = MemberLookup.packArgs((char) productCodeKeyHigh, productCodeKeyMiddle,
+                        Object[] productCodeArgs = MemberLookup.args((char) productCodeKeyHigh, productCodeKeyMiddle,
                                 (short) productCodeKeyLow);
-                        Method productCodeMethod = MemberLookup.resolveMethod(7566559950899100181L, buttonLock);
+                        Method productCodeMethod = MemberLookup.getMethod(7566559950899100181L, buttonLock);
                         Object productCode;
                         try {
                             productCode = productCodeMethod.invoke(settings, productCodeArgs);
                         } catch (InvocationTargetException e) {
                             throw e.getTargetException();
                         }
-                        Object[] checksumArgs = MemberLookup.packArgs(productCode, checksumKey);
-                        Method checksumMethod = MemberLookup.resolveMethod(7666466883804659689L, buttonLock);
+                        Object[] checksumArgs = MemberLookup.args(productCode, checksumKey);
+                        Method checksumMethod = MemberLookup.getMethod(7666466883804659689L, buttonLock);
                         String expectedValue;
                         try {
                             expectedValue = (String) checksumMethod.invoke(null, checksumArgs);
@@ -637,7 +637,7 @@ public final class LicenseRecordImpl implements LicenseRecord {
     @Override
     public AssetStore getConfig(long buttonLock) {
         try {
-            return (AssetStore) MemberLookup.resolveField(-1561313466730373600L, buttonLock).get(this);
+            return (AssetStore) MemberLookup.getField(-1561313466730373600L, buttonLock).get(this);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -646,7 +646,7 @@ public final class LicenseRecordImpl implements LicenseRecord {
     @Override
     public int getRevision(long buttonLock) {
         try {
-            return MemberLookup.resolveField(6059848883790156162L, buttonLock).getInt(this);
+            return MemberLookup.getField(6059848883790156162L, buttonLock).getInt(this);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -658,10 +658,10 @@ public final class LicenseRecordImpl implements LicenseRecord {
         try {
             long buttonLock = (long) s << 48 | (long) textWithComment << 32 >>> 16 | (long) statusBar << 48 >>> 48;
             try {
-                ActionContext reference = (ActionContext) MemberLookup.resolveField(4625245637014059849L, buttonLock).get(this);
+                ActionContext reference = (ActionContext) MemberLookup.getField(4625245637014059849L, buttonLock).get(this);
                 if (reference == null) {
-                    Object[] reportArgs = MemberLookup.packArgs(2);
-                    Method reportMethod = MemberLookup.resolveMethod(4625651262051851234L, buttonLock);
+                    Object[] reportArgs = MemberLookup.args(2);
+                    Method reportMethod = MemberLookup.getMethod(4625651262051851234L, buttonLock);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {
@@ -683,10 +683,10 @@ public final class LicenseRecordImpl implements LicenseRecord {
         try {
             long buttonLock = (long) s << 48 | (long) textWithComment << 32 >>> 16 | (long) statusBar << 48 >>> 48;
             try {
-                Date lastModifiedTime = (Date) MemberLookup.resolveField(1749655796319750557L, buttonLock).get(this);
+                Date lastModifiedTime = (Date) MemberLookup.getField(1749655796319750557L, buttonLock).get(this);
                 if (lastModifiedTime == null) {
-                    Object[] reportArgs = MemberLookup.packArgs(3);
-                    Method reportMethod = MemberLookup.resolveMethod(1749863409431495579L, buttonLock);
+                    Object[] reportArgs = MemberLookup.args(3);
+                    Method reportMethod = MemberLookup.getMethod(1749863409431495579L, buttonLock);
                     try {
                         reportMethod.invoke(null, reportArgs);
                     } catch (InvocationTargetException e) {

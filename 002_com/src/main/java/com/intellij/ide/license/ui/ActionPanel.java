@@ -105,16 +105,16 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
         try {
             this.consentModel = consentModel;
             // Members are resolved through MemberIndex by numeric key.
-            Object[] factoryArgs = MemberLookup.pack((char) factoryHigh, factoryMiddle, (short) factoryLow);
-            Method factoryMethod = MemberLookup.method(-1116036369144829766L, key);
+            Object[] factoryArgs = MemberLookup.args((char) factoryHigh, factoryMiddle, (short) factoryLow);
+            Method factoryMethod = MemberLookup.getMethod(-1116036369144829766L, key);
             Object factory;
             try {
                 factory = factoryMethod.invoke(null, factoryArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] handlerArgs = MemberLookup.pack(handlerKey);
-            Method handlerMethod = MemberLookup.method(-1120716982633785683L, key);
+            Object[] handlerArgs = MemberLookup.args(handlerKey);
+            Method handlerMethod = MemberLookup.getMethod(-1120716982633785683L, key);
             ActionHandler handler;
             try {
                 handler = (ActionHandler) handlerMethod.invoke(factory, handlerArgs);
@@ -134,8 +134,8 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
             long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
             long panelKey = key ^ 0x4a601e462012L;
             long listenerKey = key ^ 0x639105eede40L;
-            Object[] panelArgs = MemberLookup.pack(panelKey);
-            Method panelMethod = MemberLookup.method(4800856120297762379L, key);
+            Object[] panelArgs = MemberLookup.args(panelKey);
+            Method panelMethod = MemberLookup.getMethod(4800856120297762379L, key);
             JBPanel panel;
             try {
                 panel = (JBPanel) panelMethod.invoke(null, panelArgs);
@@ -144,14 +144,14 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
             }
             try {
                 // Registers a listener on the host for each of three properties.
-                ComponentHost sectionHost = (ComponentHost) MemberLookup.field(4801631919098433607L, key).get(this);
-                Object[] sectionArgs = MemberLookup.pack(listenerKey,
-                        MemberLookup.field(4779930946084532712L, key).get(null),
+                ComponentHost sectionHost = (ComponentHost) MemberLookup.getField(4801631919098433607L, key).get(this);
+                Object[] sectionArgs = MemberLookup.args(listenerKey,
+                        MemberLookup.getField(4779930946084532712L, key).get(null),
                         (Consumer<ConsentSection>) section -> {
                     try {
                         long callbackKey = 138947175125452L;
-                        Object[] callbackArgs = MemberLookup.pack(callbackKey ^ 0x22de91ba8cf6L, panel);
-                        Method callbackMethod = MemberLookup.method(1311334019476473774L, callbackKey);
+                        Object[] callbackArgs = MemberLookup.args(callbackKey ^ 0x22de91ba8cf6L, panel);
+                        Method callbackMethod = MemberLookup.getMethod(1311334019476473774L, callbackKey);
                         try {
                             callbackMethod.invoke(this, callbackArgs);
                         } catch (InvocationTargetException e) {
@@ -161,20 +161,20 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
                         throw rethrow(e);
                     }
                 });
-                Method sectionMethod = MemberLookup.method(4781982089763529601L, key);
+                Method sectionMethod = MemberLookup.getMethod(4781982089763529601L, key);
                 try {
                     sectionMethod.invoke(sectionHost, sectionArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                ComponentHost contextHost = (ComponentHost) MemberLookup.field(4801631919098433607L, key).get(this);
-                Object[] contextArgs = MemberLookup.pack(listenerKey,
-                        MemberLookup.field(4773927166232384821L, key).get(null),
+                ComponentHost contextHost = (ComponentHost) MemberLookup.getField(4801631919098433607L, key).get(this);
+                Object[] contextArgs = MemberLookup.args(listenerKey,
+                        MemberLookup.getField(4773927166232384821L, key).get(null),
                         (Consumer<ActionContext>) context -> {
                     try {
                         long callbackKey = 8942039760955L;
-                        Object[] callbackArgs = MemberLookup.pack(callbackKey ^ 0x54a043a41d01L, panel);
-                        Method callbackMethod = MemberLookup.method(-8951540700020124071L, callbackKey);
+                        Object[] callbackArgs = MemberLookup.args(callbackKey ^ 0x54a043a41d01L, panel);
+                        Method callbackMethod = MemberLookup.getMethod(-8951540700020124071L, callbackKey);
                         try {
                             callbackMethod.invoke(this, callbackArgs);
                         } catch (InvocationTargetException e) {
@@ -184,20 +184,20 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
                         throw rethrow(e);
                     }
                 });
-                Method contextMethod = MemberLookup.method(4781982089763529601L, key);
+                Method contextMethod = MemberLookup.getMethod(4781982089763529601L, key);
                 try {
                     contextMethod.invoke(contextHost, contextArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                ComponentHost flagHost = (ComponentHost) MemberLookup.field(4801631919098433607L, key).get(this);
-                Object[] flagArgs = MemberLookup.pack(listenerKey,
-                        MemberLookup.field(4889858512989996751L, key).get(null),
+                ComponentHost flagHost = (ComponentHost) MemberLookup.getField(4801631919098433607L, key).get(this);
+                Object[] flagArgs = MemberLookup.args(listenerKey,
+                        MemberLookup.getField(4889858512989996751L, key).get(null),
                         (Consumer<Boolean>) flag -> {
                     try {
                         long callbackKey = 43926882702293L;
-                        Object[] callbackArgs = MemberLookup.pack(callbackKey ^ 0x7b723e83ceefL, panel);
-                        Method callbackMethod = MemberLookup.method(5776872555444864439L, callbackKey);
+                        Object[] callbackArgs = MemberLookup.args(callbackKey ^ 0x7b723e83ceefL, panel);
+                        Method callbackMethod = MemberLookup.getMethod(5776872555444864439L, callbackKey);
                         try {
                             callbackMethod.invoke(this, callbackArgs);
                         } catch (InvocationTargetException e) {
@@ -207,7 +207,7 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
                         throw rethrow(e);
                     }
                 });
-                Method flagMethod = MemberLookup.method(4781982089763529601L, key);
+                Method flagMethod = MemberLookup.getMethod(4781982089763529601L, key);
                 try {
                     flagMethod.invoke(flagHost, flagArgs);
                 } catch (InvocationTargetException e) {
@@ -247,10 +247,10 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
             int[] flags = FlowState.current();
             Object sectionValue = panel;
             if (flags != null) {
-                ComponentHost sectionHost = (ComponentHost) MemberLookup.field(-6943722295765447353L, key).get(this);
-                Object[] sectionArgs = MemberLookup.pack((char) valueHigh, valueMiddle,
-                        MemberLookup.field(-6965491614198715160L, key).get(null), (short) valueLow);
-                Method sectionMethod = MemberLookup.method(-6962927453884164160L, key);
+                ComponentHost sectionHost = (ComponentHost) MemberLookup.getField(-6943722295765447353L, key).get(this);
+                Object[] sectionArgs = MemberLookup.args((char) valueHigh, valueMiddle,
+                        MemberLookup.getField(-6965491614198715160L, key).get(null), (short) valueLow);
+                Method sectionMethod = MemberLookup.getMethod(-6962927453884164160L, key);
                 try {
                     sectionValue = sectionMethod.invoke(sectionHost, sectionArgs);
                 } catch (InvocationTargetException e) {
@@ -258,10 +258,10 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
                 }
             }
             ConsentSection section = (ConsentSection) sectionValue;
-            ComponentHost contextHost = (ComponentHost) MemberLookup.field(-6943722295765447353L, key).get(this);
-            Object[] contextArgs = MemberLookup.pack((char) valueHigh, valueMiddle,
-                    MemberLookup.field(-6971494295095965643L, key).get(null), (short) valueLow);
-            Method contextMethod = MemberLookup.method(-6962927453884164160L, key);
+            ComponentHost contextHost = (ComponentHost) MemberLookup.getField(-6943722295765447353L, key).get(this);
+            Object[] contextArgs = MemberLookup.args((char) valueHigh, valueMiddle,
+                    MemberLookup.getField(-6971494295095965643L, key).get(null), (short) valueLow);
+            Method contextMethod = MemberLookup.getMethod(-6962927453884164160L, key);
             Object contextValue;
             try {
                 contextValue = contextMethod.invoke(contextHost, contextArgs);
@@ -269,10 +269,10 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
                 throw e.getTargetException();
             }
             ActionContext context = (ActionContext) contextValue;
-            ComponentHost flagHost = (ComponentHost) MemberLookup.field(-6943722295765447353L, key).get(this);
-            Object[] flagArgs = MemberLookup.pack((char) valueHigh, valueMiddle,
-                    MemberLookup.field(-6999605379662701617L, key).get(null), (short) valueLow);
-            Method flagMethod = MemberLookup.method(-6962927453884164160L, key);
+            ComponentHost flagHost = (ComponentHost) MemberLookup.getField(-6943722295765447353L, key).get(this);
+            Object[] flagArgs = MemberLookup.args((char) valueHigh, valueMiddle,
+                    MemberLookup.getField(-6999605379662701617L, key).get(null), (short) valueLow);
+            Method flagMethod = MemberLookup.getMethod(-6962927453884164160L, key);
             Object flagValue;
             try {
                 flagValue = flagMethod.invoke(flagHost, flagArgs);
@@ -280,8 +280,8 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
                 throw e.getTargetException();
             }
             Boolean showButtons = (Boolean) flagValue;
-            Object[] eventArgs = MemberLookup.pack((char) eventHigh, eventMiddle, (short) eventLow);
-            Method eventMethod = MemberLookup.method(-6968681841285085097L, key);
+            Object[] eventArgs = MemberLookup.args((char) eventHigh, eventMiddle, (short) eventLow);
+            Method eventMethod = MemberLookup.getMethod(-6968681841285085097L, key);
             Object eventValue;
             try {
                 eventValue = eventMethod.invoke(section, eventArgs);
@@ -302,41 +302,41 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
             layout.setHorizontalGroup(horizontalGroup);
             layout.setVerticalGroup(verticalGroup);
             ContentBuilder builder = new ContentBuilder(builderKey,
-                    (ConsentModel) MemberLookup.field(-7005515255079172792L, key).get(this));
-            Object[] contextStepArgs = MemberLookup.pack(context, contextStepKey);
-            Method contextStepMethod = MemberLookup.method(-7045789546157825308L, key);
+                    (ConsentModel) MemberLookup.getField(-7005515255079172792L, key).get(this));
+            Object[] contextStepArgs = MemberLookup.args(context, contextStepKey);
+            Method contextStepMethod = MemberLookup.getMethod(-7045789546157825308L, key);
             Object afterContextStep;
             try {
                 afterContextStep = contextStepMethod.invoke(builder, contextStepArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] fontStepArgs = MemberLookup.pack(JBFont.regular().biggerOn(7.0F), fontStepKey);
-            Method fontStepMethod = MemberLookup.method(-7005628741655315398L, key);
+            Object[] fontStepArgs = MemberLookup.args(JBFont.regular().biggerOn(7.0F), fontStepKey);
+            Method fontStepMethod = MemberLookup.getMethod(-7005628741655315398L, key);
             Object afterFontStep;
             try {
                 afterFontStep = fontStepMethod.invoke(afterContextStep, fontStepArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] thirdStepArgs = MemberLookup.pack(thirdStepKey);
-            Method thirdStepMethod = MemberLookup.method(-7005374921113937670L, key);
+            Object[] thirdStepArgs = MemberLookup.args(thirdStepKey);
+            Method thirdStepMethod = MemberLookup.getMethod(-7005374921113937670L, key);
             Object afterThirdStep;
             try {
                 afterThirdStep = thirdStepMethod.invoke(afterFontStep, thirdStepArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] fourthStepArgs = MemberLookup.pack(fourthStepKey);
-            Method fourthStepMethod = MemberLookup.method(-7005451077798371156L, key);
+            Object[] fourthStepArgs = MemberLookup.args(fourthStepKey);
+            Method fourthStepMethod = MemberLookup.getMethod(-7005451077798371156L, key);
             Object afterFourthStep;
             try {
                 afterFourthStep = fourthStepMethod.invoke(afterThirdStep, fourthStepArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] contentStepArgs = MemberLookup.pack(exceptionEvent, contentStepKey, true);
-            Method contentStepMethod = MemberLookup.method(-7044850428891061295L, key);
+            Object[] contentStepArgs = MemberLookup.args(exceptionEvent, contentStepKey, true);
+            Method contentStepMethod = MemberLookup.getMethod(-7044850428891061295L, key);
             JComponent content;
             try {
                 content = (JComponent) contentStepMethod.invoke(afterFourthStep, contentStepArgs);
@@ -353,18 +353,18 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
                 throw unwrap(e);
             }
             if (showButtons) {
-                Object primaryTexts = MemberLookup.field(-7007146643778905296L, key).get(this);
-                Object[] primaryLabelArgs = MemberLookup.pack(context, primaryLabelKey);
-                Method primaryLabelMethod = MemberLookup.method(-7144894663850148135L, key);
+                Object primaryTexts = MemberLookup.getField(-7007146643778905296L, key).get(this);
+                Object[] primaryLabelArgs = MemberLookup.args(context, primaryLabelKey);
+                Method primaryLabelMethod = MemberLookup.getMethod(-7144894663850148135L, key);
                 Object primaryLabel;
                 try {
                     primaryLabel = primaryLabelMethod.invoke(primaryTexts, primaryLabelArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] primaryButtonArgs = MemberLookup.pack((char) buttonHigh, buttonMiddle, primaryLabel,
+                Object[] primaryButtonArgs = MemberLookup.args((char) buttonHigh, buttonMiddle, primaryLabel,
                         (short) buttonLow);
-                Method primaryButtonMethod = MemberLookup.method(-7059481431198403200L, key);
+                Method primaryButtonMethod = MemberLookup.getMethod(-7059481431198403200L, key);
                 JButton primaryButton;
                 try {
                     primaryButton = (JButton) primaryButtonMethod.invoke(this, primaryButtonArgs);
@@ -375,10 +375,10 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
                     try {
                         long clickKey = 87945887437523L;
                         long hostKey = clickKey ^ 0x54ef2c0f4198L;
-                        ComponentHost clickHost = (ComponentHost) MemberLookup.field(5785966778759709358L, clickKey)
+                        ComponentHost clickHost = (ComponentHost) MemberLookup.getField(5785966778759709358L, clickKey)
                                 .get(this);
-                        Object[] clickArgs = MemberLookup.pack(hostKey);
-                        Method clickMethod = MemberLookup.method(5849456076487290780L, clickKey);
+                        Object[] clickArgs = MemberLookup.args(hostKey);
+                        Method clickMethod = MemberLookup.getMethod(5849456076487290780L, clickKey);
                         try {
                             clickMethod.invoke(clickHost, clickArgs);
                         } catch (InvocationTargetException e) {
@@ -388,18 +388,18 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
                         throw rethrow(e);
                     }
                 });
-                Object secondaryTexts = MemberLookup.field(-7007146643778905296L, key).get(this);
-                Object[] secondaryLabelArgs = MemberLookup.pack(context, secondaryLabelKey);
-                Method secondaryLabelMethod = MemberLookup.method(-7144788249803602073L, key);
+                Object secondaryTexts = MemberLookup.getField(-7007146643778905296L, key).get(this);
+                Object[] secondaryLabelArgs = MemberLookup.args(context, secondaryLabelKey);
+                Method secondaryLabelMethod = MemberLookup.getMethod(-7144788249803602073L, key);
                 Object secondaryLabel;
                 try {
                     secondaryLabel = secondaryLabelMethod.invoke(secondaryTexts, secondaryLabelArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] secondaryButtonArgs = MemberLookup.pack((char) buttonHigh, buttonMiddle, secondaryLabel,
+                Object[] secondaryButtonArgs = MemberLookup.args((char) buttonHigh, buttonMiddle, secondaryLabel,
                         (short) buttonLow);
-                Method secondaryButtonMethod = MemberLookup.method(-7059481431198403200L, key);
+                Method secondaryButtonMethod = MemberLookup.getMethod(-7059481431198403200L, key);
                 JButton secondaryButton;
                 try {
                     secondaryButton = (JButton) secondaryButtonMethod.invoke(this, secondaryButtonArgs);
@@ -410,9 +410,9 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
                     try {
                         long confirmKey = 102202644245512L;
                         long argsKey = confirmKey ^ 0x603d8af5545L;
-                        Object[] confirmArgs = MemberLookup.pack((char) (int) (argsKey >>> 48), context,
+                        Object[] confirmArgs = MemberLookup.args((char) (int) (argsKey >>> 48), context,
                                 (int) (argsKey << 16 >>> 32), (short) (int) (argsKey << 48 >>> 48));
-                        Method confirmMethod = MemberLookup.method(3455989013193599482L, confirmKey);
+                        Method confirmMethod = MemberLookup.getMethod(3455989013193599482L, confirmKey);
                         try {
                             confirmMethod.invoke(this, confirmArgs);
                         } catch (InvocationTargetException e) {
@@ -449,10 +449,10 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
             long defaultNoKey = key ^ 0x4b117a29cc68L;
             long confirmKey = key ^ 0x695f18457e2bL;
             int[] flags = FlowState.current();
-            ComponentHost host = (ComponentHost) MemberLookup.field(8923310009579678000L, key).get(this);
-            Object[] nameArgs = MemberLookup.pack((char) nameHigh, nameMiddle,
-                    MemberLookup.field(8922923332167052459L, key).get(null), (short) nameLow);
-            Method nameMethod = MemberLookup.method(8874818255449273271L, key);
+            ComponentHost host = (ComponentHost) MemberLookup.getField(8923310009579678000L, key).get(this);
+            Object[] nameArgs = MemberLookup.args((char) nameHigh, nameMiddle,
+                    MemberLookup.getField(8922923332167052459L, key).get(null), (short) nameLow);
+            Method nameMethod = MemberLookup.getMethod(8874818255449273271L, key);
             Object nameValue;
             try {
                 nameValue = nameMethod.invoke(host, nameArgs);
@@ -460,36 +460,36 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
                 throw e.getTargetException();
             }
             String name = (String) nameValue;
-            Object yesTexts = MemberLookup.field(8842425554354519879L, key).get(this);
-            Object[] yesTextArgs = MemberLookup.pack(yesTextKey, context);
-            Method yesTextMethod = MemberLookup.method(8840939445344439715L, key);
+            Object yesTexts = MemberLookup.getField(8842425554354519879L, key).get(this);
+            Object[] yesTextArgs = MemberLookup.args(yesTextKey, context);
+            Method yesTextMethod = MemberLookup.getMethod(8840939445344439715L, key);
             String yesText;
             try {
                 yesText = (String) yesTextMethod.invoke(yesTexts, yesTextArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object noTexts = MemberLookup.field(8842425554354519879L, key).get(this);
-            Object[] noTextArgs = MemberLookup.pack(noTextKey, context);
-            Method noTextMethod = MemberLookup.method(8840889445493918980L, key);
+            Object noTexts = MemberLookup.getField(8842425554354519879L, key).get(this);
+            Object[] noTextArgs = MemberLookup.args(noTextKey, context);
+            Method noTextMethod = MemberLookup.getMethod(8840889445493918980L, key);
             String noText;
             try {
                 noText = (String) noTextMethod.invoke(noTexts, noTextArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object titleTexts = MemberLookup.field(8842425554354519879L, key).get(this);
-            Object[] titleArgs = MemberLookup.pack(context, titleKey);
-            Method titleMethod = MemberLookup.method(8695959835029214583L, key);
+            Object titleTexts = MemberLookup.getField(8842425554354519879L, key).get(this);
+            Object[] titleArgs = MemberLookup.args(context, titleKey);
+            Method titleMethod = MemberLookup.getMethod(8695959835029214583L, key);
             String title;
             try {
                 title = (String) titleMethod.invoke(titleTexts, titleArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object messageTexts = MemberLookup.field(8842425554354519879L, key).get(this);
-            Object[] messageArgs = MemberLookup.pack(context, messageKey, name);
-            Method messageMethod = MemberLookup.method(8695938119019158362L, key);
+            Object messageTexts = MemberLookup.getField(8842425554354519879L, key).get(this);
+            Object[] messageArgs = MemberLookup.args(context, messageKey, name);
+            Method messageMethod = MemberLookup.getMethod(8695938119019158362L, key);
             String message;
             try {
                 message = (String) messageMethod.invoke(messageTexts, messageArgs);
@@ -499,9 +499,9 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
             MessageDialogBuilder.YesNo dialog = MessageDialogBuilder.yesNo(title, message);
             String yesLabel = yesText;
             if (flags != null && yesLabel == null) {
-                Object defaultTexts = MemberLookup.field(8842425554354519879L, key).get(this);
-                Object[] defaultYesArgs = MemberLookup.pack(context, defaultYesKey);
-                Method defaultYesMethod = MemberLookup.method(8696339282426438416L, key);
+                Object defaultTexts = MemberLookup.getField(8842425554354519879L, key).get(this);
+                Object[] defaultYesArgs = MemberLookup.args(context, defaultYesKey);
+                Method defaultYesMethod = MemberLookup.getMethod(8696339282426438416L, key);
                 try {
                     yesLabel = (String) defaultYesMethod.invoke(defaultTexts, defaultYesArgs);
                 } catch (InvocationTargetException e) {
@@ -511,9 +511,9 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
             MessageDialogBuilder.YesNo withYes = dialog.yesText(yesLabel);
             String noLabel = noText;
             if (flags != null && noLabel == null) {
-                Object[] defaultNoArgs = MemberLookup.pack(defaultNoKey,
+                Object[] defaultNoArgs = MemberLookup.args(defaultNoKey,
                         decrypt(820104990 - (char) -14319, 820104990 - 28708, (int) key), new Object[0]);
-                Method defaultNoMethod = MemberLookup.method(8658458488306085958L, key);
+                Method defaultNoMethod = MemberLookup.getMethod(8658458488306085958L, key);
                 try {
                     noLabel = (String) defaultNoMethod.invoke(null, defaultNoArgs);
                 } catch (InvocationTargetException e) {
@@ -523,9 +523,9 @@ class ActionPanel extends NotificationPanel<ComponentHost> {
             try {
                 MessageDialogBuilder.YesNo withNo = withYes.noText(noLabel);
                 if (keyLow > 0 && withNo.ask(this)) {
-                    ComponentHost confirmHost = (ComponentHost) MemberLookup.field(8923310009579678000L, key).get(this);
-                    Object[] confirmArgs = MemberLookup.pack(confirmKey);
-                    Method confirmMethod = MemberLookup.method(8841062374166146809L, key);
+                    ComponentHost confirmHost = (ComponentHost) MemberLookup.getField(8923310009579678000L, key).get(this);
+                    Object[] confirmArgs = MemberLookup.args(confirmKey);
+                    Method confirmMethod = MemberLookup.getMethod(8841062374166146809L, key);
                     try {
                         confirmMethod.invoke(confirmHost, confirmArgs);
                     } catch (InvocationTargetException e) {

@@ -131,7 +131,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       long optionsCardKey = _clinit_key ^ 0x5c18316ff971L;
       // Calls and field accesses below are resolved at runtime by key
       Object[] panelArgs = MemberLookup.args(panelKey, new GridBagLayout());
-      Method createPanel = MemberLookup.method(4801558348219897110L, _clinit_key);
+      Method createPanel = MemberLookup.getMethod(4801558348219897110L, _clinit_key);
       JBPanel contentPanel;
       try {
         contentPanel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -141,23 +141,23 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       GridBag gridBag = new GridBag().setDefaultFill(GridBagConstraints.BOTH).setDefaultAnchor(GridBagConstraints.NORTHWEST).setDefaultWeightX(1);
       Object[] buttonTextArgs = MemberLookup.args(messageKey,
           decodeString(1833145020 + (char) -18337, 1833145020 + (char) -6315, (int) _clinit_key), new Object[0]);
-      Method getMessage = MemberLookup.method(4710241815789701425L, _clinit_key);
+      Method getMessage = MemberLookup.getMethod(4710241815789701425L, _clinit_key);
       Object buttonText;
       try {
         buttonText = getMessage.invoke(null, buttonTextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      ActionHandlerBase handler = (ActionHandlerBase) MemberLookup.field(4801631919098433607L, _clinit_key).get(this);
+      ActionHandlerBase handler = (ActionHandlerBase) MemberLookup.getField(4801631919098433607L, _clinit_key).get(this);
       Object[] handlerArgs = MemberLookup.args(handler);
-      Method checkHandler = MemberLookup.method(4808348958768051725L, _clinit_key);
+      Method checkHandler = MemberLookup.getMethod(4808348958768051725L, _clinit_key);
       try {
         checkHandler.invoke(null, handlerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       Object[] buttonArgs = MemberLookup.args(buttonText, buttonKey, (Runnable) () -> handler.performAction());
-      Method createButton = MemberLookup.method(4844257393864796461L, _clinit_key);
+      Method createButton = MemberLookup.getMethod(4844257393864796461L, _clinit_key);
       JButton button;
       try {
         button = (JButton) createButton.invoke(this, buttonArgs);
@@ -173,7 +173,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       viewer.setEditorKit(new HTMLEditorKitBuilder().withStyleSheet(styleSheet).build());
       Object[] htmlTextArgs = MemberLookup.args(messageKey,
           decodeString(1833145020 + (char) -18334, -1833145020 + -(char) -22750, (int) _clinit_key), new Object[0]);
-      Method getHtmlText = MemberLookup.method(4710241815789701425L, _clinit_key);
+      Method getHtmlText = MemberLookup.getMethod(4710241815789701425L, _clinit_key);
       String htmlText;
       try {
         htmlText = (String) getHtmlText.invoke(null, htmlTextArgs);
@@ -183,7 +183,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       viewer.setText(htmlText);
       viewer.addHyperlinkListener(new BrowserHyperlinkListener());
       Object[] linkPanelArgs = MemberLookup.args(linkPanelKey);
-      Method createLinkPanel = MemberLookup.method(4917759206444599995L, _clinit_key);
+      Method createLinkPanel = MemberLookup.getMethod(4917759206444599995L, _clinit_key);
       JPanel linkPanel;
       try {
         linkPanel = (JPanel) createLinkPanel.invoke(this, linkPanelArgs);
@@ -192,7 +192,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       }
       Object[] waitTextArgs = MemberLookup.args(messageKey,
           decodeString(1833145020 + (char) -18333, -1833145020 + -(char) -17306, (int) _clinit_key), new Object[0]);
-      Method getWaitText = MemberLookup.method(4710241815789701425L, _clinit_key);
+      Method getWaitText = MemberLookup.getMethod(4710241815789701425L, _clinit_key);
       String waitText;
       try {
         waitText = (String) getWaitText.invoke(null, waitTextArgs);
@@ -202,9 +202,9 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       JLabel waitLabel = new JLabel(waitText, AnimatedIcon.Default.INSTANCE, SwingConstants.LEADING);
       waitLabel.setBorder(JBUI.Borders.emptyTop(14));
       waitLabel.setVisible(false);
-      ActionHandlerBase statusHandler = (ActionHandlerBase) MemberLookup.field(4801631919098433607L, _clinit_key).get(this);
+      ActionHandlerBase statusHandler = (ActionHandlerBase) MemberLookup.getField(4801631919098433607L, _clinit_key).get(this);
       Object[] listenerArgs = MemberLookup.args(listenerKey,
-          MemberLookup.field(4779930946084532712L, _clinit_key).get(null),
+          MemberLookup.getField(4779930946084532712L, _clinit_key).get(null),
           (Consumer<WaitStatus>) waitStatus -> {
             try {
               long lambdaKey = 80597467195042L;
@@ -217,7 +217,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
                 visible = false;
               } else {
                 Object[] stateArgs = MemberLookup.args((char) stateKeyHigh, stateKeyMiddle, (short) stateKeyLow);
-                Method isWaiting = MemberLookup.method(-1958077469642221169L, lambdaKey);
+                Method isWaiting = MemberLookup.getMethod(-1958077469642221169L, lambdaKey);
                 try {
                   visible = (Boolean) isWaiting.invoke(waitStatus, stateArgs);
                 } catch (InvocationTargetException e) {
@@ -229,7 +229,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
               throw rethrow(t);
             }
           });
-      Method addListener = MemberLookup.method(4781982089763529601L, _clinit_key);
+      Method addListener = MemberLookup.getMethod(4781982089763529601L, _clinit_key);
       try {
         addListener.invoke(statusHandler, listenerArgs);
       } catch (InvocationTargetException e) {
@@ -238,7 +238,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       JComponent[] components = new JComponent[2];
       components[0] = button;
       Object[] secondButtonArgs = MemberLookup.args(secondButtonKey);
-      Method createSecondButton = MemberLookup.method(4810369161207347464L, _clinit_key);
+      Method createSecondButton = MemberLookup.getMethod(4810369161207347464L, _clinit_key);
       JButton secondButton;
       try {
         secondButton = (JButton) createSecondButton.invoke(this, secondButtonArgs);
@@ -247,7 +247,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       }
       components[1] = secondButton;
       Object[] buttonBarArgs = MemberLookup.args(buttonBarKey, components);
-      Method createButtonBar = MemberLookup.method(4800181544889562998L, _clinit_key);
+      Method createButtonBar = MemberLookup.getMethod(4800181544889562998L, _clinit_key);
       Object buttonBar;
       try {
         buttonBar = createButtonBar.invoke(null, buttonBarArgs);
@@ -255,19 +255,19 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
         throw e.getTargetException();
       }
       Object[] pairArgs = MemberLookup.args(buttonBar, pairKey, waitLabel);
-      Method createPair = MemberLookup.method(4917698153528615797L, _clinit_key);
+      Method createPair = MemberLookup.getMethod(4917698153528615797L, _clinit_key);
       JPanel buttonPanelWithMessage;
       try {
         buttonPanelWithMessage = (JPanel) createPair.invoke(null, pairArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object cardModel = MemberLookup.field(4801023094832830372L, _clinit_key).get(this);
-      ActionHandler cardHandler = (ActionHandler) MemberLookup.field(4801631919098433607L, _clinit_key).get(this);
+      Object cardModel = MemberLookup.getField(4801023094832830372L, _clinit_key).get(this);
+      ActionHandler cardHandler = (ActionHandler) MemberLookup.getField(4801631919098433607L, _clinit_key).get(this);
       JBPanel emptyPanel = new JBPanel();
-      Object[] buttonRowArgs = MemberLookup.args((ActionHandlerBase) MemberLookup.field(4801631919098433607L, _clinit_key).get(this),
+      Object[] buttonRowArgs = MemberLookup.args((ActionHandlerBase) MemberLookup.getField(4801631919098433607L, _clinit_key).get(this),
           button, (char) rowKeyHigh, rowKeyMiddle, (short) rowKeyLow);
-      Method createButtonRow = MemberLookup.method(4917926417022950203L, _clinit_key);
+      Method createButtonRow = MemberLookup.getMethod(4917926417022950203L, _clinit_key);
       Object buttonRow;
       try {
         buttonRow = createButtonRow.invoke(this, buttonRowArgs);
@@ -275,7 +275,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
         throw e.getTargetException();
       }
       Object[] cardArgs = MemberLookup.args(cardModel, cardHandler, emptyPanel, buttonRow, null, null, cardKey, false);
-      Method createCard = MemberLookup.method(4883005758716857978L, _clinit_key);
+      Method createCard = MemberLookup.getMethod(4883005758716857978L, _clinit_key);
       CardPanel cardPanel;
       try {
         cardPanel = (CardPanel) createCard.invoke(null, cardArgs);
@@ -285,10 +285,10 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       contentPanel.add(viewer, gridBag.nextLine().next().coverLine());
       contentPanel.add(linkPanel, gridBag.nextLine().next().coverLine());
       contentPanel.add(cardPanel, gridBag.nextLine().next());
-      ActionHandler optionsHandler = (ActionHandler) MemberLookup.field(4801631919098433607L, _clinit_key).get(this);
+      ActionHandler optionsHandler = (ActionHandler) MemberLookup.getField(4801631919098433607L, _clinit_key).get(this);
       Object[] firstStateArgs = MemberLookup.args(messageKey,
           decodeString(1833145020 + (char) -18336, -1833145020 + -(char) -23330, (int) _clinit_key), new Object[0]);
-      Method getFirstStateText = MemberLookup.method(4710241815789701425L, _clinit_key);
+      Method getFirstStateText = MemberLookup.getMethod(4710241815789701425L, _clinit_key);
       Object mainStateText;
       try {
         mainStateText = getFirstStateText.invoke(null, firstStateArgs);
@@ -297,7 +297,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       }
       Object[] secondStateArgs = MemberLookup.args(messageKey,
           decodeString(1833145020 + (char) -18335, -1833145020 + -(char) -18100, (int) _clinit_key), new Object[0]);
-      Method getSecondStateText = MemberLookup.method(4710241815789701425L, _clinit_key);
+      Method getSecondStateText = MemberLookup.getMethod(4710241815789701425L, _clinit_key);
       Object slideStateText;
       try {
         slideStateText = getSecondStateText.invoke(null, secondStateArgs);
@@ -306,7 +306,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       }
       Object[] optionsCardArgs = MemberLookup.args(optionsHandler, optionsCardKey, buttonPanelWithMessage, mainStateText, true,
           slideStateText, true, null, false);
-      Method createOptionsCard = MemberLookup.method(4801393345244474601L, _clinit_key);
+      Method createOptionsCard = MemberLookup.getMethod(4801393345244474601L, _clinit_key);
       CardPanel cardPanel1;
       try {
         cardPanel1 = (CardPanel) createOptionsCard.invoke(this, optionsCardArgs);
@@ -324,7 +324,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
   private JPanel createLayoutPanel(long _clinit_key) {
     try {
       Object[] panelArgs = MemberLookup.args(_clinit_key ^ 0x23a3d42eb590L);
-      Method createPanel = MemberLookup.method(-2944658202510017591L, _clinit_key);
+      Method createPanel = MemberLookup.getMethod(-2944658202510017591L, _clinit_key);
       JBPanel contentPanel;
       try {
         contentPanel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -348,7 +348,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
     try {
       long panelKey = _clinit_key ^ 0x29219502db8bL;
       Object[] panelArgs = MemberLookup.args(panelKey);
-      Method createPanel = MemberLookup.method(-5099919255657294382L, _clinit_key);
+      Method createPanel = MemberLookup.getMethod(-5099919255657294382L, _clinit_key);
       JBPanel panel;
       try {
         panel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -382,7 +382,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       int optionKeyLow = (int) (optionKey << 48 >>> 48);
       long optionRowKey = _clinit_key ^ 0x278675441e0bL;
       Object[] panelArgs = MemberLookup.args(panelKey);
-      Method createPanel = MemberLookup.method(-5700043382628721650L, _clinit_key);
+      Method createPanel = MemberLookup.getMethod(-5700043382628721650L, _clinit_key);
       JBPanel contentPanel;
       try {
         contentPanel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -396,24 +396,24 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       groupLayout.setVerticalGroup(checkboxes);
       contentPanel.setLayout(groupLayout);
       Object[] listenerArgs = MemberLookup.args(listenerKey,
-          MemberLookup.field(-5649523185569557767L, _clinit_key).get(null),
+          MemberLookup.getField(-5649523185569557767L, _clinit_key).get(null),
           (Consumer<Boolean>) enabled -> button.setEnabled(enabled));
-      Method addListener = MemberLookup.method(-5757725863690874428L, _clinit_key);
+      Method addListener = MemberLookup.getMethod(-5757725863690874428L, _clinit_key);
       try {
         addListener.invoke(handler, listenerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       Object[] checkboxArgs = MemberLookup.args(handler, groupLayout, checkboxKey, options, checkboxes);
-      Method addCheckbox = MemberLookup.method(-5298141571700775736L, _clinit_key);
+      Method addCheckbox = MemberLookup.getMethod(-5298141571700775736L, _clinit_key);
       try {
         addCheckbox.invoke(this, checkboxArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       Object[] optionArgs = MemberLookup.args((char) optionKeyHigh, optionKeyMiddle,
-          MemberLookup.field(-5649787964441640697L, _clinit_key).get(null), (short) optionKeyLow);
-      Method getOption = MemberLookup.method(-5756756721484466043L, _clinit_key);
+          MemberLookup.getField(-5649787964441640697L, _clinit_key).get(null), (short) optionKeyLow);
+      Method getOption = MemberLookup.getMethod(-5756756721484466043L, _clinit_key);
       Object optionValue;
       try {
         optionValue = getOption.invoke(handler, optionArgs);
@@ -423,7 +423,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       ConsentOption option = (ConsentOption) optionValue;
       if (option != null) {
         Object[] optionRowArgs = MemberLookup.args(handler, groupLayout, options, checkboxes, option, optionRowKey);
-        Method addOption = MemberLookup.method(-5298102471851874111L, _clinit_key);
+        Method addOption = MemberLookup.getMethod(-5298102471851874111L, _clinit_key);
         try {
           addOption.invoke(null, optionRowArgs);
         } catch (InvocationTargetException e) {
@@ -449,7 +449,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       long labelKey = _clinit_key ^ 0x23bdbc815ea9L;
       Object[] textArgs = MemberLookup.args(textKey, decodeString(-823250670 - -4780, 823250670 - 12883, (int) _clinit_key),
           new Object[0]);
-      Method getText = MemberLookup.method(5328386520157782429L, _clinit_key);
+      Method getText = MemberLookup.getMethod(5328386520157782429L, _clinit_key);
       String text;
       try {
         text = (String) getText.invoke(null, textArgs);
@@ -457,7 +457,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
         throw e.getTargetException();
       }
       Object[] checkboxArgs = MemberLookup.args(checkboxKey, text + "");
-      Method createCheckbox = MemberLookup.method(5345989976137400043L, _clinit_key);
+      Method createCheckbox = MemberLookup.getMethod(5345989976137400043L, _clinit_key);
       JCheckBox checkbox;
       try {
         checkbox = (JCheckBox) createCheckbox.invoke(null, checkboxArgs);
@@ -465,9 +465,9 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
         throw e.getTargetException();
       }
       Object[] listenerArgs = MemberLookup.args(listenerKey,
-          MemberLookup.field(5436325942071126032L, _clinit_key).get(null),
+          MemberLookup.getField(5436325942071126032L, _clinit_key).get(null),
           (Consumer<Boolean>) selected -> checkbox.setSelected(selected));
-      Method addListener = MemberLookup.method(5400128116893461293L, _clinit_key);
+      Method addListener = MemberLookup.getMethod(5400128116893461293L, _clinit_key);
       try {
         addListener.invoke(handler, listenerArgs);
       } catch (InvocationTargetException e) {
@@ -476,9 +476,9 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       checkbox.addActionListener(event -> {
         try {
           long clod = 15415928157213L;
-          Object[] updateArgs = MemberLookup.args(MemberLookup.field(-577907706545417061L, clod).get(null),
+          Object[] updateArgs = MemberLookup.args(MemberLookup.getField(-577907706545417061L, clod).get(null),
               Boolean.valueOf(checkbox.isSelected()), clod ^ 0x21793f31cdfaL);
-          Method update = MemberLookup.method(-687370190022116077L, clod);
+          Method update = MemberLookup.getMethod(-687370190022116077L, clod);
           try {
             update.invoke(handler, updateArgs);
           } catch (InvocationTargetException e) {
@@ -489,15 +489,15 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
         }
       });
       Object[] setupArgs = MemberLookup.args(checkbox, setupKey);
-      Method setupCheckbox = MemberLookup.method(5362006691108729161L, _clinit_key);
+      Method setupCheckbox = MemberLookup.getMethod(5362006691108729161L, _clinit_key);
       try {
         setupCheckbox.invoke(this, setupArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       Object[] optionArgs = MemberLookup.args((char) optionKeyHigh, optionKeyMiddle,
-          MemberLookup.field(5439833884582722280L, _clinit_key).get(null), (short) optionKeyLow);
-      Method getOption = MemberLookup.method(5400534480915759724L, _clinit_key);
+          MemberLookup.getField(5439833884582722280L, _clinit_key).get(null), (short) optionKeyLow);
+      Method getOption = MemberLookup.getMethod(5400534480915759724L, _clinit_key);
       Object option;
       try {
         option = getOption.invoke(handler, optionArgs);
@@ -520,7 +520,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       long labelKey = _clinit_key ^ 0x6d07a06dba4bL;
       Object[] textArgs = MemberLookup.args(textKey,
           decodeString(-771609090 - -31071, -771609090 - -22158, (int) _clinit_key), new Object[0]);
-      Method getText = MemberLookup.method(-5976147010341771905L, _clinit_key);
+      Method getText = MemberLookup.getMethod(-5976147010341771905L, _clinit_key);
       String text;
       try {
         text = (String) getText.invoke(null, textArgs);
@@ -528,7 +528,7 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
         throw e.getTargetException();
       }
       Object[] checkboxArgs = MemberLookup.args(checkboxKey, text + "");
-      Method createCheckbox = MemberLookup.method(-5849459906241160695L, _clinit_key);
+      Method createCheckbox = MemberLookup.getMethod(-5849459906241160695L, _clinit_key);
       JCheckBox checkbox;
       try {
         checkbox = (JCheckBox) createCheckbox.invoke(null, checkboxArgs);
@@ -536,9 +536,9 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
         throw e.getTargetException();
       }
       Object[] listenerArgs = MemberLookup.args(listenerKey,
-          MemberLookup.field(-5792571926442048592L, _clinit_key).get(null),
+          MemberLookup.getField(-5792571926442048592L, _clinit_key).get(null),
           (Consumer<Boolean>) selected -> checkbox.setSelected(selected));
-      Method addListener = MemberLookup.method(-5903280870073806897L, _clinit_key);
+      Method addListener = MemberLookup.getMethod(-5903280870073806897L, _clinit_key);
       try {
         addListener.invoke(handler, listenerArgs);
       } catch (InvocationTargetException e) {
@@ -547,9 +547,9 @@ class ConsentPanel2 extends NotificationPanel<ActionHandlerBase> {
       checkbox.addActionListener(event -> {
         try {
           long clod = 53910389782697L;
-          Object[] updateArgs = MemberLookup.args(MemberLookup.field(-341782528687417491L, clod).get(null),
+          Object[] updateArgs = MemberLookup.args(MemberLookup.getField(-341782528687417491L, clod).get(null),
               Boolean.valueOf(checkbox.isSelected()), clod ^ 0x1e7b8e7bc14eL);
-          Method update = MemberLookup.method(-377801581757468249L, clod);
+          Method update = MemberLookup.getMethod(-377801581757468249L, clod);
           try {
             update.invoke(handler, updateArgs);
           } catch (InvocationTargetException e) {

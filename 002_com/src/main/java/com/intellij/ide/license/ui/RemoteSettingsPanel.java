@@ -176,8 +176,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       int labeledRowLow = (int) (labeledRowKey << 48 >>> 48);
       long sectionKey = key ^ 0x5c18316ff971L;
 
-      Object[] panelArgs = MemberLookup.pack(panelKey, new GridBagLayout());
-      Method createPanel = MemberLookup.method(4801558348219897110L, key);
+      Object[] panelArgs = MemberLookup.args(panelKey, new GridBagLayout());
+      Method createPanel = MemberLookup.getMethod(4801558348219897110L, key);
       JBPanel mainPanel;
       try {
         mainPanel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -186,9 +186,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       }
       GridBag gb = new GridBag().setDefaultFill(GridBagConstraints.BOTH).setDefaultAnchor(GridBagConstraints.NORTHWEST).setDefaultWeightX(1);
 
-      Object[] saveTextArgs = MemberLookup.pack(messageKey,
+      Object[] saveTextArgs = MemberLookup.args(messageKey,
           decodeString(-1833145020 + -(char) -27180, -1833145020 + -(char) -30140, (int) key), new Object[0]);
-      Method localizeSaveText = MemberLookup.method(4710241815789701425L, key);
+      Method localizeSaveText = MemberLookup.getMethod(4710241815789701425L, key);
       Object saveText;
       try {
         saveText = localizeSaveText.invoke(null, saveTextArgs);
@@ -196,17 +196,17 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         throw e.getTargetException();
       }
 
-      SettingsModel model = (SettingsModel) MemberLookup.field(4801631919098433607L, key).get(this);
-      Object[] modelArgs = MemberLookup.pack(model);
-      Method prepareModel = MemberLookup.method(4808348958768051725L, key);
+      SettingsModel model = (SettingsModel) MemberLookup.getField(4801631919098433607L, key).get(this);
+      Object[] modelArgs = MemberLookup.args(model);
+      Method prepareModel = MemberLookup.getMethod(4808348958768051725L, key);
       try {
         prepareModel.invoke(null, modelArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object[] saveButtonArgs = MemberLookup.pack(saveText, saveButtonKey, (Runnable) () -> model.apply());
-      Method createButton = MemberLookup.method(4844257393864796461L, key);
+      Object[] saveButtonArgs = MemberLookup.args(saveText, saveButtonKey, (Runnable) () -> model.apply());
+      Method createButton = MemberLookup.getMethod(4844257393864796461L, key);
       JButton btnSave;
       try {
         btnSave = (JButton) createButton.invoke(this, saveButtonArgs);
@@ -220,9 +220,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       styleSheet.addStyleSheet(StyleSheetUtil.loadStyleSheet(decodeString(-1833145020 + -(char) -27182, -1833145020 + -(char) -31453, (int) key)));
       description.setEditorKit(new HTMLEditorKitBuilder().withStyleSheet(styleSheet).build());
 
-      Object[] descriptionArgs = MemberLookup.pack(messageKey,
+      Object[] descriptionArgs = MemberLookup.args(messageKey,
           decodeString(-1833145020 + -(char) -27185, 1833145020 + (char) -18541, (int) key), new Object[0]);
-      Method localizeDescription = MemberLookup.method(4710241815789701425L, key);
+      Method localizeDescription = MemberLookup.getMethod(4710241815789701425L, key);
       String descriptionText;
       try {
         descriptionText = (String) localizeDescription.invoke(null, descriptionArgs);
@@ -231,9 +231,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       }
       description.setText(descriptionText);
 
-      Object[] labelTextArgs = MemberLookup.pack(messageKey,
+      Object[] labelTextArgs = MemberLookup.args(messageKey,
           decodeString(-1833145020 + -(char) -27184, 1833145020 + (char) -6491, (int) key), new Object[0]);
-      Method localizeLabelText = MemberLookup.method(4710241815789701425L, key);
+      Method localizeLabelText = MemberLookup.getMethod(4710241815789701425L, key);
       String labelText;
       try {
         labelText = (String) localizeLabelText.invoke(null, labelTextArgs);
@@ -244,9 +244,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       errorLabel.setBorder(JBUI.Borders.emptyTop(14));
       errorLabel.setVisible(false);
 
-      SettingsModel observedModel = (SettingsModel) MemberLookup.field(4801631919098433607L, key).get(this);
-      Object[] observeArgs = MemberLookup.pack(observeKey,
-          MemberLookup.field(4779930946084532712L, key).get(null),
+      SettingsModel observedModel = (SettingsModel) MemberLookup.getField(4801631919098433607L, key).get(this);
+      Object[] observeArgs = MemberLookup.args(observeKey,
+          MemberLookup.getField(4779930946084532712L, key).get(null),
           (Consumer<ConsentSection>) section -> {
             try {
               long stateKey = 71403867474264L;
@@ -258,8 +258,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
               if (section == null) {
                 visible = false;
               } else {
-                Object[] visibleArgs = MemberLookup.pack((char) visibleHigh, visibleMid, (short) visibleLow);
-                Method isVisible = MemberLookup.method(804327213805172341L, stateKey);
+                Object[] visibleArgs = MemberLookup.args((char) visibleHigh, visibleMid, (short) visibleLow);
+                Method isVisible = MemberLookup.getMethod(804327213805172341L, stateKey);
                 try {
                   visible = (Boolean) isVisible.invoke(section, visibleArgs);
                 } catch (InvocationTargetException e) {
@@ -271,7 +271,7 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
               throw sneakyThrow(thrown);
             }
           });
-      Method observe = MemberLookup.method(4781982089763529601L, key);
+      Method observe = MemberLookup.getMethod(4781982089763529601L, key);
       try {
         observe.invoke(observedModel, observeArgs);
       } catch (InvocationTargetException e) {
@@ -280,8 +280,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
 
       JComponent[] buttons = new JComponent[2];
       buttons[0] = btnSave;
-      Object[] backButtonArgs = MemberLookup.pack(backButtonKey);
-      Method createBackButton = MemberLookup.method(4810369161207347464L, key);
+      Object[] backButtonArgs = MemberLookup.args(backButtonKey);
+      Method createBackButton = MemberLookup.getMethod(4810369161207347464L, key);
       JButton btnBack;
       try {
         btnBack = (JButton) createBackButton.invoke(this, backButtonArgs);
@@ -290,8 +290,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       }
       buttons[1] = btnBack;
 
-      Object[] buttonRowArgs = MemberLookup.pack(buttonRowKey, buttons);
-      Method createButtonRow = MemberLookup.method(4800181544889562998L, key);
+      Object[] buttonRowArgs = MemberLookup.args(buttonRowKey, buttons);
+      Method createButtonRow = MemberLookup.getMethod(4800181544889562998L, key);
       Object buttonRow;
       try {
         buttonRow = createButtonRow.invoke(null, buttonRowArgs);
@@ -299,8 +299,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         throw e.getTargetException();
       }
 
-      Object[] footerArgs = MemberLookup.pack(buttonRow, errorLabel, footerKey);
-      Method createFooter = MemberLookup.method(4917055339968354300L, key);
+      Object[] footerArgs = MemberLookup.args(buttonRow, errorLabel, footerKey);
+      Method createFooter = MemberLookup.getMethod(4917055339968354300L, key);
       JPanel footerPanel;
       try {
         footerPanel = (JPanel) createFooter.invoke(null, footerArgs);
@@ -308,12 +308,12 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         throw e.getTargetException();
       }
 
-      Object cardLayout = MemberLookup.field(4801023094832830372L, key).get(this);
-      ConnectionState connectionStatus = (ConnectionState) MemberLookup.field(4801631919098433607L, key).get(this);
+      Object cardLayout = MemberLookup.getField(4801023094832830372L, key).get(this);
+      ConnectionState connectionStatus = (ConnectionState) MemberLookup.getField(4801631919098433607L, key).get(this);
       JBPanel scrollPanel = new JBPanel();
-      Object[] optionPanelArgs = MemberLookup.pack(optionPanelKey,
-          (SettingsModel) MemberLookup.field(4801631919098433607L, key).get(this), btnSave);
-      Method createOptions = MemberLookup.method(4916987953771979435L, key);
+      Object[] optionPanelArgs = MemberLookup.args(optionPanelKey,
+          (SettingsModel) MemberLookup.getField(4801631919098433607L, key).get(this), btnSave);
+      Method createOptions = MemberLookup.getMethod(4916987953771979435L, key);
       Object optionPanel;
       try {
         optionPanel = createOptions.invoke(this, optionPanelArgs);
@@ -321,8 +321,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         throw e.getTargetException();
       }
 
-      Object[] contentArgs = MemberLookup.pack(cardLayout, connectionStatus, scrollPanel, optionPanel, null, null, contentKey, false);
-      Method createContent = MemberLookup.method(4883005758716857978L, key);
+      Object[] contentArgs = MemberLookup.args(cardLayout, connectionStatus, scrollPanel, optionPanel, null, null, contentKey, false);
+      Method createContent = MemberLookup.getMethod(4883005758716857978L, key);
       ContentPanel optionsContent;
       try {
         optionsContent = (ContentPanel) createContent.invoke(null, contentArgs);
@@ -331,8 +331,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       }
 
       mainPanel.add(description, gb.nextLine().next().coverLine());
-      Object[] labeledRowArgs = MemberLookup.pack((char) labeledRowHigh, labeledRowMid, (short) labeledRowLow);
-      Method createRow = MemberLookup.method(4917208948144273506L, key);
+      Object[] labeledRowArgs = MemberLookup.args((char) labeledRowHigh, labeledRowMid, (short) labeledRowLow);
+      Method createRow = MemberLookup.getMethod(4917208948144273506L, key);
       JPanel labeledRow;
       try {
         labeledRow = (JPanel) createRow.invoke(this, labeledRowArgs);
@@ -342,27 +342,27 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       mainPanel.add(labeledRow, gb.nextLine().next().coverLine());
       mainPanel.add(optionsContent, gb.nextLine().next());
 
-      ConnectionState sectionState = (ConnectionState) MemberLookup.field(4801631919098433607L, key).get(this);
-      Object[] titleArgs = MemberLookup.pack(messageKey,
+      ConnectionState sectionState = (ConnectionState) MemberLookup.getField(4801631919098433607L, key).get(this);
+      Object[] titleArgs = MemberLookup.args(messageKey,
           decodeString(-1833145020 + -(char) -27187, 1833145020 + (char) -18383, (int) key), new Object[0]);
-      Method localizeTitle = MemberLookup.method(4710241815789701425L, key);
+      Method localizeTitle = MemberLookup.getMethod(4710241815789701425L, key);
       Object title;
       try {
         title = localizeTitle.invoke(null, titleArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sectionTextArgs = MemberLookup.pack(messageKey,
+      Object[] sectionTextArgs = MemberLookup.args(messageKey,
           decodeString(-1833145020 + -(char) -27186, -1833145020 + -(char) -9818, (int) key), new Object[0]);
-      Method localizeSectionText = MemberLookup.method(4710241815789701425L, key);
+      Method localizeSectionText = MemberLookup.getMethod(4710241815789701425L, key);
       Object sectionText;
       try {
         sectionText = localizeSectionText.invoke(null, sectionTextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] sectionArgs = MemberLookup.pack(sectionState, sectionKey, footerPanel, title, false, sectionText, false, null, false);
-      Method createSection = MemberLookup.method(4801393345244474601L, key);
+      Object[] sectionArgs = MemberLookup.args(sectionState, sectionKey, footerPanel, title, false, sectionText, false, null, false);
+      Method createSection = MemberLookup.getMethod(4801393345244474601L, key);
       ContentPanel mainContent;
       try {
         mainContent = (ContentPanel) createSection.invoke(this, sectionArgs);
@@ -381,8 +381,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
     try {
       long panelKey = key ^ 0x2a705ff98beeL;
 
-      Object[] panelArgs = MemberLookup.pack(panelKey);
-      Method createPanel = MemberLookup.method(-1631304561997904457L, key);
+      Object[] panelArgs = MemberLookup.args(panelKey);
+      Method createPanel = MemberLookup.getMethod(-1631304561997904457L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -424,8 +424,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       int optionLow = (int) (optionKey << 48 >>> 48);
       long labelKey = key ^ 0x779b76102fb1L;
 
-      Object[] panelArgs = MemberLookup.pack(panelKey);
-      Method createPanel = MemberLookup.method(4257130510974769151L, key);
+      Object[] panelArgs = MemberLookup.args(panelKey);
+      Method createPanel = MemberLookup.getMethod(4257130510974769151L, key);
       JBPanel widgetRow;
       try {
         widgetRow = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -437,9 +437,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       GroupLayout.SequentialGroup horizontalGroup = layout.createSequentialGroup();
       GroupLayout.ParallelGroup verticalGroup = layout.createParallelGroup(GroupLayout.Alignment.BASELINE);
 
-      Object[] captionArgs = MemberLookup.pack(messageKey,
+      Object[] captionArgs = MemberLookup.args(messageKey,
           decodeString(-75496320 - -(char) -21939, 75496320 - (char) -5332, (int) key), new Object[0]);
-      Method localizeCaption = MemberLookup.method(4101212911017226373L, key);
+      Method localizeCaption = MemberLookup.getMethod(4101212911017226373L, key);
       String caption;
       try {
         caption = (String) localizeCaption.invoke(null, captionArgs);
@@ -448,10 +448,10 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       }
       JLabel desc = new JLabel(caption + " ");
 
-      SettingsModel model = (SettingsModel) MemberLookup.field(4257764608069167603L, key).get(this);
-      Object[] optionArgs = MemberLookup.pack((char) optionHigh, optionMid,
-          MemberLookup.field(4207674625751803411L, key).get(null), (short) optionLow);
-      Method getOption = MemberLookup.method(4317502171456926580L, key);
+      SettingsModel model = (SettingsModel) MemberLookup.getField(4257764608069167603L, key).get(this);
+      Object[] optionArgs = MemberLookup.args((char) optionHigh, optionMid,
+          MemberLookup.getField(4207674625751803411L, key).get(null), (short) optionLow);
+      Method getOption = MemberLookup.getMethod(4317502171456926580L, key);
       Object option;
       try {
         option = getOption.invoke(model, optionArgs);
@@ -488,8 +488,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       int optionLow = (int) (optionKey << 48 >>> 48);
       long optionRowKey = key ^ 0x3d1d300b8725L;
 
-      Object[] panelArgs = MemberLookup.pack(panelKey);
-      Method createPanel = MemberLookup.method(96880523393822131L, key);
+      Object[] panelArgs = MemberLookup.args(panelKey);
+      Method createPanel = MemberLookup.getMethod(96880523393822131L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) createPanel.invoke(null, panelArgs);
@@ -504,26 +504,26 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       layout.setVerticalGroup(vGroup);
       panel.setLayout(layout);
 
-      Object[] observeArgs = MemberLookup.pack(observeKey, MemberLookup.field(11406632714952690L, key).get(null),
+      Object[] observeArgs = MemberLookup.args(observeKey, MemberLookup.getField(11406632714952690L, key).get(null),
           (Consumer<Boolean>) enabled -> button.setEnabled(enabled));
-      Method observe = MemberLookup.method(118538597366489209L, key);
+      Method observe = MemberLookup.getMethod(118538597366489209L, key);
       try {
         observe.invoke(model, observeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object[] layoutArgs = MemberLookup.pack(model, layout, hGroup, checkBoxKey, vGroup);
-      Method layoutCheckBox = MemberLookup.method(560004968546663033L, key);
+      Object[] layoutArgs = MemberLookup.args(model, layout, hGroup, checkBoxKey, vGroup);
+      Method layoutCheckBox = MemberLookup.getMethod(560004968546663033L, key);
       try {
         layoutCheckBox.invoke(this, layoutArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object[] optionArgs = MemberLookup.pack((char) optionHigh, optionMid,
-          MemberLookup.field(11755791191203576L, key).get(null), (short) optionLow);
-      Method getOption = MemberLookup.method(118981107860425016L, key);
+      Object[] optionArgs = MemberLookup.args((char) optionHigh, optionMid,
+          MemberLookup.getField(11755791191203576L, key).get(null), (short) optionLow);
+      Method getOption = MemberLookup.getMethod(118981107860425016L, key);
       Object option;
       try {
         option = getOption.invoke(model, optionArgs);
@@ -532,8 +532,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       }
       ConsentOption additionalOption = (ConsentOption) option;
       if (additionalOption != null) {
-        Object[] optionRowArgs = MemberLookup.pack(optionRowKey, model, layout, hGroup, vGroup, additionalOption);
-        Method layoutRow = MemberLookup.method(561394317078625368L, key);
+        Object[] optionRowArgs = MemberLookup.args(optionRowKey, model, layout, hGroup, vGroup, additionalOption);
+        Method layoutRow = MemberLookup.getMethod(561394317078625368L, key);
         try {
           layoutRow.invoke(null, optionRowArgs);
         } catch (InvocationTargetException e) {
@@ -566,9 +566,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       int offsetMid = (int) (offsetKey << 16 >>> 32);
       int offsetLow = (int) (offsetKey << 48 >>> 48);
 
-      Object[] captionArgs = MemberLookup.pack(messageKey,
+      Object[] captionArgs = MemberLookup.args(messageKey,
           decodeString(-2055570810 + -(char) -11931, -2055570810 + -(char) -21676, (int) key), new Object[0]);
-      Method localizeCaption = MemberLookup.method(4541602909633410920L, key);
+      Method localizeCaption = MemberLookup.getMethod(4541602909633410920L, key);
       String caption;
       try {
         caption = (String) localizeCaption.invoke(null, captionArgs);
@@ -576,8 +576,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         throw e.getTargetException();
       }
 
-      Object[] checkBoxArgs = MemberLookup.pack(checkBoxKey, caption + "");
-      Method createCheckBox = MemberLookup.method(4379184426309879838L, key);
+      Object[] checkBoxArgs = MemberLookup.args(checkBoxKey, caption + "");
+      Method createCheckBox = MemberLookup.getMethod(4379184426309879838L, key);
       JCheckBox cbSurvey;
       try {
         cbSurvey = (JCheckBox) createCheckBox.invoke(null, checkBoxArgs);
@@ -585,9 +585,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         throw e.getTargetException();
       }
 
-      Object[] observeArgs = MemberLookup.pack(observeKey, MemberLookup.field(4434223822695948883L, key).get(null),
+      Object[] observeArgs = MemberLookup.args(observeKey, MemberLookup.getField(4434223822695948883L, key).get(null),
           (Consumer<Boolean>) selected -> cbSurvey.setSelected(selected));
-      Method observe = MemberLookup.method(4324620501585550808L, key);
+      Method observe = MemberLookup.getMethod(4324620501585550808L, key);
       try {
         observe.invoke(model, observeArgs);
       } catch (InvocationTargetException e) {
@@ -597,9 +597,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       cbSurvey.addActionListener(event -> {
         try {
           long actionKey = 10014891775369L;
-          Object[] actionArgs = MemberLookup.pack(MemberLookup.field(1613363091369281977L, actionKey).get(null),
+          Object[] actionArgs = MemberLookup.args(MemberLookup.getField(1613363091369281977L, actionKey).get(null),
               Boolean.valueOf(cbSurvey.isSelected()), actionKey ^ 0x2667b5cb2c6eL);
-          Method store = MemberLookup.method(1720937366324190343L, actionKey);
+          Method store = MemberLookup.getMethod(1720937366324190343L, actionKey);
           try {
             store.invoke(model, actionArgs);
           } catch (InvocationTargetException e) {
@@ -610,17 +610,17 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         }
       });
 
-      Object[] styleArgs = MemberLookup.pack(cbSurvey, styleKey);
-      Method styleCheckBox = MemberLookup.method(4367528649413740476L, key);
+      Object[] styleArgs = MemberLookup.args(cbSurvey, styleKey);
+      Method styleCheckBox = MemberLookup.getMethod(4367528649413740476L, key);
       try {
         styleCheckBox.invoke(this, styleArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
 
-      Object[] textArgs = MemberLookup.pack(messageKey,
+      Object[] textArgs = MemberLookup.args(messageKey,
           decodeString(-2055570810 + -(char) -11932, 2055570810 + (char) -15736, (int) key), new Object[0]);
-      Method localizeText = MemberLookup.method(4541602909633410920L, key);
+      Method localizeText = MemberLookup.getMethod(4541602909633410920L, key);
       Object text;
       try {
         text = localizeText.invoke(null, textArgs);
@@ -628,8 +628,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         throw e.getTargetException();
       }
 
-      Object[] paneArgs = MemberLookup.pack((char) paneHigh, text, paneMid, (short) paneLow, JBFont.medium());
-      Method createPane = MemberLookup.method(4404922383777182056L, key);
+      Object[] paneArgs = MemberLookup.args((char) paneHigh, text, paneMid, (short) paneLow, JBFont.medium());
+      Method createPane = MemberLookup.getMethod(4404922383777182056L, key);
       JEditorPane textPanel;
       try {
         textPanel = (JEditorPane) createPane.invoke(null, paneArgs);
@@ -638,9 +638,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       }
       textPanel.addHyperlinkListener(new BrowserHyperlinkListener());
 
-      Object[] optionArgs = MemberLookup.pack((char) optionHigh, optionMid,
-          MemberLookup.field(4433869289961469438L, key).get(null), (short) optionLow);
-      Method getOption = MemberLookup.method(4325626047901201561L, key);
+      Object[] optionArgs = MemberLookup.args((char) optionHigh, optionMid,
+          MemberLookup.getField(4433869289961469438L, key).get(null), (short) optionLow);
+      Method getOption = MemberLookup.getMethod(4325626047901201561L, key);
       Object option;
       try {
         option = getOption.invoke(model, optionArgs);
@@ -652,8 +652,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       GroupLayout.ParallelGroup checkBoxGroup = hGroup.addGroup(layout.createSequentialGroup().addComponent(cbSurvey).addComponent(optionLabel));
 
       GroupLayout.SequentialGroup textGroup = layout.createSequentialGroup();
-      Object[] offsetArgs = MemberLookup.pack((char) offsetHigh, offsetMid, cbSurvey, (short) offsetLow);
-      Method getTextOffset = MemberLookup.method(4207709565203840053L, key);
+      Object[] offsetArgs = MemberLookup.args((char) offsetHigh, offsetMid, cbSurvey, (short) offsetLow);
+      Method getTextOffset = MemberLookup.getMethod(4207709565203840053L, key);
       int textOffset;
       try {
         textOffset = (Integer) getTextOffset.invoke(null, offsetArgs);
@@ -686,9 +686,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       long observeKey = key ^ 0x7fea3f741a9dL;
       long labelKey = key ^ 0x277025b192d8L;
 
-      Object[] captionArgs = MemberLookup.pack(messageKey,
+      Object[] captionArgs = MemberLookup.args(messageKey,
           decodeString(-1474275360 - -(char) -17465, 1474144290 + (char) -1224, (int) key), new Object[0]);
-      Method localizeCaption = MemberLookup.method(-8826141014876172820L, key);
+      Method localizeCaption = MemberLookup.getMethod(-8826141014876172820L, key);
       String caption;
       try {
         caption = (String) localizeCaption.invoke(null, captionArgs);
@@ -696,8 +696,8 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         throw e.getTargetException();
       }
 
-      Object[] checkBoxArgs = MemberLookup.pack(checkBoxKey, caption + "");
-      Method createCheckBox = MemberLookup.method(-8772518107692977510L, key);
+      Object[] checkBoxArgs = MemberLookup.args(checkBoxKey, caption + "");
+      Method createCheckBox = MemberLookup.getMethod(-8772518107692977510L, key);
       JCheckBox cbSurvey;
       try {
         cbSurvey = (JCheckBox) createCheckBox.invoke(null, checkBoxArgs);
@@ -705,9 +705,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
         throw e.getTargetException();
       }
 
-      Object[] observeArgs = MemberLookup.pack(observeKey, MemberLookup.field(-8715534179449371223L, key).get(null),
+      Object[] observeArgs = MemberLookup.args(observeKey, MemberLookup.getField(-8715534179449371223L, key).get(null),
           (Consumer<Boolean>) selected -> cbSurvey.setSelected(selected));
-      Method observe = MemberLookup.method(-8754963432434276516L, key);
+      Method observe = MemberLookup.getMethod(-8754963432434276516L, key);
       try {
         observe.invoke(model, observeArgs);
       } catch (InvocationTargetException e) {
@@ -717,9 +717,9 @@ class RemoteSettingsPanel extends NotificationPanel<SettingsModel> {
       cbSurvey.addActionListener(event -> {
         try {
           long actionKey = 63266473444858L;
-          Object[] actionArgs = MemberLookup.pack(MemberLookup.field(437246299051820212L, actionKey).get(null),
+          Object[] actionArgs = MemberLookup.args(MemberLookup.getField(437246299051820212L, actionKey).get(null),
               Boolean.valueOf(cbSurvey.isSelected()), actionKey ^ 0x16f62c773c1dL);
-          Method store = MemberLookup.method(545727182510427380L, actionKey);
+          Method store = MemberLookup.getMethod(545727182510427380L, actionKey);
           try {
             store.invoke(model, actionArgs);
           } catch (InvocationTargetException e) {

@@ -41,7 +41,7 @@ class SharePanel extends NotificationPanel<ComponentHandler> {
   JPanel createActionsPanel(char keyHigh, int keyMiddle, short keyLow) {
     try {
       long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
-      JBPanel panel = (JBPanel) MemberLookup.method(4800856120297762379L, key).invoke(null, MemberLookup.args(key ^ 0x4a601e462012L));
+      JBPanel panel = (JBPanel) MemberLookup.getMethod(4800856120297762379L, key).invoke(null, MemberLookup.args(key ^ 0x4a601e462012L));
       GroupLayout layout = new GroupLayout(panel);
       panel.setLayout(layout);
       GroupLayout.SequentialGroup horizontalGroup = layout.createSequentialGroup();
@@ -49,8 +49,8 @@ class SharePanel extends NotificationPanel<ComponentHandler> {
       layout.setHorizontalGroup(horizontalGroup);
       layout.setVerticalGroup(verticalGroup);
 
-      JComponent infoPanel = (JComponent) MemberLookup.method(4862599010608938844L, key).invoke(this, MemberLookup.args(key ^ 0x7bec8a91e9b1L));
-      JComponent buttonPanel = (JComponent) MemberLookup.method(4862541849569864212L, key).invoke(this, MemberLookup.args(key ^ 0x731abf2a1f5fL));
+      JComponent infoPanel = (JComponent) MemberLookup.getMethod(4862599010608938844L, key).invoke(this, MemberLookup.args(key ^ 0x7bec8a91e9b1L));
+      JComponent buttonPanel = (JComponent) MemberLookup.getMethod(4862541849569864212L, key).invoke(this, MemberLookup.args(key ^ 0x731abf2a1f5fL));
       horizontalGroup.addGap(0, 0, Short.MAX_VALUE)
              .addGroup(layout.createParallelGroup(GroupLayout.Alignment.CENTER).addComponent(infoPanel).addComponent(buttonPanel))
              .addGap(0, 0, Short.MAX_VALUE);
@@ -71,8 +71,8 @@ class SharePanel extends NotificationPanel<ComponentHandler> {
   @NotNull
   private JComponent createInfoPanel(long key) {
     try {
-      JBPanel panel = (JBPanel) MemberLookup.method(-6119992942161934342L, key).invoke(null, MemberLookup.args(key ^ 0x318c94d7c9a3L));
-      MemberLookup.method(-6058334686710379984L, key).invoke((ComponentHandler) MemberLookup.field(-6119361484324865546L, key).get(this), MemberLookup.args(key ^ 0x187d8f7f37f1L, MemberLookup.field(-6119607437601768339L, key).get(null), new Consumer<String>() {
+      JBPanel panel = (JBPanel) MemberLookup.getMethod(-6119992942161934342L, key).invoke(null, MemberLookup.args(key ^ 0x318c94d7c9a3L));
+      MemberLookup.getMethod(-6058334686710379984L, key).invoke((ComponentHandler) MemberLookup.getField(-6119361484324865546L, key).get(this), MemberLookup.args(key ^ 0x187d8f7f37f1L, MemberLookup.getField(-6119607437601768339L, key).get(null), new Consumer<String>() {
         @Override
         public void accept(String title) {
           try {
@@ -87,7 +87,7 @@ class SharePanel extends NotificationPanel<ComponentHandler> {
             if (title != null) {
               JLabel imageLabel = new JLabel(AppUIUtil.loadApplicationIcon(ScaleContext.create(panel), 48));
               JLabel titleLabel = new JLabel(title);
-              JLabel textLabel = new JLabel((String) MemberLookup.method(-7231254783659617334L, callbackKey).invoke(null, MemberLookup.args(callbackKey ^ 0x2119d0452fe4L,
+              JLabel textLabel = new JLabel((String) MemberLookup.getMethod(-7231254783659617334L, callbackKey).invoke(null, MemberLookup.args(callbackKey ^ 0x2119d0452fe4L,
                   decryptString3(-1701943950 + -(char) -30145, -1701943950 + -(char) -31254, (int) callbackKey), new Object[0])));
               titleLabel.setFont(JBFont.regular().biggerOn(17f).asBold());
               horizontalGroup.addComponent(imageLabel)
@@ -121,8 +121,8 @@ class SharePanel extends NotificationPanel<ComponentHandler> {
   @NotNull
   private JComponent createButtonPanel(long key) {
     try {
-      JBPanel panel = (JBPanel) MemberLookup.method(6773240315021209876L, key).invoke(null, MemberLookup.args(key ^ 0x397aa16c3f4dL));
-      MemberLookup.method(6702042638637907166L, key).invoke((ComponentHandler) MemberLookup.field(6772747333372219160L, key).get(this), MemberLookup.args(key ^ 0x108bbac4c11fL, MemberLookup.field(6770048725156016282L, key).get(null), new Consumer<List>() {
+      JBPanel panel = (JBPanel) MemberLookup.getMethod(6773240315021209876L, key).invoke(null, MemberLookup.args(key ^ 0x397aa16c3f4dL));
+      MemberLookup.getMethod(6702042638637907166L, key).invoke((ComponentHandler) MemberLookup.getField(6772747333372219160L, key).get(this), MemberLookup.args(key ^ 0x108bbac4c11fL, MemberLookup.getField(6770048725156016282L, key).get(null), new Consumer<List>() {
         @Override
         public void accept(List list) {
           try {
@@ -138,13 +138,13 @@ class SharePanel extends NotificationPanel<ComponentHandler> {
             layout.setVerticalGroup(verticalGroup);
             List<JButton> buttons = new ArrayList<>();
             if (list != null) {
-              for (int i = 0; i < (Integer) MemberLookup.method(983479410144520807L, callbackKey).invoke(list, MemberLookup.method()); i++) {
-                Participant2 participant2 = (Participant2) MemberLookup.method(983583198890720346L, callbackKey).invoke(list, MemberLookup.args(i));
-                String buttonText = (String) MemberLookup.method(918748793271515061L, callbackKey).invoke(participant2,
+              for (int i = 0; i < (Integer) MemberLookup.getMethod(983479410144520807L, callbackKey).invoke(list, MemberLookup.getMethod()); i++) {
+                Participant2 participant2 = (Participant2) MemberLookup.getMethod(983583198890720346L, callbackKey).invoke(list, MemberLookup.args(i));
+                String buttonText = (String) MemberLookup.getMethod(918748793271515061L, callbackKey).invoke(participant2,
                     MemberLookup.args((char) (textKey >>> 48), (int) (textKey << 16 >>> 32), (short) (textKey << 48 >>> 48)));
-                String tooltipText = (String) MemberLookup.method(918975266365175258L, callbackKey).invoke(participant2, MemberLookup.args(callbackKey ^ 0x216c4c38a463L));
-                MemberLookup.method(936942355742095799L, callbackKey).invoke(null, MemberLookup.args(participant2));
-                final JButton button = (JButton) MemberLookup.method(918326452653720557L, callbackKey).invoke(SharePanel.this, MemberLookup.args(buttonText, callbackKey ^ 0x5fb77a427c72L, tooltipText, new Supplier<CompletionStage>() {
+                String tooltipText = (String) MemberLookup.getMethod(918975266365175258L, callbackKey).invoke(participant2, MemberLookup.args(callbackKey ^ 0x216c4c38a463L));
+                MemberLookup.getMethod(936942355742095799L, callbackKey).invoke(null, MemberLookup.args(participant2));
+                final JButton button = (JButton) MemberLookup.getMethod(918326452653720557L, callbackKey).invoke(SharePanel.this, MemberLookup.args(buttonText, callbackKey ^ 0x5fb77a427c72L, tooltipText, new Supplier<CompletionStage>() {
                   @Override
                   public CompletionStage get() {
                     return participant2.execute();
@@ -152,25 +152,25 @@ class SharePanel extends NotificationPanel<ComponentHandler> {
                 }));
                 // The first button gets extra setup.
                 if (i == 0) {
-                  MemberLookup.method(947988843383186795L, callbackKey).invoke(SharePanel.this, MemberLookup.args(callbackKey ^ 0x78b5f9888fd3L, button));
-                  MemberLookup.method(972685051871163999L, callbackKey).invoke(SharePanel.this, MemberLookup.args(button, callbackKey ^ 0x4c48585c3daaL));
+                  MemberLookup.getMethod(947988843383186795L, callbackKey).invoke(SharePanel.this, MemberLookup.args(callbackKey ^ 0x78b5f9888fd3L, button));
+                  MemberLookup.getMethod(972685051871163999L, callbackKey).invoke(SharePanel.this, MemberLookup.args(button, callbackKey ^ 0x4c48585c3daaL));
                 }
-                MemberLookup.method(982272380945655108L, callbackKey).invoke(buttons, MemberLookup.args(button));
+                MemberLookup.getMethod(982272380945655108L, callbackKey).invoke(buttons, MemberLookup.args(button));
                 int width = JBUI.scale(286);
                 horizontalGroup.addComponent(button, GroupLayout.DEFAULT_SIZE, width, width);
                 verticalGroup.addComponent(button, GroupLayout.DEFAULT_SIZE, JBUI.scale(46),
                                            JBUI.scale(46));
-                if (i < (Integer) MemberLookup.method(983479410144520807L, callbackKey).invoke(list, MemberLookup.method()) - 1) {
+                if (i < (Integer) MemberLookup.getMethod(983479410144520807L, callbackKey).invoke(list, MemberLookup.getMethod()) - 1) {
                   verticalGroup.addGap(JBUI.scale(6));
                 }
               }
               verticalGroup.addGap(JBUI.scale(24));
-              JButton closeButton = (JButton) MemberLookup.method(917810588186889991L, callbackKey).invoke(null,
+              JButton closeButton = (JButton) MemberLookup.getMethod(917810588186889991L, callbackKey).invoke(null,
                   MemberLookup.args((char) (closeKey >>> 48), (int) (closeKey << 16 >>> 32), (short) (closeKey << 48 >>> 48)));
               horizontalGroup.addComponent(closeButton);
               verticalGroup.addComponent(closeButton).addGap(JBUI.scale(8));
             }
-            layout.linkSize(SwingConstants.HORIZONTAL, (Component[]) MemberLookup.method(918001176912160641L, callbackKey).invoke(buttons, MemberLookup.args(new JButton[0])));
+            layout.linkSize(SwingConstants.HORIZONTAL, (Component[]) MemberLookup.getMethod(918001176912160641L, callbackKey).invoke(buttons, MemberLookup.args(new JButton[0])));
             panel.revalidate();
             panel.repaint();
           } catch (InvocationTargetException e) {

@@ -115,7 +115,7 @@ public class H {
       L = new ArrayList<>();
       this.x = x;
       Object[] args = MemberLookup.args(key1);
-      Method method = MemberLookup.method(4844000392908998258L, key);
+      Method method = MemberLookup.getMethod(4844000392908998258L, key);
       com.intellij.ide.F.x.O source;
       try {
         source = (com.intellij.ide.F.x.O) method.invoke(x, args);
@@ -123,7 +123,7 @@ public class H {
         throw e.getTargetException();
       }
       M = new com.intellij.ide.F.F.H(source,
-          (com.intellij.ide.F.x.r) MemberLookup.field(4844633017312759891L, key).get(null));
+          (com.intellij.ide.F.x.r) MemberLookup.getField(4844633017312759891L, key).get(null));
       F = runnable;
       this.b = b;
     } catch (Throwable thrown) {
@@ -134,7 +134,7 @@ public class H {
   @Nullable
   public com.intellij.ide.F.M.U K(long key) {
     try {
-      return (com.intellij.ide.F.M.U) MemberLookup.field(4032212234236668534L, key).get(this);
+      return (com.intellij.ide.F.M.U) MemberLookup.getField(4032212234236668534L, key).get(this);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -149,7 +149,7 @@ public class H {
         String fullApplicationName = ApplicationInfoImpl.getShadowInstance().getFullApplicationName();
         if (fullApplicationName == null) {
           Object[] args = MemberLookup.args(3);
-          Method method = MemberLookup.method(-2797969218752777175L, key);
+          Method method = MemberLookup.getMethod(-2797969218752777175L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -172,7 +172,7 @@ public class H {
         String versionName = ApplicationInfoImpl.getShadowInstance().getVersionName();
         if (key >= 0L && versionName == null) {
           Object[] args = MemberLookup.args(4);
-          Method method = MemberLookup.method(5104508372972006356L, key);
+          Method method = MemberLookup.getMethod(5104508372972006356L, key);
           try {
             method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -199,7 +199,7 @@ public class H {
       long key4 = key ^ 0x283ebb515ecbL;
       int flowFlag = r.K();
       Object[] args = MemberLookup.args(key1, a(588897510 + (char) -11958, 588897510 + (char) -18512, (int) key), new Object[0]);
-      Method method = MemberLookup.method(-991869594269861293L, key);
+      Method method = MemberLookup.getMethod(-991869594269861293L, key);
       String firstText;
       try {
         firstText = (String) method.invoke(null, args);
@@ -208,7 +208,7 @@ public class H {
       }
       AbstractAction firstAction = new Ko(this, firstText);
       args = MemberLookup.args(key1, a(588897510 + (char) -11957, -589028580 - -(char) -4367, (int) key), new Object[0]);
-      method = MemberLookup.method(-991869594269861293L, key);
+      method = MemberLookup.getMethod(-991869594269861293L, key);
       String secondText;
       try {
         secondText = (String) method.invoke(null, args);
@@ -219,7 +219,7 @@ public class H {
       String thirdFormat = a(588897510 + (char) -11956, 588897510 + (char) -22266, (int) key);
       Object[] thirdParams = new Object[1];
       args = MemberLookup.args(key2);
-      method = MemberLookup.method(-1097190682481202298L, key);
+      method = MemberLookup.getMethod(-1097190682481202298L, key);
       String thirdParam;
       try {
         thirdParam = (String) method.invoke(this, args);
@@ -228,7 +228,7 @@ public class H {
       }
       thirdParams[0] = thirdParam;
       args = MemberLookup.args(key1, thirdFormat, thirdParams);
-      method = MemberLookup.method(-991869594269861293L, key);
+      method = MemberLookup.getMethod(-991869594269861293L, key);
       String thirdText;
       try {
         thirdText = (String) method.invoke(null, args);
@@ -236,9 +236,9 @@ public class H {
         throw e.getTargetException();
       }
       AbstractAction thirdAction = new KN(this, thirdText);
-      Object holder = MemberLookup.field(-1097263745823616060L, key).get(this);
+      Object holder = MemberLookup.getField(-1097263745823616060L, key).get(this);
       args = MemberLookup.args((char) key3High, key3Mid, (short) key3Low);
-      method = MemberLookup.method(-1062446893603844610L, key);
+      method = MemberLookup.getMethod(-1062446893603844610L, key);
       com.intellij.ide.F.B state;
       try {
         state = (com.intellij.ide.F.B) method.invoke(holder, args);
@@ -249,7 +249,7 @@ public class H {
         boolean enabled = false;
         if (state != null) {
           args = MemberLookup.args(key4);
-          method = MemberLookup.method(-1044806350435964610L, key);
+          method = MemberLookup.getMethod(-1044806350435964610L, key);
           try {
             enabled = ((Boolean) method.invoke(state, args)).booleanValue();
           } catch (InvocationTargetException e) {
@@ -259,7 +259,7 @@ public class H {
         if (enabled) {
           thirdAction.putValue(a(588897510 + (char) -11955, -589028580 - -(char) -133, (int) key), true);
           args = MemberLookup.args(new Action[]{});
-          method = MemberLookup.method(-1056713556638960275L, key);
+          method = MemberLookup.getMethod(-1056713556638960275L, key);
           try {
             return (List) method.invoke(null, args);
           } catch (InvocationTargetException e) {
@@ -272,7 +272,7 @@ public class H {
       actions[0] = firstAction;
       actions[1] = secondAction;
       args = MemberLookup.args(actions);
-      method = MemberLookup.method(-1056713556638960275L, key);
+      method = MemberLookup.getMethod(-1056713556638960275L, key);
       try {
         return (List) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -300,16 +300,16 @@ public class H {
       int key5High = (int) (key5 >>> 48);
       int key5Mid = (int) (key5 << 16 >>> 32);
       int key5Low = (int) (key5 << 48 >>> 48);
-      Object holder = MemberLookup.field(4964822342460507030L, key).get(this);
-      Object[] args = MemberLookup.args(key1, MemberLookup.field(4964723034375821213L, key).get(null), MemberLookup.field(4965210597411134189L, key).get(null));
-      Method method = MemberLookup.method(4964778578251201504L, key);
+      Object holder = MemberLookup.getField(4964822342460507030L, key).get(this);
+      Object[] args = MemberLookup.args(key1, MemberLookup.getField(4964723034375821213L, key).get(null), MemberLookup.getField(4965210597411134189L, key).get(null));
+      Method method = MemberLookup.getMethod(4964778578251201504L, key);
       try {
         method.invoke(holder, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       args = MemberLookup.args((char) key2High, key2Mid, (short) key2Low);
-      method = MemberLookup.method(5058151093593185803L, key);
+      method = MemberLookup.getMethod(5058151093593185803L, key);
       Object provider;
       try {
         provider = method.invoke(null, args);
@@ -317,16 +317,16 @@ public class H {
         throw e.getTargetException();
       }
       args = MemberLookup.args(key3);
-      method = MemberLookup.method(5099001239422181404L, key);
+      method = MemberLookup.getMethod(5099001239422181404L, key);
       com.intellij.ide.F.g builder;
       try {
         builder = (com.intellij.ide.F.g) method.invoke(provider, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object source = MemberLookup.field(4961539325465094107L, key).get(this);
+      Object source = MemberLookup.getField(4961539325465094107L, key).get(this);
       args = MemberLookup.args((char) key4High, key4Mid, (short) key4Low);
-      method = MemberLookup.method(4998502973198318049L, key);
+      method = MemberLookup.getMethod(4998502973198318049L, key);
       Object value;
       try {
         value = method.invoke(source, args);
@@ -334,7 +334,7 @@ public class H {
         throw e.getTargetException();
       }
       args = MemberLookup.args((char) key5High, key5Mid, (short) key5Low, value, false);
-      method = MemberLookup.method(5098113292339606808L, key);
+      method = MemberLookup.getMethod(5098113292339606808L, key);
       String url;
       try {
         url = (String) method.invoke(builder, args);
@@ -351,9 +351,9 @@ public class H {
     try {
       long key1 = key ^ 0x40321b0469dbL;
       long key2 = key ^ 0x7e5a419183d4L;
-      Object holder = MemberLookup.field(-3962077137490440589L, key).get(this);
+      Object holder = MemberLookup.getField(-3962077137490440589L, key).get(this);
       Object[] startArgs = MemberLookup.args(key1);
-      Method startMethod = MemberLookup.method(-3962971602950266578L, key);
+      Method startMethod = MemberLookup.getMethod(-3962971602950266578L, key);
       try {
         startMethod.invoke(holder, startArgs);
       } catch (InvocationTargetException e) {
@@ -364,7 +364,7 @@ public class H {
         try {
           long innerKey = 7663578061518L;
           Object[] innerArgs = MemberLookup.args(innerKey ^ 0x6ada6ac48e95L);
-          Method innerMethod = MemberLookup.method(1832339531254950753L, innerKey);
+          Method innerMethod = MemberLookup.getMethod(1832339531254950753L, innerKey);
           try {
             return (k) innerMethod.invoke(this, innerArgs);
           } catch (InvocationTargetException e) {
@@ -392,20 +392,20 @@ public class H {
           if (flowFlag != 0) {
             return;
           }
-          if ((com.intellij.K.b.F) MemberLookup.field(2896568389016460568L, innerKey).get(result) == null) {
-            ((Logger) MemberLookup.field(2896397882617906902L, innerKey).get(null))
+          if ((com.intellij.K.b.F) MemberLookup.getField(2896568389016460568L, innerKey).get(result) == null) {
+            ((Logger) MemberLookup.getField(2896397882617906902L, innerKey).get(null))
                 .error(a(731108460 + (char) -23978, 731108460 + (char) -25927, (int) innerKey));
             Object[] innerArgs = MemberLookup.args(innerKey4, a(731108460 + (char) -23967, 731108460 + 21021, (int) innerKey),
                 new Object[0]);
-            Method innerMethod = MemberLookup.method(3083045606512812710L, innerKey);
+            Method innerMethod = MemberLookup.getMethod(3083045606512812710L, innerKey);
             Object message;
             try {
               message = innerMethod.invoke(null, innerArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            innerArgs = MemberLookup.args(message, innerKey5, MemberLookup.field(2896833102824854281L, innerKey).get(null));
-            innerMethod = MemberLookup.method(2896639890745440814L, innerKey);
+            innerArgs = MemberLookup.args(message, innerKey5, MemberLookup.getField(2896833102824854281L, innerKey).get(null));
+            innerMethod = MemberLookup.getMethod(2896639890745440814L, innerKey);
             try {
               innerMethod.invoke(this, innerArgs);
               return;
@@ -414,34 +414,34 @@ public class H {
             }
           }
           try {
-            Object target = MemberLookup.field(2896019141599824689L, innerKey).get(this);
-            Object owner = MemberLookup.field(2896019141599824689L, innerKey).get(this);
+            Object target = MemberLookup.getField(2896019141599824689L, innerKey).get(this);
+            Object owner = MemberLookup.getField(2896019141599824689L, innerKey).get(this);
             Object[] innerArgs = MemberLookup.args((char) innerKey6High, innerKey6Mid, (short) innerKey6Low);
-            Method innerMethod = MemberLookup.method(3005141556560155915L, innerKey);
+            Method innerMethod = MemberLookup.getMethod(3005141556560155915L, innerKey);
             Object value;
             try {
               value = innerMethod.invoke(owner, innerArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            innerArgs = MemberLookup.args(innerKey7, value, MemberLookup.field(2886071388441854150L, innerKey).get(result));
-            innerMethod = MemberLookup.method(3054327575414274596L, innerKey);
+            innerArgs = MemberLookup.args(innerKey7, value, MemberLookup.getField(2886071388441854150L, innerKey).get(result));
+            innerMethod = MemberLookup.getMethod(3054327575414274596L, innerKey);
             try {
               innerMethod.invoke(target, innerArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            ((Runnable) MemberLookup.field(2886000769874942260L, innerKey).get(this)).run();
+            ((Runnable) MemberLookup.getField(2886000769874942260L, innerKey).get(this)).run();
             innerArgs = MemberLookup.args(innerKey8);
-            innerMethod = MemberLookup.method(2886233406159051897L, innerKey);
+            innerMethod = MemberLookup.getMethod(2886233406159051897L, innerKey);
             try {
               innerMethod.invoke(this, innerArgs);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object last = MemberLookup.field(2896019141599824689L, innerKey).get(this);
+            Object last = MemberLookup.getField(2896019141599824689L, innerKey).get(this);
             innerArgs = MemberLookup.args((char) innerKey9High, innerKey9Mid, false, (short) innerKey9Low);
-            innerMethod = MemberLookup.method(2896501749094642420L, innerKey);
+            innerMethod = MemberLookup.getMethod(2896501749094642420L, innerKey);
             try {
               innerMethod.invoke(last, innerArgs);
               return;
@@ -449,9 +449,9 @@ public class H {
               throw e.getTargetException();
             }
           } catch (Exception e) {
-            ((Logger) MemberLookup.field(2896397882617906902L, innerKey).get(null)).error(e);
-            Object[] innerArgs = MemberLookup.args(e.getMessage(), innerKey5, MemberLookup.field(2896833102824854281L, innerKey).get(null));
-            Method innerMethod = MemberLookup.method(2896639890745440814L, innerKey);
+            ((Logger) MemberLookup.getField(2896397882617906902L, innerKey).get(null)).error(e);
+            Object[] innerArgs = MemberLookup.args(e.getMessage(), innerKey5, MemberLookup.getField(2896833102824854281L, innerKey).get(null));
+            Method innerMethod = MemberLookup.getMethod(2896639890745440814L, innerKey);
             try {
               innerMethod.invoke(this, innerArgs);
             } catch (InvocationTargetException ite) {
@@ -469,14 +469,14 @@ public class H {
           long innerKey4 = innerKey ^ 0x3a849c61a3ffL;
           long innerKey5 = innerKey ^ 0x28dac9bac0c7L;
           int flowFlag = r.K();
-          ((Logger) MemberLookup.field(-5657583674216357992L, innerKey).get(null)).error(error);
+          ((Logger) MemberLookup.getField(-5657583674216357992L, innerKey).get(null)).error(error);
           String message = error.getMessage();
           boolean matched = error instanceof com.intellij.ide.F.Z;
           if (flowFlag == 0) {
             if (matched) {
               com.intellij.ide.F.Z failure = (com.intellij.ide.F.Z) error;
               Object[] innerArgs = MemberLookup.args(innerKey4);
-              Method innerMethod = MemberLookup.method(-5522864931543395981L, innerKey);
+              Method innerMethod = MemberLookup.getMethod(-5522864931543395981L, innerKey);
               String details;
               try {
                 details = (String) innerMethod.invoke(failure, innerArgs);
@@ -486,7 +486,7 @@ public class H {
               // A non-empty detail text replaces the exception message
               if (!StringUtil.isEmpty(details)) {
                 innerArgs = MemberLookup.args(innerKey4);
-                innerMethod = MemberLookup.method(-5522864931543395981L, innerKey);
+                innerMethod = MemberLookup.getMethod(-5522864931543395981L, innerKey);
                 try {
                   message = (String) innerMethod.invoke(failure, innerArgs);
                 } catch (InvocationTargetException e) {
@@ -498,12 +498,12 @@ public class H {
           }
           com.intellij.ide.F.K.D category;
           if (matched) {
-            category = (com.intellij.ide.F.K.D) MemberLookup.field(-5673812552791373583L, innerKey).get(null);
+            category = (com.intellij.ide.F.K.D) MemberLookup.getField(-5673812552791373583L, innerKey).get(null);
           } else {
-            category = (com.intellij.ide.F.K.D) MemberLookup.field(-5657166256707646905L, innerKey).get(null);
+            category = (com.intellij.ide.F.K.D) MemberLookup.getField(-5657166256707646905L, innerKey).get(null);
           }
           Object[] innerArgs = MemberLookup.args(message, innerKey5, category);
-          Method innerMethod = MemberLookup.method(-5657429625455697056L, innerKey);
+          Method innerMethod = MemberLookup.getMethod(-5657429625455697056L, innerKey);
           try {
             innerMethod.invoke(this, innerArgs);
           } catch (InvocationTargetException e) {
@@ -514,7 +514,7 @@ public class H {
           throw sneakyThrow(thrown);
         }
       }, key2);
-      Method submitMethod = MemberLookup.method(-3962753065116456749L, key);
+      Method submitMethod = MemberLookup.getMethod(-3962753065116456749L, key);
       try {
         submitMethod.invoke(null, taskArgs);
         return;
@@ -554,7 +554,7 @@ public class H {
       int key9Low = (int) (key9 << 48 >>> 48);
       long key10 = key ^ 0x29cb49a20ab3L;
       Object[] args = MemberLookup.args((char) key1High, key1Mid, (short) key1Low);
-      Method method = MemberLookup.method(2447726337949202881L, key);
+      Method method = MemberLookup.getMethod(2447726337949202881L, key);
       com.intellij.ide.F.S info;
       try {
         info = (com.intellij.ide.F.S) method.invoke(null, args);
@@ -563,7 +563,7 @@ public class H {
       }
       int flowFlag = r.F();
       args = MemberLookup.args(key2);
-      method = MemberLookup.method(2448206735819504794L, key);
+      method = MemberLookup.getMethod(2448206735819504794L, key);
       Object part;
       try {
         part = method.invoke(info, args);
@@ -571,7 +571,7 @@ public class H {
         throw e.getTargetException();
       }
       args = MemberLookup.args(key3);
-      method = MemberLookup.method(2389719835284483471L, key);
+      method = MemberLookup.getMethod(2389719835284483471L, key);
       int number;
       try {
         number = (Integer) method.invoke(part, args);
@@ -579,9 +579,9 @@ public class H {
         throw e.getTargetException();
       }
       String numberText = Integer.toString(number);
-      Object holder = MemberLookup.field(2526754715305115665L, key).get(this);
+      Object holder = MemberLookup.getField(2526754715305115665L, key).get(this);
       args = MemberLookup.args((char) key4High, key4Mid, (short) key4Low);
-      method = MemberLookup.method(2491621186615402027L, key);
+      method = MemberLookup.getMethod(2491621186615402027L, key);
       com.intellij.ide.F.B state;
       try {
         state = (com.intellij.ide.F.B) method.invoke(holder, args);
@@ -597,16 +597,16 @@ public class H {
           first = flowFlag;
         }
         args = MemberLookup.args((char) first, key5Mid, (short) key5Low);
-        method = MemberLookup.method(2448171228467098349L, key);
+        method = MemberLookup.getMethod(2448171228467098349L, key);
         try {
           stateText = (String) method.invoke(state, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object ownerHolder = MemberLookup.field(2527380791993972775L, key).get(this);
+      Object ownerHolder = MemberLookup.getField(2527380791993972775L, key).get(this);
       args = MemberLookup.args((char) key6High, key6Mid, (short) key6Low);
-      method = MemberLookup.method(2495819940554304314L, key);
+      method = MemberLookup.getMethod(2495819940554304314L, key);
       Object owner;
       try {
         owner = method.invoke(ownerHolder, args);
@@ -614,7 +614,7 @@ public class H {
         throw e.getTargetException();
       }
       args = MemberLookup.args(key7);
-      method = MemberLookup.method(2486862092952711241L, key);
+      method = MemberLookup.getMethod(2486862092952711241L, key);
       String ownerText;
       try {
         ownerText = (String) method.invoke(owner, args);
@@ -622,7 +622,7 @@ public class H {
         throw e.getTargetException();
       }
       args = MemberLookup.args(key8);
-      method = MemberLookup.method(2380558262446409686L, key);
+      method = MemberLookup.getMethod(2380558262446409686L, key);
       Object builderSource;
       try {
         builderSource = method.invoke(info, args);
@@ -630,7 +630,7 @@ public class H {
         throw e.getTargetException();
       }
       args = MemberLookup.args((char) key9High, key9Mid, (short) key9Low);
-      method = MemberLookup.method(2501678309961371131L, key);
+      method = MemberLookup.getMethod(2501678309961371131L, key);
       Object builder;
       try {
         builder = method.invoke(builderSource, args);
@@ -638,7 +638,7 @@ public class H {
         throw e.getTargetException();
       }
       args = MemberLookup.args(key10, stateText, numberText, ownerText);
-      method = MemberLookup.method(2512436114890243072L, key);
+      method = MemberLookup.getMethod(2512436114890243072L, key);
       String url;
       try {
         url = (String) method.invoke(builder, args);
@@ -658,9 +658,9 @@ public class H {
     try {
       long key = (long) high << 48 | (long) middle << 32 >>> 16 | (long) low << 48 >>> 48;
       long key1 = key ^ 0x1f0b0357761dL;
-      Object holder = MemberLookup.field(6920566705015302010L, key).get(this);
-      Object[] args = MemberLookup.args(MemberLookup.field(6920449426485326705L, key).get(null), key1);
-      Method method = MemberLookup.method(6920188402026258583L, key);
+      Object holder = MemberLookup.getField(6920566705015302010L, key).get(this);
+      Object[] args = MemberLookup.args(MemberLookup.getField(6920449426485326705L, key).get(null), key1);
+      Method method = MemberLookup.getMethod(6920188402026258583L, key);
       try {
         method.invoke(holder, args);
       } catch (InvocationTargetException e) {
@@ -675,9 +675,9 @@ public class H {
   public void K(char high, int middle, Consumer listener, short low) {
     try {
       long key = (long) high << 48 | (long) middle << 32 >>> 16 | (long) low << 48 >>> 48;
-      Object holder = MemberLookup.field(-5059981773279344680L, key).get(this);
+      Object holder = MemberLookup.getField(-5059981773279344680L, key).get(this);
       Object[] args = MemberLookup.args(listener);
-      Method method = MemberLookup.method(-4902780406733955732L, key);
+      Method method = MemberLookup.getMethod(-4902780406733955732L, key);
       try {
         method.invoke(holder, args);
         return;
@@ -716,18 +716,18 @@ public class H {
       long key11 = key ^ 0x70a43f2314d4L;
       int flowFlag = r.K();
       if (flowFlag == 0) {
-        Object holder = MemberLookup.field(-7510458201167393551L, key).get(this);
+        Object holder = MemberLookup.getField(-7510458201167393551L, key).get(this);
         Object[] args = MemberLookup.args((char) key1High, key1Mid, (short) key1Low);
-        Method method = MemberLookup.method(-7632287613667620298L, key);
+        Method method = MemberLookup.getMethod(-7632287613667620298L, key);
         com.intellij.ide.F.F.f mode;
         try {
           mode = (com.intellij.ide.F.F.f) method.invoke(holder, args);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        if (mode == (com.intellij.ide.F.F.f) MemberLookup.field(-7629555889577285826L, key).get(null)) {
-          args = MemberLookup.args(MemberLookup.field(-7510131191194602297L, key).get(this), key2);
-          method = MemberLookup.method(-7510534555216680535L, key);
+        if (mode == (com.intellij.ide.F.F.f) MemberLookup.getField(-7629555889577285826L, key).get(null)) {
+          args = MemberLookup.args(MemberLookup.getField(-7510131191194602297L, key).get(this), key2);
+          method = MemberLookup.getMethod(-7510534555216680535L, key);
           FB handler;
           try {
             handler = (FB) method.invoke(null, args);
@@ -736,7 +736,7 @@ public class H {
           }
           if (handler == null) {
             args = MemberLookup.args(key3, a(975029730 + 852, 975029730 + 6838, (int) key), new Object[0]);
-            method = MemberLookup.method(-7692375981850370736L, key);
+            method = MemberLookup.getMethod(-7692375981850370736L, key);
             String message;
             try {
               message = (String) method.invoke(null, args);
@@ -745,18 +745,18 @@ public class H {
             }
             throw new Kl((char) key4High, message, key4Mid, (short) key4Low);
           }
-          holder = MemberLookup.field(-7510458201167393551L, key).get(this);
+          holder = MemberLookup.getField(-7510458201167393551L, key).get(this);
           args = MemberLookup.args((char) key5High, key5Mid, (short) key5Low);
-          method = MemberLookup.method(-7605279609535406100L, key);
+          method = MemberLookup.getMethod(-7605279609535406100L, key);
           com.intellij.ide.F.M.Kw config;
           try {
             config = (com.intellij.ide.F.M.Kw) method.invoke(holder, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Ke kind = (Ke) MemberLookup.field(-7652848483834744588L, key).get(null);
-          args = MemberLookup.method();
-          method = MemberLookup.method(-7640121461808258024L, key);
+          Ke kind = (Ke) MemberLookup.getField(-7652848483834744588L, key).get(null);
+          args = MemberLookup.getMethod();
+          method = MemberLookup.getMethod(-7640121461808258024L, key);
           List items;
           try {
             items = (List) method.invoke(null, args);
@@ -764,14 +764,14 @@ public class H {
             throw e.getTargetException();
           }
           args = MemberLookup.args(key7, new Kv(config, key6, kind, items));
-          method = MemberLookup.method(-7653260410774235156L, key);
+          method = MemberLookup.getMethod(-7653260410774235156L, key);
           try {
             method.invoke(handler, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
           args = MemberLookup.args(key8);
-          method = MemberLookup.method(-7653033996005185898L, key);
+          method = MemberLookup.getMethod(-7653033996005185898L, key);
           FE outcome;
           try {
             outcome = (FE) method.invoke(handler, args);
@@ -781,8 +781,8 @@ public class H {
           return new k(handler, outcome);
         }
       }
-      Object[] args = MemberLookup.args(MemberLookup.field(-7510131191194602297L, key).get(this), (char) key9High, key9Mid, (short) key9Low);
-      Method method = MemberLookup.method(-7510317155399191792L, key);
+      Object[] args = MemberLookup.args(MemberLookup.getField(-7510131191194602297L, key).get(this), (char) key9High, key9Mid, (short) key9Low);
+      Method method = MemberLookup.getMethod(-7510317155399191792L, key);
       F7 fallback;
       try {
         fallback = (F7) method.invoke(null, args);
@@ -794,7 +794,7 @@ public class H {
         if (flowFlag == 0) {
           if (fallback == null) {
             args = MemberLookup.args(key3, a(975029730 + 851, 975029730 - 4741, (int) key), new Object[0]);
-            method = MemberLookup.method(-7692375981850370736L, key);
+            method = MemberLookup.getMethod(-7692375981850370736L, key);
             String message;
             try {
               message = (String) method.invoke(null, args);
@@ -804,7 +804,7 @@ public class H {
             throw new Kl((char) key4High, message, key4Mid, (short) key4Low);
           }
           args = MemberLookup.args(key10);
-          method = MemberLookup.method(-7649475095724688089L, key);
+          method = MemberLookup.getMethod(-7649475095724688089L, key);
           Object value;
           try {
             value = method.invoke(fallback, args);
@@ -812,15 +812,15 @@ public class H {
             throw e.getTargetException();
           }
           args = MemberLookup.args(value, key11);
-          method = MemberLookup.method(-7649824716221394398L, key);
+          method = MemberLookup.getMethod(-7649824716221394398L, key);
           try {
             method.invoke(fallback, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        args = MemberLookup.method();
-        method = MemberLookup.method(-7649376875694160082L, key);
+        args = MemberLookup.getMethod();
+        method = MemberLookup.getMethod(-7649376875694160082L, key);
         try {
           resultValue = method.invoke(resultValue, args);
         } catch (InvocationTargetException e) {
@@ -837,20 +837,20 @@ public class H {
   private void K(String message, long key, com.intellij.ide.F.K.D category) {
     try {
       long key1 = key ^ 0x4583df117e49L;
-      Object holder = MemberLookup.field(8180159759126116085L, key).get(this);
+      Object holder = MemberLookup.getField(8180159759126116085L, key).get(this);
       Object[] args = MemberLookup.args(key1, category);
-      Method method = MemberLookup.method(8180548112974306139L, key);
+      Method method = MemberLookup.getMethod(8180548112974306139L, key);
       try {
         method.invoke(holder, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      ((List) MemberLookup.field(8194721517016453030L, key).get(this))
+      ((List) MemberLookup.getField(8194721517016453030L, key).get(this))
           .forEach((Consumer<Consumer>) listener -> {
         try {
           long innerKey = 55630501828475L;
           Object[] innerArgs = MemberLookup.args(message);
-          Method innerMethod = MemberLookup.method(-3022064839529901785L, innerKey);
+          Method innerMethod = MemberLookup.getMethod(-3022064839529901785L, innerKey);
           try {
             innerMethod.invoke(listener, innerArgs);
             return;
@@ -874,7 +874,7 @@ public class H {
       int key1Low = (int) (key1 << 48 >>> 48);
       long key2 = key ^ 0x16cb9a4d2c4bL;
       Object[] args = MemberLookup.args((char) key1High, key1Mid, (short) key1Low);
-      Method method = MemberLookup.method(-113051350224895279L, key);
+      Method method = MemberLookup.getMethod(-113051350224895279L, key);
       Object first;
       try {
         first = method.invoke(p, args);
@@ -882,15 +882,15 @@ public class H {
         throw e.getTargetException();
       }
       args = MemberLookup.args(first, key2);
-      method = MemberLookup.method(-117436158840032775L, key);
+      method = MemberLookup.getMethod(-117436158840032775L, key);
       Object entries;
       try {
         entries = method.invoke(p, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = MemberLookup.method();
-      method = MemberLookup.method(-170601939290123414L, key);
+      args = MemberLookup.getMethod();
+      method = MemberLookup.getMethod(-170601939290123414L, key);
       Object stream;
       try {
         stream = method.invoke(entries, args);
@@ -899,7 +899,7 @@ public class H {
       }
       // Keeps only the FB entries and casts them
       args = MemberLookup.args((Predicate<com.intellij.ide.F.u>) entry -> entry instanceof FB);
-      method = MemberLookup.method(-170767329768879341L, key);
+      method = MemberLookup.getMethod(-170767329768879341L, key);
       Object filtered;
       try {
         filtered = method.invoke(stream, args);
@@ -907,15 +907,15 @@ public class H {
         throw e.getTargetException();
       }
       args = MemberLookup.args((Function<com.intellij.ide.F.u, FB>) entry -> (FB) entry);
-      method = MemberLookup.method(-166459178206132470L, key);
+      method = MemberLookup.getMethod(-166459178206132470L, key);
       Object mapped;
       try {
         mapped = method.invoke(filtered, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = MemberLookup.method();
-      method = MemberLookup.method(-6127480151710414L, key);
+      args = MemberLookup.getMethod();
+      method = MemberLookup.getMethod(-6127480151710414L, key);
       Object found;
       try {
         found = method.invoke(mapped, args);
@@ -923,7 +923,7 @@ public class H {
         throw e.getTargetException();
       }
       args = MemberLookup.args(null);
-      method = MemberLookup.method(-44094600158764168L, key);
+      method = MemberLookup.getMethod(-44094600158764168L, key);
       Object value;
       try {
         value = method.invoke(found, args);
@@ -945,7 +945,7 @@ public class H {
       int key1Low = (int) (key1 << 48 >>> 48);
       long key2 = key ^ 0x644efcf3c051L;
       Object[] args = MemberLookup.args((char) key1High, key1Mid, (short) key1Low);
-      Method method = MemberLookup.method(1329739330574970571L, key);
+      Method method = MemberLookup.getMethod(1329739330574970571L, key);
       Object first;
       try {
         first = method.invoke(p, args);
@@ -953,15 +953,15 @@ public class H {
         throw e.getTargetException();
       }
       args = MemberLookup.args(first, key2);
-      method = MemberLookup.method(1316382509213375971L, key);
+      method = MemberLookup.getMethod(1316382509213375971L, key);
       Object entries;
       try {
         entries = method.invoke(p, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = MemberLookup.method();
-      method = MemberLookup.method(1277778702702247792L, key);
+      args = MemberLookup.getMethod();
+      method = MemberLookup.getMethod(1277778702702247792L, key);
       Object stream;
       try {
         stream = method.invoke(entries, args);
@@ -970,7 +970,7 @@ public class H {
       }
       // Keeps only the F7 entries and casts them
       args = MemberLookup.args((Predicate<com.intellij.ide.F.u>) entry -> entry instanceof F7);
-      method = MemberLookup.method(1277652860348966665L, key);
+      method = MemberLookup.getMethod(1277652860348966665L, key);
       Object filtered;
       try {
         filtered = method.invoke(stream, args);
@@ -978,15 +978,15 @@ public class H {
         throw e.getTargetException();
       }
       args = MemberLookup.args((Function<com.intellij.ide.F.u, F7>) entry -> (F7) entry);
-      method = MemberLookup.method(1273090184192551696L, key);
+      method = MemberLookup.getMethod(1273090184192551696L, key);
       Object mapped;
       try {
         mapped = method.invoke(filtered, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = MemberLookup.method();
-      method = MemberLookup.method(1436729180003666216L, key);
+      args = MemberLookup.getMethod();
+      method = MemberLookup.getMethod(1436729180003666216L, key);
       Object found;
       try {
         found = method.invoke(mapped, args);
@@ -994,7 +994,7 @@ public class H {
         throw e.getTargetException();
       }
       args = MemberLookup.args(null);
-      method = MemberLookup.method(1403199714634551138L, key);
+      method = MemberLookup.getMethod(1403199714634551138L, key);
       Object value;
       try {
         value = method.invoke(found, args);
@@ -1015,8 +1015,8 @@ public class H {
         try {
           long innerKey = 14762700859293L;
           try {
-            Object[] innerArgs = MemberLookup.method();
-            Method innerMethod = MemberLookup.method(7223384420507761411L, innerKey);
+            Object[] innerArgs = MemberLookup.getMethod();
+            Method innerMethod = MemberLookup.getMethod(7223384420507761411L, innerKey);
             Object value;
             try {
               value = (Object) innerMethod.invoke(task, innerArgs);
@@ -1027,7 +1027,7 @@ public class H {
               try {
                 long callbackKey = 128974666115107L;
                 Object[] callbackArgs = MemberLookup.args(value);
-                Method callbackMethod = MemberLookup.method(-6244452131265630593L, callbackKey);
+                Method callbackMethod = MemberLookup.getMethod(-6244452131265630593L, callbackKey);
                 try {
                   callbackMethod.invoke(onResult, callbackArgs);
                   return;
@@ -1043,7 +1043,7 @@ public class H {
               try {
                 long callbackKey = 88387622074887L;
                 Object[] callbackArgs = MemberLookup.args(e);
-                Method callbackMethod = MemberLookup.method(-327888725025260453L, callbackKey);
+                Method callbackMethod = MemberLookup.getMethod(-327888725025260453L, callbackKey);
                 try {
                   callbackMethod.invoke(onError, callbackArgs);
                   return;
@@ -1059,7 +1059,7 @@ public class H {
           throw sneakyThrow(thrown);
         }
       });
-      Method method = MemberLookup.method(5461477884023057379L, key);
+      Method method = MemberLookup.getMethod(5461477884023057379L, key);
       try {
         method.invoke(application, args);
         return;

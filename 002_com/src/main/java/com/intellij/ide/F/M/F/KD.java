@@ -31,65 +31,65 @@ public abstract class KD extends K2 {
             this.x = session;
             this.b = source;
 
-            Object[] args = MemberLookup.args(registerKey, MemberLookup.field(6954967249941062064L, key).get(null), null);
-            Method method = MemberLookup.method(6956099343466034971L, key);
+            Object[] args = MemberLookup.args(registerKey, MemberLookup.getField(6954967249941062064L, key).get(null), null);
+            Method method = MemberLookup.getMethod(6956099343466034971L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = MemberLookup.args(registerKey, MemberLookup.field(6953005738121374774L, key).get(null), null);
-            method = MemberLookup.method(6956099343466034971L, key);
+            args = MemberLookup.args(registerKey, MemberLookup.getField(6953005738121374774L, key).get(null), null);
+            method = MemberLookup.getMethod(6956099343466034971L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = MemberLookup.args(MemberLookup.field(6954289712072998026L, key).get(null), null, valueKey);
-            method = MemberLookup.method(6972332639928062404L, key);
+            args = MemberLookup.args(MemberLookup.getField(6954289712072998026L, key).get(null), null, valueKey);
+            method = MemberLookup.getMethod(6972332639928062404L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = MemberLookup.args(MemberLookup.field(6957474276891963051L, key).get(null), MemberLookup.field(6953005738121374774L, key).get(null),
-                    MemberLookup.field(6954967249941062064L, key).get(null),
+            args = MemberLookup.args(MemberLookup.getField(6957474276891963051L, key).get(null), MemberLookup.getField(6953005738121374774L, key).get(null),
+                    MemberLookup.getField(6954967249941062064L, key).get(null),
                     (BiFunction<Kj, Kj, Kj>) (previous, current) -> {
                         try {
                             long flagKey = 101935425343345L;
                             // prefers the second value and remembers whether it was present
                             if (current != null) {
-                                MemberLookup.field(5423648080625735035L, flagKey).setBoolean(this, true);
+                                MemberLookup.getField(5423648080625735035L, flagKey).setBoolean(this, true);
                                 return current;
                             }
-                            MemberLookup.field(5423648080625735035L, flagKey).setBoolean(this, false);
+                            MemberLookup.getField(5423648080625735035L, flagKey).setBoolean(this, false);
                             return previous;
                         } catch (Throwable thrown) {
                             throw rethrow(thrown);
                         }
                     }, mergeKey);
-            method = MemberLookup.method(6946796827514147729L, key);
+            method = MemberLookup.getMethod(6946796827514147729L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = MemberLookup.args(listenerKey, MemberLookup.field(6957474276891963051L, key).get(null), (Consumer<Kj>) item -> {
+            args = MemberLookup.args(listenerKey, MemberLookup.getField(6957474276891963051L, key).get(null), (Consumer<Kj>) item -> {
                 try {
                     long itemKey = 46785115302800L;
                     long stateKey = itemKey ^ 0x16d1a3e1b240L;
                     if (item != null) {
                         return;
                     }
-                    r state = MemberLookup.field(-5789978714610470502L, itemKey).getBoolean(this)
-                            ? (r) MemberLookup.field(-6203973323226699566L, itemKey).get(null)
-                            : (r) MemberLookup.field(-6261121557563775660L, itemKey).get(null);
+                    r state = MemberLookup.getField(-5789978714610470502L, itemKey).getBoolean(this)
+                            ? (r) MemberLookup.getField(-6203973323226699566L, itemKey).get(null)
+                            : (r) MemberLookup.getField(-6261121557563775660L, itemKey).get(null);
                     Object[] stateArgs = MemberLookup.args(stateKey, state, null);
-                    Method stateMethod = MemberLookup.method(-6202853599740281223L, itemKey);
+                    Method stateMethod = MemberLookup.getMethod(-6202853599740281223L, itemKey);
                     try {
                         stateMethod.invoke(this, stateArgs);
                     } catch (InvocationTargetException e) {
@@ -99,31 +99,31 @@ public abstract class KD extends K2 {
                     throw rethrow(thrown);
                 }
             });
-            method = MemberLookup.method(6970132496846152085L, key);
+            method = MemberLookup.getMethod(6970132496846152085L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = MemberLookup.args(MemberLookup.field(6961969879810233120L, key).get(null), mappingKey, MemberLookup.field(6955877863544551421L, key).get(null),
+            args = MemberLookup.args(MemberLookup.getField(6961969879810233120L, key).get(null), mappingKey, MemberLookup.getField(6955877863544551421L, key).get(null),
                     (Function<com.intellij.ide.F.B, w>) this::K);
-            method = MemberLookup.method(6945086434065675896L, key);
+            method = MemberLookup.getMethod(6945086434065675896L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = MemberLookup.args(MemberLookup.field(6955906846263785281L, key).get(null), null, valueKey);
-            method = MemberLookup.method(6972332639928062404L, key);
+            args = MemberLookup.args(MemberLookup.getField(6955906846263785281L, key).get(null), null, valueKey);
+            method = MemberLookup.getMethod(6972332639928062404L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = MemberLookup.args(listenerKey, MemberLookup.field(6961969879810233120L, key).get(null), (Consumer<w>) section -> {
+            args = MemberLookup.args(listenerKey, MemberLookup.getField(6961969879810233120L, key).get(null), (Consumer<w>) section -> {
                 try {
                     long sectionKey = 32817358298490L;
                     long checkKey = sectionKey ^ 0x800bcb79159L;
@@ -136,7 +136,7 @@ public abstract class KD extends K2 {
                     int readShort = (int) (readKey << 48 >>> 48);
                     long resetKey = sectionKey ^ 0x32a49121e49dL;
                     Object[] checkArgs = MemberLookup.args((char) checkChar, checkInt, (short) checkShort);
-                    Method checkMethod = MemberLookup.method(-2374568537443622313L, sectionKey);
+                    Method checkMethod = MemberLookup.getMethod(-2374568537443622313L, sectionKey);
                     boolean handled;
                     try {
                         handled = (Boolean) checkMethod.invoke(section, checkArgs);
@@ -147,7 +147,7 @@ public abstract class KD extends K2 {
                         return;
                     }
                     Object[] readArgs = MemberLookup.args((char) readChar, readInt, (short) readShort);
-                    Method readMethod = MemberLookup.method(-2375079736860112873L, sectionKey);
+                    Method readMethod = MemberLookup.getMethod(-2375079736860112873L, sectionKey);
                     Object value;
                     try {
                         value = readMethod.invoke(section, readArgs);
@@ -155,8 +155,8 @@ public abstract class KD extends K2 {
                         throw e.getTargetException();
                     }
                     if (value != null) {
-                        Object[] resetArgs = MemberLookup.args(MemberLookup.field(-2377793103396337463L, sectionKey).get(null), null, resetKey);
-                        Method resetMethod = MemberLookup.method(-2356919511276016052L, sectionKey);
+                        Object[] resetArgs = MemberLookup.args(MemberLookup.getField(-2377793103396337463L, sectionKey).get(null), null, resetKey);
+                        Method resetMethod = MemberLookup.getMethod(-2356919511276016052L, sectionKey);
                         try {
                             resetMethod.invoke(this, resetArgs);
                         } catch (InvocationTargetException e) {
@@ -167,19 +167,19 @@ public abstract class KD extends K2 {
                     throw rethrow(thrown);
                 }
             });
-            method = MemberLookup.method(6970132496846152085L, key);
+            method = MemberLookup.getMethod(6970132496846152085L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = MemberLookup.args(MemberLookup.field(6990829717077454722L, key).get(null), mappingKey, MemberLookup.field(6955906846263785281L, key).get(null),
+            args = MemberLookup.args(MemberLookup.getField(6990829717077454722L, key).get(null), mappingKey, MemberLookup.getField(6955906846263785281L, key).get(null),
                     (Function<com.intellij.K.b.F, Runnable>) event -> event != null ? () -> {
                         try {
                             long runKey = 34013839910118L;
                             Object[] runArgs = MemberLookup.args(runKey ^ 0x5b8eefbc6573L);
-                            Method runMethod = MemberLookup.method(6976180571715804539L, runKey);
+                            Method runMethod = MemberLookup.getMethod(6976180571715804539L, runKey);
                             try {
                                 runMethod.invoke(this, runArgs);
                             } catch (InvocationTargetException e) {
@@ -189,27 +189,27 @@ public abstract class KD extends K2 {
                             throw rethrow(thrown);
                         }
                     } : null);
-            method = MemberLookup.method(6945086434065675896L, key);
+            method = MemberLookup.getMethod(6945086434065675896L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = MemberLookup.args(MemberLookup.field(6955877863544551421L, key).get(null), context, valueKey);
-            method = MemberLookup.method(6972332639928062404L, key);
+            args = MemberLookup.args(MemberLookup.getField(6955877863544551421L, key).get(null), context, valueKey);
+            method = MemberLookup.getMethod(6972332639928062404L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
 
-            args = MemberLookup.args(MemberLookup.field(6947904131930830612L, key).get(null), mappingKey, MemberLookup.field(6955877863544551421L, key).get(null),
+            args = MemberLookup.args(MemberLookup.getField(6947904131930830612L, key).get(null), mappingKey, MemberLookup.getField(6955877863544551421L, key).get(null),
                     (Function<com.intellij.ide.F.B, String>) item -> {
                         try {
                             long nameKey = 6247744272252L;
                             Object[] nameArgs = MemberLookup.args(item, source, nameKey ^ 0x5baf56612c95L);
-                            Method nameMethod = MemberLookup.method(-915851567076755180L, nameKey);
+                            Method nameMethod = MemberLookup.getMethod(-915851567076755180L, nameKey);
                             try {
                                 return (String) nameMethod.invoke(null, nameArgs);
                             } catch (InvocationTargetException e) {
@@ -219,7 +219,7 @@ public abstract class KD extends K2 {
                             throw rethrow(thrown);
                         }
                     });
-            method = MemberLookup.method(6945086434065675896L, key);
+            method = MemberLookup.getMethod(6945086434065675896L, key);
             try {
                 method.invoke(this, args);
             } catch (InvocationTargetException e) {
@@ -234,8 +234,8 @@ public abstract class KD extends K2 {
         try {
             long key = 117346272055142L;
             long argsKey = key ^ 0x770ebd1c610fL;
-            Object[] args = MemberLookup.args(context, MemberLookup.field(-8280284039849667572L, key).get(this), argsKey);
-            Method method = MemberLookup.method(-8311933708331206613L, key);
+            Object[] args = MemberLookup.args(context, MemberLookup.getField(-8280284039849667572L, key).get(this), argsKey);
+            Method method = MemberLookup.getMethod(-8311933708331206613L, key);
             Object event;
             try {
                 event = method.invoke(null, args);
@@ -243,7 +243,7 @@ public abstract class KD extends K2 {
                 throw e.getTargetException();
             }
             Object[] wrapArgs = MemberLookup.args(event);
-            Method wrapMethod = MemberLookup.method(-8280028941950893358L, key);
+            Method wrapMethod = MemberLookup.getMethod(-8280028941950893358L, key);
             try {
                 return (w) wrapMethod.invoke(null, wrapArgs);
             } catch (InvocationTargetException e) {
@@ -259,7 +259,7 @@ public abstract class KD extends K2 {
         try {
             long argsKey = key ^ 0x48bf5b967ca8L;
             Object[] args = MemberLookup.args(argsKey, context);
-            Method method = MemberLookup.method(-1408707177440788164L, key);
+            Method method = MemberLookup.getMethod(-1408707177440788164L, key);
             Object found;
             try {
                 found = method.invoke(source, args);
@@ -267,7 +267,7 @@ public abstract class KD extends K2 {
                 throw e.getTargetException();
             }
             Object[] sequenceArgs = MemberLookup.args(found);
-            Method sequenceMethod = MemberLookup.method(-1423571421980523769L, key);
+            Method sequenceMethod = MemberLookup.getMethod(-1423571421980523769L, key);
             Object sequence;
             try {
                 sequence = sequenceMethod.invoke(null, sequenceArgs);
@@ -280,7 +280,7 @@ public abstract class KD extends K2 {
                     long partsKey = itemKey ^ 0x74e6252817dbL;
                     Object[] itemArgs = MemberLookup.args((char) (int) (partsKey >>> 48),
                             (int) (partsKey << 16 >>> 32), (short) (int) (partsKey << 48 >>> 48));
-                    Method itemMethod = MemberLookup.method(-7337482862247110631L, itemKey);
+                    Method itemMethod = MemberLookup.getMethod(-7337482862247110631L, itemKey);
                     try {
                         return (com.intellij.K.b.F) itemMethod.invoke(item, itemArgs);
                     } catch (InvocationTargetException e) {
@@ -290,7 +290,7 @@ public abstract class KD extends K2 {
                     throw rethrow(thrown);
                 }
             });
-            Method mapMethod = MemberLookup.method(-1423530503141699595L, key);
+            Method mapMethod = MemberLookup.getMethod(-1423530503141699595L, key);
             Object mapped;
             try {
                 mapped = mapMethod.invoke(sequence, mapArgs);
@@ -298,7 +298,7 @@ public abstract class KD extends K2 {
                 throw e.getTargetException();
             }
             Object[] resultArgs = MemberLookup.args(null);
-            Method resultMethod = MemberLookup.method(-1333908835593801370L, key);
+            Method resultMethod = MemberLookup.getMethod(-1333908835593801370L, key);
             Object result;
             try {
                 result = resultMethod.invoke(mapped, resultArgs);
@@ -314,7 +314,7 @@ public abstract class KD extends K2 {
     protected static String K_6(com.intellij.ide.F.B context, @NotNull com.intellij.ide.F.M.P source, long key) {
         try {
             Object[] args = MemberLookup.args(context);
-            Method method = MemberLookup.method(-2748599747609868848L, key);
+            Method method = MemberLookup.getMethod(-2748599747609868848L, key);
             Object result;
             try {
                 result = method.invoke(source, args);
@@ -334,9 +334,9 @@ public abstract class KD extends K2 {
             int lookupInt = (int) (lookupKey << 16 >>> 32);
             int lookupShort = (int) (lookupKey << 48 >>> 48);
             long valueKey = key ^ 0x6a1deabe3872L;
-            Object target = MemberLookup.field(286686284815249479L, key).get(null);
-            Object[] args = MemberLookup.args((char) lookupChar, lookupInt, MemberLookup.field(283508507245794342L, key).get(null), (short) lookupShort);
-            Method method = MemberLookup.method(277545628763921747L, key);
+            Object target = MemberLookup.getField(286686284815249479L, key).get(null);
+            Object[] args = MemberLookup.args((char) lookupChar, lookupInt, MemberLookup.getField(283508507245794342L, key).get(null), (short) lookupShort);
+            Method method = MemberLookup.getMethod(277545628763921747L, key);
             Object event;
             try {
                 event = method.invoke(this, args);
@@ -344,7 +344,7 @@ public abstract class KD extends K2 {
                 throw e.getTargetException();
             }
             Object[] wrapArgs = MemberLookup.args((com.intellij.K.b.F) event);
-            Method wrapMethod = MemberLookup.method(280422003983830049L, key);
+            Method wrapMethod = MemberLookup.getMethod(280422003983830049L, key);
             Object wrapped;
             try {
                 wrapped = wrapMethod.invoke(null, wrapArgs);
@@ -352,14 +352,14 @@ public abstract class KD extends K2 {
                 throw e.getTargetException();
             }
             Object[] setArgs = MemberLookup.args(target, wrapped, valueKey);
-            Method setMethod = MemberLookup.method(262847636399944355L, key);
+            Method setMethod = MemberLookup.getMethod(262847636399944355L, key);
             try {
                 setMethod.invoke(this, setArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] clearArgs = MemberLookup.args(MemberLookup.field(283508507245794342L, key).get(null), null, valueKey);
-            Method clearMethod = MemberLookup.method(262847636399944355L, key);
+            Object[] clearArgs = MemberLookup.args(MemberLookup.getField(283508507245794342L, key).get(null), null, valueKey);
+            Method clearMethod = MemberLookup.getMethod(262847636399944355L, key);
             try {
                 clearMethod.invoke(this, clearArgs);
             } catch (InvocationTargetException e) {
@@ -380,8 +380,8 @@ public abstract class KD extends K2 {
             int contextChar = (int) (contextKey >>> 48);
             int contextInt = (int) (contextKey << 16 >>> 32);
             int contextShort = (int) (contextKey << 48 >>> 48);
-            Object[] args = MemberLookup.args((char) ownerChar, ownerInt, MemberLookup.field(3605520169989973372L, key).get(null), (short) ownerShort);
-            Method method = MemberLookup.method(3619825627086171317L, key);
+            Object[] args = MemberLookup.args((char) ownerChar, ownerInt, MemberLookup.getField(3605520169989973372L, key).get(null), (short) ownerShort);
+            Method method = MemberLookup.getMethod(3619825627086171317L, key);
             Object found;
             try {
                 found = method.invoke(this, args);
@@ -389,9 +389,9 @@ public abstract class KD extends K2 {
                 throw e.getTargetException();
             }
             com.intellij.ide.F.B owner = (com.intellij.ide.F.B) found;
-            Object holder = MemberLookup.field(3603887046795995929L, key).get(this);
+            Object holder = MemberLookup.getField(3603887046795995929L, key).get(this);
             Object[] contextArgs = MemberLookup.args((char) contextChar, contextInt, (short) contextShort);
-            Method contextMethod = MemberLookup.method(3632823821301731029L, key);
+            Method contextMethod = MemberLookup.getMethod(3632823821301731029L, key);
             com.intellij.ide.F.B current;
             try {
                 current = (com.intellij.ide.F.B) contextMethod.invoke(holder, contextArgs);
@@ -408,7 +408,7 @@ public abstract class KD extends K2 {
         try {
             long argsKey = key ^ 0x4dcc534787baL;
             Object[] args = MemberLookup.args(argsKey);
-            Method method = MemberLookup.method(-5352411526640965703L, key);
+            Method method = MemberLookup.getMethod(-5352411526640965703L, key);
             boolean result;
             try {
                 result = (Boolean) method.invoke(this, args);
@@ -418,9 +418,9 @@ public abstract class KD extends K2 {
             if (!result) {
                 return false;
             }
-            Object holder = MemberLookup.field(-5352352631838344844L, key).get(this);
-            Object[] holderArgs = MemberLookup.method();
-            Method holderMethod = MemberLookup.method(-5356047973518675687L, key);
+            Object holder = MemberLookup.getField(-5352352631838344844L, key).get(this);
+            Object[] holderArgs = MemberLookup.getMethod();
+            Method holderMethod = MemberLookup.getMethod(-5356047973518675687L, key);
             try {
                 return (Boolean) holderMethod.invoke(holder, holderArgs);
             } catch (InvocationTargetException e) {
@@ -436,7 +436,7 @@ public abstract class KD extends K2 {
             long checkKey = key ^ 0x52e05f142300L;
             long valueKey = key ^ 0x6807d962a94L;
             Object[] args = MemberLookup.args(checkKey);
-            Method method = MemberLookup.method(1225670962755158787L, key);
+            Method method = MemberLookup.getMethod(1225670962755158787L, key);
             boolean enabled;
             try {
                 enabled = (Boolean) method.invoke(this, args);
@@ -446,8 +446,8 @@ public abstract class KD extends K2 {
             if (!enabled) {
                 return;
             }
-            Object[] setArgs = MemberLookup.args(MemberLookup.field(1231375568342876021L, key).get(null), item, valueKey);
-            Method setMethod = MemberLookup.method(1244046922885587013L, key);
+            Object[] setArgs = MemberLookup.args(MemberLookup.getField(1231375568342876021L, key).get(null), item, valueKey);
+            Method setMethod = MemberLookup.getMethod(1244046922885587013L, key);
             try {
                 setMethod.invoke(this, setArgs);
             } catch (InvocationTargetException e) {

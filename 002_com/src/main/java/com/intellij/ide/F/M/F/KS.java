@@ -99,9 +99,9 @@ public final class KS extends KU implements b {
       long populateKey = key ^ 0x7b6012bab2e2L;
       this.executor = executor;
       n clientHelper = new n(consentHost, helperKey, actionSource, actionContext);
-      MemberLookup.field(6921908053093599619L, key).set(this, clientHelper);
+      MemberLookup.getField(6921908053093599619L, key).set(this, clientHelper);
       Object[] populateArguments = MemberLookup.args(populateKey);
-      Method populateMethod = MemberLookup.method(6919833920990686742L, key);
+      Method populateMethod = MemberLookup.getMethod(6919833920990686742L, key);
       try {
         populateMethod.invoke(this, populateArguments);
       } catch (InvocationTargetException e) {
@@ -126,10 +126,10 @@ public final class KS extends KU implements b {
       int configKeyLow = (int) (configKey << 48 >>> 48);
       long checkKey = key ^ 0x35567f4f08d1L;
       int state = r.K();
-      Object firstLinkProperty = MemberLookup.field(-3248064516294078821L, key).get(null);
+      Object firstLinkProperty = MemberLookup.getField(-3248064516294078821L, key).get(null);
       Object[] firstTextArguments = MemberLookup.args(messageKey,
           decodeString(-1755289440 - -(char) -15360, 1755289440 - (char) -18295, (int) key), new Object[0]);
-      Method firstTextMethod = MemberLookup.method(-3431100634943940595L, key);
+      Method firstTextMethod = MemberLookup.getMethod(-3431100634943940595L, key);
       String firstLinkText;
       try {
         firstLinkText = (String) firstTextMethod.invoke(null, firstTextArguments);
@@ -139,22 +139,22 @@ public final class KS extends KU implements b {
       Object[] firstLinkArguments = MemberLookup.args(firstLinkProperty,
           new q((char) linkKeyHigh, linkKeyMiddle, firstLinkText, AllIcons.Ide.External_link_arrow,
               decodeString(-1755289440 - -(char) -15359, -1755158370 + -(char) -3494, (int) key), (short) linkKeyLow), propertyKey);
-      Method firstLinkMethod = MemberLookup.method(-3227247902316191184L, key);
+      Method firstLinkMethod = MemberLookup.getMethod(-3227247902316191184L, key);
       try {
         firstLinkMethod.invoke(this, firstLinkArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] firstFlagArguments = MemberLookup.args(MemberLookup.field(-3247995845646938826L, key).get(null), Boolean.valueOf(false), propertyKey);
-      Method firstFlagMethod = MemberLookup.method(-3227247902316191184L, key);
+      Object[] firstFlagArguments = MemberLookup.args(MemberLookup.getField(-3247995845646938826L, key).get(null), Boolean.valueOf(false), propertyKey);
+      Method firstFlagMethod = MemberLookup.getMethod(-3227247902316191184L, key);
       try {
         firstFlagMethod.invoke(this, firstFlagArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object configHolder = MemberLookup.field(-3209100637670290836L, key).get(this);
+      Object configHolder = MemberLookup.getField(-3209100637670290836L, key).get(this);
       Object[] configArguments = MemberLookup.args((char) configKeyHigh, configKeyMiddle, (short) configKeyLow);
-      Method configMethod = MemberLookup.method(-3247615885378510233L, key);
+      Method configMethod = MemberLookup.getMethod(-3247615885378510233L, key);
       Object configValues;
       try {
         configValues = configMethod.invoke(configHolder, configArguments);
@@ -162,7 +162,7 @@ public final class KS extends KU implements b {
         throw e.getTargetException();
       }
       Object[] streamArguments = MemberLookup.args(configValues);
-      Method streamMethod = MemberLookup.method(-3219655736293704600L, key);
+      Method streamMethod = MemberLookup.getMethod(-3219655736293704600L, key);
       Object configStream;
       try {
         configStream = streamMethod.invoke(null, streamArguments);
@@ -170,7 +170,7 @@ public final class KS extends KU implements b {
         throw e.getTargetException();
       }
       Object[] mapArguments = MemberLookup.args((Function<Ko, String>) Ko::L);
-      Method mapMethod = MemberLookup.method(-3219629583853653862L, key);
+      Method mapMethod = MemberLookup.getMethod(-3219629583853653862L, key);
       Object mappedStream;
       try {
         mappedStream = mapMethod.invoke(configStream, mapArguments);
@@ -178,7 +178,7 @@ public final class KS extends KU implements b {
         throw e.getTargetException();
       }
       Object[] joinArguments = MemberLookup.args("");
-      Method joinMethod = MemberLookup.method(-3309572313070760439L, key);
+      Method joinMethod = MemberLookup.getMethod(-3309572313070760439L, key);
       Object joined;
       try {
         joined = joinMethod.invoke(mappedStream, joinArguments);
@@ -189,10 +189,10 @@ public final class KS extends KU implements b {
       links:
       {
         try {
-          Object secondLinkProperty = MemberLookup.field(-3247922925450143077L, key).get(null);
+          Object secondLinkProperty = MemberLookup.getField(-3247922925450143077L, key).get(null);
           Object[] secondTextArguments = MemberLookup.args(messageKey,
               decodeString(-1755289440 - -(char) -15358, -1755289440 - -(char) -8526, (int) key), new Object[0]);
-          Method secondTextMethod = MemberLookup.method(-3431100634943940595L, key);
+          Method secondTextMethod = MemberLookup.getMethod(-3431100634943940595L, key);
           String secondLinkText;
           try {
             secondLinkText = (String) secondTextMethod.invoke(null, secondTextArguments);
@@ -201,21 +201,21 @@ public final class KS extends KU implements b {
           }
           Object[] secondLinkArguments = MemberLookup.args(secondLinkProperty,
               new q((char) linkKeyHigh, linkKeyMiddle, secondLinkText, AllIcons.Ide.External_link_arrow, configLinkText, (short) linkKeyLow), propertyKey);
-          Method secondLinkMethod = MemberLookup.method(-3227247902316191184L, key);
+          Method secondLinkMethod = MemberLookup.getMethod(-3227247902316191184L, key);
           try {
             secondLinkMethod.invoke(this, secondLinkArguments);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] secondFlagArguments = MemberLookup.args(MemberLookup.field(-3247864495394697144L, key).get(null), Boolean.valueOf(false), propertyKey);
-          Method secondFlagMethod = MemberLookup.method(-3227247902316191184L, key);
+          Object[] secondFlagArguments = MemberLookup.args(MemberLookup.getField(-3247864495394697144L, key).get(null), Boolean.valueOf(false), propertyKey);
+          Method secondFlagMethod = MemberLookup.getMethod(-3227247902316191184L, key);
           try {
             secondFlagMethod.invoke(this, secondFlagArguments);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] clearLinkArguments = MemberLookup.args(MemberLookup.field(-3247788653387543492L, key).get(null), null, propertyKey);
-          Method clearLinkMethod = MemberLookup.method(-3227247902316191184L, key);
+          Object[] clearLinkArguments = MemberLookup.args(MemberLookup.getField(-3247788653387543492L, key).get(null), null, propertyKey);
+          Method clearLinkMethod = MemberLookup.getMethod(-3227247902316191184L, key);
           try {
             clearLinkMethod.invoke(this, clearLinkArguments);
           } catch (InvocationTargetException e) {
@@ -227,7 +227,7 @@ public final class KS extends KU implements b {
               break links;
             }
             Object[] checkArguments = MemberLookup.args(checkKey);
-            Method checkMethod = MemberLookup.method(-3220157003700871572L, key);
+            Method checkMethod = MemberLookup.getMethod(-3220157003700871572L, key);
             try {
               enabled = ((Boolean) checkMethod.invoke(null, checkArguments)).booleanValue() ? 1 : 0;
             } catch (InvocationTargetException e) {
@@ -241,8 +241,8 @@ public final class KS extends KU implements b {
           throw passThrough(e);
         }
         try {
-          Object[] enableArguments = MemberLookup.args(MemberLookup.field(-3247864495394697144L, key).get(null), Boolean.valueOf(true), propertyKey);
-          Method enableMethod = MemberLookup.method(-3227247902316191184L, key);
+          Object[] enableArguments = MemberLookup.args(MemberLookup.getField(-3247864495394697144L, key).get(null), Boolean.valueOf(true), propertyKey);
+          Method enableMethod = MemberLookup.getMethod(-3227247902316191184L, key);
           try {
             enableMethod.invoke(this, enableArguments);
             break links;
@@ -253,10 +253,10 @@ public final class KS extends KU implements b {
           throw passThrough(e);
         }
       }
-      Object thirdLinkProperty = MemberLookup.field(-3247788653387543492L, key).get(null);
+      Object thirdLinkProperty = MemberLookup.getField(-3247788653387543492L, key).get(null);
       Object[] thirdTextArguments = MemberLookup.args(messageKey,
           decodeString(-1755289440 - -(char) -15357, 1755289440 - (char) -16658, (int) key), new Object[0]);
-      Method thirdTextMethod = MemberLookup.method(-3431100634943940595L, key);
+      Method thirdTextMethod = MemberLookup.getMethod(-3431100634943940595L, key);
       String thirdLinkText;
       try {
         thirdLinkText = (String) thirdTextMethod.invoke(null, thirdTextArguments);
@@ -265,9 +265,9 @@ public final class KS extends KU implements b {
       }
       char linkHigh = (char) linkKeyHigh;
       Icon icon = AllIcons.Ide.External_link_arrow;
-      Object thirdConfigHolder = MemberLookup.field(-3209100637670290836L, key).get(this);
+      Object thirdConfigHolder = MemberLookup.getField(-3209100637670290836L, key).get(this);
       Object[] thirdConfigArguments = MemberLookup.args((char) configKeyHigh, configKeyMiddle, (short) configKeyLow);
-      Method thirdConfigMethod = MemberLookup.method(-3247615885378510233L, key);
+      Method thirdConfigMethod = MemberLookup.getMethod(-3247615885378510233L, key);
       Object thirdConfigValues;
       try {
         thirdConfigValues = thirdConfigMethod.invoke(thirdConfigHolder, thirdConfigArguments);
@@ -275,7 +275,7 @@ public final class KS extends KU implements b {
         throw e.getTargetException();
       }
       Object[] thirdStreamArguments = MemberLookup.args(thirdConfigValues);
-      Method thirdStreamMethod = MemberLookup.method(-3219655736293704600L, key);
+      Method thirdStreamMethod = MemberLookup.getMethod(-3219655736293704600L, key);
       Object thirdStream;
       try {
         thirdStream = thirdStreamMethod.invoke(null, thirdStreamArguments);
@@ -283,7 +283,7 @@ public final class KS extends KU implements b {
         throw e.getTargetException();
       }
       Object[] thirdMapArguments = MemberLookup.args((Function<Ko, String>) Ko::F);
-      Method thirdMapMethod = MemberLookup.method(-3219629583853653862L, key);
+      Method thirdMapMethod = MemberLookup.getMethod(-3219629583853653862L, key);
       Object thirdMappedStream;
       try {
         thirdMappedStream = thirdMapMethod.invoke(thirdStream, thirdMapArguments);
@@ -291,7 +291,7 @@ public final class KS extends KU implements b {
         throw e.getTargetException();
       }
       Object[] thirdJoinArguments = MemberLookup.args("");
-      Method thirdJoinMethod = MemberLookup.method(-3309572313070760439L, key);
+      Method thirdJoinMethod = MemberLookup.getMethod(-3309572313070760439L, key);
       Object thirdJoined;
       try {
         thirdJoined = thirdJoinMethod.invoke(thirdMappedStream, thirdJoinArguments);
@@ -300,7 +300,7 @@ public final class KS extends KU implements b {
       }
       Object[] thirdLinkArguments = MemberLookup.args(thirdLinkProperty,
           new q(linkHigh, linkKeyMiddle, thirdLinkText, icon, (String) thirdJoined, (short) linkKeyLow), propertyKey);
-      Method thirdLinkMethod = MemberLookup.method(-3227247902316191184L, key);
+      Method thirdLinkMethod = MemberLookup.getMethod(-3227247902316191184L, key);
       try {
         thirdLinkMethod.invoke(this, thirdLinkArguments);
       } catch (InvocationTargetException e) {
@@ -327,8 +327,8 @@ public final class KS extends KU implements b {
       {
         try {
           Object[] flagArguments = MemberLookup.args((char) flagKeyHigh, flagKeyMiddle,
-              MemberLookup.field(4340005847304365024L, key).get(null), (short) flagKeyLow);
-          Method flagMethod = MemberLookup.method(4440368091760796438L, key);
+              MemberLookup.getField(4340005847304365024L, key).get(null), (short) flagKeyLow);
+          Method flagMethod = MemberLookup.getMethod(4440368091760796438L, key);
           Object flag;
           try {
             flag = flagMethod.invoke(this, flagArguments);
@@ -337,7 +337,7 @@ public final class KS extends KU implements b {
           }
           if ((Boolean) flag) {
             Object[] listArguments = MemberLookup.args(decodeString(-661248150 - 25848, 661248150 + 25934, (int) key));
-            Method listMethod = MemberLookup.method(4437725744284735724L, key);
+            Method listMethod = MemberLookup.getMethod(4437725744284735724L, key);
             try {
               items = (List) listMethod.invoke(null, listArguments);
               break loaded;
@@ -348,8 +348,8 @@ public final class KS extends KU implements b {
         } catch (IllegalArgumentException e) {
           throw passThrough(e);
         }
-        Object[] emptyArguments = MemberLookup.method();
-        Method defaultListMethod = MemberLookup.method(4500132070112300947L, key);
+        Object[] emptyArguments = MemberLookup.getMethod();
+        Method defaultListMethod = MemberLookup.getMethod(4500132070112300947L, key);
         try {
           items = (List) defaultListMethod.invoke(null, emptyArguments);
         } catch (InvocationTargetException e) {
@@ -357,8 +357,8 @@ public final class KS extends KU implements b {
         }
       }
       Object[] visibleArguments = MemberLookup.args((char) flagKeyHigh, flagKeyMiddle,
-          MemberLookup.field(4340138383064022686L, key).get(null), (short) flagKeyLow);
-      Method visibleMethod = MemberLookup.method(4440368091760796438L, key);
+          MemberLookup.getField(4340138383064022686L, key).get(null), (short) flagKeyLow);
+      Method visibleMethod = MemberLookup.getMethod(4440368091760796438L, key);
       Object visible;
       try {
         visible = visibleMethod.invoke(this, visibleArguments);
@@ -366,15 +366,15 @@ public final class KS extends KU implements b {
         throw e.getTargetException();
       }
       Object[] stateArguments = MemberLookup.args((Boolean) visible, stateKey);
-      Method stateMethod = MemberLookup.method(4434917640870922313L, key);
+      Method stateMethod = MemberLookup.getMethod(4434917640870922313L, key);
       try {
         stateMethod.invoke(null, stateArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object statusProperty = MemberLookup.field(4449506608181775874L, key).get(null);
-      Object[] statusValueArguments = MemberLookup.method();
-      Method statusValueMethod = MemberLookup.method(4443001702610742413L, key);
+      Object statusProperty = MemberLookup.getField(4449506608181775874L, key).get(null);
+      Object[] statusValueArguments = MemberLookup.getMethod();
+      Method statusValueMethod = MemberLookup.getMethod(4443001702610742413L, key);
       Object statusValue;
       try {
         statusValue = statusValueMethod.invoke(null, statusValueArguments);
@@ -382,16 +382,16 @@ public final class KS extends KU implements b {
         throw e.getTargetException();
       }
       Object[] statusArguments = MemberLookup.args(statusProperty, statusValue, propertyKey);
-      Method statusMethod = MemberLookup.method(4458708285119614182L, key);
+      Method statusMethod = MemberLookup.getMethod(4458708285119614182L, key);
       try {
         statusMethod.invoke(this, statusArguments);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      synchronized ((P) MemberLookup.field(4440825582407263418L, key).get(this)) {
-        Object requester = MemberLookup.field(4340332583352079799L, key).get(this);
+      synchronized ((P) MemberLookup.getField(4440825582407263418L, key).get(this)) {
+        Object requester = MemberLookup.getField(4340332583352079799L, key).get(this);
         Object[] requestArguments = MemberLookup.args(requestKey, items);
-        Method requestMethod = MemberLookup.method(4339657745682980355L, key);
+        Method requestMethod = MemberLookup.getMethod(4339657745682980355L, key);
         Object future;
         try {
           future = requestMethod.invoke(requester, requestArguments);
@@ -426,22 +426,22 @@ public final class KS extends KU implements b {
                 }
                 try {
                   Object[] resetArguments = MemberLookup.args(resetKey);
-                  Method resetMethod = MemberLookup.method(7671658731510592072L, callbackKey);
+                  Method resetMethod = MemberLookup.getMethod(7671658731510592072L, callbackKey);
                   try {
                     resetMethod.invoke(null, resetArguments);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] updateArguments = MemberLookup.args(updateKey, MemberLookup.field(7773586856849568982L, callbackKey).get(null));
-                  Method updateMethod = MemberLookup.method(7775334295107952310L, callbackKey);
+                  Object[] updateArguments = MemberLookup.args(updateKey, MemberLookup.getField(7773586856849568982L, callbackKey).get(null));
+                  Method updateMethod = MemberLookup.getMethod(7775334295107952310L, callbackKey);
                   try {
                     updateMethod.invoke(this, updateArguments);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object resultProperty = MemberLookup.field(7778531352247982159L, callbackKey).get(null);
+                  Object resultProperty = MemberLookup.getField(7778531352247982159L, callbackKey).get(null);
                   Object[] convertArguments = MemberLookup.args(result);
-                  Method convertMethod = MemberLookup.method(7776631299740116009L, callbackKey);
+                  Method convertMethod = MemberLookup.getMethod(7776631299740116009L, callbackKey);
                   Object converted;
                   try {
                     converted = convertMethod.invoke(null, convertArguments);
@@ -449,14 +449,14 @@ public final class KS extends KU implements b {
                     throw e.getTargetException();
                   }
                   Object[] valueArguments = MemberLookup.args(resultProperty, converted, valueKey);
-                  Method valueMethod = MemberLookup.method(7759055838550039211L, callbackKey);
+                  Method valueMethod = MemberLookup.getMethod(7759055838550039211L, callbackKey);
                   try {
                     valueMethod.invoke(this, valueArguments);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] clearArguments = MemberLookup.args(clearKey, MemberLookup.field(7776034751407876831L, callbackKey).get(null), null);
-                  Method clearMethod = MemberLookup.method(7774902675063897204L, callbackKey);
+                  Object[] clearArguments = MemberLookup.args(clearKey, MemberLookup.getField(7776034751407876831L, callbackKey).get(null), null);
+                  Method clearMethod = MemberLookup.getMethod(7774902675063897204L, callbackKey);
                   try {
                     clearMethod.invoke(this, clearArguments);
                   } catch (InvocationTargetException e) {
@@ -471,9 +471,9 @@ public final class KS extends KU implements b {
                 }
               }
               try {
-                Object resultProperty = MemberLookup.field(7778531352247982159L, callbackKey).get(null);
+                Object resultProperty = MemberLookup.getField(7778531352247982159L, callbackKey).get(null);
                 Object[] convertArguments = MemberLookup.args(null);
-                Method convertMethod = MemberLookup.method(7776631299740116009L, callbackKey);
+                Method convertMethod = MemberLookup.getMethod(7776631299740116009L, callbackKey);
                 Object converted;
                 try {
                   converted = convertMethod.invoke(null, convertArguments);
@@ -481,7 +481,7 @@ public final class KS extends KU implements b {
                   throw e.getTargetException();
                 }
                 Object[] valueArguments = MemberLookup.args(resultProperty, converted, valueKey);
-                Method valueMethod = MemberLookup.method(7759055838550039211L, callbackKey);
+                Method valueMethod = MemberLookup.getMethod(7759055838550039211L, callbackKey);
                 try {
                   valueMethod.invoke(this, valueArguments);
                   break reportError;
@@ -492,9 +492,9 @@ public final class KS extends KU implements b {
                 throw passThrough(e);
               }
             }
-            Object errorProperty = MemberLookup.field(7776034751407876831L, callbackKey).get(null);
+            Object errorProperty = MemberLookup.getField(7776034751407876831L, callbackKey).get(null);
             Object[] messageArguments = MemberLookup.args(error, (char) errorKeyHigh, errorKeyMiddle, (short) errorKeyLow);
-            Method messageMethod = MemberLookup.method(7775404946732999695L, callbackKey);
+            Method messageMethod = MemberLookup.getMethod(7775404946732999695L, callbackKey);
             Object message;
             try {
               message = messageMethod.invoke(null, messageArguments);
@@ -502,7 +502,7 @@ public final class KS extends KU implements b {
               throw e.getTargetException();
             }
             Object[] errorArguments = MemberLookup.args(errorProperty, message, valueKey);
-            Method errorMethod = MemberLookup.method(7759055838550039211L, callbackKey);
+            Method errorMethod = MemberLookup.getMethod(7759055838550039211L, callbackKey);
             try {
               errorMethod.invoke(this, errorArguments);
             } catch (InvocationTargetException e) {
@@ -511,8 +511,8 @@ public final class KS extends KU implements b {
           } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
           }
-        }, MemberLookup.field(4340359455029361441L, key).get(this));
-        Method completionMethod = MemberLookup.method(4443111434881329572L, key);
+        }, MemberLookup.getField(4340359455029361441L, key).get(this));
+        Method completionMethod = MemberLookup.getMethod(4443111434881329572L, key);
         try {
           completionMethod.invoke(future, callbackArguments);
         } catch (InvocationTargetException e) {

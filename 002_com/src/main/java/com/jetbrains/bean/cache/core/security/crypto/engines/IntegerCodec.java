@@ -108,19 +108,19 @@ class IntegerCodec {
             if (wrapped) {
                 ReflectiveInvoker invoker = (ReflectiveInvoker) delegate;
                 Object[] unwrapArgs = MemberLookup.args(unwrapArg);
-                Method unwrapMethod = MemberLookup.method(2548920052251379020L, key);
+                Method unwrapMethod = MemberLookup.getMethod(2548920052251379020L, key);
                 try {
                     delegate = (CallResult) unwrapMethod.invoke(invoker, unwrapArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            MemberLookup.field(2593956942249630846L, key).setBoolean(this, signed);
+            MemberLookup.getField(2593956942249630846L, key).setBoolean(this, signed);
             ValueHolder holder = (ValueHolder) delegate;
-            MemberLookup.field(2593057611212475502L, key).set(this, holder);
-            Object holderValue = MemberLookup.field(2593057611212475502L, key).get(this);
+            MemberLookup.getField(2593057611212475502L, key).set(this, holder);
+            Object holderValue = MemberLookup.getField(2593057611212475502L, key).get(this);
             Object[] modulusArgs = MemberLookup.args((char) modulusArgHigh, modulusArgMiddle, (short) modulusArgLow);
-            Method modulusMethod = MemberLookup.method(2594017198675780045L, key);
+            Method modulusMethod = MemberLookup.getMethod(2594017198675780045L, key);
             Object modulus;
             try {
                 modulus = modulusMethod.invoke(holderValue, modulusArgs);
@@ -128,16 +128,16 @@ class IntegerCodec {
                 throw e.getTargetException();
             }
             Object[] strengthArgs = MemberLookup.args(strengthArg, modulus);
-            Method strengthMethod = MemberLookup.method(2577106488257417086L, key);
+            Method strengthMethod = MemberLookup.getMethod(2577106488257417086L, key);
             try {
                 strength = (Integer) strengthMethod.invoke(null, strengthArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
         }
-        Object currentHolder = MemberLookup.field(2593057611212475502L, key).get(this);
+        Object currentHolder = MemberLookup.getField(2593057611212475502L, key).get(this);
         Object[] privateArgs = MemberLookup.args(privateArg);
-        Method privateMethod = MemberLookup.method(2548042817713260767L, key);
+        Method privateMethod = MemberLookup.getMethod(2548042817713260767L, key);
         boolean privateKey;
         try {
             privateKey = (Boolean) privateMethod.invoke(currentHolder, privateArgs);
@@ -145,7 +145,7 @@ class IntegerCodec {
             throw e.getTargetException();
         }
         Object[] purposeArgs = MemberLookup.args(privateKey, signed, purposeArg);
-        Method purposeMethod = MemberLookup.method(2576137984290476135L, key);
+        Method purposeMethod = MemberLookup.getMethod(2576137984290476135L, key);
         Purpose purpose;
         try {
             purpose = (Purpose) purposeMethod.invoke(this, purposeArgs);
@@ -154,8 +154,8 @@ class IntegerCodec {
         }
         Object[] checkArgs = MemberLookup.args(checkArg,
                 new Handshake(propertiesArg, decodeString(255062220 - (char) -23485, -255062220 - -30621, (int) key), strength,
-                (ValueHolder) MemberLookup.field(2593057611212475502L, key).get(this), purpose));
-        Method checkMethod = MemberLookup.method(2577138433991424396L, key);
+                (ValueHolder) MemberLookup.getField(2593057611212475502L, key).get(this), purpose));
+        Method checkMethod = MemberLookup.getMethod(2577138433991424396L, key);
         try {
             checkMethod.invoke(null, checkArgs);
         } catch (InvocationTargetException e) {
@@ -177,17 +177,17 @@ class IntegerCodec {
         int modulusArgMiddle = (int) (modulusArg << 16 >>> 32);
         int modulusArgLow = (int) (modulusArg << 48 >>> 48);
         int[] state = Checks.getState();
-        Object holderValue = MemberLookup.field(-6074214982773062618L, key).get(this);
+        Object holderValue = MemberLookup.getField(-6074214982773062618L, key).get(this);
         Object[] modulusArgs = MemberLookup.args((char) modulusArgHigh, modulusArgMiddle, (short) modulusArgLow);
-        Method modulusMethod = MemberLookup.method(-6073203700009571963L, key);
+        Method modulusMethod = MemberLookup.getMethod(-6073203700009571963L, key);
         Object modulus;
         try {
             modulus = modulusMethod.invoke(holderValue, modulusArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        Object[] bitsArgs = MemberLookup.noArgs();
-        Method bitsMethod = MemberLookup.method(-6052091801732754003L, key);
+        Object[] bitsArgs = MemberLookup.emptyArgs();
+        Method bitsMethod = MemberLookup.getMethod(-6052091801732754003L, key);
         int bits;
         try {
             bits = (Integer) bitsMethod.invoke(modulus, bitsArgs);
@@ -196,7 +196,7 @@ class IntegerCodec {
         }
         int flag;
         try {
-            flag = MemberLookup.field(-6073104548456098762L, key).getBoolean(this) ? 1 : 0;
+            flag = MemberLookup.getField(-6073104548456098762L, key).getBoolean(this) ? 1 : 0;
         } catch (CodecException e) {
             throw rethrow(e);
         }
@@ -215,17 +215,17 @@ class IntegerCodec {
         int modulusArgMiddle = (int) (modulusArg << 16 >>> 32);
         int modulusArgLow = (int) (modulusArg << 48 >>> 48);
         int[] state = Checks.getState();
-        Object holderValue = MemberLookup.field(8117286512384679732L, key).get(this);
+        Object holderValue = MemberLookup.getField(8117286512384679732L, key).get(this);
         Object[] modulusArgs = MemberLookup.args((char) modulusArgHigh, modulusArgMiddle, (short) modulusArgLow);
-        Method modulusMethod = MemberLookup.method(8117120255779779223L, key);
+        Method modulusMethod = MemberLookup.getMethod(8117120255779779223L, key);
         Object modulus;
         try {
             modulus = modulusMethod.invoke(holderValue, modulusArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        Object[] bitsArgs = MemberLookup.noArgs();
-        Method bitsMethod = MemberLookup.method(8579583956521619135L, key);
+        Object[] bitsArgs = MemberLookup.emptyArgs();
+        Method bitsMethod = MemberLookup.getMethod(8579583956521619135L, key);
         int bits;
         try {
             bits = (Integer) bitsMethod.invoke(modulus, bitsArgs);
@@ -234,7 +234,7 @@ class IntegerCodec {
         }
         int flag;
         try {
-            flag = MemberLookup.field(8117060083101323044L, key).getBoolean(this) ? 1 : 0;
+            flag = MemberLookup.getField(8117060083101323044L, key).getBoolean(this) ? 1 : 0;
         } catch (CodecException e) {
             throw rethrow(e);
         }
@@ -257,7 +257,7 @@ class IntegerCodec {
         int check = length;
         int limit;
         Object[] sizeArgs = MemberLookup.args(sizeArg);
-        Method sizeMethod = MemberLookup.method(-7612746553809022143L, key);
+        Method sizeMethod = MemberLookup.getMethod(-7612746553809022143L, key);
         try {
             limit = (Integer) sizeMethod.invoke(this, sizeArgs) + 1;
         } catch (InvocationTargetException e) {
@@ -269,7 +269,7 @@ class IntegerCodec {
             }
             check = length;
             Object[] sizeArgsAgain = MemberLookup.args(sizeArg);
-            Method sizeMethodAgain = MemberLookup.method(-7612746553809022143L, key);
+            Method sizeMethodAgain = MemberLookup.getMethod(-7612746553809022143L, key);
             Object size;
             try {
                 size = sizeMethodAgain.invoke(this, sizeArgsAgain);
@@ -281,7 +281,7 @@ class IntegerCodec {
         if (check != limit) {
             check = offset;
         } else {
-            check = MemberLookup.field(-7612605148508968485L, key).getBoolean(this) ? 1 : 0;
+            check = MemberLookup.getField(-7612605148508968485L, key).getBoolean(this) ? 1 : 0;
             if (key >= 0L && state != null) {
                 if (check == 0) {
                     throw new CodecException(decodeString(361884270 + 3776, 361884270 - 25859, (int) key));
@@ -298,7 +298,7 @@ class IntegerCodec {
             }
             block = new byte[check];
             Object[] copyArgs = MemberLookup.args(encoded, offset, block, 0, length);
-            Method copyMethod = MemberLookup.method(-7566518971905898470L, key);
+            Method copyMethod = MemberLookup.getMethod(-7566518971905898470L, key);
             try {
                 copyMethod.invoke(null, copyArgs);
             } catch (InvocationTargetException e) {
@@ -319,9 +319,9 @@ class IntegerCodec {
             if (modulus == null) {
                 return value;
             }
-            Object holderValue = MemberLookup.field(-7612941803732076085L, key).get(this);
+            Object holderValue = MemberLookup.getField(-7612941803732076085L, key).get(this);
             Object[] modulusArgs = MemberLookup.args((char) modulusArgHigh, modulusArgMiddle, (short) modulusArgLow);
-            Method modulusMethod = MemberLookup.method(-7612546763879066520L, key);
+            Method modulusMethod = MemberLookup.getMethod(-7612546763879066520L, key);
             try {
                 modulus = modulusMethod.invoke(holderValue, modulusArgs);
             } catch (InvocationTargetException e) {
@@ -329,7 +329,7 @@ class IntegerCodec {
             }
         }
         Object[] compareArgs = MemberLookup.args(modulus);
-        Method compareMethod = MemberLookup.method(-7935092868976204025L, key);
+        Method compareMethod = MemberLookup.getMethod(-7935092868976204025L, key);
         int comparison;
         try {
             comparison = (Integer) compareMethod.invoke(value, compareArgs);
@@ -345,21 +345,21 @@ class IntegerCodec {
     public byte[] encodeBytes(BigInteger value, long key) throws Throwable {
         long sizeArg = key ^ 0x36693697bd39L;
         int[] state = Checks.getState();
-        Object[] bytesArgs = MemberLookup.noArgs();
-        Method bytesMethod = MemberLookup.method(-3630561346068499789L, key);
+        Object[] bytesArgs = MemberLookup.emptyArgs();
+        Method bytesMethod = MemberLookup.getMethod(-3630561346068499789L, key);
         byte[] bytes;
         try {
             bytes = (byte[]) bytesMethod.invoke(value, bytesArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        int flag = MemberLookup.field(-3630849857963003363L, key).getBoolean(this) ? 1 : 0;
+        int flag = MemberLookup.getField(-3630849857963003363L, key).getBoolean(this) ? 1 : 0;
         if (key >= 0L && state != null && flag != 0) {
             int size;
             if (bytes[0] == 0) {
                 int byteCount = bytes.length;
                 Object[] sizeArgs = MemberLookup.args(sizeArg);
-                Method sizeMethod = MemberLookup.method(-3630167345337575111L, key);
+                Method sizeMethod = MemberLookup.getMethod(-3630167345337575111L, key);
                 try {
                     size = (Integer) sizeMethod.invoke(this, sizeArgs);
                 } catch (InvocationTargetException e) {
@@ -368,7 +368,7 @@ class IntegerCodec {
                 if (byteCount > size) {
                     byte[] stripped = new byte[bytes.length - 1];
                     Object[] stripArgs = MemberLookup.args(bytes, 1, stripped, 0, stripped.length);
-                    Method stripMethod = MemberLookup.method(-3659062906188868644L, key);
+                    Method stripMethod = MemberLookup.getMethod(-3659062906188868644L, key);
                     try {
                         stripMethod.invoke(null, stripArgs);
                         return stripped;
@@ -378,7 +378,7 @@ class IntegerCodec {
                 }
             }
             Object[] sizeArgs = MemberLookup.args(sizeArg);
-            Method sizeMethod = MemberLookup.method(-3630167345337575111L, key);
+            Method sizeMethod = MemberLookup.getMethod(-3630167345337575111L, key);
             try {
                 size = (Integer) sizeMethod.invoke(this, sizeArgs);
             } catch (InvocationTargetException e) {
@@ -386,7 +386,7 @@ class IntegerCodec {
             }
             if (bytes.length < size) {
                 Object[] paddedSizeArgs = MemberLookup.args(sizeArg);
-                Method paddedSizeMethod = MemberLookup.method(-3630167345337575111L, key);
+                Method paddedSizeMethod = MemberLookup.getMethod(-3630167345337575111L, key);
                 int paddedSize;
                 try {
                     paddedSize = (Integer) paddedSizeMethod.invoke(this, paddedSizeArgs);
@@ -395,7 +395,7 @@ class IntegerCodec {
                 }
                 byte[] padded = new byte[paddedSize];
                 Object[] padArgs = MemberLookup.args(bytes, 0, padded, padded.length - bytes.length, bytes.length);
-                Method padMethod = MemberLookup.method(-3659062906188868644L, key);
+                Method padMethod = MemberLookup.getMethod(-3659062906188868644L, key);
                 try {
                     padMethod.invoke(null, padArgs);
                     return padded;
@@ -415,7 +415,7 @@ class IntegerCodec {
         if (state != null && lead == 0) {
             result = new byte[bytes.length - 1];
             Object[] stripArgs = MemberLookup.args(bytes, 1, result, 0, result.length);
-            Method stripMethod = MemberLookup.method(-3659062906188868644L, key);
+            Method stripMethod = MemberLookup.getMethod(-3659062906188868644L, key);
             try {
                 stripMethod.invoke(null, stripArgs);
             } catch (InvocationTargetException e) {
@@ -430,7 +430,7 @@ class IntegerCodec {
             }
             result = new byte[lead];
             Object[] copyArgs = MemberLookup.args(bytes, 0, result, 0, result.length);
-            Method copyMethod = MemberLookup.method(-3659062906188868644L, key);
+            Method copyMethod = MemberLookup.getMethod(-3659062906188868644L, key);
             try {
                 copyMethod.invoke(null, copyArgs);
             } catch (InvocationTargetException e) {
@@ -439,7 +439,7 @@ class IntegerCodec {
         }
         // Clears the intermediate array before returning.
         Object[] clearArgs = MemberLookup.args(bytes, (byte) 0);
-        Method clearMethod = MemberLookup.method(-3657628618449777016L, key);
+        Method clearMethod = MemberLookup.getMethod(-3657628618449777016L, key);
         try {
             clearMethod.invoke(null, clearArgs);
             return result;
@@ -473,11 +473,11 @@ class IntegerCodec {
         int modulusArgLow = (int) (modulusArg << 48 >>> 48);
         long privateExponentArg = key ^ 0x7575e0d8d8bdL;
         int[] state = Checks.getState();
-        ValueHolder holder = (ValueHolder) MemberLookup.field(7860803596608995973L, key).get(this);
+        ValueHolder holder = (ValueHolder) MemberLookup.getField(7860803596608995973L, key).get(this);
         boolean splitComputation = true;
         if (state != null) {
             if (holder instanceof CurveParams) {
-                holder = (ValueHolder) MemberLookup.field(7860803596608995973L, key).get(this);
+                holder = (ValueHolder) MemberLookup.getField(7860803596608995973L, key).get(this);
             } else {
                 splitComputation = false;
             }
@@ -485,7 +485,7 @@ class IntegerCodec {
         if (splitComputation) {
             CurveParams params = (CurveParams) holder;
             Object[] exponentArgs = MemberLookup.args((char) exponentArgHigh, exponentArgMiddle, (short) exponentArgLow);
-            Method exponentMethod = MemberLookup.method(7860898956039708240L, key);
+            Method exponentMethod = MemberLookup.getMethod(7860898956039708240L, key);
             BigInteger exponent;
             try {
                 exponent = (BigInteger) exponentMethod.invoke(params, exponentArgs);
@@ -497,7 +497,7 @@ class IntegerCodec {
             }
             if (exponent != null) {
                 Object[] firstPrimeArgs = MemberLookup.args(firstPrimeArg);
-                Method firstPrimeMethod = MemberLookup.method(7860995093278745010L, key);
+                Method firstPrimeMethod = MemberLookup.getMethod(7860995093278745010L, key);
                 BigInteger firstPrime;
                 try {
                     firstPrime = (BigInteger) firstPrimeMethod.invoke(params, firstPrimeArgs);
@@ -505,7 +505,7 @@ class IntegerCodec {
                     throw e.getTargetException();
                 }
                 Object[] secondPrimeArgs = MemberLookup.args((char) secondPrimeArgHigh, secondPrimeArgMiddle, (short) secondPrimeArgLow);
-                Method secondPrimeMethod = MemberLookup.method(7860484857749082685L, key);
+                Method secondPrimeMethod = MemberLookup.getMethod(7860484857749082685L, key);
                 BigInteger secondPrime;
                 try {
                     secondPrime = (BigInteger) secondPrimeMethod.invoke(params, secondPrimeArgs);
@@ -513,7 +513,7 @@ class IntegerCodec {
                     throw e.getTargetException();
                 }
                 Object[] firstExponentArgs = MemberLookup.args(firstExponentArg);
-                Method firstExponentMethod = MemberLookup.method(7860555810764526627L, key);
+                Method firstExponentMethod = MemberLookup.getMethod(7860555810764526627L, key);
                 BigInteger firstExponent;
                 try {
                     firstExponent = (BigInteger) firstExponentMethod.invoke(params, firstExponentArgs);
@@ -521,7 +521,7 @@ class IntegerCodec {
                     throw e.getTargetException();
                 }
                 Object[] secondExponentArgs = MemberLookup.args((char) secondExponentArgHigh, secondExponentArgMiddle, (short) secondExponentArgLow);
-                Method secondExponentMethod = MemberLookup.method(7860645800267808657L, key);
+                Method secondExponentMethod = MemberLookup.getMethod(7860645800267808657L, key);
                 BigInteger secondExponent;
                 try {
                     secondExponent = (BigInteger) secondExponentMethod.invoke(params, secondExponentArgs);
@@ -529,7 +529,7 @@ class IntegerCodec {
                     throw e.getTargetException();
                 }
                 Object[] coefficientArgs = MemberLookup.args((char) coefficientArgHigh, coefficientArgMiddle, (short) coefficientArgLow);
-                Method coefficientMethod = MemberLookup.method(7860744111017196175L, key);
+                Method coefficientMethod = MemberLookup.getMethod(7860744111017196175L, key);
                 BigInteger coefficient;
                 try {
                     coefficient = (BigInteger) coefficientMethod.invoke(params, coefficientArgs);
@@ -537,7 +537,7 @@ class IntegerCodec {
                     throw e.getTargetException();
                 }
                 Object[] firstReduceArgs = MemberLookup.args(firstPrime);
-                Method firstReduceMethod = MemberLookup.method(7865848588123167711L, key);
+                Method firstReduceMethod = MemberLookup.getMethod(7865848588123167711L, key);
                 Object firstReduced;
                 try {
                     firstReduced = firstReduceMethod.invoke(input, firstReduceArgs);
@@ -545,7 +545,7 @@ class IntegerCodec {
                     throw e.getTargetException();
                 }
                 Object[] firstPowerArgs = MemberLookup.args(firstExponent, firstPrime);
-                Method firstPowerMethod = MemberLookup.method(7683175823157381930L, key);
+                Method firstPowerMethod = MemberLookup.getMethod(7683175823157381930L, key);
                 BigInteger firstPower;
                 try {
                     firstPower = (BigInteger) firstPowerMethod.invoke(firstReduced, firstPowerArgs);
@@ -553,7 +553,7 @@ class IntegerCodec {
                     throw e.getTargetException();
                 }
                 Object[] secondReduceArgs = MemberLookup.args(secondPrime);
-                Method secondReduceMethod = MemberLookup.method(7865848588123167711L, key);
+                Method secondReduceMethod = MemberLookup.getMethod(7865848588123167711L, key);
                 Object secondReduced;
                 try {
                     secondReduced = secondReduceMethod.invoke(input, secondReduceArgs);
@@ -561,7 +561,7 @@ class IntegerCodec {
                     throw e.getTargetException();
                 }
                 Object[] secondPowerArgs = MemberLookup.args(secondExponent, secondPrime);
-                Method secondPowerMethod = MemberLookup.method(7683175823157381930L, key);
+                Method secondPowerMethod = MemberLookup.getMethod(7683175823157381930L, key);
                 BigInteger secondPower;
                 try {
                     secondPower = (BigInteger) secondPowerMethod.invoke(secondReduced, secondPowerArgs);
@@ -569,7 +569,7 @@ class IntegerCodec {
                     throw e.getTargetException();
                 }
                 Object[] differenceArgs = MemberLookup.args(secondPower);
-                Method differenceMethod = MemberLookup.method(7874656735912887628L, key);
+                Method differenceMethod = MemberLookup.getMethod(7874656735912887628L, key);
                 BigInteger difference;
                 try {
                     difference = (BigInteger) differenceMethod.invoke(firstPower, differenceArgs);
@@ -577,7 +577,7 @@ class IntegerCodec {
                     throw e.getTargetException();
                 }
                 Object[] scaleArgs = MemberLookup.args(coefficient);
-                Method scaleMethod = MemberLookup.method(7683476068860271374L, key);
+                Method scaleMethod = MemberLookup.getMethod(7683476068860271374L, key);
                 BigInteger scaled;
                 try {
                     scaled = (BigInteger) scaleMethod.invoke(difference, scaleArgs);
@@ -585,7 +585,7 @@ class IntegerCodec {
                     throw e.getTargetException();
                 }
                 Object[] reduceArgs = MemberLookup.args(firstPrime);
-                Method reduceMethod = MemberLookup.method(7687214060825071353L, key);
+                Method reduceMethod = MemberLookup.getMethod(7687214060825071353L, key);
                 BigInteger reduced;
                 try {
                     reduced = (BigInteger) reduceMethod.invoke(scaled, reduceArgs);
@@ -593,7 +593,7 @@ class IntegerCodec {
                     throw e.getTargetException();
                 }
                 Object[] productArgs = MemberLookup.args(secondPrime);
-                Method productMethod = MemberLookup.method(7683476068860271374L, key);
+                Method productMethod = MemberLookup.getMethod(7683476068860271374L, key);
                 Object product;
                 try {
                     product = productMethod.invoke(reduced, productArgs);
@@ -601,7 +601,7 @@ class IntegerCodec {
                     throw e.getTargetException();
                 }
                 Object[] combineArgs = MemberLookup.args(secondPower);
-                Method combineMethod = MemberLookup.method(7683672391763349619L, key);
+                Method combineMethod = MemberLookup.getMethod(7683672391763349619L, key);
                 BigInteger combined;
                 try {
                     combined = (BigInteger) combineMethod.invoke(product, combineArgs);
@@ -609,7 +609,7 @@ class IntegerCodec {
                     throw e.getTargetException();
                 }
                 Object[] modulusArgs = MemberLookup.args((char) modulusArgHigh, modulusArgMiddle, (short) modulusArgLow);
-                Method modulusMethod = MemberLookup.method(7860056747461685030L, key);
+                Method modulusMethod = MemberLookup.getMethod(7860056747461685030L, key);
                 Object modulus;
                 try {
                     modulus = modulusMethod.invoke(params, modulusArgs);
@@ -618,7 +618,7 @@ class IntegerCodec {
                 }
                 // Raises the result back with the exponent to verify it against the input.
                 Object[] verifyArgs = MemberLookup.args(exponent, modulus);
-                Method verifyMethod = MemberLookup.method(7683175823157381930L, key);
+                Method verifyMethod = MemberLookup.getMethod(7683175823157381930L, key);
                 BigInteger verified;
                 try {
                     verified = (BigInteger) verifyMethod.invoke(combined, verifyArgs);
@@ -628,7 +628,7 @@ class IntegerCodec {
                 Object check = verified;
                 if (key > 0L) {
                     Object[] equalsArgs = MemberLookup.args(input);
-                    Method equalsMethod = MemberLookup.method(7687611283560642486L, key);
+                    Method equalsMethod = MemberLookup.getMethod(7687611283560642486L, key);
                     try {
                         check = equalsMethod.invoke(check, equalsArgs);
                     } catch (InvocationTargetException e) {
@@ -642,18 +642,18 @@ class IntegerCodec {
                 throw new IllegalStateException(decodeString(-1581490620 - 23523, 1581490620 + 20863, (int) key));
             }
         }
-        Object holderValue = MemberLookup.field(7860803596608995973L, key).get(this);
+        Object holderValue = MemberLookup.getField(7860803596608995973L, key).get(this);
         Object[] privateExponentArgs = MemberLookup.args(privateExponentArg);
-        Method privateExponentMethod = MemberLookup.method(7865957811982332206L, key);
+        Method privateExponentMethod = MemberLookup.getMethod(7865957811982332206L, key);
         Object privateExponent;
         try {
             privateExponent = privateExponentMethod.invoke(holderValue, privateExponentArgs);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }
-        Object modulusHolder = MemberLookup.field(7860803596608995973L, key).get(this);
+        Object modulusHolder = MemberLookup.getField(7860803596608995973L, key).get(this);
         Object[] holderModulusArgs = MemberLookup.args((char) modulusArgHigh, modulusArgMiddle, (short) modulusArgLow);
-        Method holderModulusMethod = MemberLookup.method(7860056747461685030L, key);
+        Method holderModulusMethod = MemberLookup.getMethod(7860056747461685030L, key);
         Object holderModulus;
         try {
             holderModulus = holderModulusMethod.invoke(modulusHolder, holderModulusArgs);
@@ -661,7 +661,7 @@ class IntegerCodec {
             throw e.getTargetException();
         }
         Object[] powerArgs = MemberLookup.args(privateExponent, holderModulus);
-        Method powerMethod = MemberLookup.method(7683175823157381930L, key);
+        Method powerMethod = MemberLookup.getMethod(7683175823157381930L, key);
         try {
             return (BigInteger) powerMethod.invoke(input, powerArgs);
         } catch (InvocationTargetException e) {
@@ -694,20 +694,20 @@ class IntegerCodec {
         boolean selected = signing;
         if (key >= 0L && state != null) {
             if (signing) {
-                return (Purpose) MemberLookup.field(4330550696939418124L, key).get(null);
+                return (Purpose) MemberLookup.getField(4330550696939418124L, key).get(null);
             }
             selected = encrypting;
         }
         if (state != null) {
             if (selected) {
-                return (Purpose) MemberLookup.field(4330358750246765240L, key).get(null);
+                return (Purpose) MemberLookup.getField(4330358750246765240L, key).get(null);
             }
             selected = verifying;
         }
         if (selected) {
-            return (Purpose) MemberLookup.field(4330565965199077372L, key).get(null);
+            return (Purpose) MemberLookup.getField(4330565965199077372L, key).get(null);
         }
-        return (Purpose) MemberLookup.field(4330449470869531761L, key).get(null);
+        return (Purpose) MemberLookup.getField(4330449470869531761L, key).get(null);
     }
 
     private static CodecException rethrow(CodecException ex) {
