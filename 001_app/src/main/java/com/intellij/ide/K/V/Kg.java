@@ -1,0 +1,5 @@
+package com.intellij.ide.K.V;
+
+/** What A.K() gives back. */
+public interface Kg {
+}

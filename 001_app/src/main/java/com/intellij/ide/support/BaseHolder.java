@@ -1,0 +1,21 @@
+package com.intellij.ide.support;
+
+/**
+ * Holds an object until it is released.
+ */
+abstract class BaseHolder
+{
+	protected Object obj;
+	protected final boolean flag;
+
+	BaseHolder(Object obj, boolean flag)
+	{
+		this.obj = obj;
+		this.flag = flag;
+	}
+
+	public void release()
+	{
+		obj = null;
+	}
+}
