@@ -1,17 +1,17 @@
 package app.graph;
 
-import F.geom.Point;
+import app.geom.Position;
 
 import java.awt.geom.Point2D;
 
 class CenterPortLocator extends NodeRenderer {
     private final NodeLayout nodeLayout;
-    private final Point center;
+    private final Position center;
 
     /**
      * The node layout is only stored and returned. The base constructor receives 1.0.
      */
-    CenterPortLocator(NodeLayout nodeLayout, Point center, RenderOptions options) {
+    CenterPortLocator(NodeLayout nodeLayout, Position center, RenderOptions options) {
         super(1.0D, options);
         this.nodeLayout = nodeLayout;
         this.center = center;
@@ -20,7 +20,7 @@ class CenterPortLocator extends NodeRenderer {
     /**
      * Ignores point and side: it always writes the stored centre and returns 3.
      */
-    public byte locatePort(Point point, Point2D.Double result, byte side) {
+    public byte locatePort(Position point, Point2D.Double result, byte side) {
         result.x = this.center.getX();
         result.y = this.center.getY();
         return 3;
@@ -30,7 +30,7 @@ class CenterPortLocator extends NodeRenderer {
      * Exact double comparison against the centre; a point off by any rounding error does not
      * match.
      */
-    public boolean isSameLocation(Point point, Point other, byte side) {
+    public boolean isSameLocation(Position point, Position other, byte side) {
         return other.x == this.center.getX() && other.y == this.center.getY();
     }
 

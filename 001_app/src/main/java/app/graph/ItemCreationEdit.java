@@ -1,9 +1,9 @@
 package app.graph;
 
-import F.D.F.GraphModel;
+import app.reflect.Graph;
 
 class ItemCreationEdit extends GraphItemEdit {
-    ItemCreationEdit(ResultSink sink, GraphModel graph, int index) {
+    ItemCreationEdit(ResultSink sink, Graph graph, int index) {
         super(sink, graph, index);
     }
 

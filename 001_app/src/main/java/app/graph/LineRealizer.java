@@ -1,6 +1,6 @@
 package app.graph;
 
-import F.geom.Point;
+import app.geom.Position;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -12,11 +12,11 @@ import java.awt.geom.Rectangle2D;
  * the same end point.
  */
 class LineRealizer extends GuideLine implements PainterProvider {
-    LineRealizer(byte type, byte side, Point point, double start, double end, Object owner, double distance) {
+    LineRealizer(byte type, byte side, Position point, double start, double end, Object owner, double distance) {
         super(type, side, point, start, end, owner, distance);
     }
 
-    LineRealizer(byte type, byte side, Point point, Object owner, double distance) {
+    LineRealizer(byte type, byte side, Position point, Object owner, double distance) {
         super(type, side, point, owner, distance);
     }
 

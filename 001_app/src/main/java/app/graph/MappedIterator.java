@@ -1,6 +1,5 @@
 package app.graph;
 
-import F.reflect.GraphElement;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;

@@ -1,5 +1,7 @@
 package app.graph;
 
+import F.D.*;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;

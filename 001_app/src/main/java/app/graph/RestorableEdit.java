@@ -1,13 +1,12 @@
 package app.graph;
 
-import F.D.F.GraphModel;
-import F.reflect.Edge;
-import F.reflect.GraphElement;
-import F.reflect.Node;
+import app.reflect.Graph;
+import app.reflect.Edge;
+import app.reflect.Node;
 
 class RestorableEdit extends GraphUndoEdit {
     boolean hasSavedState;
-    private final GraphModel store;
+    private final Graph store;
     GraphElement element;
     Edge target;
     GraphElement key;
@@ -18,7 +17,7 @@ class RestorableEdit extends GraphUndoEdit {
      * With saved state, the edit stands for removing target. Its endpoints are captured now, while
      * it is still in the store.
      */
-    public RestorableEdit(GraphElement element, Edge target, boolean hasSavedState, GraphModel store) {
+    public RestorableEdit(GraphElement element, Edge target, boolean hasSavedState, Graph store) {
         this.element = element;
         this.target = target;
         this.hasSavedState = hasSavedState;

@@ -33,7 +33,7 @@ implements Stepper {
    /**
     * Returns true once all edges of the origin node have been walked.
     */
-   public boolean step() {
+   public boolean advance() {
       for ( ; ; ) {
          // Stops as soon as the search has pending work, even with edges left; the remaining edges
          // are walked on a later call.

@@ -1,0 +1,7 @@
+package F.D;
+
+/**
+ * Key class under which a profile handler is registered (see app.graph.ProfileRegistry).
+ */
+public interface b6 {
+}

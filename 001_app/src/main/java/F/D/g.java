@@ -1,0 +1,7 @@
+package F.D;
+
+/**
+ * A realizer implementation type, registered under its class in app.graph.RealizerRegistry.
+ */
+public interface g {
+}

@@ -1,0 +1,9 @@
+package app.base;
+
+import java.util.ArrayList;
+
+/**
+ * The edges of a path, in order.
+ */
+public class Path extends ArrayList<Object> {
+}

@@ -1,0 +1,20 @@
+package app.base;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * An int per key; keys without a value give 0.
+ */
+public class ScoreMap {
+    private final Map<Object, Integer> values = new HashMap<>();
+
+    public void put(Object key, int value) {
+        values.put(key, value);
+    }
+
+    public int getInt(Object key) {
+        Integer value = values.get(key);
+        return value == null ? 0 : value;
+    }
+}

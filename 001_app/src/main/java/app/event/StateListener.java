@@ -1,0 +1,7 @@
+package app.event;
+
+import java.util.EventListener;
+
+public interface StateListener extends EventListener {
+    void stateChanged(StateEvent event);
+}

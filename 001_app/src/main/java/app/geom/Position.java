@@ -1,0 +1,27 @@
+package app.geom;
+
+/**
+ * A point in world coordinates.
+ */
+public class Position {
+    public final double x;
+    public final double y;
+
+    public Position(double x, double y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    @Override
+    public String toString() {
+        return "(" + x + ", " + y + ")";
+    }
+}

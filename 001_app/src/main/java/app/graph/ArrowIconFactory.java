@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Owner of the arrow icons.
+ */
+class ArrowIconFactory {
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Handles edge bends (required in every profile).
+ */
+interface BendHandler {
+}

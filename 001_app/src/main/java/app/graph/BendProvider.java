@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Provides the bends of edges.
+ */
+interface BendProvider {
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Options for creating realizers.
+ */
+public class CreationOptions {
+}

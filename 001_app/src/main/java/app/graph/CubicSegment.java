@@ -1,0 +1,29 @@
+package app.graph;
+
+import java.awt.geom.PathIterator;
+
+/**
+ * A cubic curve through the control points (c1x, c1y) and (c2x, c2y) to (x, y).
+ */
+class CubicSegment extends SegmentNode {
+    double c1x;
+    double c1y;
+    double c2x;
+    double c2y;
+    double x;
+    double y;
+
+    public int getType() {
+        return PathIterator.SEG_CUBICTO;
+    }
+
+    int currentSegment(double[] coords) {
+        coords[0] = c1x;
+        coords[1] = c1y;
+        coords[2] = c2x;
+        coords[3] = c2y;
+        coords[4] = x;
+        coords[5] = y;
+        return PathIterator.SEG_CUBICTO;
+    }
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * The bend handler of the default profile.
+ */
+class DefaultBendHandler implements BendHandler {
+}

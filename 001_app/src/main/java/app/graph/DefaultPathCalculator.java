@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * The path calculator of the default profile.
+ */
+class DefaultPathCalculator implements PathCalculator {
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Routes the edges of a profile.
+ */
+interface EdgeRouter {
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Filters the elements a profile handles.
+ */
+interface ElementFilter {
+}

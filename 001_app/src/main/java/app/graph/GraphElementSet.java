@@ -1,0 +1,18 @@
+package app.graph;
+
+import java.util.Collection;
+
+/**
+ * A collection of graph elements that MappedIterator walks.
+ */
+class GraphElementSet {
+    private final Collection elements;
+
+    GraphElementSet(Collection elements) {
+        this.elements = elements;
+    }
+
+    static Collection getElements(GraphElementSet set) {
+        return set.elements;
+    }
+}

@@ -1,0 +1,22 @@
+package app.graph;
+
+import app.reflect.Graph;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An edit of the items of a graph at an index; its entries are collected in entries.
+ */
+class GraphItemEdit {
+    final ResultSink sink;
+    final Graph graph;
+    final int index;
+    final List entries = new ArrayList();
+
+    GraphItemEdit(ResultSink sink, Graph graph, int index) {
+        this.sink = sink;
+        this.graph = graph;
+        this.index = index;
+    }
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * A value for the CustomHintKey rendering hint.
+ */
+class HintValue {
+}

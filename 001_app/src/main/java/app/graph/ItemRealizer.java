@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * The visual representation of a graph item.
+ */
+public class ItemRealizer {
+}

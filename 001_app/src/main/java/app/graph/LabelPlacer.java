@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Places labels.
+ */
+interface LabelPlacer {
+}

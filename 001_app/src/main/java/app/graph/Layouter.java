@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Lays out the items of a profile.
+ */
+interface Layouter {
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Moves nodes.
+ */
+interface NodeMover {
+}

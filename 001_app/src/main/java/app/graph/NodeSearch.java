@@ -1,0 +1,47 @@
+package app.graph;
+
+import app.reflect.Edge;
+import app.reflect.Graph;
+import app.reflect.Node;
+
+import java.util.ArrayList;
+import java.util.BitSet;
+import java.util.List;
+
+/**
+ * State of a stepwise search from an origin node: visited nodes (by index), edges queued for work
+ * (pending), nodes put aside (skipped), and the probes that found work (items). mapping maps an
+ * edge's target to the node the search works on (the identity unless set).
+ */
+class NodeSearch {
+    interface Mapping {
+        Node lookup(Node node);
+    }
+
+    final Graph graph;
+    final BitSet visited = new BitSet();
+    final List pending = new ArrayList();
+    final List skipped = new ArrayList();
+    final List items = new ArrayList();
+    Mapping mapping = node -> node;
+    private final Node origin;
+    private final Object startNodes;
+
+    NodeSearch(Graph graph, Node origin, Object startNodes) {
+        this.graph = graph;
+        this.origin = origin;
+        this.startNodes = startNodes;
+    }
+
+    void enqueue(Edge edge) {
+        pending.add(edge);
+    }
+
+    static Node origin(NodeSearch search) {
+        return search.origin;
+    }
+
+    static Object startNodes(NodeSearch search) {
+        return search.startNodes;
+    }
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Selects nodes; node visitors report to it.
+ */
+class NodeSelector {
+}

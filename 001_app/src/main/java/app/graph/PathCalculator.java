@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Calculates edge paths for a profile (required in every profile).
+ */
+interface PathCalculator {
+}

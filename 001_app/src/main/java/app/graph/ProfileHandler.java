@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * The main handler of a profile.
+ */
+interface ProfileHandler {
+}

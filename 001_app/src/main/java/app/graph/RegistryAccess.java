@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Marks the package entry point of RealizerRegistry.
+ */
+class RegistryAccess {
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Renders the items of a profile.
+ */
+interface Renderer {
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Handles selection changes for a profile.
+ */
+interface SelectionHandler {
+}

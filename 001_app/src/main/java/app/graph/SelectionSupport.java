@@ -1,0 +1,30 @@
+package app.graph;
+
+import app.reflect.Graph;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Keeps the selected items of a view's graph and puts them (as data provider under DATA_KEY) on
+ * whichever graph the view shows.
+ */
+class SelectionSupport {
+    static final Object DATA_KEY = "SelectionSupport.DATA_KEY";
+
+    final GraphView view;
+    private final Set provider = new HashSet();
+
+    SelectionSupport(GraphView view) {
+        this.view = view;
+        view.addPropertyChangeListener("Graph", new SelectionListener(this));
+    }
+
+    static Object getProvider(SelectionSupport support) {
+        return support.provider;
+    }
+
+    static Object lookupProvider(Graph graph) {
+        return graph == null ? null : graph.getDataProvider(DATA_KEY);
+    }
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Describes the source end of an edge.
+ */
+class SourceEndInfo {
+}

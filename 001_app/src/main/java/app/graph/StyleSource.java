@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Gives the styles of a profile.
+ */
+interface StyleSource {
+}

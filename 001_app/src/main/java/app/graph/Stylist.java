@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Applies styles.
+ */
+interface Stylist {
+}

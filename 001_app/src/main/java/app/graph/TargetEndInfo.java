@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Describes the target end of an edge.
+ */
+class TargetEndInfo {
+}

@@ -1,0 +1,9 @@
+package app.graph.edges;
+
+/**
+ * Marks EdgePair's package entry point.
+ */
+final class EdgePairAccess {
+    private EdgePairAccess() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.graph.visit;
+
+import app.reflect.Node;
+
+public interface NodeVisitor {
+    void visitNode(Node node);
+}

@@ -1,0 +1,38 @@
+package app.reflect;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A node of a {@link Graph}: its index in the graph and the edges that leave it.
+ */
+public class Node {
+    final Graph graph;
+    int index;
+    final List<Edge> out = new ArrayList<>();
+
+    Node(Graph graph, int index) {
+        this.graph = graph;
+        this.index = index;
+    }
+
+    public int index() {
+        return index;
+    }
+
+    /**
+     * A cursor over the edges leaving this node that are currently in the graph.
+     */
+    public EdgeCursor outEdges() {
+        List<Edge> present = new ArrayList<>();
+        for (Edge e : out) {
+            if (graph.containsEdge(e)) present.add(e);
+        }
+        return new EdgeCursor(present);
+    }
+
+    @Override
+    public String toString() {
+        return "n" + index;
+    }
+}
