@@ -3,8 +3,8 @@ package app.graph.edges;
 import app.geom.Node;
 
 /**
- * The part of a route between two consecutive nodes: its level (how many segments lie between it
- * and the nearer end of the route), capacity and offset.
+ * The part of a route between two consecutive nodes: its level (1 for a segment at an end of the
+ * route, 2 for the next one in, ...), capacity and offset.
  */
 class Segment implements Piece {
     final Node previous;
@@ -25,19 +25,19 @@ class Segment implements Piece {
     }
 
     /**
-     * A segment at level 0 with unlimited capacity and the given offset.
+     * A segment at level 1 with unlimited capacity and the given offset.
      */
     static Segment create(Node previous, Node next, Route route, int index, double offset) {
-        Segment segment = new Segment(previous, next, route, index, 0, Double.MAX_VALUE);
+        Segment segment = new Segment(previous, next, route, index, 1, Double.MAX_VALUE);
         segment.offset = offset;
         return segment;
     }
 
     /**
-     * A segment of a route with count segments; its level is its distance to the nearer end.
+     * A segment of a route with count segments, with the given capacity.
      */
     static Segment create(Node previous, Node next, Route route, int index, int count, double limit) {
-        return new Segment(previous, next, route, index, Math.min(index, count - 1 - index), limit);
+        return new Segment(previous, next, route, index, Math.min(index, count - 1 - index) + 1, limit);
     }
 
     int getLevel() {

@@ -2,7 +2,7 @@ package app.graph.edges;
 
 /**
  * Sizes for segment chains: unit scales lengths and levels into widths, cap is the share per
- * weight at level 0 (halved at level 1, a third at level 2, ...), and limit is a segment's
+ * weight at level 1 (halved at level 2, a third at level 3, ...), and limit is a segment's
  * starting capacity.
  */
 class SpanModel {
@@ -31,6 +31,6 @@ class SpanModel {
     }
 
     static double cap(SpanModel model, int level) {
-        return model.cap / (level + 1);
+        return model.cap / level;
     }
 }
