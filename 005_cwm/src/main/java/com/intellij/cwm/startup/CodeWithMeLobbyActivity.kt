@@ -10,7 +10,7 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.refactoring.rename.inplace.InplaceRefactoring
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import app.reflect.MemberLookup as ReflectionHelper
 import com.jetbrains.rd.platform.util.IdeaRdLoggerFactor
 import com.jetbrains.rd.util.ILoggerFactory
 import com.jetbrains.rd.util.Statics
@@ -118,8 +118,8 @@ class CodeWithMeLobbyActivity : ProjectActivity {
 
     // Calls a static String method resolved at runtime, passing the arguments packed from the given text.
     private fun invokeResolved(argument: String, key: Long): String? {
-      val args = ReflectionHelper.argsOf(argument)
-      val method = ReflectionHelper.findMethod(2946567054367362377L, key)
+      val args = ReflectionHelper.args(argument)
+      val method = ReflectionHelper.getMethod(2946567054367362377L, key)
       try {
         return method.invoke(null, *args) as String?
       }

@@ -1,0 +1,6 @@
+// Stand-in for the host platform: the protocol library's loggers routed to the IDE log.
+package com.jetbrains.rd.platform.util
+
+import com.jetbrains.rd.util.ILoggerFactory
+
+object IdeaRdLoggerFactor : ILoggerFactory
