@@ -7,4 +7,8 @@ public class ApplicationInfoImpl {
   public static ApplicationInfoImpl getShadowInstance() { return SHADOW; }
 
   public boolean isEAP() { return Boolean.getBoolean("idea.is.eap"); }
+
+  public String getFullApplicationName() { return "IntelliJ IDEA"; }
+
+  public String getVersionName() { return "IntelliJ IDEA"; }
 }

@@ -755,7 +755,7 @@ public class H {
             throw e.getTargetException();
           }
           Ke kind = (Ke) MemberLookup.getField(-7652848483834744588L, key).get(null);
-          args = MemberLookup.getMethod();
+          args = MemberLookup.emptyArgs();
           method = MemberLookup.getMethod(-7640121461808258024L, key);
           List items;
           try {
@@ -819,7 +819,7 @@ public class H {
             throw e.getTargetException();
           }
         }
-        args = MemberLookup.getMethod();
+        args = MemberLookup.emptyArgs();
         method = MemberLookup.getMethod(-7649376875694160082L, key);
         try {
           resultValue = method.invoke(resultValue, args);
@@ -889,7 +889,7 @@ public class H {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = MemberLookup.getMethod();
+      args = MemberLookup.emptyArgs();
       method = MemberLookup.getMethod(-170601939290123414L, key);
       Object stream;
       try {
@@ -914,7 +914,7 @@ public class H {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = MemberLookup.getMethod();
+      args = MemberLookup.emptyArgs();
       method = MemberLookup.getMethod(-6127480151710414L, key);
       Object found;
       try {
@@ -960,7 +960,7 @@ public class H {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = MemberLookup.getMethod();
+      args = MemberLookup.emptyArgs();
       method = MemberLookup.getMethod(1277778702702247792L, key);
       Object stream;
       try {
@@ -985,7 +985,7 @@ public class H {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      args = MemberLookup.getMethod();
+      args = MemberLookup.emptyArgs();
       method = MemberLookup.getMethod(1436729180003666216L, key);
       Object found;
       try {
@@ -1015,7 +1015,7 @@ public class H {
         try {
           long innerKey = 14762700859293L;
           try {
-            Object[] innerArgs = MemberLookup.getMethod();
+            Object[] innerArgs = MemberLookup.emptyArgs();
             Method innerMethod = MemberLookup.getMethod(7223384420507761411L, innerKey);
             Object value;
             try {

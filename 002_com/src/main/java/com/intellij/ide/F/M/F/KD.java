@@ -419,7 +419,7 @@ public abstract class KD extends K2 {
                 return false;
             }
             Object holder = MemberLookup.getField(-5352352631838344844L, key).get(this);
-            Object[] holderArgs = MemberLookup.getMethod();
+            Object[] holderArgs = MemberLookup.emptyArgs();
             Method holderMethod = MemberLookup.getMethod(-5356047973518675687L, key);
             try {
                 return (Boolean) holderMethod.invoke(holder, holderArgs);

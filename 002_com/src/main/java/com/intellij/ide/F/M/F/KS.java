@@ -348,7 +348,7 @@ public final class KS extends KU implements b {
         } catch (IllegalArgumentException e) {
           throw passThrough(e);
         }
-        Object[] emptyArguments = MemberLookup.getMethod();
+        Object[] emptyArguments = MemberLookup.emptyArgs();
         Method defaultListMethod = MemberLookup.getMethod(4500132070112300947L, key);
         try {
           items = (List) defaultListMethod.invoke(null, emptyArguments);
@@ -373,7 +373,7 @@ public final class KS extends KU implements b {
         throw e.getTargetException();
       }
       Object statusProperty = MemberLookup.getField(4449506608181775874L, key).get(null);
-      Object[] statusValueArguments = MemberLookup.getMethod();
+      Object[] statusValueArguments = MemberLookup.emptyArgs();
       Method statusValueMethod = MemberLookup.getMethod(4443001702610742413L, key);
       Object statusValue;
       try {

@@ -1,0 +1,5 @@
+package com.intellij.ide.F.F;
+
+/** The consent host the licence panels talk to. */
+public interface I {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.F.F;
+
+/** A licence source mode. */
+public class f {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.F.K;
+
+/** A licence dialog value. */
+public class D {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.F.M.F;
+
+/** A section value of type T shown by a panel. */
+public class w<T> {
+}

@@ -1,0 +1,16 @@
+package com.intellij.ide.F.M;
+
+/** A licence link entry: its name and address. */
+public class Ko {
+  private final String name;
+  private final String address;
+
+  public Ko(String name, String address) {
+    this.name = name;
+    this.address = address;
+  }
+
+  public String L() { return name; }
+
+  public String F() { return address; }
+}

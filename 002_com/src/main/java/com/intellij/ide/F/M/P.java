@@ -1,0 +1,5 @@
+package com.intellij.ide.F.M;
+
+/** A licence panel value. */
+public class P {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.F.x;
+
+/** A licence source entry. */
+public class F7 implements com.intellij.ide.F.u {
+}
