@@ -1,10 +1,11 @@
 package com.jetbrains.rdserver.core
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.client.ClientAppSession
 import com.jetbrains.rd.framework.IProtocol
 
 /** An application-level session of a remote client, talking over [protocol]. */
-open class RemoteAppSessionImpl(val protocol: IProtocol) : ClientAppSession
+open class RemoteAppSessionImpl(val protocol: IProtocol, override val clientId: ClientId = ClientId(protocol.name)) : ClientAppSession
 
 /** The protocol of a remote client session. */
 val ClientAppSession.protocol: IProtocol

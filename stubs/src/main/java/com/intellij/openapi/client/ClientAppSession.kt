@@ -1,7 +1,12 @@
 // Stand-in for the host platform: an application-level client session.
 package com.intellij.openapi.client
 
+import com.intellij.codeWithMe.ClientId
+
 interface ClientAppSession {
   val isController: Boolean get() = ClientSessionsManager.getAppSessions(ClientKind.CONTROLLER).contains(this)
   val isGuest: Boolean get() = ClientSessionsManager.getAppSessions(ClientKind.GUEST).contains(this)
+  val clientId: ClientId get() = ClientId.localId
+  val isDisposed: Boolean get() = false
+  val projectSessions: List<ClientProjectSession> get() = ClientSessionsManager.getProjectSessions(this)
 }

@@ -16,6 +16,14 @@ open class ClientSessionsManager {
     @JvmStatic
     fun addProjectSession(session: ClientProjectSession, clientId: com.intellij.codeWithMe.ClientId) { projectSessions.add(session to clientId) }
 
+    /** Called by the host when a client leaves a project. */
+    @JvmStatic
+    fun removeProjectSession(session: ClientProjectSession) { projectSessions.removeIf { it.first == session } }
+
+    @JvmStatic
+    fun getProjectSessions(appSession: ClientAppSession): List<ClientProjectSession> =
+      projectSessions.map { it.first }.filter { it.appSession == appSession }
+
     @JvmStatic
     fun getAppSessions(kind: ClientKind): List<ClientAppSession> = appSessions.filter { kind.matches(it.second) }.map { it.first }
 

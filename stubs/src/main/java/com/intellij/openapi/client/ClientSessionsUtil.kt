@@ -5,7 +5,7 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.Application
 
 object ClientSessionsUtil {
-  class CurrentSession(val clientId: ClientId) : ClientAppSession
+  class CurrentSession(override val clientId: ClientId) : ClientAppSession
 
   @JvmStatic
   fun getCurrentSession(application: Application): CurrentSession = CurrentSession(ClientId.current)

@@ -7,7 +7,8 @@ fun logger(category: String): Logger = Logger.getInstance(category)
 
 inline fun <reified T : Any> T.thisLogger(): Logger = Logger.getInstance(T::class.java)
 
-inline fun <reified T : Any> fileLogger(): Logger = Logger.getInstance(T::class.java)
+@Suppress("NOTHING_TO_INLINE")
+inline fun fileLogger(): Logger = Logger.getInstance(java.lang.invoke.MethodHandles.lookup().lookupClass())
 
 inline fun Logger.debug(e: Throwable? = null, lazyMessage: () -> String) {
   if (isDebugEnabled) debug(lazyMessage(), e)

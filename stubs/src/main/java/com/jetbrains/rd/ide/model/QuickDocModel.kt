@@ -4,7 +4,10 @@ package com.jetbrains.rd.ide.model
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.impl.RdCall
 
-class TextControlId(val id: String)
+class TextControlId(val id: String) {
+  /** The id of the editor's document (the stand-in's editor ids name their document). */
+  val documentId: String get() = id
+}
 
 data class SessionRequest(val editorId: TextControlId, val offset: Int)
 

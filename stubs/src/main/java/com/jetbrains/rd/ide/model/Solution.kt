@@ -9,4 +9,10 @@ class Solution {
   @Suppress("UNCHECKED_CAST")
   fun <T : Any> getOrCreateExtension(clazz: KClass<T>, create: () -> T): T =
     synchronized(extensions) { extensions.getOrPut(clazz, create) as T }
+
+  /** Starts the model's bindings. */
+  fun start() {}
+
+  /** Runs the model's startup handlers. */
+  fun startup() {}
 }

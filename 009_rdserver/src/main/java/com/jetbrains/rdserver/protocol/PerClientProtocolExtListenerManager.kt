@@ -1,0 +1,15 @@
+package com.jetbrains.rdserver.protocol
+
+import com.jetbrains.rd.ide.model.Solution
+import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
+
+/** Delivers a client's project model to the listeners of protocol extensions once its session is up. */
+class PerClientProtocolExtListenerManager(private val listeners: List<Listener>) {
+  fun interface Listener {
+    fun solutionStarted(session: RemoteProjectSessionImpl, solution: Solution)
+  }
+
+  fun startDeliveringMessages(session: RemoteProjectSessionImpl, solution: Solution) {
+    listeners.forEach { it.solutionStarted(session, solution) }
+  }
+}

@@ -1,0 +1,10 @@
+package com.jetbrains.rdserver.requests
+
+import com.intellij.openapi.client.ClientAppSession
+import com.jetbrains.rd.ide.requests.PatchEngine
+import java.util.concurrent.ConcurrentHashMap
+
+private val engines = ConcurrentHashMap<ClientAppSession, PatchEngine>()
+
+/** The patch engine of this client session, created on first use. */
+fun ClientAppSession.getEngine(): PatchEngine = engines.computeIfAbsent(this) { PatchEngine() }

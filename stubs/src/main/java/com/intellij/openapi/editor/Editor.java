@@ -1,0 +1,10 @@
+// Stand-in for the host platform: a text editor showing a document.
+package com.intellij.openapi.editor;
+
+import com.intellij.openapi.util.UserDataHolder;
+
+public interface Editor extends UserDataHolder {
+  Document getDocument();
+
+  CaretModel getCaretModel();
+}
