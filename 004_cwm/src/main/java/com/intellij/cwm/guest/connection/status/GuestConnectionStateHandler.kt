@@ -27,6 +27,7 @@ class GuestConnectionStateHandler(scope: CoroutineScope) : ConnectionStateHandle
     when (state) {
       is ConnectionStateKind.Declined -> updateState(state.toTerminatedState())
       is ConnectionStateKind.Terminated -> showTerminationDialog(state.exitCode, state.message)
+      else -> Unit
     }
   }
 

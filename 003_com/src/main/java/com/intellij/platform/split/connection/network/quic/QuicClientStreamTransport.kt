@@ -65,7 +65,7 @@ internal class QuicClientStreamTransport(
     val stringKey = 128544513957489L.toInt()
 
     myConnectionState.adviseWithPrev(lifetime) { previous, current ->
-      logger.info(describe(previous.asNullable, current))
+      logger.info(describe(previous, current))
     }
 
     localSocket.adviseOnSpecificAddressPackets(lifetime, peer) { datagramBytes ->

@@ -1,0 +1,63 @@
+package com.intellij.platform.split.connection.reconnect
+
+import com.intellij.platform.split.connection.core.coroutines.ConnectionScopes
+import com.intellij.platform.split.connection.core.settings.ConnectionSettings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import java.util.concurrent.CancellationException
+
+/** What the reconnect task keeps up: one connection, made again whenever it drops. */
+interface ReconnectController {
+  /** Whether the connection is still wanted. */
+  fun isActive(): Boolean
+
+  /** One attempt to connect; true once connected. */
+  suspend fun connect(): Boolean
+
+  /** Suspends until the connection made by the last successful [connect] drops. */
+  suspend fun awaitDisconnected()
+}
+
+/** Waits [delayMs], then connects; after a failed attempt or a drop it waits [intervalMs] and connects again. */
+internal class ReconnectTask(
+  private val controller: ReconnectController,
+  private val delayMs: Long,
+  private val intervalMs: Long,
+) {
+  suspend fun run() {
+    delay(delayMs)
+    var attempt = 0
+    while (controller.isActive()) {
+      attempt++
+      val connected = try {
+        controller.connect()
+      }
+      catch (e: CancellationException) {
+        throw e
+      }
+      catch (e: Throwable) {
+        reconnectLog.warn("connection attempt $attempt failed", e)
+        false
+      }
+      if (connected) {
+        transportLog.info("connected after $attempt attempt(s)")
+        attempt = 0
+        controller.awaitDisconnected()
+        reconnectLog.info("connection dropped")
+      }
+      if (!controller.isActive()) break
+      reconnectLog.info("next connection attempt in $intervalMs ms")
+      delay(intervalMs)
+    }
+  }
+}
+
+/** Starts the reconnect launcher of a controller in the connection layer's scope. */
+class ReconnectService(private val scope: CoroutineScope = ConnectionScopes.service().scope) {
+  fun launch(
+    controller: ReconnectController,
+    delayMs: Long = 0,
+    intervalMs: Long = ConnectionSettings.retryDelay.value.inWholeMilliseconds,
+  ): Job = ConnectionLauncher(controller, delayMs, intervalMs).start(scope)
+}

@@ -1,0 +1,7 @@
+package com.intellij.platform.split.connection.reconnect
+
+import com.intellij.platform.split.connection.property.ConnectionState
+
+/** Log line for a change of a connection's state. */
+internal fun describeChange(previous: ConnectionState?, current: ConnectionState): String =
+  if (previous == null) "state: $current" else "state: $previous -> $current"

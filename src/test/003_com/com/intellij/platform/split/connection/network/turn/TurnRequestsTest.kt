@@ -1,0 +1,91 @@
+package com.intellij.platform.split.connection.network.turn
+
+import com.intellij.platform.split.connection.network.DatagramSocketWrapper
+import com.intellij.platform.split.connection.network.turn.data.ChannelState
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.lifetime.isAlive
+import loopback.turn.LoopbackTurnPeer
+import org.ice4j.Transport
+import org.ice4j.TransportAddress
+import org.ice4j.message.Message
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
+import java.net.DatagramSocket
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import kotlin.test.assertEquals
+import kotlin.test.assertFalse
+import kotlin.test.assertTrue
+import kotlin.time.Duration.Companion.milliseconds
+
+class TurnRequestsTest {
+  private val lifetime = LifetimeDefinition()
+  private val peers = mutableListOf<LoopbackTurnPeer>()
+
+  @AfterEach
+  fun tearDown() {
+    lifetime.terminate()
+    peers.forEach { it.close() }
+  }
+
+  private fun client(server: InetSocketAddress): TurnClient {
+    val socket = TurnSocket(DatagramSocketWrapper(lifetime, DatagramSocket(0, InetAddress.getLoopbackAddress())))
+    return TurnClient(socket, server, lifetime, username = "guest", responseTimeout = 500.milliseconds)
+  }
+
+  private fun peer(requireNonce: Boolean = false, lifetimeSeconds: Int = 600) =
+    LoopbackTurnPeer(requireNonce, lifetimeSeconds).also { peers.add(it) }
+
+  @Test
+  fun `allocate with auth, permission, channel bind and refresh against the loopback peer`() {
+    val server = peer(requireNonce = true)
+    val client = client(server.address)
+    val peerAddress = TransportAddress("127.0.0.1", 5000, Transport.UDP)
+
+    val allocation = client.allocate()
+    assertEquals(server.allocations[client.socket.localAddress], allocation.relayedAddress)
+    assertEquals(listOf(Message.ALLOCATE_REQUEST, Message.ALLOCATE_REQUEST), server.receivedTypes.toList())
+    assertFalse(allocation.isRefreshRequired)
+
+    client.createPermission(peerAddress)
+    assertTrue(peerAddress in server.permissions)
+    assertTrue(client.hasPermission(peerAddress))
+
+    client.channelBind('\u4000', peerAddress)
+    assertEquals(peerAddress, server.channels['\u4000'])
+    val channel = client.socket.peersByChannel.getValue('\u4000')
+    assertEquals(ChannelState.ACTIVE, channel.state.get())
+    assertEquals(InetSocketAddress("127.0.0.1", 5000), channel.peerAddress)
+
+    client.refreshAllocation()
+    assertEquals(Message.REFRESH_REQUEST, server.receivedTypes.last())
+    assertTrue(client.getActiveAllocationOrNull()!!.lifetime.isAlive)
+  }
+
+  @Test
+  fun `failures - no answer, refresh without allocation, channel bind refused, zero lifetime ends the allocation`() {
+    val silent = DatagramSocket(0, InetAddress.getLoopbackAddress())
+    try {
+      val error = assertThrows<TurnError> { client(InetSocketAddress(silent.localAddress, silent.localPort)).allocate() }
+      assertEquals(null, error.errorCode)
+    }
+    finally {
+      silent.close()
+    }
+
+    val server = peer(lifetimeSeconds = 0)
+    val client = client(server.address)
+    assertThrows<TurnError> { client.refreshAllocation() }
+    val refused = assertThrows<TurnError> { client.channelBind('\u4001', TransportAddress("127.0.0.1", 5001, Transport.UDP)) }
+    assertEquals(437, refused.errorCode)
+    assertTrue(client.socket.peersByChannel.isEmpty())
+
+    val allocation = client.allocate()
+    assertTrue(allocation.isRefreshRequired) // a zero lifetime is due at once
+    assertTrue(allocation.lifetime.isAlive)
+    client.refreshAllocation() // the peer grants the asked default (0): the allocation ends
+    assertFalse(allocation.lifetime.isAlive)
+    assertEquals(null, client.getActiveAllocationOrNull())
+  }
+}
