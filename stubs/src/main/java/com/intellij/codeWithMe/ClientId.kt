@@ -13,5 +13,8 @@ data class ClientId(val value: String) {
 
     @JvmStatic
     val currentOrNull: ClientId? get() = currentId.get()
+
+    @JvmStatic
+    val isCurrentlyUnderLocalId: Boolean get() = current == localId
   }
 }

@@ -1,0 +1,18 @@
+package com.jetbrains.rdserver.ui.converters
+
+import com.intellij.openapi.client.ClientAppSession
+import java.awt.Component
+
+/**
+ * How a converted control follows its component: [modelChangeTrack] passes the client's changes to the component
+ * (between [beforeModelChange] and [afterModelChange], to the component [modelChangeComponentProvider] gives if set),
+ * [componentChangeTrack] passes the component's changes to the control.
+ */
+class TrackOptions(
+  val session: ClientAppSession,
+  val modelChangeTrack: Boolean = true,
+  val componentChangeTrack: Boolean = modelChangeTrack,
+  val beforeModelChange: (() -> Unit)? = null,
+  val afterModelChange: (() -> Unit)? = null,
+  val modelChangeComponentProvider: (() -> Component?)? = null,
+)

@@ -1,0 +1,14 @@
+// Stand-in for the host platform: the panel of the "new item" popup (a name field over a list of kinds).
+package com.intellij.ide.ui.newItemPopup;
+
+import com.intellij.util.Consumer;
+import java.awt.event.InputEvent;
+import javax.swing.JPanel;
+
+public class NewItemSimplePopupPanel extends JPanel {
+  protected Consumer<? super InputEvent> applyAction = e -> { };
+
+  public Consumer<? super InputEvent> getApplyAction() { return applyAction; }
+
+  public void setApplyAction(Consumer<? super InputEvent> applyAction) { this.applyAction = applyAction; }
+}

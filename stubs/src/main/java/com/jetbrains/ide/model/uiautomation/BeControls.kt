@@ -1,0 +1,77 @@
+// Stand-in for the host platform: the protocol's generated models of backend-drawn UI controls (BeControl and kin).
+package com.jetbrains.ide.model.uiautomation
+
+import com.jetbrains.rd.util.reactive.Property
+
+/** A control drawn on the client from its model; [children] are the controls it holds. */
+abstract class BeControl {
+  val enabled = Property(true)
+  open val children: List<BeControl> get() = emptyList()
+}
+
+enum class ValidationStates { validationPassed, validationWarning, validationError }
+
+class ValidationResult(val state: ValidationStates, val message: String? = null)
+
+enum class ValidationStyle { Border, InnerBorder }
+
+/** A control whose validation result is shown on it. */
+abstract class BeControlWithValidationOnProperty : BeControl() {
+  val validationResult = Property(ValidationResult(ValidationStates.validationPassed))
+  val validationStyle = Property(ValidationStyle.Border)
+}
+
+/** A combo box choosing one of [values]. */
+class BeComboBox(values: List<BeControl>, var selectedValue: BeControl) : BeControlWithValidationOnProperty() {
+  val values: MutableList<BeControl> = ArrayList(values)
+  override val children: List<BeControl> get() = values
+}
+
+/** An editable combo box: an editor [control] with a list of [values]. */
+class BeEditorComboBox(val control: BeControl) : BeControlWithValidationOnProperty() {
+  val values: MutableList<BeControl> = ArrayList()
+  val selectedIndex = Property(-1)
+  override val children: List<BeControl> get() = listOf(control) + values
+}
+
+class BeTextBox : BeControlWithValidationOnProperty()
+
+class BeLabel(val multiline: Boolean = false) : BeControl() {
+  val text = Property("")
+}
+
+abstract class BeBorder
+
+class BeEmptyBorder : BeBorder()
+
+/** A control shown inside a border. */
+class BeBorderedControl(val control: BeControl, val border: BeBorder) : BeControl() {
+  override val children: List<BeControl> get() = listOf(control)
+}
+
+/** A control with extra behaviour (shortcuts, double click) around [control]. */
+class BeBehaviorControl(val control: BeControl) : BeControl() {
+  override val children: List<BeControl> get() = listOf(control)
+}
+
+/** A grid of rows. */
+class BeGrid(val rows: List<BeControl>) : BeControl() {
+  override val children: List<BeControl> get() = rows
+}
+
+enum class BeScrollSettings { NONE, AUTOSCROLL_TO_SELECTION }
+
+class BeTreeGridConfiguration {
+  val autoScroll = Property(BeScrollSettings.NONE)
+}
+
+class BeTreeGridLine(val cells: List<BeControl> = emptyList(), val lines: List<BeTreeGridLine> = emptyList()) : BeControl() {
+  val isSelected = Property<Boolean?>(false)
+  override val children: List<BeControl> get() = cells + lines
+}
+
+/** A tree or list of lines under an invisible [fakeRoot]. */
+class BeTreeGrid(val fakeRoot: BeTreeGridLine) : BeControl() {
+  val configuration = BeTreeGridConfiguration()
+  override val children: List<BeControl> get() = listOf(fakeRoot)
+}

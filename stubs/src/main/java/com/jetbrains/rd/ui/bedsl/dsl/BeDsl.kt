@@ -1,0 +1,31 @@
+// Stand-in for the host platform: the builder functions of backend-drawn UI controls.
+@file:JvmName("BeDslKt")
+package com.jetbrains.rd.ui.bedsl.dsl
+
+import com.jetbrains.ide.model.uiautomation.BeBorder
+import com.jetbrains.ide.model.uiautomation.BeBorderedControl
+import com.jetbrains.ide.model.uiautomation.BeComboBox
+import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.ide.model.uiautomation.BeGrid
+import com.jetbrains.ide.model.uiautomation.BeLabel
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+/** A combo box of [values]; the client reports its selections to [onSelected]. */
+@Suppress("UNUSED_PARAMETER")
+fun <T> combobox(lifetime: Lifetime, values: List<T>, selected: T, id: String,
+                 onSelected: (T) -> Unit, present: (T) -> BeControl): BeComboBox =
+  BeComboBox(values.map(present), present(selected))
+
+fun withBorder(control: BeControl, border: BeBorder): BeControl = BeBorderedControl(control, border)
+
+fun label(text: String): BeLabel = BeLabel().also { it.text.set(text) }
+
+class BeGridBuilder {
+  internal val rows = ArrayList<BeControl>()
+
+  fun row(content: () -> BeControl) {
+    rows.add(content())
+  }
+}
+
+fun verticalGrid(init: BeGridBuilder.() -> Unit): BeControl = BeGrid(BeGridBuilder().apply(init).rows)
