@@ -1,0 +1,22 @@
+package com.jetbrains.thinclient.projectView.dnd
+
+import com.jetbrains.codeWithMe.model.AbstractRdProjectViewDndAction
+import com.jetbrains.thinclient.projectView.ThinClientProjectViewPane
+import java.awt.datatransfer.DataFlavor
+import java.awt.datatransfer.Transferable
+
+/** What is dragged in the frontend project view: its own items, or files from the local file system. */
+sealed class ThinClientDndAttachedObject {
+  class ProjectViewItems(val name: String, val ids: List<Int>) : ThinClientDndAttachedObject()
+
+  class LocalFiles(val filesTransferable: Transferable) : ThinClientDndAttachedObject()
+}
+
+@Suppress("UNCHECKED_CAST")
+fun <T> Transferable.getTransferDataIfSupported(flavor: DataFlavor): T? =
+  if (isDataFlavorSupported(flavor)) runCatching { getTransferData(flavor) as T }.getOrNull() else null
+
+/** Sends this drag-and-drop action to the backend through the pane's model. */
+fun AbstractRdProjectViewDndAction.scheduleRunDndActionOnBackend(pane: ThinClientProjectViewPane) {
+  pane.binding.model.dndActions.fire(this)
+}

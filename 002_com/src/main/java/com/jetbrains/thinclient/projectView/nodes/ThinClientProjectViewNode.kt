@@ -1,0 +1,38 @@
+package com.jetbrains.thinclient.projectView.nodes
+
+import com.intellij.ide.util.treeView.AbstractTreeNode
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.vfs.VirtualFile
+import com.jetbrains.rd.ide.model.RdDndTargetType
+
+/** How a node of the frontend project view behaves as a drop target. */
+class ThinClientNodeDescriptor(val dndTargetType: RdDndTargetType)
+
+/** A node of the frontend project view: an item of the backend's project view by its [id], with its children. */
+class ThinClientProjectViewNode(
+  project: Project?,
+  val id: Int?,
+  val name: String,
+  val descriptor: ThinClientNodeDescriptor? = null,
+  val virtualFile: VirtualFile? = null,
+) : AbstractTreeNode<String>(project, name) {
+  var parent: ThinClientProjectViewNode? = null
+    private set
+
+  private val childNodes = mutableListOf<ThinClientProjectViewNode>()
+
+  val children: List<ThinClientProjectViewNode> get() = childNodes
+
+  fun add(child: ThinClientProjectViewNode): ThinClientProjectViewNode {
+    child.parent = this
+    childNodes.add(child)
+    return child
+  }
+
+  override fun getChildren(): Collection<AbstractTreeNode<*>> = childNodes
+
+  /** The node with [id] in this node's subtree (this node included). */
+  fun find(id: Int): ThinClientProjectViewNode? = if (this.id == id) this else childNodes.firstNotNullOfOrNull { it.find(id) }
+
+  override fun toString(): String = name
+}

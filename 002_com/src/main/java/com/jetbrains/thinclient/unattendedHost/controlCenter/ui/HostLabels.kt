@@ -1,0 +1,48 @@
+package com.jetbrains.thinclient.unattendedHost.controlCenter.ui
+
+import com.intellij.ui.JBColor
+import com.jetbrains.thinclient.unattendedHost.controlCenter.HostStatusKind
+import java.awt.AWTEvent
+import java.awt.Color
+import java.awt.event.MouseEvent
+import javax.swing.Icon
+import javax.swing.JComponent
+import javax.swing.JLabel
+import javax.swing.SwingUtilities
+
+/** A label inside [HostLabelDropdown] that passes its mouse events on to the dropdown, so the whole dropdown reacts. */
+open class ForwardingLabel(private val owner: JComponent?) : JLabel() {
+  init {
+    enableEvents(AWTEvent.MOUSE_EVENT_MASK)
+  }
+
+  override fun processMouseEvent(e: MouseEvent) {
+    super.processMouseEvent(e)
+    owner?.dispatchEvent(SwingUtilities.convertMouseEvent(this, e, owner))
+  }
+}
+
+class IconLabel(owner: JComponent, icon: Icon) : ForwardingLabel(owner) {
+  init {
+    this.icon = icon
+  }
+}
+
+class HostLabel(owner: JComponent) : ForwardingLabel(owner)
+
+/** Shows the connection status: a colored mark and the status message. */
+open class StatusLabel : ForwardingLabel(null) {
+  var kind: HostStatusKind? = null
+    private set
+
+  fun updateStatus(kind: HostStatusKind, message: String?) {
+    this.kind = kind
+    text = message.orEmpty()
+    foreground = when (kind) {
+      HostStatusKind.Connected -> JBColor.foreground()
+      HostStatusKind.Connecting -> Color(0xC2, 0x7D, 0x0E)
+      HostStatusKind.Disconnected -> Color(0xDB, 0x3B, 0x4B)
+    }
+    isVisible = !message.isNullOrEmpty()
+  }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host platform: a node of a project tree, holding a value.
+package com.intellij.ide.util.treeView
+
+import com.intellij.openapi.project.Project
+
+abstract class AbstractTreeNode<T : Any>(val project: Project?, private val value: T) {
+  fun getValue(): T = value
+
+  abstract fun getChildren(): Collection<AbstractTreeNode<*>>
+}

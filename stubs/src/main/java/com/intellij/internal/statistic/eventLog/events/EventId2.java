@@ -1,0 +1,5 @@
+// Stand-in for the host platform: com.intellij.internal.statistic.eventLog.events.EventId2
+package com.intellij.internal.statistic.eventLog.events;
+
+public class EventId2<T1, T2> {
+}

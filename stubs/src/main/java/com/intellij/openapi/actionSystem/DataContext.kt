@@ -1,0 +1,10 @@
+// Stand-in for the host platform: the data an action sees.
+package com.intellij.openapi.actionSystem
+
+fun interface DataContext {
+  fun getData(dataId: String): Any?
+
+  companion object {
+    @JvmField val EMPTY_CONTEXT: DataContext = DataContext { null }
+  }
+}

@@ -1,0 +1,45 @@
+// Stand-in for the host platform: a done/rejected callback of an asynchronous action.
+package com.intellij.openapi.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ActionCallback {
+  public static final ActionCallback DONE = new ActionCallback();
+  public static final ActionCallback REJECTED = new ActionCallback();
+
+  static {
+    DONE.setDone();
+    REJECTED.setRejected();
+  }
+
+  private Boolean state;
+  private final List<Runnable> whenDone = new ArrayList<>();
+  private final List<Runnable> whenRejected = new ArrayList<>();
+
+  public synchronized void setDone() {
+    if (state != null) return;
+    state = true;
+    whenDone.forEach(Runnable::run);
+  }
+
+  public synchronized void setRejected() {
+    if (state != null) return;
+    state = false;
+    whenRejected.forEach(Runnable::run);
+  }
+
+  public synchronized boolean isDone() { return Boolean.TRUE.equals(state); }
+
+  public synchronized boolean isRejected() { return Boolean.FALSE.equals(state); }
+
+  public synchronized ActionCallback doWhenDone(Runnable runnable) {
+    if (state == null) whenDone.add(runnable); else if (state) runnable.run();
+    return this;
+  }
+
+  public synchronized ActionCallback doWhenRejected(Runnable runnable) {
+    if (state == null) whenRejected.add(runnable); else if (!state) runnable.run();
+    return this;
+  }
+}
