@@ -4,11 +4,12 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.asContextElement
+import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.util.text.Formats
 import com.intellij.platform.split.connection.core.settings.ConnectionSettings
 import com.intellij.platform.split.connection.registry.TransportInfo
-import com.jetbrains.codeWithMe.model.o
+import app.reflect.MemberLookup
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.threading.coroutines.launch
@@ -32,7 +33,7 @@ import kotlin.time.toJavaDuration
  * with automatic per-entry lifetime attachment.
  */
 class ClientRegistry(
-  private val lifetime: Lifetime,
+  internal val lifetime: Lifetime,
   private val autoConnect: Boolean = true,
   private val autoReconnect: Boolean = false,
   private val idleTimeout: Duration? = null,
@@ -61,10 +62,12 @@ class ClientRegistry(
     if (autoReconnect) {
       // Fails early when idle expiration is requested without an idle timeout
       getIdleTimeout()
-      lifetime.launch(Dispatchers.IO) { runCleanupLoop(lifetime) }
+      lifetime.launch(Dispatchers.IO, ConnectionPoller(this))
     }
-    if (autoConnect) lifetime.launch(Dispatchers.IO) { cleanupLoop(lifetime) }
+    if (autoConnect) lifetime.launch(Dispatchers.IO, ConnectionWaiter(this))
   }
+
+  internal val duration: Duration get() = getCleanupInterval()
 
   fun count(): Int = entries.size
 
@@ -175,8 +178,8 @@ class ClientRegistry(
 
   fun stampLastUsed(entry: WireEntry) {
     val seed = 116685578692893L
-    val args = o.d()
-    val method = o.d(-1688472183827177987L, seed)
+    val args = MemberLookup.emptyArgs()
+    val method = MemberLookup.getMethod(-1688472183827177987L, seed)
     val time = try {
       method.invoke(null, *args) as Long
     }
@@ -269,8 +272,8 @@ class ClientRegistry(
       return false
     }
     val deadline = lastUsed + getIdleTimeout().toMillis()
-    val args = o.d()
-    val method = o.d(4980155013260177521L, seed)
+    val args = MemberLookup.emptyArgs()
+    val method = MemberLookup.getMethod(4980155013260177521L, seed)
     val now = try {
       method.invoke(null, *args) as Long
     }
@@ -292,7 +295,7 @@ class ClientRegistry(
     return true
   }
 
-  private suspend fun runCleanupLoop(
+  internal suspend fun runCleanupLoop(
     lifetime: Lifetime,
     delay: Duration = getCleanupInterval(),
   ) {
@@ -301,7 +304,7 @@ class ClientRegistry(
     }
   }
 
-  private suspend fun cleanupLoop(
+  internal suspend fun cleanupLoop(
     lifetime: Lifetime,
     delay: Duration = getCleanupInterval(),
   ) {
@@ -343,6 +346,11 @@ class ClientRegistry(
     private val encryptedStrings: Array<String?>
     private val decryptedStrings: Array<String?>
     private val FORMATTER: DateTimeFormatter
+    private val LOG = Logger.getInstance(ClientRegistry::class.java)
+
+    /** While set, the cleanup loops do not start. */
+    @Volatile
+    internal var guard: Any? = null
 
     init {
       // Unpacks the string table: two segments of length-prefixed chunks, each xor-masked

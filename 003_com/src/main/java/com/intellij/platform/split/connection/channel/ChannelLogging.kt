@@ -1,0 +1,10 @@
+package com.intellij.platform.split.connection.channel
+
+import com.intellij.openapi.diagnostic.Logger
+
+/** The log of the byte and frame channels. */
+object ChannelLogging {
+  private val logger = Logger.getInstance("#com.intellij.platform.split.connection.channel")
+
+  fun logger(): Logger = logger
+}
