@@ -25,6 +25,10 @@ open class ClientSessionsManager {
       projectSessions.map { it.first }.filter { it.appSession == appSession }
 
     @JvmStatic
+    fun getProjectSessions(project: com.intellij.openapi.project.Project, kind: ClientKind): List<ClientProjectSession> =
+      projectSessions.map { it.first }.filter { it.project == project && getAppSessions(kind).contains(it.appSession) }
+
+    @JvmStatic
     fun getAppSessions(kind: ClientKind): List<ClientAppSession> = appSessions.filter { kind.matches(it.second) }.map { it.first }
 
     /** Called by the host when a client connects. */

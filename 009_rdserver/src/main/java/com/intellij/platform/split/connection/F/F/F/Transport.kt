@@ -10,7 +10,7 @@ interface V : IPropertyView<T> {
 }
 
 /** A transport configuration. */
-interface M {
+interface M : com.intellij.platform.split.connection.TransportType {
   /** Whether a wire over this transport needs the host's confirmation. */
   fun M(): Boolean
 }

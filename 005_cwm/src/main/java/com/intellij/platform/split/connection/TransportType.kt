@@ -1,0 +1,7 @@
+package com.intellij.platform.split.connection
+
+/** The kind of transport a client's wire runs over. */
+interface TransportType {
+  /** The kind's name: "direct", "relay" or "p2p". */
+  val stringId: String
+}

@@ -1,0 +1,39 @@
+// Stand-in for the host platform: com.intellij.ide.plugins.PluginManagerCore (plugin vendor checks)
+package com.intellij.ide.plugins;
+
+public final class PluginManagerCore {
+  private PluginManagerCore() {
+  }
+
+  public static boolean isDevelopedByJetBrains(String vendor) {
+    if (vendor == null) {
+      return false;
+    }
+    for (String name : vendor.split(",")) {
+      String trimmed = name.trim();
+      if (trimmed.equals("JetBrains") || trimmed.equals("JetBrains s.r.o.")) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public static final PluginManagerCore INSTANCE = new PluginManagerCore();
+
+  public static boolean arePluginsInitialized() {
+    return true;
+  }
+
+  public static IdeaPluginDescriptor[] getPlugins() {
+    return new IdeaPluginDescriptor[0];
+  }
+
+  public java.util.List<IdeaPluginDescriptor> getEnabledPluginRawList() {
+    return java.util.List.of();
+  }
+
+  /** Whether the IDE runs from its sources (a developer's build); never here. */
+  public static boolean isRunningFromSources() {
+    return false;
+  }
+}
