@@ -37,15 +37,17 @@ import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import java.io.IOException
 import java.net.URI
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 class GuestSessionServiceTest {
   /** The lobby's end of the join link: records what it is told. */
-  private class LobbyRecorder : RemoteClientApi {
+  private class LobbyRecorder(private var refusals: Int = 0) : RemoteClientApi {
     val calls = LinkedBlockingQueue<List<Any?>>()
     override fun connect(transport: Transport, connectionClientId: String, connectedClientMoniker: String?, connectedUserSubject: String?) {
+      if (refusals-- > 0) throw IOException("lobby unavailable")
       calls.add(listOf("connect", transport, connectionClientId, connectedClientMoniker, connectedUserSubject))
     }
     override fun disconnect(transport: Transport, connectionTimeMs: Long, disconnectReason: String, connectionClientId: String,
@@ -59,8 +61,8 @@ class GuestSessionServiceTest {
     override fun authenticate(oneTimeToken: String): AuthenticationResult = error("not used")
   }
 
-  @Test
-  fun notifierIsToldOfGuestConnectingAndDisconnecting() {
+  /** A project whose backend has one guest connected over a relay, with a join link whose lobby is [lobby]. */
+  private fun sharedProject(lobby: RemoteClientApi, sessionId: String?): HostProject {
     val project = HostProject(PluginDescriptor.load(), "shared")
     val relay = object : M {
       override fun M() = false
@@ -77,18 +79,36 @@ class GuestSessionServiceTest {
       override fun K() = ClientConnections { ClientConnection { Wire { wire } } }
       override fun K(transport: V) = ClientData("install-42")
     }
-    val lobby = LobbyRecorder()
     BackendJoinLinkManager.getInstance(project).apply {
-      currentSessionId = "session-1"
+      currentSessionId = sessionId
       joinLinkData = LicenseJoinLinkData(LicenseJoinLinkData.Entry(SessionNotifier(lobby)))
     }
+    return project
+  }
+
+  /** Runs [body] with a guest's project session in [project], started by the companion for [lifetime]. */
+  private fun withGuest(project: HostProject, lifetime: LifetimeDefinition, body: () -> Unit) {
     val appSession = RemoteAppSessionImpl(Protocol("guest-1"))
     ClientSessionsManager.addAppSession(appSession, ClientKind.GUEST)
     val session = RemoteProjectSessionImpl(appSession, project)
     ClientSessionsManager.addProjectSession(session, appSession.clientId)
     try {
-      val lifetime = LifetimeDefinition()
       project.service<GuestSessionCompanion>().start(lifetime, session)
+      body()
+    }
+    finally {
+      ClientSessionsManager.removeProjectSession(session)
+      ClientSessionsManager.removeAppSession(appSession)
+      project.dispose()
+    }
+  }
+
+  @Test
+  fun notifierIsToldOfGuestConnectingAndDisconnecting() {
+    val lobby = LobbyRecorder()
+    val project = sharedProject(lobby, "session-1")
+    val lifetime = LifetimeDefinition()
+    withGuest(project, lifetime) {
       assertEquals(listOf("connect", Transport.RELAY, "install-42", "laptop-7", "guest@example.org"), lobby.calls.poll(10, TimeUnit.SECONDS))
       assertEquals(1, project.service<GuestSessionCompanion>().guestCount())
 
@@ -100,10 +120,17 @@ class GuestSessionServiceTest {
       assertEquals(listOf("install-42", "laptop-7", "guest@example.org"), disconnect.drop(3))
       assertEquals(0, project.service<GuestSessionCompanion>().guestCount())
     }
-    finally {
-      ClientSessionsManager.removeProjectSession(session)
-      ClientSessionsManager.removeAppSession(appSession)
-      project.dispose()
+  }
+
+  @Test
+  fun refusedNotificationIsRetriedAndDisconnectWithoutSessionIdIsNotReported() {
+    val lobby = LobbyRecorder(refusals = 1)
+    val project = sharedProject(lobby, sessionId = null)
+    val lifetime = LifetimeDefinition()
+    withGuest(project, lifetime) {
+      assertEquals(listOf("connect", Transport.RELAY, "install-42", "laptop-7", "guest@example.org"), lobby.calls.poll(10, TimeUnit.SECONDS))
+      lifetime.terminate()
+      assertEquals(null, lobby.calls.poll(1, TimeUnit.SECONDS))
     }
   }
 }
