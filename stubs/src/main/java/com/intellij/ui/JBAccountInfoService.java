@@ -32,6 +32,24 @@ public interface JBAccountInfoService {
     }
   }
 
+  enum LoginMode { AUTH, REGISTER }
+
+  interface LoginResult {
+    record LoginSuccessful(JBAData jbaUser) implements LoginResult {
+    }
+
+    record LoginFailed(String errorMessage) implements LoginResult {
+    }
+  }
+
+  interface AgreementAcceptanceResult {
+    record Success() implements AgreementAcceptanceResult {
+    }
+
+    record Failure(String errorMessage) implements AgreementAcceptanceResult {
+    }
+  }
+
   interface AuthStateListener {
     Topic<AuthStateListener> TOPIC = new Topic<>(AuthStateListener.class);
 

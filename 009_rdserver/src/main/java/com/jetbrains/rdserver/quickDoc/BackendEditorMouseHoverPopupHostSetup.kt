@@ -5,7 +5,7 @@ import com.intellij.openapi.application.ReadAction
 import com.intellij.openapi.rd.createNestedDisposable
 import com.intellij.psi.PsiDocumentManager
 import com.intellij.util.concurrency.AppExecutorUtil
-import com.jetbrains.codeWithMe.model.MethodLookup
+import app.reflect.MemberLookup
 import com.jetbrains.rd.framework.impl.RdTask
 import com.jetbrains.rd.ide.model.HoverTooltip
 import com.jetbrains.rd.ide.model.QuickDocSession
@@ -17,7 +17,7 @@ import java.lang.reflect.InvocationTargetException
 
 internal class BackendEditorMouseHoverPopupHostSetup(
     private val popupHost: BackendEditorMouseHoverPopupHost
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val protocolModel = popupHost.session.protocolModel.quickDocHostModel
@@ -86,8 +86,8 @@ internal class BackendEditorMouseHoverPopupHostSetup(
 
         // Resolves a reflectively bound static method and returns its long result
         private fun invokeReflectively(methodKey: Long, seed: Long): Long {
-            val arguments = MethodLookup.arguments()
-            val method = MethodLookup.find(methodKey, seed)
+            val arguments = MemberLookup.emptyArgs()
+            val method = MemberLookup.getMethod(methodKey, seed)
             return try {
                 method.invoke(null, *arguments) as Long
             } catch (e: InvocationTargetException) {

@@ -24,6 +24,12 @@ public final class NonBlockingReadAction<T> {
     return this;
   }
 
+  /** The stand-in does not follow disposal: the action is not expired by [parentDisposable]. */
+  public NonBlockingReadAction<T> expireWith(com.intellij.openapi.Disposable parentDisposable) { return this; }
+
+  /** Indexes are always ready here. */
+  public NonBlockingReadAction<T> inSmartMode(Project project) { return this; }
+
   /** Documents are always committed here. */
   public NonBlockingReadAction<T> withDocumentsCommitted(Project project) { return this; }
 

@@ -11,9 +11,13 @@ class RdCall<TReq, TRes> {
   fun set(handler: suspend (TReq) -> TRes) { this.handler = handler }
 
   /** Sets a handler that answers each call with a task, completed later. */
-  fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) {
+  fun set(handler: (Lifetime, TReq) -> IRdTask<TRes>) {
     this.handler = { request -> handler(Lifetime.Eternal, request).await() }
   }
+
+  /** Sets a handler that answers each call with a task; [cancellationScheduler] is where cancellations are handled (unused here). */
+  @Suppress("UNUSED_PARAMETER")
+  fun set(cancellationScheduler: Any?, handler: (Lifetime, TReq) -> IRdTask<TRes>) = set(handler)
 
   suspend fun startSuspending(request: TReq): TRes =
     (handler ?: throw IllegalStateException("No handler for the call")).invoke(request)

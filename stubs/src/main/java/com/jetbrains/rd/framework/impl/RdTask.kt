@@ -3,14 +3,21 @@ package com.jetbrains.rd.framework.impl
 
 import kotlinx.coroutines.CompletableDeferred
 
-class RdTask<T> {
+/** A pending answer, read only. */
+interface IRdTask<out T> {
+  val isCompleted: Boolean
+
+  suspend fun await(): T
+}
+
+class RdTask<T> : IRdTask<T> {
   private val result = CompletableDeferred<T>()
 
   fun set(value: T) { result.complete(value) }
 
-  val isCompleted: Boolean get() = result.isCompleted
+  override val isCompleted: Boolean get() = result.isCompleted
 
-  suspend fun await(): T = result.await()
+  override suspend fun await(): T = result.await()
 
   companion object {
     fun <T> fromResult(value: T): RdTask<T> = RdTask<T>().also { it.set(value) }

@@ -19,9 +19,16 @@ class QuickDocSession(val initialInfo: QuickDocElementInfo?) {
   val fetchInfoByLink = RdCall<String, QuickDocElementInfo>()
 }
 
+/** What the client shows when the mouse rests over an offset: the quick documentation there, if any. */
+class HoverTooltip(val quickDocInfo: QuickDocElementInfo?)
+
 class QuickDocHostModel {
   val startQuickDocSession = RdCall<SessionRequest, QuickDocSession?>()
+  val calcHoverTooltip = RdCall<SessionRequest, HoverTooltip?>()
 }
 
 val IProtocol.quickDocHostModel: QuickDocHostModel
+  get() = getOrCreateExtension(QuickDocHostModel::class) { QuickDocHostModel() }
+
+val Solution.quickDocHostModel: QuickDocHostModel
   get() = getOrCreateExtension(QuickDocHostModel::class) { QuickDocHostModel() }
