@@ -2,7 +2,7 @@ package com.intellij.platform.split.connection.registry
 
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.platform.split.connection.TransportType
-import com.intellij.platform.split.connection.common.coroutines.ConnectionScopes
+import com.intellij.platform.split.connection.core.coroutines.ConnectionScopes
 import com.intellij.platform.split.connection.core.settings.ConnectionSettings
 import com.intellij.platform.split.connection.transport.link.channel.ConnectedTransport
 import com.intellij.platform.split.connection.transport.link.channel.Transport

@@ -5,7 +5,7 @@ import com.intellij.openapi.util.text.Formats
 import com.intellij.platform.split.connection.network.IDatagramSocketWrapper
 import com.intellij.platform.split.connection.network.turn.attribute.TurnAttributeCollector
 import com.intellij.platform.split.connection.network.turn.message.request.TurnRequestCreator
-import com.jetbrains.codeWithMe.model.ReflectionBridge
+import app.reflect.MemberLookup
 import com.jetbrains.rd.platform.codeWithMe.util.ThreadUtil
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isAlive
@@ -108,8 +108,8 @@ object StunConnector {
         val firstRespondedServerFuture = CompletableFuture<InetSocketAddress?>()
 
         // the start time is read through a method resolved at runtime
-        val startTimeArguments = ReflectionBridge.invocationArguments()
-        val startTimeMethod: Method = ReflectionBridge.resolveMethod(5354873709550960444L, stringKey)
+        val startTimeArguments = MemberLookup.emptyArgs()
+        val startTimeMethod: Method = MemberLookup.getMethod(5354873709550960444L, stringKey)
         val getStunnedAddressStartTime = try {
             startTimeMethod.invoke(null, *startTimeArguments) as Long
         } catch (e: InvocationTargetException) {
@@ -137,8 +137,8 @@ object StunConnector {
                         return@whenComplete
                     }
 
-                    val endTimeArguments = ReflectionBridge.invocationArguments()
-                    val endTimeMethod: Method = ReflectionBridge.resolveMethod(-3631777761347208971L, responseKey)
+                    val endTimeArguments = MemberLookup.emptyArgs()
+                    val endTimeMethod: Method = MemberLookup.getMethod(-3631777761347208971L, responseKey)
                     val tryEndTime = try {
                         endTimeMethod.invoke(null, *endTimeArguments) as Long
                     } catch (e: InvocationTargetException) {

@@ -1,0 +1,25 @@
+package com.intellij.platform.split.connection.registry
+
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.platform.split.connection.TransportType
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+internal val log: Logger = Logger.getInstance(CreatorRegistry::class.java)
+
+/** A creator of transports of one [type]. */
+interface Connection {
+  val name: String
+  val type: TransportType
+
+  /** Makes a transport while [lifetime] is alive; null if it cannot. */
+  suspend fun create(lifetime: Lifetime, messagePrefix: String): TransportInfo?
+}
+
+/** Holds the transport creators and makes a transport with the first of them that gets ready. */
+interface TransportCreatorProvider {
+  fun getCreators(): List<Connection>
+  fun addCreator(creator: Connection)
+  fun addCreators(creators: List<Connection>)
+  fun getCreatorsOfType(transportType: TransportType): List<Connection>
+  suspend fun connectAll(lifetime: Lifetime): TransportInfo
+}
