@@ -1,6 +1,6 @@
 package com.intellij.account;
 
-import com.intellij.ide.account.SessionContext;
+import com.intellij.ide.session.SessionContext;
 import com.intellij.ide.about.FeedbackState;
 import com.intellij.ide.licensing.BooleanResult;
 import com.intellij.ide.licensing.LicenseSource;
@@ -94,7 +94,7 @@ public final class AccountLicenseReader {
         }
         flagCount = 1;
       }
-      SessionContext.update(new int[flagCount]);
+      SessionContext.setState(new int[flagCount]);
       return jbaLicense;
     }
     catch (Throwable throwable) {

@@ -4,7 +4,7 @@ import com.intellij.ide.survey.eventlog.EventEntry;
 import com.intellij.ide.survey.eventlog.EventRecord;
 import com.intellij.ide.about.PanelContext;
 import com.intellij.ide.survey.ActionHandlerBase;
-import com.intellij.ide.survey.model.core.ActionState;
+import com.intellij.ide.survey.ActionState;
 import com.intellij.ide.survey.BannerModel;
 import com.intellij.ide.survey.CollabSession;
 import com.intellij.ide.survey.model.core.CommandHandler;
@@ -15,7 +15,7 @@ import com.intellij.ide.survey.LicenseDialog;
 import com.intellij.ide.survey.LicenseItem;
 import com.intellij.ide.survey.ListenerHandler;
 import com.intellij.ide.survey.ModuleHandler;
-import com.intellij.ide.survey.Result2;
+import com.intellij.ide.survey.Subscription;
 import com.intellij.ide.survey.ServiceHandler;
 import com.intellij.ide.survey.model.core.WidgetHandler;
 import app.reflect.MemberLookup;
@@ -66,7 +66,7 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
   
   @Override
   @NotNull
-  public  PanelContext invokeForResult( long key) {
+  public  PanelContext getModel( long key) {
     try {
       long l = key ^ 0x0L;
       Field localField = MemberLookup.getField(4380212154883808308L, key);
@@ -123,7 +123,7 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
           localObject4 = (EventRecord)MemberLookup.getField(-1419551132538440933L, key).get(null);
           break;
         default:
-          throw new MatchException(null, null);
+          throw new IncompatibleClassChangeError();
       } 
       if (key > 0L && 
         localObject4 == null) {
@@ -299,7 +299,7 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
   }
   
   @Override
-  public  void invokeVoid( ActionState callback, Object argument, long key ) {
+  public  void setValue( ActionState callback, Object argument, long key ) {
     try {
       long l = key ^ 0x0L;
       Field localField = MemberLookup.getField(4430096989684145543L, key);
@@ -317,7 +317,7 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
   }
   
   @Override
-  public  Object invokeObject( char paramChar1, int paramInt1, ActionState paramActionState, short paramShort1 ) {
+  public  Object getValue( char paramChar1, int paramInt1, ActionState paramActionState, short paramShort1 ) {
     try {
       long l1 = (long)paramChar1 << 48;
       long l2 = (long)paramInt1 << 32;
@@ -345,7 +345,7 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
   }
   
   @Override
-  public  Result2 invokeFunction( ActionState paramActionState1, long key, ActionState paramActionState2, Function paramFunction ) {
+  public  Subscription mapProperty( ActionState paramActionState1, long key, ActionState paramActionState2, Function paramFunction ) {
     try {
       long l = key ^ 0x0L;
       Field localField = MemberLookup.getField(-2574703727305327431L, key);
@@ -359,14 +359,14 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
         throw localInvocationTargetException.getTargetException();
       } 
       Object localObject3 = localObject2;
-      return (Result2)localObject3;
+      return (Subscription)localObject3;
     } catch (Throwable localThrowable) {
       throw rethrow(localThrowable);
     } 
   }
   
   @Override
-  public  Result2 invokeBiFunction( ActionState paramActionState1, ActionState paramActionState2, ActionState paramActionState3, BiFunction paramBiFunction, long paramLong ) {
+  public  Subscription combineProperties( ActionState paramActionState1, ActionState paramActionState2, ActionState paramActionState3, BiFunction paramBiFunction, long paramLong ) {
     try {
       long l = paramLong ^ 0x0L;
       Field localField = MemberLookup.getField(-3483890299356549285L, paramLong);
@@ -380,14 +380,14 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
         throw localInvocationTargetException.getTargetException();
       } 
       Object localObject3 = localObject2;
-      return (Result2)localObject3;
+      return (Subscription)localObject3;
     } catch (Throwable localThrowable) {
       throw rethrow(localThrowable);
     } 
   }
   
   @Override
-  public  Result2 invokeConsumer( long paramLong, ActionState paramActionState, Consumer paramConsumer ) {
+  public  Subscription advise( long paramLong, ActionState paramActionState, Consumer paramConsumer ) {
     try {
       long l = paramLong ^ 0x0L;
       Field localField = MemberLookup.getField(-7284591881024554470L, paramLong);
@@ -401,14 +401,14 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
         throw localInvocationTargetException.getTargetException();
       } 
       Object localObject3 = localObject2;
-      return (Result2)localObject3;
+      return (Subscription)localObject3;
     } catch (Throwable localThrowable) {
       throw rethrow(localThrowable);
     } 
   }
   
   @Override
-  public  Result2 invokeWithConsumer( ActionState paramActionState1, ActionState paramActionState2, Consumer paramConsumer, char paramChar1, int paramInt1, short paramShort1 ) {
+  public  Subscription linkProperties( ActionState paramActionState1, ActionState paramActionState2, Consumer paramConsumer, char paramChar1, int paramInt1, short paramShort1 ) {
     try {
       long l1 = (long)paramChar1 << 48;
       long l2 = (long)paramInt1 << 32;
@@ -432,7 +432,7 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
         throw localInvocationTargetException.getTargetException();
       } 
       Object localObject3 = localObject2;
-      return (Result2)localObject3;
+      return (Subscription)localObject3;
     } catch (Throwable localThrowable) {
       throw rethrow(localThrowable);
     } 
@@ -466,7 +466,7 @@ public abstract class ReflectiveDelegate<M extends BannerModel> implements Banne
     return stringTable;
   }
   
-  private static MatchException passThrough( MatchException matchException ) {
+  private static IncompatibleClassChangeError passThrough( IncompatibleClassChangeError matchException ) {
     return matchException;
   }
   

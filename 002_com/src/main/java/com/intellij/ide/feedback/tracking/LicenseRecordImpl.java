@@ -4,7 +4,7 @@ import com.intellij.account.event.ExceptionEvent;
 import com.intellij.ide.feedback.ActionContext;
 import com.intellij.ide.feedback.ItemNode;
 import com.intellij.ide.feedback.LicenseRecord;
-import com.intellij.ide.feedback.SessionContext;
+import com.intellij.ide.session.SessionContext;
 import com.intellij.ide.licensing.Asset;
 import com.intellij.ide.licensing.AssetStore;
 import com.intellij.ide.licensing.BooleanResult;
@@ -42,7 +42,7 @@ public final class LicenseRecordImpl implements LicenseRecord {
     private static final String[] encryptedStrings;
     private static final String[] decryptedStrings;
 
-    public LicenseRecordImpl(@NotNull LicenseSource _TCPACKET_, @Nullable String transport, @NotNull File _HASH_, long buttonLock) {
+    public LicenseRecordImpl(@NotNull LicenseHolder _TCPACKET_, @Nullable String transport, @NotNull File _HASH_, long buttonLock) {
         try {
             long firstPartKey = buttonLock ^ 0x183affd850c3L;
             long secondPartKey = buttonLock ^ 0x127e0e25f238L;

@@ -1,0 +1,20 @@
+package com.intellij.ide.feedback.tracking;
+
+import com.intellij.ide.session.SessionContext;
+
+// Product code of a licensing session; also holds the shared session-state array the records branch on.
+public final class Bootstrap {
+  private static SessionContext[] contexts;
+
+  private final String code;
+  private final long key;
+
+  public Bootstrap(String code, long key) {
+    this.code = code;
+    this.key = key;
+  }
+
+  public static SessionContext[] sessionContexts() {
+    return contexts;
+  }
+}

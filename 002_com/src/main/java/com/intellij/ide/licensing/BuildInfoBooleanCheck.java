@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+// Check of a build that yields yes or no.
+public final class BuildInfoBooleanCheck {
+}

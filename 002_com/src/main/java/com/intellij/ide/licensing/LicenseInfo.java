@@ -1,0 +1,22 @@
+package com.intellij.ide.licensing;
+
+import com.intellij.account.event.ExceptionEvent;
+
+import java.util.Date;
+
+// Licence entry of a record: the result text, product code and dates.
+public final class LicenseInfo implements ExceptionEvent {
+  private final String result;
+  private final String code;
+  private final long key;
+  private final Date from;
+  private final Date to;
+
+  public LicenseInfo(String result, String code, long key, Date from, Date to) {
+    this.result = result;
+    this.code = code;
+    this.key = key;
+    this.from = from;
+    this.to = to;
+  }
+}

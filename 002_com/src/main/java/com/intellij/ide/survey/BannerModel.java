@@ -1,0 +1,24 @@
+package com.intellij.ide.survey;
+
+import com.intellij.ide.about.PanelContext;
+
+import java.util.function.BiFunction;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+// Model of a banner/panel: its kind and the properties the panel binds to.
+public interface BannerModel {
+  PanelContext getModel(long key);
+
+  Subscription advise(long key, ActionState property, Consumer listener);
+
+  Subscription linkProperties(ActionState first, ActionState second, Consumer listener, char keyHigh, int keyMiddle, short keyLow);
+
+  void setValue(ActionState property, Object value, long key);
+
+  Object getValue(char keyHigh, int keyMiddle, ActionState property, short keyLow);
+
+  Subscription mapProperty(ActionState source, long key, ActionState target, Function mapping);
+
+  Subscription combineProperties(ActionState first, ActionState second, ActionState target, BiFunction combine, long key);
+}

@@ -1,0 +1,14 @@
+package com.intellij.ide.survey;
+
+// A kind of banner model.
+public interface LicenseItem extends BannerModel {
+  void syncItem(char keyHigh, int keyMid, short keyLow);
+
+  void refreshState(long key);
+
+  void updateFilter(char keyHigh, int keyMid, short keyLow);
+
+  void openUrlAsync(long key);
+
+  void openHelpPage(char keyHigh, int keyMid, short keyLow);
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.survey;
+
+// A kind of banner model.
+public interface ListenerHandler extends BannerModel {
+}

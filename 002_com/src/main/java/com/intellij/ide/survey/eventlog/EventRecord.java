@@ -1,0 +1,5 @@
+package com.intellij.ide.survey.eventlog;
+
+// Event-log record of a banner's placement.
+public interface EventRecord {
+}

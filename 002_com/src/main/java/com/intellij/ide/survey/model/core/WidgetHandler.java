@@ -1,0 +1,7 @@
+package com.intellij.ide.survey.model.core;
+
+import com.intellij.ide.survey.BannerModel;
+
+// A kind of banner model.
+public interface WidgetHandler extends BannerModel {
+}
