@@ -28,6 +28,11 @@ open class ClientSessionsManager {
     fun getProjectSessions(project: com.intellij.openapi.project.Project, kind: ClientKind): List<ClientProjectSession> =
       projectSessions.map { it.first }.filter { it.project == project && getAppSessions(kind).contains(it.appSession) }
 
+    /** The app session of the client with [clientId]: a remote session with that id, or null. */
+    @JvmStatic
+    fun getAppSession(clientId: com.intellij.codeWithMe.ClientId): ClientAppSession? =
+      appSessions.map { it.first }.firstOrNull { it.clientId == clientId }
+
     @JvmStatic
     fun getAppSessions(kind: ClientKind): List<ClientAppSession> = appSessions.filter { kind.matches(it.second) }.map { it.first }
 
