@@ -2,10 +2,16 @@ package com.jetbrains.rdserver.core
 
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.components.ClientSessionServices
+import com.intellij.openapi.components.ComponentManagerEx
 import com.jetbrains.rd.framework.IProtocol
 
 /** An application-level session of a remote client, talking over [protocol]. */
-open class RemoteAppSessionImpl(val protocol: IProtocol, override val clientId: ClientId = ClientId(protocol.name)) : ClientAppSession
+open class RemoteAppSessionImpl(val protocol: IProtocol, override val clientId: ClientId = ClientId(protocol.name)) :
+  ClientAppSession, ComponentManagerEx {
+  /** The session's services, one instance per session. */
+  override suspend fun <T : Any> getServiceAsync(keyClass: Class<T>): T = ClientSessionServices.get(this, keyClass)
+}
 
 /** The protocol of a remote client session. */
 val ClientAppSession.protocol: IProtocol

@@ -8,6 +8,9 @@ import java.awt.event.InputEvent
 abstract class ActionManager {
   abstract fun getAction(actionId: String): AnAction?
 
+  /** The id [action] is registered under, or null. */
+  open fun getId(action: AnAction): String? = null
+
   abstract fun tryToExecute(action: AnAction, inputEvent: InputEvent?, contextComponent: Component?, place: String?, now: Boolean)
 
   companion object {

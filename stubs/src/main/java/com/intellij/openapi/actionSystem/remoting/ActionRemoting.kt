@@ -1,0 +1,12 @@
+// Stand-in for the host platform: where an action runs in remote development, and actions merged across frontend and backend.
+package com.intellij.openapi.actionSystem.remoting
+
+enum class ActionRemoteBehavior { FrontendOnly, BackendOnly, FrontendThenBackend, Duplicated }
+
+interface ActionRemoteBehaviorSpecification {
+  val behavior: ActionRemoteBehavior?
+}
+
+interface ActionWithMergeId {
+  val mergeId: String
+}

@@ -1,0 +1,33 @@
+// Stand-in for the host platform: the protocol's generated models for updating and expanding backend actions on the client.
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.framework.impl.RdCall
+
+class PresentationModel(val text: String?, val description: String?, val enabled: Boolean, val visible: Boolean)
+
+class ActionRegistrationModel(val id: String, val text: String?, val isGroup: Boolean)
+
+class ActionIdAndPresentationModel(val id: String, val presentation: PresentationModel)
+
+class GroupIdAndChildrenModel(val id: String, val children: List<ActionRegistrationModel>)
+
+class AsyncActionUpdateRequest(val actionId: String, val place: String)
+
+class AsyncActionRearrangeRequest(val groupId: String, val actionIds: List<String>, val place: String)
+
+class AsyncActionGroupExpandResponse(
+  val presentations: List<ActionIdAndPresentationModel>,
+  val children: List<GroupIdAndChildrenModel>,
+  val inlinedActions: List<GroupIdAndChildrenModel>,
+)
+
+class AsyncActionUpdateModel {
+  val getChildren = RdCall<AsyncActionUpdateRequest, List<ActionRegistrationModel>>()
+  val updateAction = RdCall<AsyncActionUpdateRequest, PresentationModel>()
+  val expandGroup = RdCall<AsyncActionUpdateRequest, AsyncActionGroupExpandResponse>()
+  val rearrangeActions = RdCall<AsyncActionRearrangeRequest, AsyncActionGroupExpandResponse>()
+}
+
+val IProtocol.asyncActionUpdateModel: AsyncActionUpdateModel
+  get() = getOrCreateExtension(AsyncActionUpdateModel::class) { AsyncActionUpdateModel() }
