@@ -7,7 +7,6 @@ import org.ice4j.attribute.Attribute
 import org.ice4j.attribute.AttributeFactory
 import org.ice4j.attribute.ChannelNumberAttribute
 import org.ice4j.attribute.LifetimeAttribute
-import org.ice4j.attribute.NonceAttribute
 import org.ice4j.attribute.XorPeerAddressAttribute
 import org.ice4j.message.Message
 import org.ice4j.message.MessageFactory
@@ -24,12 +23,15 @@ import kotlin.concurrent.thread
 
 /**
  * Answers Binding, Allocate, Refresh, CreatePermission and ChannelBind requests on a loopback UDP port.
- * With [requireNonce] an Allocate without NONCE gets 401 with REALM and NONCE.
+ * With [requireNonce] an Allocate without NONCE gets 401 with REALM and NONCE;
+ * with [staleNonceOnFirstChannelBind] the first ChannelBind gets 438 (stale nonce) with a new NONCE.
  */
 class LoopbackTurnPeer(
   private val requireNonce: Boolean = false,
   private val grantedLifetimeSeconds: Int = 600,
+  private val staleNonceOnFirstChannelBind: Boolean = false,
 ) : AutoCloseable {
+  @Volatile private var staleNonceSent = false
   private val socket = DatagramSocket(0, InetAddress.getLoopbackAddress())
   private val stunStack = StunStack()
   private val nonce = "loopback-nonce".toByteArray()
@@ -93,6 +95,12 @@ class LoopbackTurnPeer(
       }
       Message.CHANNELBIND_REQUEST -> {
         if (!allocations.containsKey(from)) return MessageFactory.createChannelBindErrorResponse(437.toChar())
+        if (staleNonceOnFirstChannelBind && !staleNonceSent) {
+          staleNonceSent = true
+          return MessageFactory.createChannelBindErrorResponse(438.toChar()).apply {
+            putAttribute(AttributeFactory.createNonceAttribute("loopback-nonce-2".toByteArray()))
+          }
+        }
         val number = (request.getAttribute(Attribute.CHANNEL_NUMBER) as ChannelNumberAttribute).channelNumber
         val peer = (request.getAttribute(Attribute.XOR_PEER_ADDRESS) as XorPeerAddressAttribute).getAddress(request.transactionID)
         channels[number] = peer

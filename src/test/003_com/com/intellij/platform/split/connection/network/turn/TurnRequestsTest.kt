@@ -34,8 +34,8 @@ class TurnRequestsTest {
     return TurnClient(socket, server, lifetime, username = "guest", responseTimeout = 500.milliseconds)
   }
 
-  private fun peer(requireNonce: Boolean = false, lifetimeSeconds: Int = 600) =
-    LoopbackTurnPeer(requireNonce, lifetimeSeconds).also { peers.add(it) }
+  private fun peer(requireNonce: Boolean = false, lifetimeSeconds: Int = 600, staleNonce: Boolean = false) =
+    LoopbackTurnPeer(requireNonce, lifetimeSeconds, staleNonce).also { peers.add(it) }
 
   @Test
   fun `allocate with auth, permission, channel bind and refresh against the loopback peer`() {
@@ -87,5 +87,19 @@ class TurnRequestsTest {
     client.refreshAllocation() // the peer grants the asked default (0): the allocation ends
     assertFalse(allocation.lifetime.isAlive)
     assertEquals(null, client.getActiveAllocationOrNull())
+  }
+
+  @Test
+  fun `a channel bind answered with a stale nonce is sent again with the new nonce`() {
+    val server = peer(staleNonce = true)
+    val client = client(server.address)
+    client.allocate()
+    val peerAddress = TransportAddress("127.0.0.1", 5002, Transport.UDP)
+
+    client.channelBind('\u4002', peerAddress)
+
+    assertEquals(2, server.receivedTypes.count { it == Message.CHANNELBIND_REQUEST })
+    assertEquals(peerAddress, server.channels['\u4002'])
+    assertEquals(ChannelState.ACTIVE, client.socket.peersByChannel.getValue('\u4002').state.get())
   }
 }
