@@ -82,7 +82,11 @@ class HostApplication(private val descriptor: PluginDescriptor) : Application {
   }
 
   fun registerExtensions() {
-    for ((point, impl) in descriptor.extensions) ExtensionPointName.registerExtension(point, newInstance(Class.forName(impl)))
+    // As the host does, an extension that fails to load is logged and left out; the others still load.
+    for ((point, impl) in descriptor.extensions) {
+      runCatching { ExtensionPointName.registerExtension(point, newInstance(Class.forName(impl))) }
+        .onFailure { System.err.println("Extension $impl ($point) not loaded: $it") }
+    }
   }
 
   @Suppress("UNCHECKED_CAST")
