@@ -13,6 +13,16 @@ object JBUI {
   }
 
   object CurrentTheme {
+    object StatusBar {
+      object Widget {
+        @JvmStatic
+        fun borderName(): String = "StatusBar.Widget.border"
+
+        @JvmStatic
+        fun iconBorderName(): String = "StatusBar.Widget.iconBorder"
+      }
+    }
+
     object Validator {
       @JvmStatic
       fun warningBackgroundColor(): Color = Color(0xFF, 0xF6, 0xDE)

@@ -1,11 +1,20 @@
 // Stand-in for the host platform: the protocol's generated models of backend-drawn UI controls (BeControl and kin).
 package com.jetbrains.ide.model.uiautomation
 
+import com.jetbrains.rd.util.reactive.OptProperty
 import com.jetbrains.rd.util.reactive.Property
+import java.awt.Color
 
 /** A control drawn on the client from its model; [children] are the controls it holds. */
+enum class ControlVisibility { Visible, Hidden, Collapsed }
+
 abstract class BeControl {
   val enabled = Property(true)
+  val visible = Property(ControlVisibility.Visible)
+  val focusable = Property(true)
+  val tooltip = Property<String?>(null)
+  val controlId = Property("")
+  val dataId = OptProperty<Any>()
   open val children: List<BeControl> get() = emptyList()
 }
 
@@ -36,13 +45,40 @@ class BeEditorComboBox(val control: BeControl) : BeControlWithValidationOnProper
 
 class BeTextBox : BeControlWithValidationOnProperty()
 
-class BeLabel(val multiline: Boolean = false) : BeControl() {
+/** A control showing text; [shortcutIndex] marks the mnemonic character. */
+abstract class BeAbstractText : BeControl() {
+  val shortcutIndex = Property(-1)
+}
+
+class BeLabel(val multiline: Boolean = false) : BeAbstractText() {
   val text = Property("")
+}
+
+class RdRichTextPart(val text: String, val foreground: Color?)
+
+class RdRichText(val parts: List<RdRichTextPart>)
+
+class BeRichText : BeAbstractText() {
+  val text = Property(RdRichText(emptyList()))
+}
+
+class BeMargin(val left: Int, val top: Int, val right: Int, val bottom: Int)
+
+/** A control with a margin around it. */
+class BeMarginControl(val control: BeControl, val margin: BeMargin) : BeControl() {
+  override val children: List<BeControl> get() = listOf(control)
+}
+
+/** A control with size constraints (0 = none). */
+class BeSizedControl(val control: BeControl, val preferred: Pair<Int, Int>?, val min: Pair<Int, Int>?, val max: Pair<Int, Int>?) : BeControl() {
+  override val children: List<BeControl> get() = listOf(control)
 }
 
 abstract class BeBorder
 
 class BeEmptyBorder : BeBorder()
+
+class BeTitledBorder(val title: String?, val indent: Int, val margin: BeMargin) : BeBorder()
 
 /** A control shown inside a border. */
 class BeBorderedControl(val control: BeControl, val border: BeBorder) : BeControl() {

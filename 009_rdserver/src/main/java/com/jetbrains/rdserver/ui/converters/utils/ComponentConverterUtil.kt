@@ -10,7 +10,7 @@ import com.intellij.ui.border.NamedBorder
 import com.intellij.util.ui.JBInsets
 import com.intellij.util.ui.JBUI
 import com.intellij.util.ui.UIUtil
-import com.jetbrains.codeWithMe.model.MethodResolver
+import app.reflect.MemberLookup
 import com.jetbrains.ide.model.uiautomation.BeAbstractText
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeLabel
@@ -192,8 +192,8 @@ object ComponentConverterUtil {
         val point = if (bounds != null) bounds.getCenter() ?: Point() else Point()
 
         // The event timestamp is obtained from a method looked up at runtime.
-        val arguments = MethodResolver.arguments()
-        val method: Method = MethodResolver.resolve(-5261865137543117930L, 40580647663478L)
+        val arguments = MemberLookup.emptyArgs()
+        val method: Method = MemberLookup.getMethod(-5261865137543117930L, 40580647663478L)
         val timestamp = try {
             method.invoke(null, *arguments) as Long
         } catch (e: InvocationTargetException) {

@@ -8,6 +8,9 @@ import com.jetbrains.ide.model.uiautomation.BeComboBox
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeGrid
 import com.jetbrains.ide.model.uiautomation.BeLabel
+import com.jetbrains.ide.model.uiautomation.BeMargin
+import com.jetbrains.ide.model.uiautomation.BeMarginControl
+import com.jetbrains.ide.model.uiautomation.BeSizedControl
 import com.jetbrains.rd.util.lifetime.Lifetime
 
 /** A combo box of [values]; the client reports its selections to [onSelected]. */
@@ -17,6 +20,17 @@ fun <T> combobox(lifetime: Lifetime, values: List<T>, selected: T, id: String,
   BeComboBox(values.map(present), present(selected))
 
 fun withBorder(control: BeControl, border: BeBorder): BeControl = BeBorderedControl(control, border)
+
+@JvmName("withBorderOf")
+fun BeControl.withBorder(border: BeBorder): BeControl = BeBorderedControl(this, border)
+
+fun BeControl.withMargin(margin: BeMargin): BeControl = BeMarginControl(this, margin)
+
+fun BeControl.withPreferredSize(width: Int, height: Int): BeControl = BeSizedControl(this, width to height, null, null)
+
+fun BeControl.withMinSize(width: Int, height: Int): BeControl = BeSizedControl(this, null, width to height, null)
+
+fun BeControl.withMaxSize(width: Int, height: Int): BeControl = BeSizedControl(this, null, null, width to height)
 
 fun label(text: String): BeLabel = BeLabel().also { it.text.set(text) }
 

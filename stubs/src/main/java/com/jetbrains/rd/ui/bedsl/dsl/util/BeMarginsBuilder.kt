@@ -1,0 +1,8 @@
+// Stand-in for the host platform: builds margins of backend-drawn UI controls.
+package com.jetbrains.rd.ui.bedsl.dsl.util
+
+import com.jetbrains.ide.model.uiautomation.BeMargin
+
+object BeMarginsBuilder {
+  fun margin(left: Int, top: Int, right: Int, bottom: Int): BeMargin = BeMargin(left, top, right, bottom)
+}
