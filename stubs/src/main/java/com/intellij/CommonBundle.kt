@@ -3,6 +3,9 @@ package com.intellij
 
 object CommonBundle {
   @JvmStatic
+  fun getCancelButtonText(): String = "Cancel"
+
+  @JvmStatic
   fun message(key: String, vararg params: Any?): String =
     if (params.isEmpty()) key else key + " " + params.joinToString(" ")
 }

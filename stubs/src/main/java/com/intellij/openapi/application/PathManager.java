@@ -22,6 +22,8 @@ public final class PathManager {
 
   public static String getSystemPath() { return getSystemDir().toString(); }
 
+  public static String getLogPath() { return getLogDir().toString(); }
+
   public static Path getLogDir() {
     return Path.of(System.getProperty("idea.log.path", getSystemPath() + "/log"));
   }

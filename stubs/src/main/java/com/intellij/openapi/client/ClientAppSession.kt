@@ -8,5 +8,8 @@ interface ClientAppSession {
   val isGuest: Boolean get() = ClientSessionsManager.getAppSessions(ClientKind.GUEST).contains(this)
   val clientId: ClientId get() = ClientId.localId
   val isDisposed: Boolean get() = false
+  val name: String get() = clientId.value
+  val isOwner: Boolean get() = clientId == ClientId.localId
+  val isRemote: Boolean get() = !isOwner
   val projectSessions: List<ClientProjectSession> get() = ClientSessionsManager.getProjectSessions(this)
 }

@@ -1,0 +1,10 @@
+// Stand-in for the host platform: the IDE's message bundle (the key is returned, with its parameters).
+package com.intellij.ide;
+
+public final class IdeBundle {
+  private IdeBundle() { }
+
+  public static String message(String key, Object... params) {
+    return params.length == 0 ? key : key + " " + java.util.Arrays.toString(params);
+  }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host platform: finds the open project a protocol project id names (here: by the project's name).
+@file:JvmName("ProjectIdsKt")
+package com.jetbrains.rd.platform
+
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.ProjectManager
+import com.jetbrains.rd.ide.model.RdProjectId
+
+fun RdProjectId.toProject(): Project? = ProjectManager.getInstance().openProjects.firstOrNull { it.name == value }
