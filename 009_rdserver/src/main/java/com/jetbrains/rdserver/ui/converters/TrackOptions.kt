@@ -6,7 +6,7 @@ import java.awt.Component
 /**
  * How a converted control follows its component: [modelChangeTrack] passes the client's changes to the component
  * (between [beforeModelChange] and [afterModelChange], to the component [modelChangeComponentProvider] gives if set),
- * [componentChangeTrack] passes the component's changes to the control.
+ * [componentChangeTrack] passes the component's changes to the control; [popupOptions]: where the control is shown.
  */
 class TrackOptions(
   val session: ClientAppSession,
@@ -15,4 +15,5 @@ class TrackOptions(
   val beforeModelChange: (() -> Unit)? = null,
   val afterModelChange: (() -> Unit)? = null,
   val modelChangeComponentProvider: (() -> Component?)? = null,
+  val popupOptions: BeConversionContext = BeConversionContext.DEFAULT,
 )

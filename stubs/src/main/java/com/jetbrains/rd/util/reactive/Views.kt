@@ -3,6 +3,7 @@ package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.lifetime.isAlive
 
 /** A map that gives every entry a lifetime which ends when the entry is removed or replaced. */
 open class ViewableMap<K : Any, V : Any>(private val storage: MutableMap<K, V> = LinkedHashMap()) : Map<K, V> by storage {
@@ -20,6 +21,13 @@ open class ViewableMap<K : Any, V : Any>(private val storage: MutableMap<K, V> =
     lifetimes.remove(key)?.forEach { it.terminate() }
     return old
   }
+
+  /** Tells [handler] of each entry added (now present or later) and of its removal while [lifetime] lives. */
+  fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) =
+    view(lifetime) { entryLifetime, k, v ->
+      handler(AddRemove.Add, k, v)
+      entryLifetime.onTermination { if (lifetime.isAlive) handler(AddRemove.Remove, k, v) }
+    }
 
   fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) {
     val open = { k: K, v: V ->

@@ -1,0 +1,22 @@
+package com.jetbrains.rdserver.ui
+
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.editor.impl.EditorComponentImpl
+import com.intellij.ui.awt.RelativePoint
+import com.jetbrains.rd.ide.model.BePopupPosition
+import com.jetbrains.rd.ide.model.BePopupPositionContext
+import com.jetbrains.rd.ide.model.BePopupPositionEditorContext
+import com.jetbrains.rdserver.editors.BackendEditorHost
+import javax.swing.SwingUtilities
+
+/** Where on a client a point of the backend's UI is. */
+object BeBackendContextProvider {
+  /** The editor context of [point] when it lies in an editor the client of [session] shows, else null. */
+  fun getPointContext(session: ClientAppSession, point: RelativePoint, popupPosition: BePopupPosition?): BePopupPositionContext? {
+    val editorComponent = point.component as? EditorComponentImpl
+                          ?: SwingUtilities.getAncestorOfClass(EditorComponentImpl::class.java, point.component) as? EditorComponentImpl
+                          ?: return null
+    val id = BackendEditorHost.textControlIdForSession(editorComponent.editor, session) ?: return null
+    return BePopupPositionEditorContext(id, popupPosition ?: BePopupPosition.Default)
+  }
+}

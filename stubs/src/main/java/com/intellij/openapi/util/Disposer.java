@@ -1,0 +1,28 @@
+// Stand-in for the host platform: creates and disposes Disposables.
+package com.intellij.openapi.util;
+
+import com.intellij.openapi.Disposable;
+
+public final class Disposer {
+  private Disposer() { }
+
+  public static Disposable newDisposable() {
+    return () -> { };
+  }
+
+  public static void dispose(Disposable disposable) {
+    java.util.List<Disposable> children = CHILDREN.remove(disposable);
+    if (children != null) {
+      for (int i = children.size() - 1; i >= 0; i--) dispose(children.get(i));
+    }
+    disposable.dispose();
+  }
+
+  private static final java.util.Map<Disposable, java.util.List<Disposable>> CHILDREN =
+    java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
+
+  /** Disposes [child] when [parent] is disposed through {@link #dispose}. */
+  public static void register(Disposable parent, Disposable child) {
+    CHILDREN.computeIfAbsent(parent, p -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(child);
+  }
+}
