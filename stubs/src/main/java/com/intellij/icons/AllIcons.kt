@@ -24,4 +24,15 @@ object AllIcons {
     @JvmField val Disabled: Icon = icon()
     @JvmField val PluginLogo: Icon = icon()
   }
+
+  object Actions {
+    @JvmField val Back: Icon = icon()
+  }
+
+  object General {
+    @JvmField val ArrowDown: Icon = icon()
+    @JvmField val ArrowRight: Icon = icon()
+    @JvmField val NotificationWarning: Icon = icon()
+    @JvmField val SuccessLogin: Icon = icon()
+  }
 }

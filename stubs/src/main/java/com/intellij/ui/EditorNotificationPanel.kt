@@ -20,4 +20,6 @@ open class EditorNotificationPanel(background: Color?) : JPanel() {
   fun close() {
     closeAction?.run()
   }
+
+  enum class Status { Info, Success, Warning, Error, Promo }
 }

@@ -7,10 +7,21 @@ open class JBColor(rgb: Int, darkRgb: Int) : Color(rgb) {
   constructor(regular: Color, dark: Color) : this(regular.rgb, dark.rgb)
 
   companion object {
+    @JvmField val GRAY: Color = Color.GRAY
+    @JvmField val gray: Color = Color.GRAY
+
+    @JvmStatic
+    fun background(): Color = Color.WHITE
+
     @JvmField val PanelBackground: Color = Color(0xF7, 0xF8, 0xFA)
 
     @JvmStatic
     fun namedColor(propertyName: String, defaultColor: Color): Color = defaultColor
+
+    @JvmStatic
+    fun namedColor(propertyName: String, defaultColor: JBColor): JBColor = defaultColor
+
+    @JvmField val PINK: JBColor = JBColor(Color.PINK, Color.PINK)
 
     @JvmStatic
     fun foreground(): Color = Color.BLACK

@@ -1,6 +1,6 @@
 package com.intellij.ide.license.ui;
 
-import com.intellij.account.model.ExceptionEvent;
+import com.intellij.account.event.ExceptionEvent;
 import com.intellij.ide.license.ActionContext;
 import com.intellij.ide.license.ActionHandler;
 import com.intellij.ide.about.ConsentModel;

@@ -104,7 +104,7 @@ class ExpandablePanel extends JBPanel<@NotNull ExpandablePanel> {
     contentPanel.repaint();
   }
 
-  private void onToggle() {
+  void onToggle() {
     refreshExpanded();
   }
 

@@ -200,12 +200,14 @@ abstract class NotificationPanel<T extends BannerModel> extends BasePanel<T> {
 			switch (this.context) {
 				case WIDE -> textWidth = 450;
 				case NARROW -> textWidth = 320;
+				default -> throw new IllegalStateException(String.valueOf(this.context));
 			}
 
 			int bannerWidth;
 			switch (this.context) {
 				case WIDE -> bannerWidth = 660;
 				case NARROW -> bannerWidth = 480;
+				default -> throw new IllegalStateException(String.valueOf(this.context));
 			}
 
 			int scaledWidth = JBUI.scale(bannerWidth);

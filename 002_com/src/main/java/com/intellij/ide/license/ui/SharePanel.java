@@ -138,7 +138,7 @@ class SharePanel extends NotificationPanel<ComponentHandler> {
             layout.setVerticalGroup(verticalGroup);
             List<JButton> buttons = new ArrayList<>();
             if (list != null) {
-              for (int i = 0; i < (Integer) MemberLookup.getMethod(983479410144520807L, callbackKey).invoke(list, MemberLookup.getMethod()); i++) {
+              for (int i = 0; i < (Integer) MemberLookup.getMethod(983479410144520807L, callbackKey).invoke(list, MemberLookup.emptyArgs()); i++) {
                 Participant2 participant2 = (Participant2) MemberLookup.getMethod(983583198890720346L, callbackKey).invoke(list, MemberLookup.args(i));
                 String buttonText = (String) MemberLookup.getMethod(918748793271515061L, callbackKey).invoke(participant2,
                     MemberLookup.args((char) (textKey >>> 48), (int) (textKey << 16 >>> 32), (short) (textKey << 48 >>> 48)));
@@ -160,7 +160,7 @@ class SharePanel extends NotificationPanel<ComponentHandler> {
                 horizontalGroup.addComponent(button, GroupLayout.DEFAULT_SIZE, width, width);
                 verticalGroup.addComponent(button, GroupLayout.DEFAULT_SIZE, JBUI.scale(46),
                                            JBUI.scale(46));
-                if (i < (Integer) MemberLookup.getMethod(983479410144520807L, callbackKey).invoke(list, MemberLookup.getMethod()) - 1) {
+                if (i < (Integer) MemberLookup.getMethod(983479410144520807L, callbackKey).invoke(list, MemberLookup.emptyArgs()) - 1) {
                   verticalGroup.addGap(JBUI.scale(6));
                 }
               }

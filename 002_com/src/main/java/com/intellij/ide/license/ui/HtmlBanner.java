@@ -1,0 +1,14 @@
+package com.intellij.ide.license.ui;
+
+import com.intellij.ui.EditorNotificationPanel;
+import com.intellij.ui.InlineBanner;
+
+/** The inline banner of a notification panel, with an HTML message. */
+class HtmlBanner extends InlineBanner {
+  final NotificationPanel<?> owner;
+
+  HtmlBanner(NotificationPanel<?> owner, String html, EditorNotificationPanel.Status status) {
+    super(html, status);
+    this.owner = owner;
+  }
+}
