@@ -7,4 +7,8 @@ import javax.swing.JScrollPane
 object ScrollPaneFactory {
   @JvmStatic
   fun createScrollPane(view: Component?): JScrollPane = JScrollPane(view)
+
+  @JvmStatic
+  fun createScrollPane(view: Component?, withoutBorder: Boolean): JScrollPane =
+    JScrollPane(view).apply { if (withoutBorder) border = null }
 }

@@ -37,13 +37,12 @@ import java.awt.geom.AffineTransform
 import javax.swing.SwingUtilities
 import javax.swing.UIManager
 import kotlin.math.roundToInt
-import sun.java2d.SunGraphicsEnvironment
 
 private val logger = logger<ThinClientFontMetricsReporter>()
 
 class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase {
   private val fontMetricsAccessor = JBR.getFontMetricsAccessor()
-  private val graphicsEnvironment = GraphicsEnvironment.getLocalGraphicsEnvironment() as SunGraphicsEnvironment
+  private val graphicsEnvironment = GraphicsEnvironment.getLocalGraphicsEnvironment()
   private val monitorScales = Property(emptyList<Double>())
   private val sentMetricsKeys = mutableSetOf<FontMetricsKey>()
   private val scheduledMetricsKeys = mutableSetOf<FontMetricsKey>()

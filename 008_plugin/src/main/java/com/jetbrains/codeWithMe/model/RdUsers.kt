@@ -11,4 +11,6 @@ data class RdUserModel(val userId: RdUserId, val name: String, val colorBucket: 
 /** A remote-control session of the unattended host; firing [kick] removes a user from it. */
 class RemoteControlSession {
   val kick = Signal<RdUserId>()
+  val textRenderingProperties = com.jetbrains.rd.util.reactive.Property<RemoteTextRenderingProperties?>(null)
+  val additionalFontMetrics = Signal<List<FontMetrics>>()
 }

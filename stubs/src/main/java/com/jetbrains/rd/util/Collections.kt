@@ -9,3 +9,9 @@ fun <T> MutableCollection<T>.addUnique(lifetime: Lifetime, value: T) {
   add(value)
   lifetime.onTermination { remove(value) }
 }
+
+/** Puts [value] under [key] while [lifetime] is alive and removes it when the lifetime ends. */
+fun <K, V> MutableMap<K, V>.put(lifetime: Lifetime, key: K, value: V) {
+  put(key, value)
+  lifetime.onTermination { remove(key, value) }
+}

@@ -4,6 +4,10 @@ package com.intellij.openapi.util.registry;
 public final class Registry {
   private Registry() { }
 
+  private static final java.util.Map<String, RegistryValue> values = new java.util.concurrent.ConcurrentHashMap<>();
+
+  public static RegistryValue get(String key) { return values.computeIfAbsent(key, RegistryValue::new); }
+
   public static boolean is(String key) { return Boolean.getBoolean(key); }
 
   public static boolean is(String key, boolean defaultValue) {

@@ -1,0 +1,14 @@
+// Stand-in for the host platform: the text antialiasing setting of the UI and the editor.
+package com.intellij.ide.ui
+
+import java.awt.RenderingHints
+
+enum class AntialiasingType {
+  SUBPIXEL, GREYSCALE, OFF;
+
+  companion object {
+    /** The AWT text antialiasing hint for the editor or the rest of the UI. */
+    @JvmStatic
+    fun getKeyForCurrentScope(inEditor: Boolean): Any? = RenderingHints.VALUE_TEXT_ANTIALIAS_ON
+  }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host platform: a group of settings pages.
+package com.intellij.openapi.options
+
+interface ConfigurableGroup {
+  fun getDisplayName(): String
+  fun getConfigurables(): Array<Configurable>
+}

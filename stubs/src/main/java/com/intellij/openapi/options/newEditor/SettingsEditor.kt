@@ -1,0 +1,29 @@
+// Stand-in for the host platform: the settings editor and what pages tell it.
+package com.intellij.openapi.options.newEditor
+
+import com.intellij.openapi.options.Configurable
+import com.intellij.util.messages.Topic
+import javax.swing.JPanel
+
+/** The settings dialog's editor, which shows one page at a time. */
+open class SettingsEditor : JPanel() {
+  var selected: Configurable? = null
+    private set
+
+  fun select(configurable: Configurable?) { selected = configurable }
+}
+
+interface ConfigurableMarkerProvider {
+  fun getMarkerText(): String?
+
+  fun setMarkerText(text: String?)
+}
+
+/** Asks the settings editor to check a page's modified state again. */
+fun interface ExternalUpdateRequest {
+  fun requestUpdate(configurable: Configurable)
+
+  companion object {
+    @JvmField val TOPIC: Topic<ExternalUpdateRequest> = Topic(ExternalUpdateRequest::class.java)
+  }
+}
