@@ -2,8 +2,7 @@
 package com.intellij.toolWindow
 
 import javax.swing.JComponent
-import javax.swing.JPanel
 
-open class InternalDecoratorImpl : JPanel() {
+open class InternalDecoratorImpl : com.intellij.openapi.wm.impl.InternalDecorator() {
   var headerComponent: JComponent? = null
 }
