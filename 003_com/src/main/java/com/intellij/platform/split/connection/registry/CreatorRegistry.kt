@@ -11,6 +11,7 @@ import com.intellij.platform.split.connection.transport.setup.errors.TransportEx
 import com.intellij.util.containers.ConcurrentList
 import com.intellij.util.containers.ContainerUtil
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.future.await
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -57,30 +58,8 @@ class CreatorRegistry(private val lifetime: Lifetime) : TransportCreatorProvider
                                   decode(-60161130 - 14133, -60161130 - 17344, seed) + currentCounter
       log.debug { creatingMessagePrefix + decode(-60161130 - 14132, -60161130 - 12408, seed) + creator.name }
       ConnectionScopes.service().scope.launch(ConnectionScopes.dispatcher()) {
-        try {
-          val transportInfo = creator.create(lifetimeTerminationSource, creatingMessagePrefix)
-          if (transportInfo != null) {
-            registerTransport(creatingMessagePrefix, transportInfo)
-            if (awaitReady(creatingMessagePrefix, transportInfo)) {
-              result.complete(transportInfo)
-            }
-          }
-        }
-        finally {
-          val finishSeed = 84693164788023L.toInt()
-          log.debug { creatingMessagePrefix + decode(-704763390 + 60140, 704763390 - 65116, finishSeed) + creator.name }
-          val terminated = terminatedCount.incrementAndGet()
-          lifetimeTerminationSource.terminate(true)
-          if (terminated == creators.size) {
-            result.completeExceptionally(
-              TransportException(
-                baseMessagePrefix + decode(-704763390 + 60127, 704763390 - 56212, finishSeed) + creators.size +
-                decode(-704763390 + 60126, 704632320 + 56950, finishSeed) + currentCounter +
-                decode(-704763390 + 60129, -704763390 + 56000, finishSeed)
-              )
-            )
-          }
-        }
+        ConnectAttempt(lifetimeTerminationSource, creator, creatingMessagePrefix, currentCounter, this@CreatorRegistry, result,
+                       terminatedCount, baseMessagePrefix).run()
       }
     }
 
@@ -99,7 +78,7 @@ class CreatorRegistry(private val lifetime: Lifetime) : TransportCreatorProvider
     }
   }
 
-  private fun registerTransport(creatingMessagePrefix: String, transportInfo: TransportInfo) {
+  internal fun registerTransport(creatingMessagePrefix: String, transportInfo: TransportInfo) {
     log.info(creatingMessagePrefix + decode(-676714410 - 9668, 676714410 + 2978, 62148853473100L.toInt()) + transportInfo.name)
 
     val transport = TransportHandleFactory.create(transportInfo.transportSource)
@@ -109,7 +88,7 @@ class CreatorRegistry(private val lifetime: Lifetime) : TransportCreatorProvider
   /**
    * @return whether the transport is ready
    */
-  private suspend fun awaitReady(creatingMessagePrefix: String, transportInfo: TransportInfo): Boolean {
+  internal suspend fun awaitReady(creatingMessagePrefix: String, transportInfo: TransportInfo): Boolean {
     val seed = 80349933381890L.toInt()
     val readyTimeout = ConnectionSettings.readyTimeout.value
     log.info(creatingMessagePrefix + decode(314830140 - 47199, -314830140 + 57574, seed) + transportInfo.name +
@@ -176,6 +155,24 @@ class CreatorRegistry(private val lifetime: Lifetime) : TransportCreatorProvider
     private val decodedStrings = arrayOfNulls<String>(27)
 
     private val connectionCounter = AtomicInteger(0)
+
+    /** Ends one creator's attempt; once every creator of [registry] has ended without a transport, [result] fails. */
+    internal fun terminateCreator(counter: AtomicInteger, registry: CreatorRegistry, result: CompletableFuture<TransportInfo>,
+                                  hostName: String, retryCount: Int, label: String, connection: Connection,
+                                  lifetime: LifetimeDefinition) {
+      val finishSeed = 84693164788023L.toInt()
+      log.debug { label + decode(-704763390 + 60140, 704763390 - 65116, finishSeed) + connection.name }
+      lifetime.terminate(true)
+      if (counter.incrementAndGet() == registry.creators.size) {
+        result.completeExceptionally(
+          TransportException(
+            hostName + decode(-704763390 + 60127, 704763390 - 56212, finishSeed) + registry.creators.size +
+            decode(-704763390 + 60126, 704632320 + 56950, finishSeed) + retryCount +
+            decode(-704763390 + 60129, -704763390 + 56000, finishSeed)
+          )
+        )
+      }
+    }
 
     private fun unpack(blob: String, key: Int, target: Array<String?>, start: Int): Int {
       var count = start
