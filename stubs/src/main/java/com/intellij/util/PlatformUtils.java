@@ -13,4 +13,6 @@ public final class PlatformUtils {
   public static boolean isIntelliJ() { return getPlatformPrefix().startsWith("idea"); }
 
   public static boolean isRider() { return "Rider".equals(getPlatformPrefix()); }
+
+  public static boolean isJetBrainsClient() { return "JetBrainsClient".equals(getPlatformPrefix()); }
 }

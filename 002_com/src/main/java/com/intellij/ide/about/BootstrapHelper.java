@@ -1,6 +1,6 @@
 package com.intellij.ide.about;
 
-import com.intellij.account.events.ExceptionEvent;
+import com.intellij.account.event.ExceptionEvent;
 import com.intellij.ide.about.ActionContext;
 import com.intellij.ide.about.NodeState;
 import com.intellij.ide.about.SessionContext;

@@ -4,6 +4,7 @@ import com.intellij.ide.license.SessionContext;
 import com.intellij.ide.survey.LicenseItem;
 import com.intellij.ide.license.ui.ConsentPanel;
 import com.intellij.ide.license.data.ConsentState;
+import com.intellij.ide.survey.ConsentSection;
 import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.ui.components.JBBox;
 

@@ -1,12 +1,12 @@
 package com.intellij.ide.about;
 
-import com.intellij.account.data.ExceptionEvent;
+import com.intellij.account.event.ExceptionEvent;
 import com.intellij.account.internal.control.FlowException;
 import com.intellij.ide.BrowserUtil;
 import com.intellij.ide.license.ActionContext;
 import com.intellij.ide.license.ActionHandler;
 import com.intellij.ide.license.LinkResult;
-import com.intellij.ide.license.SessionContext;
+import com.intellij.ide.inproduct.SessionContext;
 import com.intellij.ide.license.model.ApiRequest;
 import com.intellij.ide.licensing.Asset;
 import com.intellij.ide.licensing.BooleanResult;

@@ -1,6 +1,6 @@
 package com.intellij.ide.about;
 
-import com.intellij.account.events.ExceptionEvent;
+import com.intellij.account.event.ExceptionEvent;
 import com.intellij.diagnostic.LoadingState;
 import com.intellij.ide.AppLifecycleListener;
 import com.intellij.ide.inproduct.SessionContext;

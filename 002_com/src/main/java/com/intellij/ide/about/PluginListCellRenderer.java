@@ -1,6 +1,6 @@
 package com.intellij.ide.about;
 
-import com.intellij.account.license.ExceptionEvent;
+import com.intellij.account.event.ExceptionEvent;
 import com.intellij.icons.AllIcons;
 import com.intellij.ide.licensing.ActionContext;
 import com.intellij.ide.licensing.Node2;

@@ -8,7 +8,7 @@ import com.intellij.openapi.util.BuildNumber;
 import com.intellij.ui.JBAccountInfoService;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import app.reflect.MemberLookup;
-import com.jetbrains.session.context.SessionContext;
+import com.intellij.ide.session.SessionContext;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

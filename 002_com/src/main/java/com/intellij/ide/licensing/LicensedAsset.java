@@ -158,7 +158,6 @@ public abstract class LicensedAsset extends com.intellij.licensing.base.Abstract
       fail(2);
     }
 
-    super();
     this.asset = asset;
     this.license = license;
     this.productCode = productCode;

@@ -3,13 +3,9 @@ package com.intellij.ide.licensing;
 import java.util.Iterator;
 import java.util.List;
 
-import com.intellij.ide.messages.ActionContext;
-import com.intellij.ide.messages.ActionHandler;
-import com.intellij.ide.messages.HandlerResult;
-import com.intellij.ide.messages.Node;
 import com.intellij.ide.about.ConfigHolder;
 import com.intellij.ide.about.DialogHelper;
-import com.intellij.platform.events.ExceptionEvent;
+import com.intellij.account.event.ExceptionEvent;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 

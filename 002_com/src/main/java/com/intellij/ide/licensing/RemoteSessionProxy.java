@@ -1,10 +1,6 @@
 package com.intellij.ide.licensing;
 
-import com.intellij.account.events.ExceptionEvent;
-import com.intellij.ide.channels.ActionContext;
-import com.intellij.ide.channels.Attachable;
-import com.intellij.ide.channels.BuildInfoSource;
-import com.intellij.ide.channels.ChannelHandle;
+import com.intellij.account.event.ExceptionEvent;
 import com.intellij.openapi.diagnostic.Logger;
 import app.reflect.MemberLookup;
 

@@ -21,4 +21,14 @@ public interface BannerModel {
   Subscription mapProperty(ActionState source, long key, ActionState target, Function mapping);
 
   Subscription combineProperties(ActionState first, ActionState second, ActionState target, BiFunction combine, long key);
+
+  /** Hands the current error and info notices of the two slots to the consumer (nothing here: the notices come through the member table). */
+  default void processNotifications(ActionContext error, ActionContext info,
+                                    Consumer<com.intellij.openapi.util.Pair<NotifiableItem, NotifiableItem>> consumer,
+                                    char keyHigh, int keyMiddle, short keyLow) {
+    consumer.accept(new com.intellij.openapi.util.Pair<>(null, null));
+  }
+
+  default void setItem(ActionContext slot, NotifiableItem item, long key) {
+  }
 }

@@ -9,4 +9,15 @@ public interface CollabSession extends BannerModel {
   boolean hasFlag(long seed, String code);
 
   boolean isEnabled(long seed);
+
+  default void adviseContents(com.jetbrains.rd.util.lifetime.Lifetime lifetime, java.util.concurrent.Executor scheduler,
+                              java.util.function.Consumer<com.intellij.openapi.util.Pair<java.util.List<OptionItem>, Boolean>> consumer) {
+  }
+
+  default boolean isOptionEnabled(String id) {
+    return false;
+  }
+
+  default void setOptionEnabled(String id, boolean enabled) {
+  }
 }

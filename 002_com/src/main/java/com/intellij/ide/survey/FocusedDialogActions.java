@@ -83,8 +83,8 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
   }
 
   // Members are resolved reflectively from keys derived from the given key.
-  FocusedDialogActions(@NotNull ActionContext context, @NotNull ActionSource actionSource, long key) {
-    long superKey = key ^ 0x6ba7783d71f0L;
+  FocusedDialogActions(@NotNull ActionContext context, @NotNull ActionSource actionSource, long key) throws IllegalAccessException {
+    super(key ^ 0x6ba7783d71f0L, (PanelContext) MemberLookup.getField(2664487924145452030L, key).get(null));
     long runnableKey = key ^ 0x1830fdc7a2dbL;
     int runnableKeyHigh = (int) (runnableKey >>> 48);
     int runnableKeyMiddle = (int) (runnableKey << 16 >>> 32);
@@ -98,7 +98,6 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
     if (actionSource == null) {
       failNullArgument(1);
     }
-    super(superKey, (PanelContext) MemberLookup.getField(2664487924145452030L, key).get(null));
     try {
       Object[] runnableArgs = MemberLookup.args((char) runnableKeyHigh, runnableKeyMiddle,
                                                     decryptString(-1468639350 - -26534, -1468639350 - -30345, (int) key),

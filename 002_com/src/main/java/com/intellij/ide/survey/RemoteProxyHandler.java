@@ -13,7 +13,7 @@ import com.intellij.ide.about.PanelContext;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.Pair;
-import com.intellij.shared.model.ExceptionEvent;
+import com.intellij.account.event.ExceptionEvent;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import com.intellij.util.containers.ContainerUtil;
 

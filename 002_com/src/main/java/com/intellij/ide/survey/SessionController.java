@@ -8,7 +8,7 @@ import com.intellij.ide.about.PanelContext;
 import com.intellij.ide.consent.ConsentHost;
 import com.intellij.ide.consent.CardType;
 import com.intellij.ide.eventlog.ConsentResult;
-import com.intellij.account.events.ExceptionEvent;
+import com.intellij.account.event.ExceptionEvent;
 import app.reflect.MemberLookup;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.diagnostic.Logger;

@@ -140,7 +140,8 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
 
     public SessionInitializer(@NotNull SessionContext sessionContext, @NotNull ActionContext actionContext,
             @NotNull ActionSource actionSource, @NotNull long key, @NotNull List allHandlers) throws IllegalAccessException {
-        long superKey = key ^ 0x1f18fd8b3b68L;
+        super(sessionContext, actionContext, actionSource,
+                (PanelContext) MemberLookup.getField(6562372179165088790L, key).get(null), key ^ 0x1f18fd8b3b68L);
         long validateKey = key ^ 0x3148023da35eL;
         long groupKey = key ^ 0x571a8141b779L;
         long findKey = key ^ 0x7898eac5dd76L;
@@ -160,8 +161,6 @@ public class SessionInitializer extends ReflectiveBinding implements LeafNode {
         if (allHandlers == null) {
             reportArgumentError(3);
         }
-        super(sessionContext, actionContext, actionSource,
-                (PanelContext) MemberLookup.getField(6562372179165088790L, key).get(null), superKey);
         try {
             MemberLookup.getField(6561250071530254285L, key).setBoolean(this, false);
             Object[] validateArgs = MemberLookup.args(allHandlers, validateKey);

@@ -1,6 +1,6 @@
 package com.intellij.ide.survey;
 
-import com.intellij.account.events.ExceptionEvent;
+import com.intellij.account.event.ExceptionEvent;
 import com.intellij.ide.BrowserUtil;
 import com.intellij.ide.trial.ActionContext;
 import com.intellij.ide.trial.ActionHandler;

@@ -6,7 +6,7 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Date;
 
-import com.intellij.account.events.ExceptionEvent;
+import com.intellij.account.event.ExceptionEvent;
 import com.intellij.ide.licensing.ActionContext;
 import com.intellij.ide.licensing.Node2;
 import com.intellij.ide.licensing.SessionContext;

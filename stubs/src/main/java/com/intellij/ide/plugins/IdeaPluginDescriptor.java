@@ -2,4 +2,13 @@
 package com.intellij.ide.plugins;
 
 public interface IdeaPluginDescriptor {
+  com.intellij.openapi.extensions.PluginId getPluginId();
+
+  default boolean isEnabled() {
+    return true;
+  }
+
+  default String getProductCode() {
+    return null;
+  }
 }

@@ -28,8 +28,8 @@ public final class PluginManagerCore {
     return new IdeaPluginDescriptor[0];
   }
 
-  public java.util.List<IdeaPluginDescriptor> getEnabledPluginRawList() {
-    return java.util.List.of();
+  public java.util.concurrent.CompletableFuture<java.util.List<IdeaPluginDescriptor>> getEnabledPluginRawList() {
+    return java.util.concurrent.CompletableFuture.completedFuture(java.util.Arrays.asList(getPlugins()));
   }
 
   /** Whether the IDE runs from its sources (a developer's build); never here. */

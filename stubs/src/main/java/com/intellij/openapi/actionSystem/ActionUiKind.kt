@@ -4,5 +4,6 @@ package com.intellij.openapi.actionSystem
 interface ActionUiKind {
   companion object {
     @JvmField val TOOLBAR: ActionUiKind = object : ActionUiKind {}
+    @JvmField val NONE: ActionUiKind = object : ActionUiKind {}
   }
 }

@@ -16,5 +16,9 @@ open class AnActionEvent(
     @JvmStatic
     fun createEvent(dataContext: DataContext, presentation: Presentation?, place: String, uiKind: ActionUiKind, event: InputEvent?): AnActionEvent =
       AnActionEvent(dataContext, presentation ?: Presentation(), place, uiKind, event)
+
+    @JvmStatic
+    fun createEvent(action: AnAction, dataContext: DataContext, presentation: Presentation?, place: String, uiKind: ActionUiKind, event: InputEvent?): AnActionEvent =
+      AnActionEvent(dataContext, presentation ?: Presentation(action.templateText), place, uiKind, event)
   }
 }

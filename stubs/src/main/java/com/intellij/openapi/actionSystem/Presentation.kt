@@ -18,6 +18,7 @@ class Presentation(text: String? = null) {
     set(value) { val old = field; field = value; changes.firePropertyChange(PROP_ICON, old, value) }
   var isEnabled: Boolean = true
   var isVisible: Boolean = true
+  val isEnabledAndVisible: Boolean get() = isEnabled && isVisible
 
   fun <T> getClientProperty(key: Key<T>): T? {
     @Suppress("UNCHECKED_CAST")

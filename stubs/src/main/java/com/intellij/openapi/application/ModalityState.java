@@ -11,4 +11,6 @@ public class ModalityState {
   public static ModalityState nonModal() { return ANY; }
 
   public static ModalityState current() { return ANY; }
+
+  public boolean accepts(ModalityState requestedModality) { return true; }
 }

@@ -17,4 +17,15 @@ public class Messages {
                                                           javax.swing.JOptionPane.WARNING_MESSAGE, icon, new Object[]{okText, cancelText}, okText);
     return choice == 0 ? OK : CANCEL;
   }
+
+  public static javax.swing.Icon getErrorIcon() { return javax.swing.UIManager.getIcon("OptionPane.errorIcon"); }
+
+  public static void showMessageDialog(java.awt.Component parent, String message, String title, javax.swing.Icon icon) {
+    System.err.println(title + ": " + message);
+  }
+
+  public static int showDialog(java.awt.Component parent, String message, String title, String[] options, int defaultOptionIndex, javax.swing.Icon icon) {
+    System.err.println(title + ": " + message);
+    return defaultOptionIndex;
+  }
 }

@@ -14,4 +14,12 @@ public final class AppExecutorUtil {
   private AppExecutorUtil() { }
 
   public static ExecutorService getAppExecutorService() { return APP_EXECUTOR; }
+
+  private static final java.util.concurrent.ScheduledExecutorService SCHEDULER = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+    Thread thread = new Thread(r, "ApplicationImpl scheduled thread");
+    thread.setDaemon(true);
+    return thread;
+  });
+
+  public static java.util.concurrent.ScheduledExecutorService getAppScheduledExecutorService() { return SCHEDULER; }
 }

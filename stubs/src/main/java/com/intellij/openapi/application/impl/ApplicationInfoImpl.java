@@ -8,6 +8,10 @@ public class ApplicationInfoImpl {
 
   public boolean isEAP() { return Boolean.getBoolean("idea.is.eap"); }
 
+  public com.intellij.openapi.util.BuildNumber getBuild() { return new com.intellij.openapi.util.BuildNumber("IU", "999.SNAPSHOT"); }
+
+  public java.util.Calendar getBuildTime() { return java.util.Calendar.getInstance(); }
+
   public String getFullApplicationName() { return "IntelliJ IDEA"; }
 
   public String getVersionName() { return "IntelliJ IDEA"; }

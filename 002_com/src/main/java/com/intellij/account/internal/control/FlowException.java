@@ -1,0 +1,4 @@
+package com.intellij.account.internal.control;
+
+public class FlowException extends Exception {
+}

@@ -1,0 +1,6 @@
+package com.intellij.ide.about;
+
+// Source of the texts and states the panels show.
+public interface ActionSource {
+  String describe(com.intellij.ide.remote.ActionContext context);
+}

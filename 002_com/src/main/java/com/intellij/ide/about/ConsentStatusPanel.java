@@ -1,0 +1,14 @@
+package com.intellij.ide.about;
+
+import javax.swing.JPanel;
+
+import com.intellij.ide.survey.LicenseItem;
+
+// Status line of the consent dialog for a licence item.
+public class ConsentStatusPanel extends JPanel {
+  private final LicenseItem item;
+
+  public ConsentStatusPanel(long key, LicenseItem item) {
+    this.item = item;
+  }
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.about;
+
+public class NodeState {
+}

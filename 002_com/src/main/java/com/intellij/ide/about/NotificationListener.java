@@ -1,0 +1,22 @@
+package com.intellij.ide.about;
+
+import java.util.function.Consumer;
+
+import com.intellij.openapi.application.Application;
+
+// Called when the application is ready: passes it on, then runs the follow-up.
+public class NotificationListener implements ApplicationCallback {
+  private final Consumer consumer;
+  private final Runnable runnable;
+
+  public NotificationListener(Consumer consumer, Runnable runnable) {
+    this.consumer = consumer;
+    this.runnable = runnable;
+  }
+
+  @Override
+  public void run(Application application) {
+    consumer.accept(application);
+    runnable.run();
+  }
+}

@@ -1,0 +1,19 @@
+package com.intellij.ide.about;
+
+import com.intellij.notification.Notification;
+import com.intellij.notification.NotificationType;
+
+// A licence notification shown as a balloon; it can be expired when its content is shown again.
+public class NotificationRecord extends Notification {
+  private final String content;
+
+  public NotificationRecord(String title, String content, char keyHigh, int keyMid, short keyLow, NotificationType type) {
+    super(title, type);
+    this.content = content;
+  }
+
+  @Override
+  public String getContent() {
+    return content;
+  }
+}

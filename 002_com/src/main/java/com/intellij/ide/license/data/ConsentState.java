@@ -1,0 +1,4 @@
+package com.intellij.ide.license.data;
+
+public class ConsentState {
+}

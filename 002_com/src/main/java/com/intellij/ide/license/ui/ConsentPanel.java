@@ -1,0 +1,7 @@
+package com.intellij.ide.license.ui;
+
+import javax.swing.JPanel;
+
+// The consent panel shown in the consent dialog (made by its factory through the member table).
+public class ConsentPanel extends JPanel {
+}

@@ -1,0 +1,35 @@
+package com.intellij.ide.licensing;
+
+import com.intellij.account.event.ExceptionEvent;
+
+import java.util.function.Consumer;
+
+/** A licence source that leases its licence from a server: obtains, prolongs and releases tickets. */
+public abstract class AbstractRemoteClient extends ChannelHandle<Asset> {
+  private final BuildInfoSource buildInfo;
+  private final long key;
+  private final String address;
+  private final RuntimeFlags runtimeFlags;
+
+  protected AbstractRemoteClient(BuildInfoSource buildInfo, long key, String address, RuntimeFlags runtimeFlags) {
+    this.buildInfo = buildInfo;
+    this.key = key;
+    this.address = address;
+    this.runtimeFlags = runtimeFlags;
+  }
+
+  protected abstract String describe(long key);
+
+  public abstract void closeLease(long key);
+
+  public abstract void cleanup(long key);
+
+  public abstract void handleEvent(long key, ExceptionEvent event) throws BridgeException;
+
+  protected abstract LeaseResult prolongLease(long key, Asset prevAsset);
+
+  protected abstract boolean releaseTicket(String id, long key, String assetN);
+
+  protected abstract Asset obtainLease(char scenario, int version, String prevAssetN, short timeout, Consumer indicator)
+    throws ServerLicense, LicenseException, TicketFailure, TicketStateException;
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+/** Handler of licensing messages and links. */
+public interface ActionHandler {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+/** What a feedback/account request is about. */
+public class FeedbackContext {
+}

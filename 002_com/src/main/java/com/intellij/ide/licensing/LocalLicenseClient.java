@@ -1,0 +1,5 @@
+package com.intellij.ide.licensing;
+
+/** Connection to a licence server on the local network. */
+public class LocalLicenseClient {
+}

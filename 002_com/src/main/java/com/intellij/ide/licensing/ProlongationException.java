@@ -1,0 +1,8 @@
+package com.intellij.ide.licensing;
+
+/** A ticket that could not be prolonged. */
+public class ProlongationException extends RuntimeException {
+  public ProlongationException(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,8 @@
+package com.intellij.ide.licensing;
+
+/** A licence server that denied the request. */
+public class RequestDeniedException extends RuntimeException {
+  public RequestDeniedException(String message) {
+    super(message);
+  }
+}

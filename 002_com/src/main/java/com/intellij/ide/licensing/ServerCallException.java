@@ -1,0 +1,8 @@
+package com.intellij.ide.licensing;
+
+/** A call to the licence server that failed on the server's side. */
+public class ServerCallException extends RuntimeException {
+  public ServerCallException(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.survey;
+
+// A kind of banner model: the actions of the focused dialog.
+public interface ActionHandler extends BannerModel {
+}

@@ -1,0 +1,28 @@
+package com.intellij.ide.survey;
+
+// An option of a session: its title and text.
+public class OptionItem {
+  private final String title;
+  private final String text;
+
+  public OptionItem(String title, String text) {
+    this.title = title;
+    this.text = text;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public String getText() {
+    return text;
+  }
+
+  public String getId() {
+    return title;
+  }
+
+  public String getLabel() {
+    return text;
+  }
+}

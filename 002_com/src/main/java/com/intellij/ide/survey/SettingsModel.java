@@ -1,0 +1,7 @@
+package com.intellij.ide.survey;
+
+public interface SettingsModel extends BannerModel {
+
+  default void apply() {
+  }
+}

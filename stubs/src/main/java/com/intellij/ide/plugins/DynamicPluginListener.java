@@ -1,0 +1,10 @@
+// Stand-in for the host platform: the listener told when a plugin is loaded or unloaded at run time.
+package com.intellij.ide.plugins;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface DynamicPluginListener {
+  default void pluginLoaded(@NotNull IdeaPluginDescriptor pluginDescriptor) { }
+
+  default void pluginUnloaded(@NotNull IdeaPluginDescriptor pluginDescriptor, boolean isUpdate) { }
+}

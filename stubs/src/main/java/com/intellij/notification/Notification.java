@@ -1,0 +1,31 @@
+// Stand-in for the host platform: a balloon notification.
+package com.intellij.notification;
+
+public class Notification {
+  private final String title;
+  private final NotificationType type;
+
+  public Notification(String title, NotificationType type) {
+    this.title = title;
+    this.type = type;
+  }
+
+  public String getTitle() { return title; }
+
+  public NotificationType getType() { return type; }
+
+  public String getContent() { return ""; }
+
+  public Notification addAction(com.intellij.openapi.actionSystem.AnAction action) {
+    actions.add(action);
+    return this;
+  }
+
+  public java.util.List<com.intellij.openapi.actionSystem.AnAction> getActions() { return actions; }
+
+  public void expire() {
+    NotificationsManager.getNotificationsManager().remove(this);
+  }
+
+  private final java.util.List<com.intellij.openapi.actionSystem.AnAction> actions = new java.util.ArrayList<>();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host platform: com.intellij.openapi.application.ex.ApplicationInfoEx (product facts of the running IDE)
+package com.intellij.openapi.application.ex;
+
+public abstract class ApplicationInfoEx {
+  public String getSubscriptionFormId() {
+    return null;
+  }
+
+  public boolean areSubscriptionTipsAvailable() {
+    return false;
+  }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the host platform: an immutable pair of values.
+package com.intellij.openapi.util;
+
+public class Pair<A, B> {
+  public final A first;
+  public final B second;
+
+  public Pair(A first, B second) {
+    this.first = first;
+    this.second = second;
+  }
+
+  public final A getFirst() { return first; }
+
+  public final B getSecond() { return second; }
+}
