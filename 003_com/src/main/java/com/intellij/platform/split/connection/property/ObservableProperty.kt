@@ -1,6 +1,7 @@
 package com.intellij.platform.split.connection.property
 
 import com.intellij.openapi.rd.IPropertyViewWithFlow
+import com.intellij.platform.split.connection.state.ConnectedState
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.reactive.IProperty
@@ -43,6 +44,12 @@ class ObservableProperty<T : Any> : IProperty<T>, IPropertyViewWithFlow<T> {
       }
       strings
     }
+
+    /** Whether [property] has not reached a final state ([ClosedState], [ErrorState], [ErrorValue]). */
+    fun isOpen(property: ObservableProperty<ConnectionState>): Boolean =
+      property.value.let { it !is ClosedState && it !is ErrorState && it !is ErrorValue }
+
+    fun isConnected(property: ObservableProperty<ConnectionState>): Boolean = property.value == ConnectedState
 
     // Lazily filled cache of decrypted strings.
     private val decryptedStrings = arrayOfNulls<String>(13)

@@ -7,6 +7,8 @@ import com.intellij.platform.split.connection.state.ConnectedState
 import com.intellij.platform.split.connection.property.ConnectingState
 import com.intellij.platform.split.connection.property.ErrorState
 import com.intellij.platform.split.connection.property.ObservableProperty
+import com.intellij.platform.split.connection.property.ConnectionState
+import com.intellij.platform.split.connection.reconnect.describeChange
 import com.jetbrains.quiche.stubs.quiche_recv_info
 import com.jetbrains.quiche.stubs.quiche_send_info
 import com.jetbrains.rd.platform.codeWithMe.util.ThreadUtil
@@ -42,7 +44,7 @@ internal class QuicClientStreamTransport(
 
   override val name: String = decryptString(437773800 - 6031, -437773800 - 849, 128544513957489L.toInt()) + "$peer"
 
-  private val myConnectionState = ObservableProperty()
+  private val myConnectionState = ObservableProperty<ConnectionState>()
 
   // Datagrams received from the peer
   private val socketReceivedDatagrams = LinkedBlockingQueue<Pair<InetSocketAddress, ByteArray>>()
@@ -65,7 +67,7 @@ internal class QuicClientStreamTransport(
     val stringKey = 128544513957489L.toInt()
 
     myConnectionState.adviseWithPrev(lifetime) { previous, current ->
-      logger.info(describe(previous, current))
+      logger.info(describeChange(previous, current))
     }
 
     localSocket.adviseOnSpecificAddressPackets(lifetime, peer) { datagramBytes ->
@@ -99,11 +101,11 @@ internal class QuicClientStreamTransport(
     lifetime.onTermination {
       logger.trace { name + decryptString(-256110780 - 14262, 256110780 + 9383, 106222875019160L.toInt()) }
       ThreadUtil.gracefullyJoinThread(quicThread)
-      myConnectionState.transitionTo(ClosedState)
+      myConnectionState.set(ClosedState)
     }
   }
 
-  override val connected: ObservableProperty
+  override val connected: ObservableProperty<ConnectionState>
     get() = myConnectionState
 
   private fun quicConnection(): PointerByReference {

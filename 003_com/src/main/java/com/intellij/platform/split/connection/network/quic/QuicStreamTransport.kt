@@ -1,0 +1,20 @@
+package com.intellij.platform.split.connection.network.quic
+
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.platform.split.connection.property.ConnectionState
+import com.intellij.platform.split.connection.property.ObservableProperty
+import java.util.concurrent.BlockingDeque
+
+internal val logger: Logger = Logger.getInstance(QuicStreamTransport::class.java)
+
+/** A transport over one QUIC stream: bytes to send and bytes received, driven by a thread woken through [wakeupQueue]. */
+abstract class QuicStreamTransport {
+  abstract val name: String
+  abstract val receivedQueue: BlockingDeque<ByteArray>
+  abstract val toSendQueue: BlockingDeque<ByteArray>
+  abstract val wakeupQueue: BlockingDeque<Boolean>
+  abstract val connected: ObservableProperty<ConnectionState>
+}
+
+/** The QUIC connection was closed before it was established. */
+class QuicTimeoutException(message: String) : Exception(message)
