@@ -18,6 +18,7 @@ import com.intellij.openapi.wm.ToolWindowFactory
 import com.intellij.openapi.wm.ToolWindowManager
 import com.intellij.openapi.wm.ToolWindowType
 import com.intellij.openapi.wm.ex.ToolWindowEx
+import com.intellij.openapi.wm.ex.ToolWindowEx.ToolWindowDecoration
 import com.intellij.openapi.wm.impl.InternalDecorator
 import com.intellij.ui.content.ContentManager
 import com.intellij.ui.content.ContentManagerListener
@@ -175,6 +176,8 @@ class BackendToolWindow(
     }
     callLater(runnable)
   }
+
+  override fun hide() = hide(null)
 
   fun hide(runnable: Runnable?) {
     ClientId.withClientId(session.clientId) {

@@ -4,4 +4,5 @@ package com.intellij.openapi.actionSystem;
 public class PlatformCoreDataKeys {
   public static final DataKey<Object> SELECTED_ITEM = DataKey.create("selectedItem");
   public static final DataKey<Object[]> SELECTED_ITEMS = DataKey.create("selectedItems");
+  public static final DataKey<java.awt.Component> CONTEXT_COMPONENT = DataKey.create("contextComponent");
 }

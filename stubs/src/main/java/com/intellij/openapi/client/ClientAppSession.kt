@@ -11,5 +11,6 @@ interface ClientAppSession {
   val name: String get() = clientId.value
   val isOwner: Boolean get() = clientId == ClientId.localId
   val isRemote: Boolean get() = !isOwner
+  val isLocal: Boolean get() = clientId == ClientId.localId
   val projectSessions: List<ClientProjectSession> get() = ClientSessionsManager.getProjectSessions(this)
 }

@@ -7,8 +7,16 @@ public final class Disposer {
   private Disposer() { }
 
   public static Disposable newDisposable() {
-    return () -> { };
+    return new Disposable() {
+      @Override
+      public void dispose() { }
+    };
   }
+
+  private static final java.util.Set<Disposable> DISPOSED =
+    java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>()));
+
+  public static boolean isDisposed(Disposable disposable) { return DISPOSED.contains(disposable); }
 
   public static void dispose(Disposable disposable) {
     java.util.List<Disposable> children = CHILDREN.remove(disposable);
@@ -16,6 +24,7 @@ public final class Disposer {
       for (int i = children.size() - 1; i >= 0; i--) dispose(children.get(i));
     }
     disposable.dispose();
+    DISPOSED.add(disposable);
   }
 
   private static final java.util.Map<Disposable, java.util.List<Disposable>> CHILDREN =

@@ -1,4 +1,15 @@
 // Stand-in for the host platform: creates the content of a tool window.
 package com.intellij.openapi.wm
 
-interface ToolWindowFactory
+import com.intellij.openapi.project.Project
+
+interface ToolWindowFactory {
+  fun shouldBeAvailable(project: Project): Boolean = true
+
+  fun init(toolWindow: ToolWindow) {}
+
+  /** Follows the tool window while it lives (run in a coroutine of the tool window). */
+  suspend fun manage(toolWindow: ToolWindow, toolWindowManager: ToolWindowManager) {}
+
+  fun createToolWindowContent(project: Project, toolWindow: ToolWindow) {}
+}

@@ -8,6 +8,11 @@ public class WindowManager {
     return INSTANCE;
   }
 
+  /** The component that has the keyboard focus (one focus for all projects here). */
+  public java.awt.Component getFocusedComponent(com.intellij.openapi.project.Project project) {
+    return java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+  }
+
   public java.awt.Window getMostRecentFocusedWindow() {
     return java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
   }

@@ -2,6 +2,16 @@
 package com.intellij.util.ui;
 
 public final class UIUtil {
+  /** Marks [component] as shown (or not) although it sits in no shown window (a component drawn by a client). */
+  public static void markAsShowing(javax.swing.JComponent component, boolean value) {
+    component.putClientProperty("component.marked.showing", value ? Boolean.TRUE : null);
+  }
+
+  /** Makes [parent] the parent [component] reports while it has none in the component tree. */
+  public static void setFosterParent(javax.swing.JComponent component, java.awt.Component parent) {
+    component.putClientProperty("component.foster.parent", parent);
+  }
+
   public static java.awt.Color getListBackground() {
     return javax.swing.UIManager.getColor("List.background");
   }

@@ -7,3 +7,6 @@ import com.intellij.openapi.project.ProjectManager
 import com.jetbrains.rd.ide.model.RdProjectId
 
 fun RdProjectId.toProject(): Project? = ProjectManager.getInstance().openProjects.firstOrNull { it.name == value }
+
+/** The project's id in the protocol (by project name, as [toProject] resolves it). */
+val Project.rdProjectId: RdProjectId get() = RdProjectId(name)

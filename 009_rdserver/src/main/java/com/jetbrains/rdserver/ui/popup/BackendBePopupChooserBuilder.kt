@@ -319,8 +319,8 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
    */
   override fun createPopup(): JBPopup {
     val popup: JBPopup = BackendFeelLuckyUiHelper.getInstance(settings.session).allowComponentPopup { super.createPopup() }
-    return if (popup is BackendBeAbstractPopup<*>) {
-      popup.setPopupContentProvider(contentProvider)
+    return if (popup is BackendBeAbstractPopup) {
+      popup.popupContentProvider = contentProvider
       popup
     } else {
       BackendBeAbstractPopup(settings, contentProvider)

@@ -1,15 +1,20 @@
 package com.jetbrains.rdserver.ui.popup
 
 import com.intellij.openapi.Disposable
+import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.client.ClientAppSession
+import com.jetbrains.rd.ide.model.BeAbstractPopup
 import com.jetbrains.rd.ide.model.BeBalloon
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.AddRemove
 import com.jetbrains.rd.util.reactive.ViewableMap
 import java.util.concurrent.ConcurrentHashMap
 
-/** The popups shown on a client: the balloons by id (one per client session; disposing it closes them). */
+/** The popups shown on a client: the balloons and the active popups by id (one per client session; disposing it closes them). */
 class BackendPopupModelHost : Disposable {
   class UiModel {
     val beBalloons = ViewableMap<Int, BeBalloon>()
+    val activePopups = ViewableMap<Int, BeAbstractPopup>()
   }
 
   val uiModel = UiModel()
@@ -22,3 +27,7 @@ class BackendPopupModelHost : Disposable {
     fun getInstance(session: ClientAppSession): BackendPopupModelHost = hosts.computeIfAbsent(session) { BackendPopupModelHost() }
   }
 }
+
+/** Calls [handler] with the value once the entry [key] is removed while [lifetime] lives (the client closed the popup). */
+internal fun <K : Any, V : Any> ViewableMap<K, V>.adviseRemoveItem(lifetime: Lifetime, key: K, modality: ModalityState, handler: (V) -> Unit) =
+  adviseAddRemove(lifetime) { kind, k, v -> if (kind == AddRemove.Remove && k == key) handler(v) }

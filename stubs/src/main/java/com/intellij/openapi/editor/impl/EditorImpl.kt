@@ -10,7 +10,7 @@ abstract class EditorImpl : Editor {
   abstract val lineHeight: Int
   abstract val charWidth: Int
 
-  fun visualToLogicalPosition(position: VisualPosition): LogicalPosition = LogicalPosition(position.line, position.column, position.leansRight)
+  override fun visualToLogicalPosition(position: VisualPosition): LogicalPosition = LogicalPosition(position.line, position.column, position.leansRight)
 
   fun xyToLogicalPosition(point: Point): LogicalPosition = LogicalPosition(point.y / lineHeight, point.x / charWidth)
 }

@@ -31,7 +31,14 @@ interface Balloon : Disposable {
   fun revalidate(tracker: PositionTracker<Balloon>)
 }
 
-class LightweightWindowEvent @JvmOverloads constructor(val balloon: Balloon, val isOk: Boolean = false)
+/** A popup's or a balloon's show/close event. */
+class LightweightWindowEvent private constructor(private val source: Any, val isOk: Boolean) {
+  @JvmOverloads constructor(balloon: Balloon, isOk: Boolean = false) : this(balloon as Any, isOk)
+  @JvmOverloads constructor(popup: JBPopup, isOk: Boolean = false) : this(popup as Any, isOk)
+
+  /** The balloon, or null for a popup's event. */
+  val balloon: Balloon? get() = source as? Balloon
+}
 
 interface JBPopupListener {
   fun beforeShown(event: LightweightWindowEvent) {}

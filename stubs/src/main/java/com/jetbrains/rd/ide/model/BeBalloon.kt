@@ -11,10 +11,14 @@ abstract class BePopupPositionContext(val position: BePopupPosition)
 
 class BeEditorAnchor(val line: Int, val column: Int, val leansForward: Boolean)
 
-class BePopupPositionEditorContext(val textControlId: TextControlId, position: BePopupPosition) : BePopupPositionContext(position)
+class BePopupPositionEditorContext(val textControlId: TextControlId, position: BePopupPosition) : BePopupPositionContext(position) {
+  constructor(textControlId: TextControlId) : this(textControlId, BePopupPosition.Default)
+}
 
 class BePopupPositionEditorAnchorContext(val anchor: BeEditorAnchor, val textControlId: TextControlId, position: BePopupPosition) :
-  BePopupPositionContext(position)
+  BePopupPositionContext(position) {
+  constructor(anchor: BeEditorAnchor, textControlId: TextControlId) : this(anchor, textControlId, BePopupPosition.Default)
+}
 
 class BePopupPositionEditorGutterContext(val line: Int, val textControlId: TextControlId, position: BePopupPosition) :
   BePopupPositionContext(position)

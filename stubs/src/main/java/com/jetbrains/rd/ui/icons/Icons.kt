@@ -5,3 +5,6 @@ import com.jetbrains.rd.ide.model.IconModel
 import javax.swing.Icon
 
 fun IconModel?.fromModel(): Icon? = null
+
+/** The protocol's model of a Swing icon: its description, or its class name if it has none. */
+fun Icon.toModel(): IconModel = IconModel((this as? javax.swing.ImageIcon)?.description ?: javaClass.name)

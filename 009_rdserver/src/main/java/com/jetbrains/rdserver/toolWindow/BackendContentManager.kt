@@ -1,0 +1,36 @@
+package com.jetbrains.rdserver.toolWindow
+
+import com.intellij.ui.content.Content
+import com.intellij.ui.content.ContentManager
+import com.intellij.ui.content.ContentManagerListener
+import com.intellij.util.ui.ComponentWithEmptyText
+import com.intellij.util.ui.StatusText
+import java.awt.BorderLayout
+import java.util.concurrent.CopyOnWriteArrayList
+import javax.swing.JComponent
+import javax.swing.JPanel
+
+/** The contents of a client's [toolWindow]: its panel (with the text shown while it is empty) and the listeners of its contents. */
+class BackendContentManager(val toolWindow: BackendToolWindow) : ContentManager {
+  private class ContentPanel : JPanel(BorderLayout()), ComponentWithEmptyText {
+    private val emptyText = StatusText()
+
+    override fun getEmptyText(): StatusText = emptyText
+  }
+
+  private val panel = ContentPanel()
+  private val listeners = CopyOnWriteArrayList<ContentManagerListener>()
+
+  override fun getComponent(): JComponent = panel
+
+  /** No content is selected: contents are added to the client's tool window on the client. */
+  override fun getSelectedContent(): Content? = null
+
+  override fun addContentManagerListener(listener: ContentManagerListener) {
+    listeners.add(listener)
+  }
+
+  override fun dispose() {
+    listeners.clear()
+  }
+}

@@ -1,0 +1,55 @@
+package com.jetbrains.rdserver.ui.popup.settings
+
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.ui.popup.JBPopup
+import com.intellij.openapi.ui.popup.JBPopupListener
+import com.intellij.openapi.util.Computable
+import com.intellij.ui.ActiveComponent
+import com.intellij.util.Processor
+import com.jetbrains.rd.ide.model.BeAbstractPopup
+import com.jetbrains.rd.ide.model.BePopupPositionContext
+import com.jetbrains.rd.util.lifetime.Lifetime
+import java.awt.Component
+import java.awt.Dimension
+import javax.swing.Icon
+import javax.swing.JComponent
+
+/** What a popup shown on the client of [session] is made of, gathered from the popup builder's calls. */
+class BePopupSettings(val session: ClientAppSession) {
+  class TitleIcon(val regular: Icon?, val inactive: Icon?)
+
+  var title: String? = null
+  var titleIcon = TitleIcon(null, null)
+  var adText: String? = null
+  var modal = false
+  val isModal: Boolean get() = modal
+  var focusable = true
+  var requestFocus = true
+  var minimumSize: Dimension? = null
+  var size: Dimension? = null
+  var isSpeedSearchAlwaysShown = false
+  var speedSearchEmptyText: String? = null
+  var cancelOnClickOutside = true
+  var cancelOnOtherWindowOpen = false
+  var cancelOnWindowDeactivation = true
+  var cancelKeyEnabled = true
+  var cancelCallback: Computable<Boolean>? = null
+  var resizable = false
+  var movable = false
+  var dimensionServiceKey: String? = null
+  var useKeyForXYLocation = false
+  var footer: JComponent? = null
+  var pinCallback: Processor<in JBPopup>? = null
+  var rightToolbarComponent: ActiveComponent? = null
+  var leftToolbarComponent: Component? = null
+  val popupListeners: MutableList<JBPopupListener?> = ArrayList()
+
+  /** Where the client places the popup; the first show call that knows it sets it. */
+  var context: BePopupPositionContext? = null
+  var owner: Component? = null
+  var ok = false
+
+  /** The popup's model for the client: the provider's content converted for the [lifetime], with the title and place. */
+  fun getBeModel(lifetime: Lifetime, popup: JBPopup, provider: BePopupContentProvider): BeAbstractPopup =
+    BeAbstractPopup(provider.createContentModel(session, lifetime), title, adText, context, isModal, focusable)
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform: the text a component shows while it is empty.
+package com.intellij.util.ui;
+
+public class StatusText {
+}

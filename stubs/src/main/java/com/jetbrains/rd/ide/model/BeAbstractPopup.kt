@@ -1,0 +1,34 @@
+// Stand-in for the host platform: the protocol's generated models of a backend-described popup and where it is placed.
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.ide.model.uiautomation.BeControlSize
+import com.jetbrains.ide.model.uiautomation.DialogResult
+import com.jetbrains.ide.model.uiautomation.UIElementId
+import com.jetbrains.rd.util.reactive.OptProperty
+import com.jetbrains.rd.util.reactive.Property
+import com.jetbrains.rd.util.reactive.Signal
+
+enum class BeComponentAnchor { TOP_LEFT, TOP_CENTER, TOP_RIGHT, CENTER, BOTTOM_LEFT, BOTTOM_CENTER, BOTTOM_RIGHT }
+
+class BePopupRelativePoint(val component: UIElementId, val componentAnchor: BeComponentAnchor, val popupAnchor: BeComponentAnchor)
+
+class BePopupPositionComponentContext(val point: BePopupRelativePoint) : BePopupPositionContext(BePopupPosition.Default)
+
+class BePopupPositionActiveWindowContext(val projectId: RdProjectId) : BePopupPositionContext(BePopupPosition.Default)
+
+class BePopupPositionDataContextContext : BePopupPositionContext(BePopupPosition.Default)
+
+class BePopupPositionFocusContext : BePopupPositionContext(BePopupPosition.Default)
+
+class BePopupPositionScreenPointContext(val x: Int, val y: Int) : BePopupPositionContext(BePopupPosition.Default)
+
+/** A popup the client draws: its content, title and place; the client answers with [result]. A model is bound once created (no protocol here). */
+class BeAbstractPopup(val content: BeControl, val title: String?, val adText: String?, val context: BePopupPositionContext?,
+                      val isModal: Boolean, val focusable: Boolean) {
+  val isBound: Boolean = true
+  val result = Property<DialogResult?>(null)
+  val dataId = OptProperty<Int>()
+  val loaded = Signal<Unit>()
+  val resize = Signal<BeControlSize>()
+}

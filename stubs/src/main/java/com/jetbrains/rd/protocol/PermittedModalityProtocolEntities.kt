@@ -1,0 +1,23 @@
+// Stand-in for the host platform: protocol entities whose messages are pumped under a given modality.
+package com.jetbrains.rd.protocol
+
+import com.intellij.openapi.application.ModalityState
+import com.jetbrains.rd.util.lifetime.Lifetime
+import java.util.concurrent.ConcurrentHashMap
+
+class PermittedModalityProtocolEntities {
+  private val modalities = ConcurrentHashMap<Any, ModalityState>()
+
+  /** Lets [entity]'s messages be pumped under [modality] for the [lifetime]. */
+  fun setModalityForPumping(lifetime: Lifetime, entity: Any, modality: ModalityState) {
+    modalities[entity] = modality
+    lifetime.onTermination { modalities.remove(entity) }
+  }
+
+  companion object {
+    private val instance = PermittedModalityProtocolEntities()
+
+    @JvmStatic
+    fun getInstance(): PermittedModalityProtocolEntities = instance
+  }
+}
