@@ -31,6 +31,7 @@ object AllIcons {
 
   object General {
     @JvmField val ArrowDown: Icon = icon()
+    @JvmField val ContextHelp: Icon = icon()
     @JvmField val ArrowRight: Icon = icon()
     @JvmField val NotificationWarning: Icon = icon()
     @JvmField val SuccessLogin: Icon = icon()

@@ -10,6 +10,14 @@ public class Notification {
     this.type = type;
   }
 
+  public Notification(String groupId, String title, String content, NotificationType type) {
+    this(title, type);
+  }
+
+  public void notify(com.intellij.openapi.project.Project project) {
+    Notifications.Bus.notify(this);
+  }
+
   public String getTitle() { return title; }
 
   public NotificationType getType() { return type; }

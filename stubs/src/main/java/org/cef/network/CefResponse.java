@@ -37,5 +37,7 @@ public class CefResponse {
 
   public void getHeaderMap(Map<String, String> headerMap) { headerMap.putAll(headers); }
 
+  public Map<String, String> getHeaderMap() { return new HashMap<>(headers); }
+
   public void setHeaderMap(Map<String, String> headerMap) { headers.clear(); headers.putAll(headerMap); }
 }

@@ -430,7 +430,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
 
             val connection = configureConnectionWithUserNotification(
                 decode(1318433130 - 22783, -1318433130 + (-32073).toChar().code, seed.toInt()),
-                req.requesterProcess
+                req.requesterProcess ?: SshRequesterProcessInfo(null, null)
             )
 
             if (connection != null) {
@@ -460,7 +460,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
 
             val connection = configureConnectionWithUserNotification(
                 decode(-685889310 - (-19775).toChar().code, -685889310 - (-2411).toChar().code, seed.toInt()),
-                arg.requesterProcess
+                arg.requesterProcess ?: SshRequesterProcessInfo(null, null)
             )
 
             if (connection != null) {
@@ -535,7 +535,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
         if (accepted) {
             forwardingSettings.lastDialogAuthState = lastAuthDialogState
 
-            when (lastAuthDialogState.accessType) {
+            when (lastAuthDialogState.provideAccessType) {
                 ProvideAccessType.AllowForThisRequest -> {
                     if (logger.isTraceEnabled) {
                         logger.trace(decode(-1729468650 - -3978, 1729468650 + 23766, seed.toInt()))
@@ -612,7 +612,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
         }
 
         if (connectionParams.forwardingType == ForwardingType.SpecifiedKey) {
-            val keyPath = connectionParams.filePath.nullize(true) ?: connectionParams.autodetectedKeyPath
+            val keyPath = connectionParams.specifiedKeyPath.nullize(true) ?: connectionParams.autodetectedKeyPath
             if (keyPath.isNullOrBlank()) {
                 if (logger.isTraceEnabled) {
                     logger.trace(decode(343796610 + 18338, -343796610 - 19546, seed.toInt()) + connectionParams)

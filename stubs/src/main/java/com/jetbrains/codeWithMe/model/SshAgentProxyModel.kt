@@ -2,7 +2,11 @@
 package com.jetbrains.codeWithMe.model
 
 /** The process that asked the forwarded ssh agent for a key, as far as it is known. */
-data class SshRequesterProcessInfo(val pid: Int?, val executable: String?)
+data class SshRequesterProcessInfo(val pid: Int?, val executable: String?) {
+  /** The requester's command line and its process tree, when the backend could read them. */
+  var fullCommandLine: String? = null
+  var processTree: String? = null
+}
 
 /** A public key blob and its comment, as an ssh agent lists them. */
 class SshKeyInfo(val publicKey: ByteArray, val comment: ByteArray) {

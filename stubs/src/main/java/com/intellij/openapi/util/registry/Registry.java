@@ -19,5 +19,9 @@ public final class Registry {
 
   public static int intValue(String key, int defaultValue) { return Integer.getInteger(key, defaultValue); }
 
+  public static int intValue(String key, int defaultValue, int minValue, int maxValue) {
+    return Math.max(minValue, Math.min(maxValue, intValue(key, defaultValue)));
+  }
+
   public static int intValue(String key) { return Integer.getInteger(key, 0); }
 }

@@ -2,6 +2,8 @@
 package com.jetbrains.rd.framework.impl
 
 import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.launch
+import com.jetbrains.rd.util.lifetime.isAlive
 
 class RdCall<TReq, TRes> {
   @Volatile private var handler: (suspend (TReq) -> TRes)? = null
@@ -19,8 +21,30 @@ class RdCall<TReq, TRes> {
   @Suppress("UNUSED_PARAMETER")
   fun set(cancellationScheduler: Any?, handler: (Lifetime, TReq) -> IRdTask<TRes>) = set(handler)
 
+  /** As above; the handler runs on [handlerScheduler] in the host (here: on the caller). */
+  @Suppress("UNUSED_PARAMETER")
+  fun set(cancellationScheduler: Any?, handlerScheduler: Any?, handler: (Lifetime, TReq) -> IRdTask<TRes>) = set(handler)
+
   suspend fun startSuspending(request: TReq): TRes =
     (handler ?: throw IllegalStateException("No handler for the call")).invoke(request)
 
   suspend fun startSuspending(lifetime: com.jetbrains.rd.util.lifetime.Lifetime, request: TReq): TRes = startSuspending(request)
+
+  /** Starts the call and hands its result to [handler] on [scheduler]; nothing is handed over once [lifetime] has ended. */
+  fun startAndAdviseOn(lifetime: Lifetime, scheduler: com.jetbrains.rd.util.reactive.IScheduler, request: TReq,
+                       handler: (com.jetbrains.rd.framework.RdTaskResult<TRes>) -> Unit) {
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+    kotlinx.coroutines.GlobalScope.launch {
+      val result = try {
+        com.jetbrains.rd.framework.RdTaskResult.Success(startSuspending(request))
+      }
+      catch (e: kotlinx.coroutines.CancellationException) {
+        com.jetbrains.rd.framework.RdTaskResult.Cancelled()
+      }
+      catch (e: Throwable) {
+        com.jetbrains.rd.framework.RdTaskResult.Fault(e)
+      }
+      scheduler.queue { if (lifetime.isAlive) handler(result) }
+    }
+  }
 }

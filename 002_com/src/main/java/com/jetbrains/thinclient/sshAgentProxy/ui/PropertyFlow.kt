@@ -1,0 +1,15 @@
+package com.jetbrains.thinclient.sshAgentProxy.ui
+
+import kotlin.reflect.KProperty0
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+
+/** The values of a plain property as it changes, read a few times a second. */
+internal val <T> KProperty0<T>.flow: Flow<T>
+  get() = kotlinx.coroutines.flow.flow {
+    while (true) {
+      emit(get())
+      delay(300)
+    }
+  }.distinctUntilChanged()

@@ -1,0 +1,20 @@
+// Stand-in for the host platform: a panel built by the UI DSL; apply() writes the fields into their bound properties, reset() reads them back.
+package com.intellij.openapi.ui
+
+import java.awt.LayoutManager
+import javax.swing.JPanel
+
+open class DialogPanel(layout: LayoutManager? = null) : JPanel(layout) {
+  val applyCallbacks: MutableList<() -> Unit> = ArrayList()
+  val resetCallbacks: MutableList<() -> Unit> = ArrayList()
+  val validateCallbacks: MutableList<() -> ValidationInfo?> = ArrayList()
+
+  /** The validation failures of the fields that validate on apply. */
+  fun validateAll(): List<ValidationInfo> = validateCallbacks.mapNotNull { it() }
+
+  fun apply() = applyCallbacks.forEach { it() }
+
+  fun reset() = resetCallbacks.forEach { it() }
+
+  fun isModified(): Boolean = false
+}
