@@ -43,7 +43,9 @@ class BeEditorComboBox(val control: BeControl) : BeControlWithValidationOnProper
   override val children: List<BeControl> get() = listOf(control) + values
 }
 
-class BeTextBox : BeControlWithValidationOnProperty()
+class BeTextBox : BeControlWithValidationOnProperty() {
+  val text = Property("")
+}
 
 /** A control showing text; [shortcutIndex] marks the mnemonic character. */
 abstract class BeAbstractText : BeControl() {

@@ -1,0 +1,6 @@
+// Stand-in for the host platform: the outcome of a backend-drawn text box's validation rule.
+package com.jetbrains.rd.ui.bedsl.dsl.util
+
+import com.jetbrains.ide.model.uiautomation.ValidationStates
+
+class ValidationCheckResult(val message: String? = null, val validationState: ValidationStates = ValidationStates.validationError)
