@@ -22,6 +22,7 @@ open class JBColor(rgb: Int, darkRgb: Int) : Color(rgb) {
     fun namedColor(propertyName: String, defaultColor: JBColor): JBColor = defaultColor
 
     @JvmField val PINK: JBColor = JBColor(Color.PINK, Color.PINK)
+    @JvmField val MAGENTA: JBColor = JBColor(Color.MAGENTA, Color.MAGENTA)
 
     @JvmStatic
     fun foreground(): Color = Color.BLACK

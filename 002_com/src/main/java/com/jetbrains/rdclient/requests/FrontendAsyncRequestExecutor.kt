@@ -12,8 +12,15 @@ import java.util.concurrent.ConcurrentHashMap
 class FrontendAsyncRequestExecutor private constructor(val session: ClientAppSession) {
   val sentModels = Signal<RdRequest>()
 
+  /** The number of the last request sent (counted from 0), or -1 before the first. */
+  @Volatile
+  var lastQueuedRequest: Long = -1L
+    private set
+
   suspend fun submitRequest(request: FrontendSimpleRequest) {
-    sentModels.fire(request.createModel())
+    val model = request.createModel()
+    synchronized(this) { lastQueuedRequest++ }
+    sentModels.fire(model)
   }
 
   companion object {

@@ -41,4 +41,20 @@ public final class UIUtil {
     int index = getDisplayMnemonicIndex(text);
     return index < 0 ? text : text.substring(0, index) + text.substring(index + 1);
   }
+
+  public static java.awt.Color toAlpha(java.awt.Color color, int alpha) {
+    return new java.awt.Color(color.getRed(), color.getGreen(), color.getBlue(), Math.max(0, Math.min(255, alpha)));
+  }
+
+  public static com.intellij.util.containers.JBTreeTraverser<java.awt.Component> uiTraverser(java.awt.Component root) {
+    return new com.intellij.util.containers.JBTreeTraverser<>(root,
+      c -> c instanceof java.awt.Container ? java.util.Arrays.asList(((java.awt.Container)c).getComponents()) : java.util.List.of());
+  }
+
+  public static void layoutRecursively(java.awt.Component component) {
+    if (component instanceof java.awt.Container container) {
+      container.doLayout();
+      for (java.awt.Component child : container.getComponents()) layoutRecursively(child);
+    }
+  }
 }

@@ -8,8 +8,15 @@ class ConnectionStateService {
   val state = Property<ConnectionStateKind>(ConnectionStateKind.Connecting)
 
   fun updateState(kind: ConnectionStateKind) { state.value = kind }
+
+  /** The present state. */
+  fun K(): ConnectionStateKind = state.value
 }
 
 object ConnectionServices {
   val connectionStateService = ConnectionStateService()
+
+  fun getInstance(): ConnectionServices = this
+
+  fun connectionStatus(): ConnectionStateService = connectionStateService
 }

@@ -16,6 +16,16 @@ public class RegistryValue {
 
   public boolean asBoolean() { return Boolean.getBoolean(key); }
 
+  public int asInteger() { return Integer.getInteger(key, 0); }
+
+  /** The color written as "RRGGBB" (hex) in the key's property, else [defaultValue]. */
+  public java.awt.Color asColor(java.awt.Color defaultValue) {
+    String value = System.getProperty(key);
+    if (value == null) return defaultValue;
+    try { return new java.awt.Color(Integer.parseInt(value.replace("#", ""), 16)); }
+    catch (NumberFormatException e) { return defaultValue; }
+  }
+
   public void setValue(String value) {
     System.setProperty(key, value);
     for (RegistryValueListener listener : listeners) listener.afterValueChanged(this);
