@@ -99,11 +99,3 @@ class ThinClientCompositeConfigurableWrapper(
     local.disposeUIResources()
   }
 }
-
-/** The settings pages of the backend's pages [infos] in a client session: one remote page each, registered for links between pages. */
-fun createRemoteConfigurables(settingsSession: com.jetbrains.codeWithMe.model.RemoteSettingsSession, session: ClientAppSession,
-                              project: Project?, infos: List<com.jetbrains.codeWithMe.model.ConfigurableInfo>): List<Configurable> =
-  infos.map { info ->
-    ThinClientRemoteConfigurable(settingsSession, session, info)
-      .also { ThinClientRemoteSettingsConfigurationGroupsHelper.getInstance(session).register(project, info.id, it) }
-  }
