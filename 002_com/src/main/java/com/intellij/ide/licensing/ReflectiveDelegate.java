@@ -6,6 +6,9 @@ import java.util.List;
 import com.intellij.ide.about.ConfigHolder;
 import com.intellij.ide.about.DialogHelper;
 import com.intellij.account.event.ExceptionEvent;
+import com.intellij.ide.license.ActionContext;
+import com.intellij.ide.license.ActionHandler;
+import com.intellij.ide.license.LinkResult;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -21,82 +24,82 @@ class ReflectiveDelegate implements ActionHandler {
   }
 
   @Override
-  public HandlerResult openChannel(ActionContext context, boolean searchAll, long requestId, boolean reserved) {
+  public LinkResult showLinkDialog(ActionContext context, boolean searchAll, long requestId, boolean reserved) {
     ActionHandler handler = resolveDelegate(context, searchAll, requestId ^ 0x210fd1c09b8L);
-    return handler.openChannel(context, searchAll, requestId ^ 0, reserved);
+    return handler.showLinkDialog(context, searchAll, requestId ^ 0, reserved);
   }
 
   @Override
-  public boolean hasAccess(long requestId, ActionContext context, boolean searchAll, boolean reserved) {
+  public boolean confirm(long requestId, ActionContext context, boolean searchAll, boolean reserved) {
     ActionHandler delegate = resolveDelegate(context, searchAll, requestId ^ 0x641cc2f07b07L);
-    return delegate.hasAccess(requestId ^ 0, context, searchAll, reserved);
+    return delegate.confirm(requestId ^ 0, context, searchAll, reserved);
   }
 
   @Override
-  public void sendMessage(long requestId, ActionContext context, boolean fromServer, boolean isOnAnyChannel) {
+  public void showWarning(long requestId, ActionContext context, boolean fromServer, boolean isOnAnyChannel) {
     ActionHandler delegate = resolveDelegate(context, fromServer, requestId ^ 0x769cf450d9e9L);
-    delegate.sendMessage(requestId ^ 0, context, fromServer, isOnAnyChannel);
+    delegate.showWarning(requestId ^ 0, context, fromServer, isOnAnyChannel);
   }
 
   @Override
-  public void close(ActionContext context, long requestId) {
+  public void showError(ActionContext context, long requestId) {
     ActionHandler delegate = findDelegate(requestId ^ 0x11832d4b7992L, context);
-    delegate.close(context, requestId ^ 0);
+    delegate.showError(context, requestId ^ 0);
   }
 
   @Override
-  public void register(ActionContext context, BridgeException bridgeException, long requestId) {
+  public void showExceptionDialog(ActionContext context, BridgeException bridgeException, long requestId) {
     ActionHandler delegate = findDelegate(requestId ^ 0x9c2ac145bcfL, context);
-    delegate.register(context, bridgeException, requestId ^ 0);
+    delegate.showExceptionDialog(context, bridgeException, requestId ^ 0);
   }
 
   @Override
-  public List findAll(ActionContext context, long requestId, ExceptionEvent e) {
+  public List listEntries(ActionContext context, long requestId, ExceptionEvent e) {
     ActionHandler delegate = findDelegate(requestId ^ 0x54639f181f9dL, context);
-    return delegate.findAll(context, requestId ^ 0, e);
+    return delegate.listEntries(context, requestId ^ 0, e);
   }
 
   @Override
-  public String describe(long requestId, ActionContext context, boolean ownOnly) {
+  public String resolveUrl(long requestId, ActionContext context, boolean ownOnly) {
     ActionHandler delegate = findDelegate(requestId ^ 0x677b2cbd6151L, context);
-    return delegate.describe(requestId ^ 0, context, ownOnly);
+    return delegate.resolveUrl(requestId ^ 0, context, ownOnly);
   }
 
   @Override
-  public String resolveKey(char keyChar, int keyInt, short keyShort, ActionContext context, boolean ownOnly) {
+  public String getText(char keyChar, int keyInt, short keyShort, ActionContext context, boolean ownOnly) {
     long packed = (((long) keyChar) << 48) | ((((long) keyInt) << 32) >>> 16) | ((((long) keyShort) << 48) >>> 48);
     ActionHandler delegate = resolveDelegate(context, ownOnly, packed ^ 0x4aaa0a172bb0L);
-    return delegate.resolveKey((char) ((packed ^ 0) >>> 48), ((int) (((packed ^ 0) << 16) >>> 32)), (short) (((int) (((packed ^ 0) << 48) >>> 48))), context, ownOnly);
+    return delegate.getText((char) ((packed ^ 0) >>> 48), ((int) (((packed ^ 0) << 16) >>> 32)), (short) (((int) (((packed ^ 0) << 48) >>> 48))), context, ownOnly);
   }
 
   @Override
-  public String getTitle(ActionContext context, boolean searchAll, long requestId) {
+  public String getHint(ActionContext context, boolean searchAll, long requestId) {
     ActionHandler delegate = resolveDelegate(context, searchAll, requestId ^ 0x2a59497a81bbL);
-    return delegate.getTitle(context, searchAll, requestId ^ 0);
+    return delegate.getHint(context, searchAll, requestId ^ 0);
   }
 
   @Override
-  public String getLabel(long requestId, ActionContext context, boolean ownOnly) {
-    return defaultMessages.getLabel(requestId ^ 0, context, ownOnly);
+  public String getCopyright(long requestId, ActionContext context, boolean ownOnly) {
+    return defaultMessages.getCopyright(requestId ^ 0, context, ownOnly);
   }
 
   @Override
-  public String getTooltip(ActionContext context, char keyChar, int keyInt, boolean ownOnly, short keyShort) {
+  public String getVersion(ActionContext context, char keyChar, int keyInt, boolean ownOnly, short keyShort) {
     long packed = (((long) keyChar) << 48) | ((((long) keyInt) << 32) >>> 16) | ((((long) keyShort) << 48) >>> 48);
-    return defaultMessages.getTooltip(context, (char) ((packed ^ 0) >>> 48), ((int) (((packed ^ 0) << 16) >>> 32)), ownOnly, (short) (((int) (((packed ^ 0) << 48) >>> 48))));
+    return defaultMessages.getVersion(context, (char) ((packed ^ 0) >>> 48), ((int) (((packed ^ 0) << 16) >>> 32)), ownOnly, (short) (((int) (((packed ^ 0) << 48) >>> 48))));
   }
 
   @Override
-  public ConfigHolder lookupHandler(char keyChar, int keyInt, short keyShort) {
+  public ConfigHolder getProvider(char keyChar, int keyInt, short keyShort) {
     long packed = (((long) keyChar) << 48) | ((((long) keyInt) << 32) >>> 16) | ((((long) keyShort) << 48) >>> 48);
-    return defaultMessages.lookupHandler((char) ((packed ^ 0) >>> 48), ((int) (((packed ^ 0) << 16) >>> 32)), (short) (((int) (((packed ^ 0) << 48) >>> 48))));
+    return defaultMessages.getProvider((char) ((packed ^ 0) >>> 48), ((int) (((packed ^ 0) << 16) >>> 32)), (short) (((int) (((packed ^ 0) << 48) >>> 48))));
   }
 
   @NotNull
   @Override
-  public String findText(@Nullable ActionContext context, long requestId) {
+  public String getTitle(@Nullable ActionContext context, long requestId) {
     ActionHandler delegate = findDelegate(requestId ^ 0x2db01cbc4813L, context);
-    String result = delegate.findText(context, requestId ^ 0);
+    String result = delegate.getTitle(context, requestId ^ 0);
     if (requestId >= 0 && result == null) {
       throwFormattedError(0);
     }
@@ -105,9 +108,9 @@ class ReflectiveDelegate implements ActionHandler {
 
   @NotNull
   @Override
-  public String findPath(@Nullable ActionContext context, long requestId) {
+  public String getSubtitle(@Nullable ActionContext context, long requestId) {
     ActionHandler delegate = findDelegate(requestId ^ 0x27b864efa3e4L, context);
-    String result = delegate.findPath(context, requestId ^ 0);
+    String result = delegate.getSubtitle(context, requestId ^ 0);
     if (requestId >= 0 && result == null) {
       throwFormattedError(1);
     }
@@ -116,9 +119,9 @@ class ReflectiveDelegate implements ActionHandler {
 
   @NotNull
   @Override
-  public String findHint(@Nullable ActionContext context, long requestId) {
+  public String getLabel(@Nullable ActionContext context, long requestId) {
     ActionHandler delegate = findDelegate(requestId ^ 0x3815342d76eaL, context);
-    String result = delegate.findHint(context, requestId ^ 0);
+    String result = delegate.getLabel(context, requestId ^ 0);
     if (requestId > 0 && result == null) {
       throwFormattedError(2);
     }
@@ -127,14 +130,14 @@ class ReflectiveDelegate implements ActionHandler {
 
   @NotNull
   @Override
-  public String formatMessage(@Nullable ActionContext context, @NotNull long requestId, @NotNull String text) {
+  public String getLink(@Nullable ActionContext context, @NotNull long requestId, @NotNull String text) {
     String result = text;
     if (AbstractOpenCloseListenerProvider.getMode() != 0) {
       if (text == null) {
         throwFormattedError(3);
       }
       ActionHandler delegate = findDelegate(requestId ^ 0x23f6fb215408L, context);
-      result = delegate.formatMessage(context, requestId ^ 0, text);
+      result = delegate.getLink(context, requestId ^ 0, text);
     }
     if (requestId >= 0 && result == null) {
       throwFormattedError(4);
@@ -144,8 +147,8 @@ class ReflectiveDelegate implements ActionHandler {
 
   @NotNull
   @Override
-  public String resolveName(String name, long requestId) {
-    String result = defaultMessages.resolveName(name, requestId ^ 0);
+  public String getStringForKey(String name, long requestId) {
+    String result = defaultMessages.getStringForKey(name, requestId ^ 0);
     if (requestId > 0 && result == null) {
       throwFormattedError(5);
     }

@@ -17,7 +17,7 @@ import java.util.function.BiConsumer;
 import java.util.function.Function;
 
 import com.intellij.ide.licensing.ActionContext;
-import com.intellij.ide.licensing.ActionHandler;
+import com.intellij.ide.license.ActionHandler;
 import com.intellij.ide.licensing.BuildInfoSource;
 import com.intellij.ide.licensing.ChannelInfo;
 import com.intellij.ide.licensing.HostService;

@@ -1,5 +1,6 @@
 package com.intellij.ide.licensing;
 
+import com.intellij.ide.license.ActionHandler;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.CompletableDeferredKt;
 import kotlinx.coroutines.Deferred;

@@ -2,7 +2,7 @@ package com.intellij.ide.licensing;
 
 import com.intellij.account.event.ExceptionEvent;
 import com.intellij.ide.agreement.Environment;
-import com.intellij.ide.licensing.ActionHandler;
+import com.intellij.ide.license.ActionHandler;
 import com.intellij.ide.licensing.Attachable;
 import com.intellij.ide.licensing.BuildInfoSource;
 import com.intellij.ide.licensing.LeaseException;
