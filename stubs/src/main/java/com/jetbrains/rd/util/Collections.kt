@@ -15,3 +15,10 @@ fun <K, V> MutableMap<K, V>.put(lifetime: Lifetime, key: K, value: V) {
   put(key, value)
   lifetime.onTermination { remove(key, value) }
 }
+
+/** Puts [value] under the new [key] while [lifetime] is alive and removes it when the lifetime ends. */
+fun <K : Any, V : Any> com.jetbrains.rd.util.reactive.ViewableMap<K, V>.addUnique(lifetime: Lifetime, key: K, value: V) {
+  if (containsKey(key)) throw IllegalArgumentException("Duplicate key: $key")
+  set(key, value)
+  lifetime.onTermination { remove(key) }
+}

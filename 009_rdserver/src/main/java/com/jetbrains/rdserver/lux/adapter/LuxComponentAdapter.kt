@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package com.jetbrains.rdserver.lux.adapter
 
 import com.intellij.codeWithMe.ClientId
@@ -209,8 +211,8 @@ abstract class LuxComponentAdapter(
         UnattendedHostEventHelper.convertAndDispatchLxEvent(
           session = session,
           lxEvent = event,
-          component = window,
-          lastMousePressedEvent = when {
+          target = window,
+          refEvent = when {
             wasDragEvent -> this.lastMousePressedEvent
             else -> null
           }

@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package com.jetbrains.rdserver.lux.util
 
 import com.intellij.codeWithMe.ClientId
@@ -24,6 +26,7 @@ import com.jetbrains.rd.platform.codeWithMe.lux.util.fromLx
 import com.jetbrains.rdserver.lux.awt.peer.LuxWindowPeer
 import com.jetbrains.rdserver.lux.services.LuxHostService
 import com.jetbrains.rdserver.ui.popup.BackendBeAbstractPopup
+import com.jetbrains.rdserver.unattendedHost.controllerSessionOrNull
 import java.awt.AWTEvent
 import java.awt.Window
 import java.awt.event.MouseEvent
@@ -123,7 +126,7 @@ internal object UnattendedHostEventHelper {
                         hostService.getAdapter(ref.id)?.window 
                     }
                     is LxPopupWindowRef -> {
-                        val usingSession = com.jetbrains.rdserver.unattendedHost.getControllerSessionOrNull(application)
+                        val usingSession = application.controllerSessionOrNull
                         val window = if (usingSession == null) null else BackendBeAbstractPopup.getPopupWindow(ref.id, usingSession)
                         if (window != null) {
                             window

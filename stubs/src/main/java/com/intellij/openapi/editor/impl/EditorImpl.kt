@@ -12,5 +12,17 @@ abstract class EditorImpl : Editor {
 
   override fun visualToLogicalPosition(position: VisualPosition): LogicalPosition = LogicalPosition(position.line, position.column, position.leansRight)
 
+  open val editorKind: com.intellij.openapi.editor.EditorKind get() = com.intellij.openapi.editor.EditorKind.MAIN_EDITOR
+  val selectionModel: com.intellij.openapi.editor.SelectionModel = com.intellij.openapi.editor.SelectionModel()
+  /** The editor's outer component (here the scroll pane around its content component). */
+  open val component: javax.swing.JComponent get() = scrollPane
+  val scrollPane: javax.swing.JScrollPane by lazy { javax.swing.JScrollPane(contentComponent) }
+  var isPaintingSuppressed: Boolean = false
+    private set
+
+  fun suppressPainting(suppress: Boolean) {
+    isPaintingSuppressed = suppress
+  }
+
   fun xyToLogicalPosition(point: Point): LogicalPosition = LogicalPosition(point.y / lineHeight, point.x / charWidth)
 }

@@ -7,4 +7,7 @@ object TreeTraverse {
     yield(root)
     for (child in children(root)) yieldAll(descendantsDfs(child, children))
   }
+
+  /** [node] and its ancestors up to the root, nearest first. */
+  fun <T : Any> pathToRoot(node: T, parent: (T) -> T?): Sequence<T> = generateSequence(node, parent)
 }

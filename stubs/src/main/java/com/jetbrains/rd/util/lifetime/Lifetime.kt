@@ -64,7 +64,7 @@ sealed class Lifetime {
   }
 }
 
-open class LifetimeDefinition : Lifetime() {
+open class LifetimeDefinition() : Lifetime() {
   private val actions = ArrayList<() -> Unit>()
   @Volatile private var state = LifetimeStatus.Alive
 
@@ -85,6 +85,11 @@ open class LifetimeDefinition : Lifetime() {
   }
 
   private val terminateAction: () -> Unit = { terminate() }
+
+  /** A definition that also ends when [parent] ends. */
+  constructor(parent: Lifetime) : this() {
+    if (!parent.onTerminationIfAlive(terminateAction)) terminate()
+  }
 
   fun terminate(supportsTerminationUnderExecuting: Boolean = false): Boolean {
     val toRun = synchronized(actions) {

@@ -76,6 +76,7 @@ class OptProperty<T : Any>() : IPropertyView<T?> {
 }
 
 fun <T : Any> IPropertyView<T?>.valueOrDefault(default: T): T = value ?: default
+fun <T : Any> com.jetbrains.rd.framework.impl.RdOptionalProperty<T>.valueOrDefault(default: T): T = valueOrNull ?: default
 
 fun <T> ISource<T>.adviseOnce(lifetime: Lifetime, handler: (T) -> Unit) {
   val nested = lifetime.createNested()

@@ -1,0 +1,9 @@
+// Stand-in for the host platform: the JCEF browser component.
+package com.intellij.ui.jcef;
+
+import javax.swing.JPanel;
+
+public class JBCefBrowser {
+  /** The panel the browser is shown in. */
+  public static class MyPanel extends JPanel { }
+}
