@@ -1,0 +1,25 @@
+package com.intellij.ide.licensing;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import com.intellij.ide.AppLifecycleListener;
+import com.intellij.openapi.application.PathManager;
+
+/**
+ * The licence check at the application's start: when the application has started, it builds the application's
+ * licensing session and the licence sources the session chooses among (RemoteSessionProxy: the licence server's
+ * ticket client and the local sources). Registered in the plug-in descriptor as an application listener.
+ */
+public final class LicenseCheckStartup implements AppLifecycleListener {
+  private static final long KEY = 0x4c4943454e5345L;
+
+  @Override
+  public void appStarted() {
+    RemoteLicensingSession session = new RemoteLicensingSession(new ActionContext(), KEY, 0, null, List.of(), null,
+        CompletableFuture.completedFuture(null), (project, opened) -> { }, (project, facade) -> { },
+        new File(PathManager.getSystemPath(), "licensing"));
+    new RemoteSessionProxy(session, (char)(KEY >>> 48), (int)(KEY << 16 >>> 32), (short)KEY, session.getSessionStore(KEY));
+  }
+}
