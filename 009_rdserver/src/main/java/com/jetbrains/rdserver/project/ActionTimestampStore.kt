@@ -1,6 +1,10 @@
 package com.jetbrains.rdserver.project
 
 import com.intellij.platform.split.connection.F.g
+import com.intellij.platform.split.connection.registry.TransportInfo
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.put
+import com.jetbrains.rd.util.reactive.IScheduler
 import com.jetbrains.rdserver.confirm.ConfirmState
 import com.jetbrains.rdserver.confirm.WireConfirmation
 import java.util.concurrent.CompletableFuture
@@ -20,6 +24,14 @@ class ActionTimestampStore(private val confirm: (peerName: String, session: Peer
     }
     val decision = pending.computeIfAbsent(session.peerId()) { confirm(peerName, session) }
     decision.whenComplete { result, error -> if (error != null) state.completeExceptionally(error) else state.complete(result) }
+  }
+
+  private val connections = ConcurrentHashMap<String, TransportInfo>()
+
+  /** Keeps [transport] as a connected peer's transport while [lifetime] lives; on [scheduler] if [isEdtRequested]. */
+  fun connect(lifetime: Lifetime, transport: TransportInfo, scheduler: IScheduler, isEdtRequested: Boolean) {
+    val register = { connections.put(lifetime, transport.name, transport) }
+    if (isEdtRequested) scheduler.queue(register) else register()
   }
 
   fun notifyClosed(confirmation: WireConfirmation) {

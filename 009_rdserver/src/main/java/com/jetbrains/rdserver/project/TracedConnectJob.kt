@@ -3,7 +3,7 @@ package com.jetbrains.rdserver.project
 import com.intellij.platform.diagnostic.telemetry.IJTracer
 import com.intellij.platform.diagnostic.telemetry.TelemetryManager
 import com.intellij.platform.split.connection.F.F.F.M
-import com.intellij.platform.split.connection.K.K.K.x
+import com.intellij.platform.split.connection.core.settings.ConnectionSettings
 import com.intellij.platform.split.connection.TransportType
 import com.intellij.remoteDev.tracing.RDCT
 import com.jetbrains.rd.platform.protocol.EdtScheduler
@@ -33,7 +33,7 @@ internal class TracedConnectJob(
     try {
       span.makeCurrent().use {
         val connectionLifetime: LifetimeDefinition = lifetime.createNested()
-        val timeout: Duration = x.k().F()
+        val timeout: Duration = ConnectionSettings.settings().timeout
         withTimeoutOrNull(timeout) {
           awaitConnection(config, connectionLifetime)
         }.let {

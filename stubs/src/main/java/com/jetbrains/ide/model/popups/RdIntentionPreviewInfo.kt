@@ -3,3 +3,6 @@ package com.jetbrains.ide.model.popups
 
 /** A preview shown beside an intention or lookup item. */
 abstract class RdIntentionPreviewInfo
+
+/** A preview given as HTML. */
+class RdIntentionPreviewHtml(val html: String) : RdIntentionPreviewInfo()
