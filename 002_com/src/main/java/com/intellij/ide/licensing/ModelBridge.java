@@ -203,7 +203,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 	}
 
 	@Override
-	public ActionContext lookupKey(char keyHigh, int keyMid, short keyLow) {
+	public ActionContext findHandle(char keyHigh, int keyMid, short keyLow) {
 		try {
 			long packedKey = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
 			long fallbackKey = packedKey ^ 0x4e9ed266d114L;
@@ -240,7 +240,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 
 	@Override
 	@NotNull
-	public DialogResult ensureSession(char keyHigh, int keyMid, short keyLow) {
+	public DialogResult getState(char keyHigh, int keyMid, short keyLow) {
 		try {
 			long packedKey = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
 			try {
@@ -265,12 +265,12 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 	}
 
 	@Override
-	public ActionContext lookupDefault(char keyHigh, int keyMid, short keyLow) {
+	public ActionContext getOwnerHandle(char keyHigh, int keyMid, short keyLow) {
 		return null;
 	}
 
 	@Override
-	public Collection listEntries(long seed) {
+	public Collection listChildren(long seed) {
 		try {
 			Object map = MemberLookup.getField(-850992792051849476L, seed).get(this);
 			Object[] valuesArgs = MemberLookup.emptyArgs();
@@ -294,7 +294,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 	}
 
 	@Override
-	public Node2 createRecord(long seed, ActionContext name) {
+	public Node2 openSubscription(long seed, ActionContext name) {
 		try {
 			long handleKey = seed ^ 0x7638fd401f9dL;
 			int handleHigh = (int) (handleKey >>> 48);
@@ -351,7 +351,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 	}
 
 	@Override
-	public boolean containsEntry(long seed, ActionContext name) {
+	public boolean isActive(long seed, ActionContext name) {
 		try {
 			long validKey = seed ^ 0x58ea19f5001dL;
 			int mode = RuntimeFlags.primaryFlag();
@@ -453,7 +453,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 	}
 
 	@Override
-	public String describeKey(ActionContext name) {
+	public String describe(ActionContext name) {
 		try {
 			long seed = 38243425293069L;
 			long infoKey = seed ^ 0x7f758b1df166L;
@@ -511,7 +511,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 	}
 
 	@Override
-	public Node2 registerRecord(long seed, ActionContext name, ChannelHandle entry) {
+	public Node2 openChannel(long seed, ActionContext name, ChannelHandle entry) {
 		try {
 			long registerKey = seed ^ 0x590d50421b5dL;
 			long successKey = seed ^ 0x46fa847eb5b6L;
@@ -601,7 +601,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 	}
 
 	@Override
-	public void disposeEntries(ActionContext name, long seed) {
+	public void releaseHandle(ActionContext name, long seed) {
 		try {
 			long entriesKey = seed ^ 0x47a271ed2dcfL;
 			long prepareKey = seed ^ 0x433b8b0a206cL;
@@ -802,7 +802,7 @@ final class ModelBridge extends AbstractSession implements ActionSource {
 	}
 
 	@Override
-	public void runAsync(char keyHigh, int keyMid, boolean refresh, short keyLow) {
+	public void completeStartup(char keyHigh, int keyMid, boolean refresh, short keyLow) {
 		try {
 			long packedKey = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
 			ExecutorService executor = AppExecutorUtil.getAppExecutorService();

@@ -8,7 +8,6 @@ import com.intellij.ide.about.DialogResult;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.util.NlsContexts;
-import com.intellij.shared.data.TaskInfo;
 import app.reflect.MemberLookup;
 
 import java.lang.reflect.InvocationTargetException;
@@ -20,9 +19,9 @@ final class ReflectiveAction extends RemoteSessionImpl {
 
   private final boolean visible;
   private final boolean enabled;
-  final FeedbackSessionController owner;
+  final RuntimeFlags owner;
 
-  ReflectiveAction(FeedbackSessionController owner, String id, ActionContext context, long rpcApiObj, @NotNull DialogResult initInput,
+  ReflectiveAction(RuntimeFlags owner, String id, ActionContext context, long rpcApiObj, @NotNull DialogResult initInput,
                    @NotNull @NlsContexts.DetailedDescription AbstractSession session, @NlsContexts.DetailedDescription ChannelInfo enabled,
                    String clazz) {
     super(owner, id, context, rpcApiObj ^ 0x294ce761362L, initInput, session, enabled,

@@ -5,9 +5,7 @@ import com.intellij.ide.licensing.ChannelHandle;
 import com.intellij.ide.licensing.ChannelInfo;
 import com.intellij.ide.licensing.Node2;
 import com.intellij.ide.about.ActionSource;
-import com.intellij.ide.about.ActionState;
 import com.intellij.ide.about.DialogResult;
-import com.intellij.license.data.Credential;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.util.NlsContexts;
 import com.intellij.openapi.util.NlsSafe;
@@ -37,11 +35,11 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
   @NotNull
   private final DialogResult state;
   @NotNull
-  private final ActionState context;
+  private final AbstractSession context;
   private final ChannelInfo channel;
   private final ActionContext ownerRoot;
   private final Map<ActionContext, Cell2> cache = new HashMap<>();
-  final BaseSession owner;
+  final RuntimeFlags owner;
   private static final String[] stringTable;
   private static final String[] stringCache;
 
@@ -123,8 +121,8 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
     }
   }
 
-  RemoteSessionImpl(BaseSession owner, String name, @NotNull ActionContext root, @NotNull long key, @NotNull DialogResult state,
-                    @NlsContexts.DetailedDescription ActionState context, @NlsContexts.DetailedDescription ChannelInfo channel,
+  RemoteSessionImpl(RuntimeFlags owner, String name, @NotNull ActionContext root, @NotNull long key, @NotNull DialogResult state,
+                    @NlsContexts.DetailedDescription AbstractSession context, @NlsContexts.DetailedDescription ChannelInfo channel,
                     String channelKey) {
     super(owner, channelKey);
     try {
@@ -205,9 +203,9 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
 
   @Override
   @NotNull
-  public ActionState getContext(long time) {
+  public AbstractSession getContext(long time) {
     try {
-      ActionState val = (ActionState) MemberLookup.getField(-2863445592045116001L, time).get(this);
+      AbstractSession val = (AbstractSession) MemberLookup.getField(-2863445592045116001L, time).get(this);
       if (time > 0L && val == null) {
         call(null, MemberLookup.args(3), MemberLookup.getMethod(-2862301177249659588L, time));
       }
@@ -379,7 +377,7 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
               if (key >= 0L && cell == null) {
                 break done;
               }
-              forwarded = device instanceof RemoteChannelHandle;
+              forwarded = device instanceof AbstractRemoteClient;
               if (key <= 0L || flag != 0 || key <= 0L) {
                 break decide;
               }
@@ -517,7 +515,7 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
   }
 
   @Override
-  public String getLabel(ActionContext target) {
+  public String describe(ActionContext target) {
     try {
       long k = 38243425293069L;
       long selfKey = k ^ 0x6104cac34d0cL;
@@ -739,7 +737,7 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
       Credential credential = (Credential) call(node,
           MemberLookup.args((char) (credentialKey >>> 48), (int) (credentialKey << 16 >>> 32), (short) (credentialKey << 48 >>> 48)),
           MemberLookup.getMethod(1282798866812900344L, k));
-      BaseSession session;
+      RuntimeFlags session;
       RemoteSessionImpl self;
       finish: {
         Throwable failure;
@@ -798,7 +796,7 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
               }
             }
             try {
-              session = (BaseSession) MemberLookup.getField(1233507668111339610L, k).get(this);
+              session = (RuntimeFlags) MemberLookup.getField(1233507668111339610L, k).get(this);
               self = this;
               if (flag == 0) {
                 break finish;
@@ -826,7 +824,7 @@ public class RemoteSessionImpl extends AbstractSession implements ActionSource {
             failure = e;
             break failed;
           }
-          session = (BaseSession) MemberLookup.getField(1233507668111339610L, k).get(this);
+          session = (RuntimeFlags) MemberLookup.getField(1233507668111339610L, k).get(this);
           self = this;
           break finish;
         }

@@ -1,7 +1,7 @@
 package com.intellij.ide.survey;
 
 import com.intellij.ide.DataManager;
-import com.intellij.ide.remote.ActionContext;
+import com.intellij.ide.licensing.ActionContext;
 import com.intellij.ide.about.ActionSource;
 import com.intellij.ide.about.ConsentDialog;
 import com.intellij.ide.about.PanelContext;
