@@ -5,6 +5,7 @@ import com.intellij.ide.licensing.FeedbackClient;
 import com.intellij.ide.licensing.FeedbackContext;
 import com.intellij.ide.licensing.FeedbackRequest;
 import com.intellij.ide.licensing.FeedbackResponse;
+import com.intellij.ide.survey.NameNode;
 import com.intellij.ide.IdeBundle;
 import com.intellij.ide.gdpr.Consent;
 import com.intellij.ide.gdpr.ConsentOptions;
@@ -15,6 +16,7 @@ import com.intellij.platform.ide.bootstrap.SplashManagerKt;
 import com.intellij.ui.JBColor;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import app.reflect.MemberLookup;
+import com.jetbrains.bean.cache.ResultHolder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -297,7 +299,7 @@ public final class ConsentDialogs {
           int i5 = (int) ((j4 << 48) >>> 48);
           long j5 = j2 ^ 0x795e05407c67L;
           CommandContext commandContext = new CommandContext(feedbackClient, feedbackContext);
-          Object[] obj = MemberLookup.args(c3, new ResultHolder(c2, i2, (short) i3, completableFuture), i4, (short) i5);
+          Object[] obj = MemberLookup.args(c3, new ResultHolder(completableFuture, j3), i4, (short) i5);
           Method method = MemberLookup.getMethod(4202127255238117164L, j2);
           try {
             method.invoke(commandContext, obj);

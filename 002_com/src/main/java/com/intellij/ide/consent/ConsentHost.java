@@ -1,4 +1,29 @@
 package com.intellij.ide.consent;
 
-public interface ConsentHost {
+import com.jetbrains.bean.cache.OAuthProviderSource;
+
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
+
+public interface ConsentHost extends com.intellij.ide.survey.LicenseItem {
+  /** Marker of the panel parts that follow the host's state. */
+  interface Listener {
+  }
+
+  default void addListener(Listener listener, long key) {
+  }
+
+  default void addCardListener(long key, Consumer<CardType> listener) {
+  }
+
+  default void refresh(boolean force, long key, Object context) {
+  }
+
+  default void startLogin(OAuthProviderSource provider, long key) {
+  }
+
+  default CompletableFuture<List<OAuthProviderSource>> getCompatibleOAuthProviders(long key) {
+    return CompletableFuture.completedFuture(List.of());
+  }
 }

@@ -111,7 +111,9 @@ public abstract class DialogWrapper {
 
   public void show() {
     focused = this;
-    dialog = new JDialog();
+    if (dialog == null) {
+      dialog = new JDialog();
+    }
     dialog.setModal(true);
     dialog.setTitle(title);
     dialog.setContentPane(rootPane.getContentPane());
@@ -150,5 +152,24 @@ public abstract class DialogWrapper {
 
   public int getExitCode() {
     return exitCode;
+  }
+
+  public void setSize(int width, int height) {
+    rootPane.getContentPane().setPreferredSize(new java.awt.Dimension(width, height));
+  }
+
+  public JComponent getContentPanel() {
+    return (JComponent) rootPane.getContentPane();
+  }
+
+  public void setResizable(boolean resizable) {
+    ((JDialog) getWindow()).setResizable(resizable);
+  }
+
+  public java.awt.Window getWindow() {
+    if (dialog == null) {
+      dialog = new JDialog();
+    }
+    return dialog;
   }
 }

@@ -52,4 +52,8 @@ public final class ContainerUtil {
     }
     return new CopyOnWriteConcurrentList();
   }
+
+  public static <T> List<T> emptyList() {
+    return java.util.Collections.emptyList();
+  }
 }

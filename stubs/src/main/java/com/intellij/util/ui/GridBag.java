@@ -56,4 +56,18 @@ public class GridBag extends GridBagConstraints {
     weighty = 0;
     insets = (Insets) defaultInsets.clone();
   }
+
+  public GridBag setDefaultWeightX(int cellIndex, double weight) { return this; }
+
+  public GridBag setDefaultWeightY(double weight) { return this; }
+
+  public GridBag setDefaultPaddingX(int padding) { ipadx = padding; return this; }
+
+  public GridBag fillCellNone() { fill = NONE; return this; }
+
+  public GridBag weightx(double weight) { weightx = weight; return this; }
+
+  public GridBag insets(int top, int left, int bottom, int right) { insets = new Insets(top, left, bottom, right); return this; }
+
+  public GridBag coverLine(int cells) { gridwidth = cells; return this; }
 }

@@ -24,6 +24,7 @@ object JBUI {
     @JvmStatic fun empty(topAndBottom: Int, leftAndRight: Int): Border = EmptyBorder(topAndBottom, leftAndRight, topAndBottom, leftAndRight)
     @JvmStatic fun empty(top: Int, left: Int, bottom: Int, right: Int): Border = EmptyBorder(top, left, bottom, right)
     @JvmStatic fun empty(insets: Insets): Border = EmptyBorder(insets)
+    @JvmStatic fun empty(): Border = EmptyBorder(0, 0, 0, 0)
     @JvmStatic fun customLine(color: Color): Border = javax.swing.border.LineBorder(color)
 
     @JvmStatic

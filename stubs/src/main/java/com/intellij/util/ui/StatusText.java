@@ -2,4 +2,10 @@
 package com.intellij.util.ui;
 
 public class StatusText {
+  private String text = "";
+
+  public StatusText setText(String text) {
+    this.text = text;
+    return this;
+  }
 }

@@ -57,4 +57,8 @@ public final class UIUtil {
       for (java.awt.Component child : container.getComponents()) layoutRecursively(child);
     }
   }
+
+  public static boolean isUnderDarcula() {
+    return false;
+  }
 }

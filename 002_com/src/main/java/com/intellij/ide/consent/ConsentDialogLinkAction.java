@@ -1,0 +1,6 @@
+package com.intellij.ide.consent;
+
+// The consent dialog actions recorded by FUConsentDialogCollector.
+enum ConsentDialogLinkAction {
+  CONSENT_LINK_CLICKED
+}

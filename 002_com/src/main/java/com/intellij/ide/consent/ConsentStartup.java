@@ -1,0 +1,18 @@
+package com.intellij.ide.consent;
+
+import com.intellij.ide.AppLifecycleListener;
+import com.intellij.openapi.application.impl.ApplicationInfoImpl;
+
+/**
+ * Shows the EAP consent dialog at the application's start (ConsentDialogs.showConsentDialog hides the splash and shows it).
+ * Registered in the plug-in descriptor after the licence check's listener.
+ */
+public final class ConsentStartup implements AppLifecycleListener {
+  private static final long KEY = 0x434f4e53454e54L;
+
+  @Override
+  public void appStarted() {
+    ConsentDialogs.showConsentDialog((char) (KEY >>> 48), (int) (KEY << 16 >>> 32),
+        ApplicationInfoImpl.getShadowInstance().getFullApplicationName(), (short) KEY);
+  }
+}

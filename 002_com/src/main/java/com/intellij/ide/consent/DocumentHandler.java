@@ -1,0 +1,31 @@
+package com.intellij.ide.consent;
+
+import com.intellij.ui.components.JBTextField;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+// Document listener of the e-mail field.
+final class DocumentHandler implements DocumentListener {
+  private final ConsentDialogPanel panel;
+  private final JBTextField field;
+
+  DocumentHandler(ConsentDialogPanel panel, JBTextField field) {
+    this.panel = panel;
+    this.field = field;
+  }
+
+  @Override
+  public void insertUpdate(DocumentEvent e) {
+    changedUpdate(e);
+  }
+
+  @Override
+  public void removeUpdate(DocumentEvent e) {
+    changedUpdate(e);
+  }
+
+  @Override
+  public void changedUpdate(DocumentEvent e) {
+  }
+}

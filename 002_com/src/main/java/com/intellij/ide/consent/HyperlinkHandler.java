@@ -1,0 +1,25 @@
+package com.intellij.ide.consent;
+
+import com.intellij.ide.BrowserUtil;
+
+import javax.swing.JEditorPane;
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.HyperlinkListener;
+
+// Opens the links of the verification text in the browser.
+final class HyperlinkHandler implements HyperlinkListener {
+  private final ConsentDialogPanel panel;
+  private final JEditorPane editorPane;
+
+  HyperlinkHandler(ConsentDialogPanel panel, JEditorPane editorPane) {
+    this.panel = panel;
+    this.editorPane = editorPane;
+  }
+
+  @Override
+  public void hyperlinkUpdate(HyperlinkEvent e) {
+    if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
+      BrowserUtil.browse(e.getDescription());
+    }
+  }
+}

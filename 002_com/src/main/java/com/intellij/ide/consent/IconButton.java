@@ -1,0 +1,12 @@
+package com.intellij.ide.consent;
+
+import javax.swing.JButton;
+
+// A login provider button of the consent panel.
+final class IconButton extends JButton {
+  private final ConsentDialogPanel panel;
+
+  IconButton(ConsentDialogPanel panel) {
+    this.panel = panel;
+  }
+}

@@ -1,0 +1,23 @@
+package com.intellij.ide.consent;
+
+import java.awt.CardLayout;
+import java.util.function.Consumer;
+import javax.swing.JPanel;
+
+// Shows the card the host switches to.
+final class PanelLayoutListener implements ConsentHost.Listener, Consumer<CardType> {
+  private final ConsentDialogPanel panel;
+  private final CardLayout layout;
+  private final JPanel cards;
+
+  PanelLayoutListener(ConsentDialogPanel panel, CardLayout layout, JPanel cards) {
+    this.panel = panel;
+    this.layout = layout;
+    this.cards = cards;
+  }
+
+  @Override
+  public void accept(CardType card) {
+    layout.show(cards, card.name());
+  }
+}
