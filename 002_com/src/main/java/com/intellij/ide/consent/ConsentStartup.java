@@ -8,7 +8,8 @@ import com.intellij.openapi.application.impl.ApplicationInfoImpl;
  * Registered in the plug-in descriptor after the licence check's listener.
  */
 public final class ConsentStartup implements AppLifecycleListener {
-  private static final long KEY = 0x434f4e53454e54L;
+  /** The member-table key that the dialog's caller passes is not in the sources: none (0) is passed. */
+  private static final long KEY = 0L;
 
   @Override
   public void appStarted() {

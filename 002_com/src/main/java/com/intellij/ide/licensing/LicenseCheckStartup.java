@@ -13,7 +13,8 @@ import com.intellij.openapi.application.PathManager;
  * ticket client and the local sources). Registered in the plug-in descriptor as an application listener.
  */
 public final class LicenseCheckStartup implements AppLifecycleListener {
-  private static final long KEY = 0x4c4943454e5345L;
+  /** The member-table key that the session's caller passes is not in the sources: none (0) is passed; it is no licence key. */
+  private static final long KEY = 0L;
 
   @Override
   public void appStarted() {
