@@ -8,8 +8,6 @@ interface AppLifecycleListener {
 
   fun appStarted() {}
 
-  fun appClosing() {}
-
   companion object {
     @JvmField
     val TOPIC: Topic<AppLifecycleListener> = Topic(AppLifecycleListener::class.java)

@@ -12,8 +12,6 @@ sealed interface ModCommand {
     @JvmStatic
     fun error(errorMessage: String): ModCommand = ModDisplayMessage(errorMessage, ModDisplayMessage.MessageKind.ERROR)
 
-    @JvmStatic
-    fun nop(): ModCommand = ModNothing
   }
 }
 

@@ -10,9 +10,5 @@ public final class PlatformUtils {
 
   public static boolean isAppCode() { return "AppCode".equals(getPlatformPrefix()); }
 
-  public static boolean isIntelliJ() { return getPlatformPrefix().startsWith("idea"); }
-
-  public static boolean isRider() { return "Rider".equals(getPlatformPrefix()); }
-
   public static boolean isJetBrainsClient() { return "JetBrainsClient".equals(getPlatformPrefix()); }
 }

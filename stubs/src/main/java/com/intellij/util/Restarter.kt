@@ -10,6 +10,4 @@ object Restarter {
     mainAppArgs = args.toList()
   }
 
-  @JvmStatic
-  fun getMainAppArgs(): List<String> = mainAppArgs
 }

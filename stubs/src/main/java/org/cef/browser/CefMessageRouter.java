@@ -5,15 +5,6 @@ import org.cef.handler.CefMessageRouterHandler;
 
 public abstract class CefMessageRouter {
   public static class CefMessageRouterConfig {
-    public String jsQueryFunction;
-    public String jsCancelFunction;
-
-    public CefMessageRouterConfig() { this("cefQuery", "cefQueryCancel"); }
-
-    public CefMessageRouterConfig(String queryFunction, String cancelFunction) {
-      jsQueryFunction = queryFunction;
-      jsCancelFunction = cancelFunction;
-    }
   }
 
   private final CefMessageRouterConfig messageRouterConfig;

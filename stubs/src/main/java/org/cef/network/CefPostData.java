@@ -8,9 +8,6 @@ import java.util.Vector;
 public class CefPostData {
   private final List<CefPostDataElement> elements = new ArrayList<>();
 
-  public int getElementCount() { return elements.size(); }
-
   public void getElements(Vector<CefPostDataElement> elements) { elements.addAll(this.elements); }
 
-  public boolean addElement(CefPostDataElement element) { return elements.add(element); }
 }

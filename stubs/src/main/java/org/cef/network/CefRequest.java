@@ -12,8 +12,6 @@ public class CefRequest {
 
   public String getURL() { return url; }
 
-  public void setURL(String url) { this.url = url; }
-
   public String getMethod() { return method; }
 
   public void setMethod(String method) { this.method = method; }

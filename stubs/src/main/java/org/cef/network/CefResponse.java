@@ -29,8 +29,6 @@ public class CefResponse {
 
   public void setError(CefLoadHandler.ErrorCode error) { this.error = error; }
 
-  public String getHeaderByName(String name) { return headers.get(name); }
-
   public void setHeaderByName(String name, String value, boolean overwrite) {
     if (overwrite || !headers.containsKey(name)) headers.put(name, value);
   }

@@ -17,14 +17,6 @@ class BackendMarkupHost {
   private val documentContributors = ConcurrentHashMap<Pair<Document, Project>, BackendMarkupContributor>()
   private val editorContributors = ConcurrentHashMap<Editor, BackendMarkupContributor>()
 
-  fun registerContributor(document: Document, project: Project, contributor: BackendMarkupContributor) {
-    documentContributors[document to project] = contributor
-  }
-
-  fun registerContributor(editor: Editor, contributor: BackendMarkupContributor) {
-    editorContributors[editor] = contributor
-  }
-
   fun getContributor(document: Document, project: Project): BackendMarkupContributor? = documentContributors[document to project]
 
   fun getContributor(editor: Editor): BackendMarkupContributor? = editorContributors[editor]

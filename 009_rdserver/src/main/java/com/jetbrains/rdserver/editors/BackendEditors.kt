@@ -20,10 +20,6 @@ class BackendEditorSynchronizer(val editor: Editor) {
 class BackendEditorHost {
   private val synchronizers = ConcurrentHashMap<String, BackendEditorSynchronizer>()
 
-  /** Registers the editor the client opened as [id]. */
-  fun bindEditor(id: TextControlId, editor: Editor): BackendEditorSynchronizer =
-    BackendEditorSynchronizer(editor).also { synchronizers[id.id] = it }
-
   fun tryGetSynchronizer(id: TextControlId): BackendEditorSynchronizer? = synchronizers[id.id]
 
   fun tryGetOwnRemoteEditor(id: TextControlId): Editor? = tryGetSynchronizer(id)?.editor

@@ -12,8 +12,6 @@ class ProjectView {
 
   fun removeProjectPane(pane: AbstractProjectViewPane) = synchronized(panes) { panes.remove(pane.id, pane) }
 
-  fun getProjectViewPaneById(id: String): AbstractProjectViewPane? = synchronized(panes) { panes[id] }
-
   companion object {
     private val views = WeakHashMap<Project, ProjectView>()
 

@@ -21,7 +21,6 @@ interface ApplicationStarter {
 
   companion object {
     const val NOT_IN_EDT: Int = 0
-    const val ANY_MODALITY: Int = 1
 
     private val starters = java.util.concurrent.ConcurrentHashMap<String, ApplicationStarter>()
 

@@ -14,8 +14,6 @@ public final class PathManager {
     return Path.of(System.getProperty("idea.config.path", getHomePath() + "/config"));
   }
 
-  public static String getConfigPath() { return getConfigDir().toString(); }
-
   public static Path getSystemDir() {
     return Path.of(System.getProperty("idea.system.path", getHomePath() + "/system"));
   }

@@ -8,8 +8,6 @@ inline fun <reified T : Any> service(): T = ApplicationManager.getApplication().
 
 inline fun <reified T : Any> ComponentManager.service(): T = getService(T::class.java)
 
-inline fun <reified T : Any> serviceOrNull(): T? = ApplicationManager.getApplication()?.getService(T::class.java)
-
 suspend inline fun <reified T : Any> serviceAsync(): T = service<T>()
 
 suspend inline fun <reified T : Any> ComponentManager.serviceAsync(): T = getService(T::class.java)

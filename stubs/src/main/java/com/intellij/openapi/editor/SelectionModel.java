@@ -10,7 +10,4 @@ public class SelectionModel {
     end = endOffset;
   }
 
-  public int getSelectionStart() { return start; }
-
-  public int getSelectionEnd() { return end; }
 }

@@ -29,9 +29,5 @@ class ExtensionPointName<T : Any>(val name: String) {
       registry.computeIfAbsent(name) { CopyOnWriteArrayList() }.add(extension)
     }
 
-    @JvmStatic
-    fun unregisterExtension(name: String, extension: Any) {
-      registry[name]?.remove(extension)
-    }
   }
 }

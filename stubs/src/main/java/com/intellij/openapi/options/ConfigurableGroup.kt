@@ -3,5 +3,4 @@ package com.intellij.openapi.options
 
 interface ConfigurableGroup {
   fun getDisplayName(): String
-  fun getConfigurables(): Array<Configurable>
 }

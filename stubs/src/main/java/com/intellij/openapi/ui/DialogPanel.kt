@@ -9,9 +9,6 @@ open class DialogPanel(layout: LayoutManager? = null) : JPanel(layout) {
   val resetCallbacks: MutableList<() -> Unit> = ArrayList()
   val validateCallbacks: MutableList<() -> ValidationInfo?> = ArrayList()
 
-  /** The validation failures of the fields that validate on apply. */
-  fun validateAll(): List<ValidationInfo> = validateCallbacks.mapNotNull { it() }
-
   fun apply() = applyCallbacks.forEach { it() }
 
   fun reset() = resetCallbacks.forEach { it() }

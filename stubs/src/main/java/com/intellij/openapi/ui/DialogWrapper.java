@@ -58,10 +58,6 @@ public abstract class DialogWrapper {
     okAction.putValue(Action.NAME, text);
   }
 
-  protected Action getOKAction() {
-    return okAction;
-  }
-
   protected Action getCancelAction() {
     return cancelAction;
   }

@@ -33,13 +33,4 @@ public class ActionCallback {
 
   public synchronized boolean isRejected() { return Boolean.FALSE.equals(state); }
 
-  public synchronized ActionCallback doWhenDone(Runnable runnable) {
-    if (state == null) whenDone.add(runnable); else if (state) runnable.run();
-    return this;
-  }
-
-  public synchronized ActionCallback doWhenRejected(Runnable runnable) {
-    if (state == null) whenRejected.add(runnable); else if (!state) runnable.run();
-    return this;
-  }
 }

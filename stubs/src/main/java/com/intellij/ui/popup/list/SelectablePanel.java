@@ -9,19 +9,12 @@ public class SelectablePanel extends javax.swing.JPanel {
     return panel;
   }
 
-  private java.awt.Color selectionColor;
-  private int selectionArc;
-  private java.awt.Insets selectionInsets;
-
   public void setSelectionColor(java.awt.Color color) {
-    selectionColor = color;
   }
 
   public void setSelectionArc(int arc) {
-    selectionArc = arc;
   }
 
   public void setSelectionInsets(java.awt.Insets insets) {
-    selectionInsets = insets;
   }
 }

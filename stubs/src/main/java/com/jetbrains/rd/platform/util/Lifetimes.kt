@@ -10,8 +10,3 @@ private val projectLifetimes = WeakHashMap<Project, LifetimeDefinition>()
 
 val Project.lifetime: Lifetime
   get() = synchronized(projectLifetimes) { projectLifetimes.getOrPut(this) { LifetimeDefinition() } }
-
-/** Called by the host when the project closes. */
-fun Project.terminateLifetime() {
-  synchronized(projectLifetimes) { projectLifetimes.remove(this) }?.terminate()
-}

@@ -35,8 +35,6 @@ sealed class Lifetime {
     return result
   }
 
-  fun <T> executeIfAlive(action: () -> T): T? = if (isAlive) action() else null
-
   val coroutineScope: CoroutineScope by lazy {
     val job = SupervisorJob()
     onTermination { job.cancel() }

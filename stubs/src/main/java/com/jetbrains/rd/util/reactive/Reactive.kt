@@ -103,6 +103,3 @@ fun <T> ISource<T>.flowInto(lifetime: Lifetime, target: IProperty<T>) = advise(l
 
 fun IPropertyView<Boolean>.whenFalse(lifetime: Lifetime, action: (Lifetime) -> Unit) =
   advise(lifetime) { if (!it) action(lifetime) }
-
-fun IPropertyView<Boolean>.whenTrue(lifetime: Lifetime, action: (Lifetime) -> Unit) =
-  advise(lifetime) { if (it) action(lifetime) }
