@@ -18,14 +18,12 @@ import com.intellij.openapi.ui.DialogWrapper;
 public class SupportDialog extends DialogWrapper {
   private final String message;
   private final String[] options;
-  private final int defaultOption;
   private final Icon icon;
 
   public SupportDialog(Frame owner, String message, String title, String[] options, long key, int defaultOption, Icon icon) {
     super(true);
     this.message = message;
     this.options = options;
-    this.defaultOption = defaultOption;
     this.icon = icon;
     setTitle(title);
     init();

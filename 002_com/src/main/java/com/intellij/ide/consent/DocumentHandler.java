@@ -7,11 +7,9 @@ import javax.swing.event.DocumentListener;
 
 // Document listener of the e-mail field.
 final class DocumentHandler implements DocumentListener {
-  private final ConsentDialogPanel panel;
   private final JBTextField field;
 
   DocumentHandler(ConsentDialogPanel panel, JBTextField field) {
-    this.panel = panel;
     this.field = field;
   }
 

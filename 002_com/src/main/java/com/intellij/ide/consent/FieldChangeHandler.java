@@ -4,11 +4,9 @@ import com.intellij.ui.components.JBTextField;
 
 // Host listener of the e-mail field.
 final class FieldChangeHandler implements ConsentHost.Listener {
-  private final ConsentDialogPanel panel;
   private final JBTextField field;
 
   FieldChangeHandler(ConsentDialogPanel panel, JBTextField field) {
-    this.panel = panel;
     this.field = field;
   }
 }

@@ -8,12 +8,7 @@ import javax.swing.event.HyperlinkListener;
 
 // Opens the links of the verification text in the browser.
 final class HyperlinkHandler implements HyperlinkListener {
-  private final ConsentDialogPanel panel;
-  private final JEditorPane editorPane;
-
   HyperlinkHandler(ConsentDialogPanel panel, JEditorPane editorPane) {
-    this.panel = panel;
-    this.editorPane = editorPane;
   }
 
   @Override

@@ -6,11 +6,9 @@ import java.awt.event.KeyAdapter;
 
 // Key listener of the e-mail field.
 final class KeyHandler extends KeyAdapter {
-  private final ConsentDialogPanel panel;
   private final JBTextField field;
 
   KeyHandler(ConsentDialogPanel panel, JBTextField field) {
-    this.panel = panel;
     this.field = field;
   }
 }

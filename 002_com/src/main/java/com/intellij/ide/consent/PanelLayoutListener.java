@@ -6,12 +6,10 @@ import javax.swing.JPanel;
 
 // Shows the card the host switches to.
 final class PanelLayoutListener implements ConsentHost.Listener, Consumer<CardType> {
-  private final ConsentDialogPanel panel;
   private final CardLayout layout;
   private final JPanel cards;
 
   PanelLayoutListener(ConsentDialogPanel panel, CardLayout layout, JPanel cards) {
-    this.panel = panel;
     this.layout = layout;
     this.cards = cards;
   }

@@ -6,16 +6,7 @@ import java.util.function.Consumer;
 
 /** A licence source that leases its licence from a server: obtains, prolongs and releases tickets. */
 public abstract class AbstractRemoteClient extends ChannelHandle<Asset> {
-  private final BuildInfoSource buildInfo;
-  private final long key;
-  private final String address;
-  private final RuntimeFlags runtimeFlags;
-
   protected AbstractRemoteClient(BuildInfoSource buildInfo, long key, String address, RuntimeFlags runtimeFlags) {
-    this.buildInfo = buildInfo;
-    this.key = key;
-    this.address = address;
-    this.runtimeFlags = runtimeFlags;
   }
 
   protected abstract String describe(long key);

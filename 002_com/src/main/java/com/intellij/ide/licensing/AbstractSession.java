@@ -9,12 +9,7 @@ import com.intellij.ide.about.DialogResult;
  * opens for them, and the start it completes. A session may belong to another one (its context).
  */
 public abstract class AbstractSession {
-  private final RuntimeFlags flags;
-  private final String name;
-
   protected AbstractSession(RuntimeFlags flags, String name) {
-    this.flags = flags;
-    this.name = name;
   }
 
   public abstract ActionContext findHandle(char keyHigh, int keyMid, short keyLow);

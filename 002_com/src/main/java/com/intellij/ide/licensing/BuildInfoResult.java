@@ -4,11 +4,9 @@ import java.util.Date;
 
 // Result of a build check, thrown with the expiry date it found.
 public class BuildInfoResult extends BuildInfoException {
-  private final long key;
   private final Date expiry;
 
   public BuildInfoResult(long key, Date expiry) {
-    this.key = key;
     this.expiry = expiry;
   }
 }

@@ -3,10 +3,8 @@ package com.intellij.ide.licensing;
 /** Services of the licensing host for one connection (its handlers and links). */
 public class HostService {
   private final ActionContext connection;
-  private final long key;
 
   public HostService(ActionContext connection, long key) {
     this.connection = connection;
-    this.key = key;
   }
 }

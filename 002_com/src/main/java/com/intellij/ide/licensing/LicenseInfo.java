@@ -8,15 +8,9 @@ import java.util.Date;
 public final class LicenseInfo implements ExceptionEvent {
   private final String result;
   private final String code;
-  private final long key;
-  private final Date from;
-  private final Date to;
 
   public LicenseInfo(String result, String code, long key, Date from, Date to) {
     this.result = result;
     this.code = code;
-    this.key = key;
-    this.from = from;
-    this.to = to;
   }
 }

@@ -2,12 +2,10 @@ package com.intellij.ide.licensing;
 
 /** An answered request: its response, the token it gave (if any) and its key. */
 public class PendingTicket<T> {
-  private final FeedbackResponse response;
   private final T token;
   private final long key;
 
   public PendingTicket(FeedbackResponse response, T token, long key) {
-    this.response = response;
     this.token = token;
     this.key = key;
   }

@@ -22,13 +22,9 @@ public abstract class RuntimeFlags {
   private static int primaryFlag;
   private static int secondaryFlag;
 
-  private final long key;
-  private final ValueHolder<?> holder;
   private final CompletableDeferred<Object> result = CompletableDeferredKt.CompletableDeferred(null);
 
   protected RuntimeFlags(long key, ValueHolder<?> holder) {
-    this.key = key;
-    this.holder = holder;
   }
 
   public static int primaryState() { return primaryState; }

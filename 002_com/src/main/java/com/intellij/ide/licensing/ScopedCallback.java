@@ -2,14 +2,10 @@ package com.intellij.ide.licensing;
 
 /** Visitor that hands the value of one named field to a callback and keeps that value. */
 public class ScopedCallback extends JsonVisitor {
-  private final String name;
   private final Callback callback;
-  private final long key;
   private String value;
 
   public ScopedCallback(String name, Callback callback, long key) {
-    this.name = name;
     this.callback = callback;
-    this.key = key;
   }
 }

@@ -7,11 +7,9 @@ public final class Bootstrap implements com.intellij.ide.about.ConfigHolder {
   private static SessionContext[] contexts;
 
   private final String code;
-  private final long key;
 
   public Bootstrap(String code, long key) {
     this.code = code;
-    this.key = key;
   }
 
   public static SessionContext[] sessionContexts() {
