@@ -17,10 +17,6 @@ fun registerFrontendProjectSession(session: FrontendProjectSession) {
   projectSessions[session.project] = session
 }
 
-fun registerAppSessionProtocol(session: ClientAppSession, protocol: IProtocol) {
-  appProtocols[session] = protocol
-}
-
 val Project.frontendProjectSession: FrontendProjectSession
   get() = projectSessions[this] ?: throw IllegalStateException("No frontend session for project ${this.name}")
 

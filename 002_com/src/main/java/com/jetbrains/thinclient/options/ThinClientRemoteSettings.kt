@@ -60,10 +60,6 @@ class ThinClientRemoteSettingsManager : Disposable {
 class ThinClientRemoteSettingsConfigurationGroupsHelper {
   private val configurables = HashMap<Pair<Project?, String>, Configurable>()
 
-  fun register(project: Project?, id: String, configurable: Configurable) {
-    synchronized(configurables) { configurables[project to id] = configurable }
-  }
-
   fun getConfigurableFromId(project: Project?, id: String): Configurable? =
     synchronized(configurables) { configurables[project to id] ?: configurables[null to id] }
 

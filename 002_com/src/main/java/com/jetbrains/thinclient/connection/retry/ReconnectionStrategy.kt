@@ -14,9 +14,6 @@ class ReconnectionStrategy(private val initial: Duration = 500.milliseconds, pri
     return result
   }
 
-  @Synchronized
-  fun reset() { next = initial }
-
   companion object {
     private val current = ReconnectionStrategy()
 
