@@ -13,8 +13,6 @@ public abstract class CefMessageRouter {
     messageRouterConfig = config != null ? config : new CefMessageRouterConfig();
   }
 
-  public final CefMessageRouterConfig getMessageRouterConfig() { return messageRouterConfig; }
-
   public abstract void dispose();
 
   public abstract boolean addHandler(CefMessageRouterHandler handler, boolean first);

@@ -4,8 +4,6 @@ package org.cef.network;
 public class CefPostDataElement {
   private byte[] bytes = new byte[0];
 
-  public void setToBytes(int size, byte[] bytes) { this.bytes = java.util.Arrays.copyOf(bytes, size); }
-
   public int getBytesCount() { return bytes.length; }
 
   public int getBytes(int size, byte[] bytes) {

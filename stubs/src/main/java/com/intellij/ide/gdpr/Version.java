@@ -10,10 +10,6 @@ public final class Version {
     this.minor = minor;
   }
 
-  public int getMajor() { return major; }
-
-  public int getMinor() { return minor; }
-
   @Override
   public String toString() { return major + "." + minor; }
 }

@@ -6,7 +6,5 @@ public abstract class FileDocumentManager {
 
   public static FileDocumentManager getInstance() { return ourInstance; }
 
-  public static void setInstance(FileDocumentManager instance) { ourInstance = instance; }
-
   public abstract void saveAllDocuments();
 }

@@ -31,6 +31,4 @@ public class ActionCallback {
 
   public synchronized boolean isDone() { return Boolean.TRUE.equals(state); }
 
-  public synchronized boolean isRejected() { return Boolean.FALSE.equals(state); }
-
 }

@@ -30,8 +30,6 @@ public class MultiMap<K, V> {
 
   public Set<Map.Entry<K, Collection<V>>> entrySet() { return map.entrySet(); }
 
-  public Set<K> keySet() { return map.keySet(); }
-
   public Collection<V> values() {
     ArrayList<V> result = new ArrayList<>();
     for (Collection<V> values : map.values()) result.addAll(values);
@@ -39,8 +37,6 @@ public class MultiMap<K, V> {
   }
 
   public boolean isEmpty() { return map.isEmpty(); }
-
-  public boolean containsKey(K key) { return map.containsKey(key); }
 
   public void clear() { map.clear(); }
 }

@@ -6,5 +6,4 @@ public class ObtainTrialResponse extends AbstractResponse {
     super(responseCode, message);
   }
 
-  public TrialRejectedReason getTrialRejectedReason() { return TrialRejectedReason.REJECTED; }
 }

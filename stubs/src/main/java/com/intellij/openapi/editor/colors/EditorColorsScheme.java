@@ -12,10 +12,6 @@ public class EditorColorsScheme {
 
   public FontPreferences getFontPreferences() { return fontPreferences; }
 
-  public TextAttributes getAttributes(TextAttributesKey key) { return attributes.get(key); }
-
-  public void setAttributes(TextAttributesKey key, TextAttributes value) { attributes.put(key, value); }
-
   /** The key whose attributes equal [attributes], if any. */
   public TextAttributesKey tryRecoverKey(TextAttributes attributes) {
     if (attributes == null) return null;

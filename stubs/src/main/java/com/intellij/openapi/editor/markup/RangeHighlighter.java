@@ -4,9 +4,6 @@ package com.intellij.openapi.editor.markup;
 import com.intellij.openapi.util.UserDataHolder;
 
 public interface RangeHighlighter extends UserDataHolder {
-  int getStartOffset();
-
-  int getEndOffset();
 
   boolean isValid();
 }

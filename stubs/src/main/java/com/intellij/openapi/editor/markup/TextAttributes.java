@@ -17,12 +17,6 @@ public class TextAttributes {
     this.fontType = fontType;
   }
 
-  public Color getForegroundColor() { return foregroundColor; }
-
-  public Color getBackgroundColor() { return backgroundColor; }
-
-  public int getFontType() { return fontType; }
-
   @Override public boolean equals(Object o) {
     return o instanceof TextAttributes t && Objects.equals(foregroundColor, t.foregroundColor)
            && Objects.equals(backgroundColor, t.backgroundColor) && fontType == t.fontType;

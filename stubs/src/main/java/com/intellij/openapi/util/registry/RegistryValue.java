@@ -12,8 +12,6 @@ public class RegistryValue {
 
   RegistryValue(String key) { this.key = key; }
 
-  public String getKey() { return key; }
-
   public boolean asBoolean() { return Boolean.getBoolean(key); }
 
   public int asInteger() { return Integer.getInteger(key, 0); }
