@@ -7,10 +7,7 @@ public abstract class CefMessageRouter {
   public static class CefMessageRouterConfig {
   }
 
-  private final CefMessageRouterConfig messageRouterConfig;
-
   protected CefMessageRouter(CefMessageRouterConfig config) {
-    messageRouterConfig = config != null ? config : new CefMessageRouterConfig();
   }
 
   public abstract void dispose();

@@ -3,12 +3,8 @@ package com.intellij.refactoring.rename.inplace
 
 open class InplaceRefactoring {
   companion object {
-    @Volatile
-    private var showBalloonInHeadlessMode = false
-
     @JvmStatic
     fun setShowBalloonInHeadlessMode(value: Boolean) {
-      showBalloonInHeadlessMode = value
     }
   }
 }
