@@ -7,13 +7,6 @@ import com.intellij.ide.licensing.NotificationData;
 
 // A notification read from its XML: category, texts and actions.
 public class ParsedNotification extends NotificationData {
-  private final String title;
-
   public ParsedNotification(NotificationCategory category, String body, String title, String header, List actions) {
-    this.title = title;
-  }
-
-  public String getTitle() {
-    return title;
   }
 }

@@ -4,13 +4,6 @@ import java.util.Date;
 
 // A query of a licence by product name and start date.
 public class DateRequest {
-  private final String name;
-
   public DateRequest(String name, long key, Date start) {
-    this.name = name;
-  }
-
-  public String getName() {
-    return name;
   }
 }
