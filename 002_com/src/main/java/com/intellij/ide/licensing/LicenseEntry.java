@@ -5,15 +5,6 @@ import com.intellij.ide.feedback.tracking.LicenseRecordImpl;
 
 /** One licence a remote licensing session holds: its holder and the record kept for it. */
 final class LicenseEntry {
-  final RemoteLicensingSession owner;
-  final long key;
-  final LicenseHolder holder;
-  final LicenseRecordImpl record;
-
   LicenseEntry(RemoteLicensingSession owner, long key, LicenseHolder holder, LicenseRecordImpl record) {
-    this.owner = owner;
-    this.key = key;
-    this.holder = holder;
-    this.record = record;
   }
 }

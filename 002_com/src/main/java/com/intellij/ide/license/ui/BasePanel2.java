@@ -13,14 +13,12 @@ import javax.swing.JComponent;
 
 /** A step panel: a header row with the current banner, a content row, and the listener that moves between steps. */
 abstract class BasePanel2<T extends BannerModel> extends LayoutHelper {
-  final PanelContext context;
   final T listener;
   final JBPanel header = new JBPanel();
   final JBPanel content = new JBPanel();
 
   @SuppressWarnings("unchecked")
   BasePanel2(PanelContext context, BannerModel listener, long key) {
-    this.context = context;
     this.listener = (T) listener;
   }
 

@@ -4,9 +4,6 @@ import com.intellij.ide.about.ConsentModel;
 
 /** Builds the content of an action panel from the consent model, step by step. */
 class ContentBuilder {
-  final ConsentModel model;
-
   ContentBuilder(long key, ConsentModel model) {
-    this.model = model;
   }
 }

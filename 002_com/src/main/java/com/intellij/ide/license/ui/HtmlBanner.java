@@ -5,10 +5,7 @@ import com.intellij.ui.InlineBanner;
 
 /** The inline banner of a notification panel, with an HTML message. */
 class HtmlBanner extends InlineBanner {
-  final NotificationPanel<?> owner;
-
   HtmlBanner(NotificationPanel<?> owner, String html, EditorNotificationPanel.Status status) {
     super(html, status);
-    this.owner = owner;
   }
 }
