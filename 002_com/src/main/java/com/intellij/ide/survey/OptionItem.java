@@ -10,14 +10,6 @@ public class OptionItem {
     this.text = text;
   }
 
-  public String getTitle() {
-    return title;
-  }
-
-  public String getText() {
-    return text;
-  }
-
   public String getId() {
     return title;
   }
