@@ -25,15 +25,10 @@ public class Notification {
   public String getContent() { return ""; }
 
   public Notification addAction(com.intellij.openapi.actionSystem.AnAction action) {
-    actions.add(action);
     return this;
   }
-
-  public java.util.List<com.intellij.openapi.actionSystem.AnAction> getActions() { return actions; }
 
   public void expire() {
     NotificationsManager.getNotificationsManager().remove(this);
   }
-
-  private final java.util.List<com.intellij.openapi.actionSystem.AnAction> actions = new java.util.ArrayList<>();
 }

@@ -29,6 +29,4 @@ public class ActionCallback {
     whenRejected.forEach(Runnable::run);
   }
 
-  public synchronized boolean isDone() { return Boolean.TRUE.equals(state); }
-
 }

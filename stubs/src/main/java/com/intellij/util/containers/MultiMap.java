@@ -38,5 +38,4 @@ public class MultiMap<K, V> {
 
   public boolean isEmpty() { return map.isEmpty(); }
 
-  public void clear() { map.clear(); }
 }
