@@ -46,7 +46,7 @@ interface ModCommandExecutor {
     val message: String? get() = null
   }
 
-  enum class Result : BatchExecutionResult { SUCCESS, INTERACTIVE, NOTHING, ABORT, CONFLICTS }
+  enum class Result : BatchExecutionResult { SUCCESS, NOTHING }
 
   class Message(override val message: String) : BatchExecutionResult
 

@@ -21,5 +21,5 @@ open class EditorNotificationPanel(background: Color?) : JPanel() {
     closeAction?.run()
   }
 
-  enum class Status { Info, Success, Warning, Error, Promo }
+  enum class Status { Info, Success, Warning, Error }
 }

@@ -6,7 +6,7 @@ import java.awt.datatransfer.Transferable
 import java.awt.dnd.DragSourceDropEvent
 import javax.swing.JComponent
 
-enum class DnDAction { ADD, COPY, MOVE, LINK }
+enum class DnDAction { COPY, MOVE }
 
 class DnDDragStartBean(val attachedObject: Any)
 

@@ -1,4 +1,4 @@
 // Stand-in for the host platform: how a tool window shows several contents.
 package com.intellij.openapi.wm;
 
-public enum ToolWindowContentUiType { TABBED, COMBO }
+public enum ToolWindowContentUiType { TABBED }

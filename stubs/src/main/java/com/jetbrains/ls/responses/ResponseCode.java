@@ -2,5 +2,5 @@
 package com.jetbrains.ls.responses;
 
 public enum ResponseCode {
-  OK, ERROR, TICKET_EXPIRED, NO_TICKET, LICENSE_REJECTED
+  OK, ERROR
 }

@@ -1,7 +1,7 @@
 // Stand-in for the host platform: where an action runs in remote development, and actions merged across frontend and backend.
 package com.intellij.openapi.actionSystem.remoting
 
-enum class ActionRemoteBehavior { FrontendOnly, BackendOnly, FrontendThenBackend, Duplicated }
+enum class ActionRemoteBehavior { FrontendOnly }
 
 interface ActionRemoteBehaviorSpecification {
   val behavior: ActionRemoteBehavior?

@@ -22,8 +22,8 @@ import javax.swing.event.DocumentListener
 import kotlin.reflect.KMutableProperty0
 
 enum class AlignX { LEFT, CENTER, RIGHT, FILL }
-enum class RightGap { SMALL, COLUMNS }
-enum class TopGap { NONE, SMALL, MEDIUM }
+enum class RightGap { SMALL }
+enum class TopGap { NONE, SMALL }
 
 open class IntelliJSpacingConfiguration {
   open val verticalSmallGap: Int = 6
