@@ -11,7 +11,8 @@ public class SurveyCallback extends Participant2 {
     this.provider = provider;
   }
 
-  public CompletionStage<Void> run() {
+  @Override
+  public CompletionStage<Void> execute() {
     return provider.get();
   }
 }
