@@ -26,29 +26,20 @@ abstract class BePopupContentProvider(val initialContent: JComponent) {
 /** Content shown on the client as it is drawn on the backend (lux), so its size changes are passed on. */
 open class BeLuxPopupContentProvider(initialContent: JComponent) : BePopupContentProvider(initialContent)
 
-/** The content of a chooser popup (a list, table or tree) and what the chooser builder set on it. */
+/**
+ * The content of a chooser popup (a list, table or tree). The client's choice is not passed back to the backend here,
+ * so what the chooser builder sets on it (callbacks, filtering, selection behaviour) is accepted and not used.
+ */
 class BeListPopupContentProvider<T>(chooser: JComponent) : BePopupContentProvider(chooser) {
-  private var chosen: Consumer<in T>? = null
-  private var allChosen: Consumer<in Set<T>>? = null
-  private var chosenRunnable: Runnable? = null
-  private var selected: Consumer<in T>? = null
-  private var itemNamer: Function<in T, String>? = null
-  private var filterShown = false
-  private var selectIfEmpty = true
-  private var scrollToPreselected = true
-  private var itemFont: Font? = null
-  private var enterCloses = true
-  private var selectOnMove = true
-
-  fun setItemChosenCallBack(callback: Consumer<in T>) { chosen = callback }
-  fun setItemsChosenCallBack(callback: Consumer<in Set<T>>) { allChosen = callback }
-  fun setItemChosenRunnable(runnable: Runnable) { chosenRunnable = runnable }
-  fun setItemSelectedCallback(callback: Consumer<in T>?) { selected = callback }
-  fun setNamerForFiltering(namer: Function<in T, String>?) { itemNamer = namer }
-  fun setFilterAlwaysVisible(state: Boolean) { filterShown = state }
-  fun setAutoSelectIfEmpty(autoSelect: Boolean) { selectIfEmpty = autoSelect }
-  fun setShouldScrollToPreselectedValue(shouldScroll: Boolean) { scrollToPreselected = shouldScroll }
-  fun setFont(font: Font?) { itemFont = font }
-  fun setCloseOnEnter(closeOnEnter: Boolean) { enterCloses = closeOnEnter }
-  fun setAutoselectOnMove(autoselect: Boolean) { selectOnMove = autoselect }
+  fun setItemChosenCallBack(callback: Consumer<in T>) {}
+  fun setItemsChosenCallBack(callback: Consumer<in Set<T>>) {}
+  fun setItemChosenRunnable(runnable: Runnable) {}
+  fun setItemSelectedCallback(callback: Consumer<in T>?) {}
+  fun setNamerForFiltering(namer: Function<in T, String>?) {}
+  fun setFilterAlwaysVisible(state: Boolean) {}
+  fun setAutoSelectIfEmpty(autoSelect: Boolean) {}
+  fun setShouldScrollToPreselectedValue(shouldScroll: Boolean) {}
+  fun setFont(font: Font?) {}
+  fun setCloseOnEnter(closeOnEnter: Boolean) {}
+  fun setAutoselectOnMove(autoselect: Boolean) {}
 }
