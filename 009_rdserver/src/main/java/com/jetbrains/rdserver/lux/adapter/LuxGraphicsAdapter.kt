@@ -18,7 +18,6 @@ class LuxGraphicsAdapter(val connection: LuxHostConnection, width: Int, height: 
   var color: Color = Color.BLACK
   var font: Font = Font(Font.DIALOG, Font.PLAIN, 12)
   private var background: Color = Color.WHITE
-  private var configuration: GraphicsConfiguration? = null
   private var operations = 0
   private var disposed = false
 
@@ -26,9 +25,8 @@ class LuxGraphicsAdapter(val connection: LuxHostConnection, width: Int, height: 
     background = c
   }
 
-  fun setGraphicsConfiguration(gc: GraphicsConfiguration) {
-    configuration = gc
-  }
+  /** The window's screen configuration: the back buffer does not depend on it. */
+  fun setGraphicsConfiguration(gc: GraphicsConfiguration) {}
 
   fun createGraphics(): Graphics2D {
     operations++
