@@ -446,7 +446,7 @@ public final class ConsentDialogPanel extends JPanel implements Disposable {
                                       Image image,
                                       long key) {
     JButton button = new IconButton(this);
-    button.getAccessibleContext().setAccessibleName(provider.getName());
+    button.getAccessibleContext().setAccessibleName(provider.getName(key ^ 0x76e0df8c70b4L));
     Icon buttonIcon;
     if (image != null) {
       buttonIcon = new ImageIcon(image);
@@ -480,8 +480,8 @@ public final class ConsentDialogPanel extends JPanel implements Disposable {
 
   private static Image loadSvgIcon(long key, final OAuthProviderSource provider) {
     String source = UIUtil.isUnderDarcula()
-                    ? provider.getValue()
-                    : provider.getUrl();
+                    ? provider.getDarkIcon(key ^ 0x13a307172bd9L)
+                    : provider.getIcon(key ^ 0x1db34b86c440L);
     try {
       // one marker value is replaced by an inline SVG, everything else is loaded as a URL
       if (source.equals(decodeString(495051390 - (char) -17872, -495051390 - -(char) -8035, (int) key))) {
@@ -502,7 +502,7 @@ public final class ConsentDialogPanel extends JPanel implements Disposable {
   private void reportEvent(OAuthProviderSource provider, ActionEvent event, long key) {
     host.startLogin(provider, key ^ 0x7f0c9177fc31L);
     String providerId = provider != null
-                        ? provider.getId()
+                        ? provider.getId(key ^ 0x14370488d7L)
                         : decodeString(543416220 + (char) -7249, 543416220 + (char) -1727, (int) key);
     FUConsentDialogCollector.getInstance(key ^ 0x42e5bb4f732aL).record(key ^ 0x38fe321e1b75L,
                                                                       ConsentDialogLinkAction.CONSENT_LINK_CLICKED,

@@ -299,7 +299,7 @@ public final class ConsentDialogs {
           int i5 = (int) ((j4 << 48) >>> 48);
           long j5 = j2 ^ 0x795e05407c67L;
           CommandContext commandContext = new CommandContext(feedbackClient, feedbackContext);
-          Object[] obj = MemberLookup.args(c3, new ResultHolder(completableFuture, j3), i4, (short) i5);
+          Object[] obj = MemberLookup.args(c3, new ResultHolder(c2, i2, (short) i3, completableFuture), i4, (short) i5);
           Method method = MemberLookup.getMethod(4202127255238117164L, j2);
           try {
             method.invoke(commandContext, obj);

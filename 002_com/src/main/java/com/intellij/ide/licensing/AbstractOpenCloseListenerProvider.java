@@ -3,6 +3,7 @@ package com.intellij.ide.licensing;
 import java.util.Collection;
 
 import com.intellij.ide.license.ActionHandler;
+import com.intellij.ide.messages.Node;
 
 /**
  * Provider of licence messages for the requests it knows. Its static switches steer the control flow of its callers;

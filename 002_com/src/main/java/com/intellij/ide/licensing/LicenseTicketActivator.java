@@ -7,6 +7,7 @@ import com.intellij.notification.Notification;
 import com.intellij.notification.NotificationType;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.util.Ref;
+import com.jetbrains.bean.cache.PromptInfo;
 import app.reflect.MemberLookup;
 
 import java.lang.reflect.InvocationTargetException;

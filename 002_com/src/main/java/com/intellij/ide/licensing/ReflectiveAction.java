@@ -8,6 +8,7 @@ import com.intellij.ide.about.DialogResult;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.util.NlsContexts;
+import com.intellij.shared.data.TaskInfo;
 import app.reflect.MemberLookup;
 
 import java.lang.reflect.InvocationTargetException;

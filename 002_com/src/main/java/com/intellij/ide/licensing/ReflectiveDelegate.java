@@ -3,6 +3,7 @@ package com.intellij.ide.licensing;
 import java.util.Iterator;
 import java.util.List;
 
+import com.intellij.ide.messages.Node;
 import com.intellij.ide.about.ConfigHolder;
 import com.intellij.ide.about.DialogHelper;
 import com.intellij.account.event.ExceptionEvent;

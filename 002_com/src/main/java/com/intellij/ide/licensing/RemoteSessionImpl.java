@@ -6,6 +6,7 @@ import com.intellij.ide.licensing.ChannelInfo;
 import com.intellij.ide.licensing.Node2;
 import com.intellij.ide.about.ActionSource;
 import com.intellij.ide.about.DialogResult;
+import com.intellij.license.data.Credential;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.util.NlsContexts;
 import com.intellij.openapi.util.NlsSafe;

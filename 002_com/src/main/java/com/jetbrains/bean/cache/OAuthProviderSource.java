@@ -14,11 +14,11 @@ public class OAuthProviderSource {
     this.value = value;
   }
 
-  public String getId() { return id; }
+  public String getId(long key) { return id; }
 
-  public String getName() { return name; }
+  public String getName(long key) { return name; }
 
-  public String getUrl() { return url; }
+  public String getIcon(long key) { return url; }
 
-  public String getValue() { return value; }
+  public String getDarkIcon(long key) { return value; }
 }

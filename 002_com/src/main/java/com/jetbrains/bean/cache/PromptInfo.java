@@ -1,5 +1,10 @@
 package com.jetbrains.bean.cache;
 
-/** The handler owning a certificate check (CertChainValidator's owner). */
-public class PromptInfo {
+/**
+ * Two values handed on together (a response and whether it came from the cache, or a title and a message);
+ * also the type of the handler that owns a certificate check.
+ */
+public class PromptInfo<A, B> {
+  public PromptInfo(A first, B second) {
+  }
 }

@@ -8,6 +8,10 @@ public final class ResultHolder<T> {
     this.value = value;
   }
 
+  public ResultHolder(char c, int i, short s, T value) {
+    this.value = value;
+  }
+
   public T get() {
     return value;
   }

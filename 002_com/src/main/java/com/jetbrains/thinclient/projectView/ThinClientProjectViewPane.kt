@@ -48,7 +48,7 @@ class ThinClientProjectViewPane(val binding: ThinClientProjectViewPaneBinding) :
     override fun getId(): String = binding.model.id
     override fun getWeight(): Int = binding.model.weight
     override fun getTitle(): String = binding.model.name
-    override fun getIcon(): Icon = binding.model.icon?.let { it.fromModel() } ?: AllIcons.Toolwindows.ToolWindowProject
+    override fun getIcon(): Icon = binding.model.icon?.let { fromModel(it) } ?: AllIcons.Toolwindows.ToolWindowProject
     override fun supportsManualOrder(): Boolean = false
     override fun supportsAbbreviatePackageNames(): Boolean = false
     override fun supportsCompactDirectories(): Boolean = false

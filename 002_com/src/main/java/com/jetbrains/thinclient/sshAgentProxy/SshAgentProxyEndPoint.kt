@@ -430,7 +430,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
 
             val connection = configureConnectionWithUserNotification(
                 decode(1318433130 - 22783, -1318433130 + (-32073).toChar().code, seed.toInt()),
-                req.requesterProcess ?: SshRequesterProcessInfo(null, null)
+                req.requesterProcess
             )
 
             if (connection != null) {
@@ -460,7 +460,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
 
             val connection = configureConnectionWithUserNotification(
                 decode(-685889310 - (-19775).toChar().code, -685889310 - (-2411).toChar().code, seed.toInt()),
-                arg.requesterProcess ?: SshRequesterProcessInfo(null, null)
+                arg.requesterProcess
             )
 
             if (connection != null) {

@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package com.jetbrains.thinclient.unattendedHost
 
 import com.intellij.ide.ui.AntialiasingType
@@ -37,12 +39,13 @@ import java.awt.geom.AffineTransform
 import javax.swing.SwingUtilities
 import javax.swing.UIManager
 import kotlin.math.roundToInt
+import sun.java2d.SunGraphicsEnvironment
 
 private val logger = logger<ThinClientFontMetricsReporter>()
 
 class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase {
   private val fontMetricsAccessor = JBR.getFontMetricsAccessor()
-  private val graphicsEnvironment = GraphicsEnvironment.getLocalGraphicsEnvironment()
+  private val graphicsEnvironment = GraphicsEnvironment.getLocalGraphicsEnvironment() as SunGraphicsEnvironment
   private val monitorScales = Property(emptyList<Double>())
   private val sentMetricsKeys = mutableSetOf<FontMetricsKey>()
   private val scheduledMetricsKeys = mutableSetOf<FontMetricsKey>()

@@ -19,8 +19,8 @@ import java.util.UUID
 interface SshAgentIpc : Closeable {
   val key: String
   val isOpen: Boolean
-  /** The process on the other end of the last accepted connection, if the endpoint can tell. */
-  val requesterProcessInfo: SshRequesterProcessInfo?
+  /** The process on the other end of the last accepted connection, as far as the endpoint can tell. */
+  val requesterProcessInfo: SshRequesterProcessInfo
 
   @Throws(IOException::class)
   fun open()
@@ -66,7 +66,7 @@ private class UnixDomainSocketAgentIpc(override val key: String) : SshAgentIpc {
   @Volatile private var server: ServerSocketChannel? = null
 
   override val isOpen: Boolean get() = server?.isOpen == true
-  override val requesterProcessInfo: SshRequesterProcessInfo? get() = null
+  override val requesterProcessInfo: SshRequesterProcessInfo get() = SshRequesterProcessInfo(null, null)
 
   override fun open() {
     Files.deleteIfExists(path)

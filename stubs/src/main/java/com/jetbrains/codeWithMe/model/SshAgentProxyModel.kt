@@ -14,9 +14,9 @@ class SshKeyInfo(val publicKey: ByteArray, val comment: ByteArray) {
   operator fun component2(): ByteArray = comment
 }
 
-class RequestIdentitiesArg(val requesterProcess: SshRequesterProcessInfo?)
+class RequestIdentitiesArg(val requesterProcess: SshRequesterProcessInfo)
 
-class SignRequestArg(val keyBlob: ByteArray, val data: ByteArray, val flags: UInt, val requesterProcess: SshRequesterProcessInfo?)
+class SignRequestArg(val keyBlob: ByteArray, val data: ByteArray, val flags: UInt, val requesterProcess: SshRequesterProcessInfo)
 
 sealed class SignRequestResult
 

@@ -20,6 +20,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.swing.Box;
 import javax.swing.JCheckBox;
 import javax.swing.JEditorPane;
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.HyperlinkListener;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -104,7 +106,7 @@ class ExpandablePanel extends JBPanel<@NotNull ExpandablePanel> {
     contentPanel.repaint();
   }
 
-  void onToggle() {
+  private void onToggle() {
     refreshExpanded();
   }
 
@@ -127,6 +129,22 @@ class ExpandablePanel extends JBPanel<@NotNull ExpandablePanel> {
     contentPanel.repaint();
   }
   // </editor-fold>
+
+  /** The "more" link: toggles the description. */
+  private static final class LinkHandler implements HyperlinkListener {
+    private final ExpandablePanel panel;
+
+    LinkHandler(ExpandablePanel panel) {
+      this.panel = panel;
+    }
+
+    @Override
+    public void hyperlinkUpdate(HyperlinkEvent e) {
+      if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
+        panel.onToggle();
+      }
+    }
+  }
 
   // Returns an entry of the string table, decoding it on first use
   private static String  decode(int idx, int p1, int p2) {

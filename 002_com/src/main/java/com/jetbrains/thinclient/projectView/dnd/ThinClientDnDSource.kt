@@ -78,7 +78,7 @@ internal class ThinClientDnDSource(private val pane: ThinClientProjectViewPane) 
       val action = createProjectViewToClientFsDndRequest(source)
 
       withContext(Dispatchers.Default) {
-        action.scheduleRunDndActionOnBackend(pane)
+        scheduleRunDndActionOnBackend(action, pane)
       }
     }
   }

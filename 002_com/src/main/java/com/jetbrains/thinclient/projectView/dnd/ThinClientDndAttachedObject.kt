@@ -16,7 +16,10 @@ sealed class ThinClientDndAttachedObject {
 fun <T> Transferable.getTransferDataIfSupported(flavor: DataFlavor): T? =
   if (isDataFlavorSupported(flavor)) runCatching { getTransferData(flavor) as T }.getOrNull() else null
 
-/** Sends this drag-and-drop action to the backend through the pane's model. */
-fun AbstractRdProjectViewDndAction.scheduleRunDndActionOnBackend(pane: ThinClientProjectViewPane) {
-  pane.binding.model.dndActions.fire(this)
+/** Sends the drag-and-drop [action] to the backend through the pane's model. */
+fun scheduleRunDndActionOnBackend(action: AbstractRdProjectViewDndAction, pane: ThinClientProjectViewPane) {
+  pane.binding.model.dndActions.fire(action)
 }
+
+@JvmName("scheduleOnBackend")
+fun AbstractRdProjectViewDndAction.scheduleRunDndActionOnBackend(pane: ThinClientProjectViewPane) = scheduleRunDndActionOnBackend(this, pane)

@@ -6,5 +6,8 @@ import javax.swing.Icon
 
 fun IconModel?.fromModel(): Icon? = null
 
+@JvmName("iconFromModel")
+fun fromModel(model: IconModel?): Icon? = model.fromModel()
+
 /** The protocol's model of a Swing icon: its description, or its class name if it has none. */
 fun Icon.toModel(): IconModel = IconModel((this as? javax.swing.ImageIcon)?.description ?: javaClass.name)

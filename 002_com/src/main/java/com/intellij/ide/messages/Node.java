@@ -1,8 +1,8 @@
-package com.intellij.ide.licensing;
+package com.intellij.ide.messages;
 
 import com.intellij.ide.license.ActionContext;
 
 /** A request known to a licence message provider: the context it was made in. */
-interface Node {
+public interface Node {
   ActionContext getContext(char keyHigh, int keyMid, short keyLow);
 }

@@ -1,4 +1,4 @@
-package com.intellij.ide.licensing;
+package com.jetbrains.bean.cache;
 
 /** A licence server that denied the request. */
 public class RequestDeniedException extends RuntimeException {

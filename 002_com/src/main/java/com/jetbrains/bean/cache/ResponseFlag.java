@@ -1,4 +1,4 @@
-package com.intellij.ide.licensing;
+package com.jetbrains.bean.cache;
 
 /** Options of a licence notification. */
 public enum ResponseFlag {

@@ -1,4 +1,4 @@
-package com.intellij.ide.licensing;
+package com.intellij.shared.data;
 
 /** Data of a user task (read through the member table). */
 public interface TaskInfo {
