@@ -1,7 +1,6 @@
 package com.intellij.ide.licensing;
 
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.intellij.ide.AppLifecycleListener;
 import com.intellij.idea.HostApplication;
@@ -17,8 +16,9 @@ class LicenseCheckStartupTest {
     HostApplication application = new HostApplication(PluginDescriptor.Companion.load("META-INF/plugin.xml"));
     ApplicationManager.setApplication(application);
     AppLifecycleListener publisher = application.getMessageBus().syncPublisher(AppLifecycleListener.TOPIC);
-    // The licence check stops where the licensing session's hidden string table is read; no licence is granted.
-    assertThrows(ExceptionInInitializerError.class, publisher::appStarted);
+    // The licence check stops where the licensing session's hidden string table is read (the bus logs it and goes on);
+    // no licence is granted.
+    publisher.appStarted();
     assertNull(LicensingFacade.getInstance());
   }
 }

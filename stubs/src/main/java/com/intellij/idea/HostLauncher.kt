@@ -3,11 +3,19 @@
 @file:JvmName("HostLauncher")
 package com.intellij.idea
 
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ApplicationStarter
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.extensions.ExtensionPointName
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.util.messages.MessageBus
 import com.intellij.util.messages.Topic
 import kotlinx.coroutines.CoroutineScope
@@ -15,8 +23,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import org.w3c.dom.Element
+import java.awt.Component
 import java.awt.EventQueue
+import java.awt.event.InputEvent
+import java.nio.file.Path
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.xml.parsers.DocumentBuilderFactory
 import kotlin.system.exitProcess
 
@@ -25,7 +37,8 @@ class PluginDescriptor(val services: Map<String, String>,
                        val projectServices: Map<String, String>,
                        val starters: Map<String, String>,
                        val extensions: List<Pair<String, String>>,
-                       val listeners: List<Pair<String, String>>) {
+                       val listeners: List<Pair<String, String>>,
+                       val actions: Map<String, String>) {
   companion object {
     fun load(path: String = "META-INF/plugin.xml"): PluginDescriptor {
       val stream = PluginDescriptor::class.java.classLoader.getResourceAsStream(path) ?: error("No descriptor $path")
@@ -35,6 +48,7 @@ class PluginDescriptor(val services: Map<String, String>,
       val starters = LinkedHashMap<String, String>()
       val extensions = ArrayList<Pair<String, String>>()
       val listeners = ArrayList<Pair<String, String>>()
+      val actions = LinkedHashMap<String, String>()
       for (block in root.children("extensions")) {
         val ns = block.getAttribute("defaultExtensionNs").ifEmpty { "com.intellij" }
         for (element in block.children(null)) {
@@ -51,7 +65,10 @@ class PluginDescriptor(val services: Map<String, String>,
       for (block in root.children("applicationListeners")) {
         for (element in block.children("listener")) listeners.add(element.getAttribute("topic") to element.getAttribute("class"))
       }
-      return PluginDescriptor(services, projectServices, starters, extensions, listeners)
+      for (block in root.children("actions")) {
+        for (element in block.children("action")) actions[element.getAttribute("id")] = element.getAttribute("class")
+      }
+      return PluginDescriptor(services, projectServices, starters, extensions, listeners, actions)
     }
 
     private fun Element.children(tag: String?): List<Element> {
@@ -79,6 +96,8 @@ class HostApplication(private val descriptor: PluginDescriptor) : Application {
       val topic = runCatching { listenerType.getField("TOPIC").get(null) as Topic<Any> }.getOrElse { Topic(listenerType as Class<Any>) }
       bus.connect().subscribe(topic, newInstance(Class.forName(listenerClass)))
     }
+    services[ProjectManager::class.java] = HostProjectManager(descriptor)
+    services[ActionManager::class.java] = HostActionManager(descriptor.actions, this)
   }
 
   fun registerExtensions() {
@@ -128,20 +147,48 @@ class HostApplication(private val descriptor: PluginDescriptor) : Application {
   override fun exit() = exit(false, false, false)
 }
 
-/** Starts the application and runs the starter whose id is the first argument: premain, then start with the other arguments. */
+/** Opens a project as a [HostProject] and runs the post-startup activities on it. */
+class HostProjectManager(private val descriptor: PluginDescriptor) : ProjectManager() {
+  private val projects = CopyOnWriteArrayList<Project>()
+  override val defaultProject: Project by lazy { HostProject(descriptor, "Default") }
+  override val openProjects: Array<Project> get() = projects.toTypedArray()
+
+  override fun loadAndOpenProject(path: Path): Project {
+    val project = HostProject(descriptor, path.fileName.toString(), path.toAbsolutePath().toString())
+    projects.add(project)
+    runBlocking {
+      for (activity in ExtensionPointName<ProjectActivity>("com.intellij.postStartupActivity").extensionList) activity.execute(project)
+    }
+    return project
+  }
+}
+
+/** The descriptor's actions by id, each made on first request; an action runs with the last opened project in its data context. */
+class HostActionManager(types: Map<String, String>, application: HostApplication) : ActionManager() {
+  private val actions = types.mapValues { (_, type) -> lazy { application.newInstance(Class.forName(type)) as AnAction } }
+
+  override fun getAction(actionId: String): AnAction? = actions[actionId]?.value
+
+  override fun tryToExecute(action: AnAction, inputEvent: InputEvent?, contextComponent: Component?, place: String?, now: Boolean) {
+    val project = ProjectManager.getInstance().openProjects.lastOrNull()
+    action.actionPerformed(AnActionEvent(DataContext { if (it == CommonDataKeys.PROJECT.name) project else null }, place = place ?: ""))
+  }
+}
+
+/** Starts the application and runs the starter whose id is the first argument (the host's IDE starter for `ide`): premain, then start, with all the arguments. */
 fun main(args: Array<String>) {
   val descriptor = PluginDescriptor.load()
   val id = args.firstOrNull() ?: error("Usage: <starter id> [arguments]; starters: ${descriptor.starters.keys}")
   val application = HostApplication(descriptor)
   ApplicationManager.setApplication(application)
   application.registerExtensions()
-  val starterClass = descriptor.starters[id] ?: error("No application starter '$id'; starters: ${descriptor.starters.keys}")
-  for ((otherId, otherClass) in descriptor.starters) {
+  val starters = mapOf("ide" to IdeStarter::class.java.name) + descriptor.starters
+  val starterClass = starters[id] ?: error("No application starter '$id'; starters: ${starters.keys}")
+  for ((otherId, otherClass) in starters) {
     if (otherId != id) runCatching { ApplicationStarter.registerStarter(otherId, application.newInstance(Class.forName(otherClass)) as ApplicationStarter) }
   }
   val starter = application.newInstance(Class.forName(starterClass)) as ApplicationStarter
   ApplicationStarter.registerStarter(id, starter)
-  val rest = args.drop(1)
-  starter.premain(rest)
-  runBlocking { starter.start(rest) }
+  starter.premain(args.toList())
+  runBlocking { starter.start(args.toList()) }
 }

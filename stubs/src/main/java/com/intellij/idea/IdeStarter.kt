@@ -5,8 +5,10 @@ import com.intellij.ide.AppLifecycleListener
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ModernApplicationStarter
+import com.intellij.openapi.project.ProjectManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
+import java.nio.file.Path
 
 open class IdeStarter : ModernApplicationStarter() {
   override val isHeadless: Boolean get() = false
@@ -25,5 +27,6 @@ open class IdeStarter : ModernApplicationStarter() {
                                                  coroutineScope: CoroutineScope,
                                                  publisher: AppLifecycleListener) {
     publisher.appFrameCreated(args)
+    args.getOrNull(1)?.let { ProjectManager.getInstance().loadAndOpenProject(Path.of(it)) }
   }
 }

@@ -1,10 +1,16 @@
-// Stand-in for the host platform: uploads a log archive to the vendor's upload service (not reachable here).
+// Stand-in for the host platform: uploads a log archive; here it stores it in the folder named by idea.log.upload.path.
 package com.intellij.ide.logsUploader
 
-import java.io.IOException
+import com.intellij.openapi.application.PathManager
+import java.nio.file.Files
 import java.nio.file.Path
+import java.nio.file.StandardCopyOption
 
 object LogUploader {
   @JvmStatic
-  fun uploadFile(file: Path): String = throw IOException("No log upload service in this environment: $file")
+  fun uploadFile(file: Path): String {
+    val folder = Files.createDirectories(Path.of(System.getProperty("idea.log.upload.path", PathManager.getSystemPath() + "/log-uploads")))
+    Files.copy(file, folder.resolve(file.fileName), StandardCopyOption.REPLACE_EXISTING)
+    return file.fileName.toString()
+  }
 }

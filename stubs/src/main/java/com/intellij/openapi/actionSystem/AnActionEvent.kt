@@ -1,6 +1,7 @@
 // Stand-in for the host platform: the event an action is run with.
 package com.intellij.openapi.actionSystem
 
+import com.intellij.openapi.project.Project
 import java.awt.event.InputEvent
 
 open class AnActionEvent(
@@ -11,6 +12,8 @@ open class AnActionEvent(
   val inputEvent: InputEvent? = null,
 ) {
   val actionManager: ActionManager get() = ActionManager.getInstance()
+
+  val project: Project? get() = dataContext.getData(CommonDataKeys.PROJECT)
 
   companion object {
     @JvmStatic

@@ -1,7 +1,8 @@
-// Stand-in for the host platform: the message bus; a publisher calls every listener subscribed to its topic.
+// Stand-in for the host platform: the message bus; a publisher calls every listener subscribed to its topic (a failing one is logged).
 package com.intellij.util.messages;
 
 import com.intellij.openapi.Disposable;
+import com.intellij.openapi.diagnostic.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
@@ -45,7 +46,7 @@ public class MessageBus {
           method.invoke(listener, args);
         }
         catch (InvocationTargetException e) {
-          throw e.getCause();
+          Logger.getInstance(MessageBus.class).error("Listener " + listener.getClass().getName() + " failed in " + method.getName(), e.getCause());
         }
       }
       return null;

@@ -1,7 +1,10 @@
 package com.intellij.cwm.plugin.diagnostics
 
+import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.application.PathManager
+import com.intellij.openapi.project.DumbAwareAction
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.rd.util.lifetime
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Path
@@ -9,8 +12,13 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlin.io.path.isRegularFile
 
-/** Collects the backend's log files into one zip file. */
-internal class CWMBackendCollectZippedLogsWithRemoteAction {
+/** Collects the backend's log files into one zip file and uploads it. */
+internal class CWMBackendCollectZippedLogsWithRemoteAction : DumbAwareAction() {
+  override fun actionPerformed(e: AnActionEvent) {
+    val project = e.project ?: return
+    project.lifetime.launch { ActionPerformedCollectLogs(project)(this) }
+  }
+
   fun collectLogs(project: Project, includeRemote: Boolean): File {
     val logDir = PathManager.getLogDir()
     val target = Files.createTempFile("cwm-logs-" + project.name + "-", ".zip")
