@@ -67,6 +67,7 @@ class GuestSessionServiceTest {
     val relay = object : M {
       override fun M() = false
       override val stringId = "relay"
+      override fun toString() = stringId
     }
     val transport = object : DescribedTransport, IPropertyView<T> by Property<T>(Y.L) {
       override fun K(): M = relay

@@ -173,6 +173,6 @@ class GuestSessionService(private val session: ClientProjectSession, private val
   companion object {
     private val LOG = Logger.getInstance(GuestSessionService::class.java)
 
-    private fun transportKind(type: TransportType): String = type.stringId
+    private fun transportKind(type: TransportType): String = type.toString()
   }
 }

@@ -16,7 +16,7 @@ internal fun sessionLog(): Logger = Logger.getInstance(TracedConnectJob::class.j
 /** The first transport that a creator of [config]'s type makes while [lifetime] lives; null if none can. */
 internal suspend fun awaitConnection(config: M, lifetime: LifetimeDefinition): TransportInfo? {
   for (creator in backendTransports.getCreatorsOfType(config)) {
-    creator.create(lifetime, config.stringId)?.let { return it }
+    creator.createTransport(lifetime)?.let { return it }
   }
   return null
 }

@@ -7,6 +7,7 @@ import com.jetbrains.rd.ide.model.BePopupPosition
 import com.jetbrains.rd.ide.model.BePopupPositionContext
 import com.jetbrains.rd.ide.model.BePopupPositionEditorContext
 import com.jetbrains.rdserver.editors.BackendEditorHost
+import java.awt.Dimension
 import javax.swing.SwingUtilities
 
 /** Where on a client a point of the backend's UI is. */
@@ -19,4 +20,9 @@ object BeBackendContextProvider {
     val id = BackendEditorHost.textControlIdForSession(editorComponent.editor, session) ?: return null
     return BePopupPositionEditorContext(id, popupPosition ?: BePopupPosition.Default)
   }
+
+  /** The editor context of [point]; an editor context does not carry the popup's [preferredSize]. */
+  @Suppress("UNUSED_PARAMETER")
+  fun getPointContext(session: ClientAppSession, point: RelativePoint, preferredSize: Dimension): BePopupPositionContext? =
+    getPointContext(session, point, popupPosition = null)
 }

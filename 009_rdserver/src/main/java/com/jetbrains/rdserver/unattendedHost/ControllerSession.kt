@@ -8,3 +8,6 @@ import com.intellij.openapi.client.ClientSessionsManager
 /** The session of the client that controls this backend, if one is connected. */
 val Application.controllerSessionOrNull: ClientAppSession?
   get() = ClientSessionsManager.getAppSessions(ClientKind.CONTROLLER).firstOrNull()
+
+@JvmName("controllerSessionOf")
+fun getControllerSessionOrNull(application: Application): ClientAppSession? = application.controllerSessionOrNull

@@ -32,7 +32,7 @@ class BackendToolwindowUnsupportedNotificationTracker(val project: Project) {
     project.messageBus.connect().subscribe(ToolWindowManagerListener.TOPIC, object: ToolWindowManagerListener {
       override fun toolWindowShown(toolWindow: ToolWindow) {
         if (!hasFollowers()) return
-        if (BackendToolWindowModeProvider.getBackendToolWindowMode(toolWindow.id, projectSession).isUnsupported()) {
+        if (BackendToolWindowModeProvider.getBackendToolWindowMode(toolWindow.id, projectSession).isUnsupported) {
           addNotification(toolWindow)
         }
       }
@@ -48,7 +48,7 @@ class BackendToolwindowUnsupportedNotificationTracker(val project: Project) {
           tm.toolWindowIds.forEach { id ->
             val tw = tm.getToolWindow(id) ?: return@forEach
             val mode = BackendToolWindowModeProvider.getBackendToolWindowMode(id, projectSession)
-            if (mode.isUnsupported()) {
+            if (mode.isUnsupported) {
               addNotification(tw)
             }
           }

@@ -71,7 +71,7 @@ class LuxBackendLocalBeControlBinder : LuxBackendLocalBinder {
       return null
     }
 
-    val beControl = component.toBeModel(TrackOptions(session, popupOptions = BeConversionContext.LUX), lifetime)
+    val beControl = component.toBeModel(TrackOptions(session, conversionContext = BeConversionContext.LUX), lifetime)
     suppressPainting(component, lifetime)
 
     val info = LuxBackendLocalBinder.BindingInfo(LxLocalBeControl(beControl), getHostComponent(component))

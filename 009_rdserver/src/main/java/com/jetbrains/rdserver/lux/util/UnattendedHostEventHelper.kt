@@ -26,7 +26,6 @@ import com.jetbrains.rd.platform.codeWithMe.lux.util.fromLx
 import com.jetbrains.rdserver.lux.awt.peer.LuxWindowPeer
 import com.jetbrains.rdserver.lux.services.LuxHostService
 import com.jetbrains.rdserver.ui.popup.BackendBeAbstractPopup
-import com.jetbrains.rdserver.unattendedHost.controllerSessionOrNull
 import java.awt.AWTEvent
 import java.awt.Window
 import java.awt.event.MouseEvent
@@ -126,7 +125,7 @@ internal object UnattendedHostEventHelper {
                         hostService.getAdapter(ref.id)?.window 
                     }
                     is LxPopupWindowRef -> {
-                        val usingSession = application.controllerSessionOrNull
+                        val usingSession = com.jetbrains.rdserver.unattendedHost.getControllerSessionOrNull(application)
                         val window = if (usingSession == null) null else BackendBeAbstractPopup.getPopupWindow(ref.id, usingSession)
                         if (window != null) {
                             window

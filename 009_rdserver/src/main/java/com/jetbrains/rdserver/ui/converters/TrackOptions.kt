@@ -6,7 +6,8 @@ import java.awt.Component
 /**
  * How a converted control follows its component: [modelChangeTrack] passes the client's changes to the component
  * (between [beforeModelChange] and [afterModelChange], to the component [modelChangeComponentProvider] gives if set),
- * [componentChangeTrack] passes the component's changes to the control; [popupOptions]: where the control is shown.
+ * [componentChangeTrack] passes the component's changes to the control; [popupOptions] (also given as conversionContext):
+ * where the control is shown.
  */
 class TrackOptions(
   val session: ClientAppSession,
@@ -16,4 +17,6 @@ class TrackOptions(
   val afterModelChange: (() -> Unit)? = null,
   val modelChangeComponentProvider: (() -> Component?)? = null,
   val popupOptions: BeConversionContext = BeConversionContext.DEFAULT,
-)
+) {
+  constructor(session: ClientAppSession, conversionContext: BeConversionContext) : this(session, popupOptions = conversionContext)
+}

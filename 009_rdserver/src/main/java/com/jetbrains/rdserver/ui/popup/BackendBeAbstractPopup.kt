@@ -39,6 +39,7 @@ import com.jetbrains.rd.ide.model.BePopupPositionScreenPointContext
 import com.jetbrains.rd.ide.model.BePopupRelativePoint
 import com.jetbrains.rd.platform.rdProjectId
 import com.jetbrains.rd.protocol.PermittedModalityProtocolEntities
+import com.jetbrains.rd.ui.bedsl.dsl.text
 import com.jetbrains.rd.ui.bedsl.dsl.util.BeControlSizes
 import com.jetbrains.rd.ui.bindable.ConverterStorage
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -106,7 +107,7 @@ open class BackendBeAbstractPopup(
         if (isOriginalWithReflection()) {
             return super.getTitle()
         }
-        val pTitle = settings.title
+        val pTitle = settings.title?.text
         val title = if (pTitle.isNullOrEmpty()) CaptionPanel() else
             (TitlePanel(settings.titleIcon.regular, settings.titleIcon.inactive).apply { setText(pTitle) } as CaptionPanel)
         return title
@@ -116,7 +117,7 @@ open class BackendBeAbstractPopup(
         if (isOriginalWithReflection()) {
             super.setCaption(title)
         }
-        settings.title = title
+        settings.setTitle(title)
     }
 
     override fun isModalContext(): Boolean {
@@ -217,7 +218,7 @@ open class BackendBeAbstractPopup(
             return
         }
         val preferredSize = if (content.isPreferredSizeSet) content.preferredSize else content.size
-        BeBackendContextProvider.getPointContext(settings.session, point, null)?.let { trySetContext(it) }
+        BeBackendContextProvider.getPointContext(settings.session, point, preferredSize)?.let { trySetContext(it) }
         show(point.component)
     }
 
@@ -307,7 +308,7 @@ open class BackendBeAbstractPopup(
         for (listener in settings.popupListeners) {
             listener?.beforeShown(LightweightWindowEvent(this))
         }
-        val lifetimeDefinition = Lifetime.Eternal.createNested()
+        val lifetimeDefinition = Lifetime.eternal.createNested()
         settings.owner = owner
         popupModel = settings.getBeModel(lifetimeDefinition, this, popupContentProvider)
         content.putClientProperty(decodeString(1897500390 - 46110, 1897500390 - 54964, stringKey), true)

@@ -9,6 +9,9 @@ enum class ToolWindowExtractorMode {
   MIRROR, FALLBACK, DISABLE, PROJECTOR_STEALING, PROJECTOR_INSTANCING, PER_CLIENT, UNSUPPORTED;
 
   fun isUnsupported(): Boolean = this == UNSUPPORTED
+
+  @get:JvmName("unsupported")
+  val isUnsupported: Boolean get() = isUnsupported()
 }
 
 /** Declares the mode of a tool window by its id. */

@@ -48,6 +48,8 @@ sealed class Lifetime {
 
   companion object {
     val Eternal: Lifetime = LifetimeDefinition()
+    @get:JvmName("eternalLifetime")
+    val eternal: Lifetime get() = Eternal
     val Terminated: Lifetime = LifetimeDefinition().apply { terminate() }
 
     fun intersect(vararg lifetimes: Lifetime): LifetimeDefinition {

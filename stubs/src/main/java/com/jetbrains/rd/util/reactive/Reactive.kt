@@ -1,6 +1,7 @@
 // Stand-in for the host platform: the protocol library's signals and properties (a property tells its listeners of a change).
 package com.jetbrains.rd.util.reactive
 
+import com.jetbrains.rd.util.Maybe
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isAlive
 
@@ -83,9 +84,9 @@ fun <T> ISource<T>.adviseOnce(lifetime: Lifetime, handler: (T) -> Unit) {
   advise(nested) { nested.terminate(); handler(it) }
 }
 
-fun <T> IPropertyView<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: T?, cur: T) -> Unit) {
-  var prev: T? = null
-  advise(lifetime) { handler(prev, it); prev = it }
+fun <T> IPropertyView<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: Maybe<T>, cur: T) -> Unit) {
+  var prev: Maybe<T> = Maybe.None
+  advise(lifetime) { handler(prev, it); prev = Maybe.Just(it) }
 }
 
 fun <T, R> IPropertyView<T>.map(f: (T) -> R): IPropertyView<R> {

@@ -62,9 +62,9 @@ class ClientRegistry(
     if (autoReconnect) {
       // Fails early when idle expiration is requested without an idle timeout
       getIdleTimeout()
-      lifetime.launch(Dispatchers.IO, ConnectionPoller(this))
+      lifetime.launch(Dispatchers.IO) { runCleanupLoop(lifetime) }
     }
-    if (autoConnect) lifetime.launch(Dispatchers.IO, ConnectionWaiter(this))
+    if (autoConnect) lifetime.launch(Dispatchers.IO) { cleanupLoop(lifetime) }
   }
 
   internal val duration: Duration get() = getCleanupInterval()

@@ -10,6 +10,7 @@ import com.intellij.platform.split.connection.property.DisconnectedState
 import com.intellij.platform.split.connection.property.ErrorState
 import com.intellij.platform.split.connection.property.ObservableProperty
 import com.jetbrains.rd.platform.codeWithMe.util.launchAndJoinOnTerminationWithSoftCancellation
+import com.jetbrains.rd.util.Maybe
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.adviseWithPrev
 import java.io.IOException
@@ -55,17 +56,17 @@ internal class SocketConnection(
     val pollDelay = 50.milliseconds
 
     try {
-      connectionLog.debug { name + decodeString(897534619, -897528745, CONNECT_KEY) }
+      LOG.debug { name + decodeString(897534619, -897528745, CONNECT_KEY) }
       try {
-        connectionLog.trace { name + decodeString(897534612, 897530902, CONNECT_KEY) }
+        LOG.trace { name + decodeString(897534612, 897530902, CONNECT_KEY) }
         runInterruptible { channel.finishConnect() }
       }
       catch (e: Throwable) {
-        connectionLog.warn(name + decodeString(897534613, -897542811, CONNECT_KEY), e)
+        LOG.warn(name + decodeString(897534613, -897542811, CONNECT_KEY), e)
         connected.trySetValue(ErrorState(e))
         return
       }
-      connectionLog.trace { name + decodeString(897534614, -897524821, CONNECT_KEY) }
+      LOG.trace { name + decodeString(897534614, -897524821, CONNECT_KEY) }
 
       // wait until the channel either gets connected or is closed
       while (!channel.isConnected && channel.isOpen) {
@@ -73,14 +74,14 @@ internal class SocketConnection(
       }
 
       if (!channel.isOpen) {
-        connectionLog.trace { name + decodeString(897534615, -897526778, CONNECT_KEY) }
+        LOG.trace { name + decodeString(897534615, -897526778, CONNECT_KEY) }
         connected.trySetValue(ErrorState(IOException(decodeString(897534608, -897520579, CONNECT_KEY))))
         return
       }
 
-      connectionLog.debug { name + decodeString(897534609, -897533892, CONNECT_KEY) }
+      LOG.debug { name + decodeString(897534609, -897533892, CONNECT_KEY) }
       connected.set(ClosedState)
-      connectionLog.debug { name + decodeString(897534610, 897530154, CONNECT_KEY) }
+      LOG.debug { name + decodeString(897534610, 897530154, CONNECT_KEY) }
 
       // watch the connection until it drops; the state is reset on any exit
       try {
@@ -89,26 +90,26 @@ internal class SocketConnection(
         }
       }
       catch (e: Throwable) {
-        connectionLog.debug { name + decodeString(897534604, -897523680, CONNECT_KEY) }
+        LOG.debug { name + decodeString(897534604, -897523680, CONNECT_KEY) }
         connected.set(DisconnectedState)
         throw e
       }
-      connectionLog.debug { name + decodeString(897534611, 897536746, CONNECT_KEY) }
+      LOG.debug { name + decodeString(897534611, 897536746, CONNECT_KEY) }
       connected.set(DisconnectedState)
-      connectionLog.debug { name + decodeString(897534605, 897529665, CONNECT_KEY) }
+      LOG.debug { name + decodeString(897534605, 897529665, CONNECT_KEY) }
     }
     catch (ce: CancellationException) {
-      connectionLog.debug { name + decodeString(897534606, 897521219, CONNECT_KEY) }
+      LOG.debug { name + decodeString(897534606, 897521219, CONNECT_KEY) }
       throw ce
     }
     catch (e: Throwable) {
-      connectionLog.warn(name + decodeString(897534607, -897541961, CONNECT_KEY) + e.message, e)
+      LOG.warn(name + decodeString(897534607, -897541961, CONNECT_KEY) + e.message, e)
       connected.trySetValue(ErrorState(e))
     }
   }
 
-  private fun logStateChange(previous: ConnectionState?, state: ConnectionState) {
-    connectionLog.info(describeChange(previous, state))
+  private fun logStateChange(maybe: Maybe<ConnectionState>, state: ConnectionState) {
+    LOG.info(describeChange(maybe.asNullable, state))
   }
 
   private fun closeOnJobCancel(job: Job) {
@@ -124,7 +125,7 @@ internal class SocketConnection(
         throw e
       }
       catch (e: Throwable) {
-        connectionLog.warn(null, e)
+        LOG.warn(null, e)
       }
     }
   }

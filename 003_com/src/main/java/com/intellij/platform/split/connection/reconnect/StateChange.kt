@@ -1,6 +1,9 @@
 package com.intellij.platform.split.connection.reconnect
 
+import com.intellij.openapi.diagnostic.Logger
 import com.intellij.platform.split.connection.property.ConnectionState
+
+internal val LOG: Logger = connectionLog
 
 /** Log line for a change of a connection's state. */
 internal fun describeChange(previous: ConnectionState?, current: ConnectionState): String =

@@ -16,20 +16,20 @@ internal class ConnectAttempt(
   private val hostName: String,
 ) {
   suspend fun run() {
-    log.debug { "$label${decrypt(912378270 - 44292, -912378270 + 19475, STRING_KEY.toInt())}" }
+    LOG.debug { "$label${decrypt(912378270 - 44292, -912378270 + 19475, STRING_KEY.toInt())}" }
 
     val attemptScopeLifetime = lifetime.createNested()
     // the exit without a transport logs its own closing line instead of the common one
     var closedWithoutTransport = false
     try {
-      log.debug { "$label${decrypt(912378270 - 44291, 912378270 - 29443, STRING_KEY.toInt())}${connection.name}" }
+      LOG.debug { "$label${decrypt(912378270 - 44291, 912378270 - 29443, STRING_KEY.toInt())}${connection.name}" }
 
-      val transport = connection.create(attemptScopeLifetime, label)
+      val transport = connection.createTransport(attemptScopeLifetime)
 
-      log.info("$label${decrypt(912378270 - 44294, 912378270 - 45101, STRING_KEY.toInt())}${transport?.name}")
+      LOG.info("$label${decrypt(912378270 - 44294, 912378270 - 45101, STRING_KEY.toInt())}${transport?.name}")
 
       if (transport == null) {
-        log.debug { "$label${decrypt(912378270 - 44293, 912378270 - 47925, STRING_KEY.toInt())}" }
+        LOG.debug { "$label${decrypt(912378270 - 44293, 912378270 - 47925, STRING_KEY.toInt())}" }
 
         CreatorRegistry.terminateCreator(counter, registry, result, hostName, retryCount, label, connection, attemptScopeLifetime)
         closedWithoutTransport = true
@@ -38,30 +38,30 @@ internal class ConnectAttempt(
 
       transport.applyRetryCount(retryCount)
 
-      registry.registerTransport(label, transport)
+      CreatorRegistry.registerTransportFor(registry, label, transport)
 
-      val connectionReadyStatus = registry.awaitReady(label, transport)
+      val connectionReadyStatus = CreatorRegistry.awaitReadyFor(registry, label, transport)
 
       if (!connectionReadyStatus) {
-        log.info("$label${decrypt(912378270 - 44287, 912378270 - 39981, STRING_KEY.toInt())}${transport.name}" +
+        LOG.info("$label${decrypt(912378270 - 44287, 912378270 - 39981, STRING_KEY.toInt())}${transport.name}" +
                  decrypt(912378270 - 44290, -912378270 + 35812, STRING_KEY.toInt()))
 
         CreatorRegistry.terminateCreator(counter, registry, result, hostName, retryCount, label, connection, attemptScopeLifetime)
         return
       }
 
-      log.info("$label${decrypt(912378270 - 44300, 912378270 - 21390, STRING_KEY.toInt())}${transport.name}" +
+      LOG.info("$label${decrypt(912378270 - 44300, 912378270 - 21390, STRING_KEY.toInt())}${transport.name}" +
                decrypt(912378270 - 44299, -912378270 + 34852, STRING_KEY.toInt()))
 
       val completed = result.complete(transport)
 
-      log.debug {
+      LOG.debug {
         "$label${decrypt(912378270 - 44302, -912378270 + 35986, STRING_KEY.toInt())}${transport.name}" +
         "${decrypt(912378270 - 44301, -912378270 + 22881, STRING_KEY.toInt())}$completed"
       }
 
       if (!completed) {
-        log.warn("$label${decrypt(912378270 - 44296, 912378270 - 36227, STRING_KEY.toInt())}${transport.name}" +
+        LOG.warn("$label${decrypt(912378270 - 44296, 912378270 - 36227, STRING_KEY.toInt())}${transport.name}" +
                  decrypt(912378270 - 44295, 912378270 - 51253, STRING_KEY.toInt()))
 
         transport.handle().close()
@@ -70,20 +70,20 @@ internal class ConnectAttempt(
         return
       }
 
-      log.info("$label${decrypt(912378270 - 44298, 912378270 - 21434, STRING_KEY.toInt())}${transport.name}")
+      LOG.info("$label${decrypt(912378270 - 44298, 912378270 - 21434, STRING_KEY.toInt())}${transport.name}")
     }
     catch (e: Throwable) {
-      log.debug("$label${decrypt(912378270 - 44297, 912378270 - 31868, STRING_KEY.toInt())}${connection.name}" +
+      LOG.debug("$label${decrypt(912378270 - 44297, 912378270 - 31868, STRING_KEY.toInt())}${connection.name}" +
                 "${decrypt(912378270 - 44308, 912378270 - 23238, STRING_KEY.toInt())}${e.message}", e)
 
       CreatorRegistry.terminateCreator(counter, registry, result, hostName, retryCount, label, connection, attemptScopeLifetime)
     }
     finally {
       if (closedWithoutTransport) {
-        log.debug { "$label${decrypt(912378270 - 44288, 912378270 - 26513, STRING_KEY.toInt())}" }
+        LOG.debug { "$label${decrypt(912378270 - 44288, 912378270 - 26513, STRING_KEY.toInt())}" }
       }
       else {
-        log.debug { "$label${decrypt(912378270 - 44289, -912378270 + 28164, STRING_KEY.toInt())}" }
+        LOG.debug { "$label${decrypt(912378270 - 44289, -912378270 + 28164, STRING_KEY.toInt())}" }
       }
     }
   }

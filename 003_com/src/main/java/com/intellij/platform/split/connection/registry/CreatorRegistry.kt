@@ -78,7 +78,7 @@ class CreatorRegistry(private val lifetime: Lifetime) : TransportCreatorProvider
     }
   }
 
-  internal fun registerTransport(creatingMessagePrefix: String, transportInfo: TransportInfo) {
+  private fun registerTransport(creatingMessagePrefix: String, transportInfo: TransportInfo) {
     log.info(creatingMessagePrefix + decode(-676714410 - 9668, 676714410 + 2978, 62148853473100L.toInt()) + transportInfo.name)
 
     val transport = TransportHandleFactory.create(transportInfo.transportSource)
@@ -88,7 +88,7 @@ class CreatorRegistry(private val lifetime: Lifetime) : TransportCreatorProvider
   /**
    * @return whether the transport is ready
    */
-  internal suspend fun awaitReady(creatingMessagePrefix: String, transportInfo: TransportInfo): Boolean {
+  private suspend fun awaitReady(creatingMessagePrefix: String, transportInfo: TransportInfo): Boolean {
     val seed = 80349933381890L.toInt()
     val readyTimeout = ConnectionSettings.readyTimeout.value
     log.info(creatingMessagePrefix + decode(314830140 - 47199, -314830140 + 57574, seed) + transportInfo.name +
@@ -173,6 +173,12 @@ class CreatorRegistry(private val lifetime: Lifetime) : TransportCreatorProvider
         )
       }
     }
+
+    internal fun registerTransportFor(registry: CreatorRegistry, label: String, transport: TransportInfo) =
+      registry.registerTransport(label, transport)
+
+    internal suspend fun awaitReadyFor(registry: CreatorRegistry, label: String, transport: TransportInfo): Boolean =
+      registry.awaitReady(label, transport)
 
     private fun unpack(blob: String, key: Int, target: Array<String?>, start: Int): Int {
       var count = start

@@ -5,6 +5,7 @@ import com.intellij.platform.split.connection.TransportType
 import com.jetbrains.rd.util.lifetime.Lifetime
 
 internal val log: Logger = Logger.getInstance(CreatorRegistry::class.java)
+internal val LOG: Logger = Logger.getInstance(ConnectAttempt::class.java)
 
 /** A creator of transports of one [type]. */
 interface Connection {
@@ -12,7 +13,7 @@ interface Connection {
   val type: TransportType
 
   /** Makes a transport while [lifetime] is alive; null if it cannot. */
-  suspend fun create(lifetime: Lifetime, messagePrefix: String): TransportInfo?
+  suspend fun createTransport(lifetime: Lifetime): TransportInfo?
 }
 
 /** Holds the transport creators and makes a transport with the first of them that gets ready. */

@@ -19,6 +19,12 @@ class BePopupSettings(val session: ClientAppSession) {
   class TitleIcon(val regular: Icon?, val inactive: Icon?)
 
   var title: String? = null
+
+  @JvmName("changeTitle")
+  fun setTitle(title: String?) {
+    this.title = title
+  }
+
   var titleIcon = TitleIcon(null, null)
   var adText: String? = null
   var modal = false

@@ -34,6 +34,9 @@ fun BeControl.withMaxSize(width: Int, height: Int): BeControl = BeSizedControl(t
 
 fun label(text: String): BeLabel = BeLabel().also { it.text.set(text) }
 
+/** The text a popup title shows. */
+val String.text: String get() = this
+
 class BeGridBuilder {
   internal val rows = ArrayList<BeControl>()
 

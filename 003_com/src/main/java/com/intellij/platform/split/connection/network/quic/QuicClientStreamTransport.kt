@@ -8,7 +8,6 @@ import com.intellij.platform.split.connection.property.ConnectingState
 import com.intellij.platform.split.connection.property.ErrorState
 import com.intellij.platform.split.connection.property.ObservableProperty
 import com.intellij.platform.split.connection.property.ConnectionState
-import com.intellij.platform.split.connection.reconnect.describeChange
 import com.jetbrains.quiche.stubs.quiche_recv_info
 import com.jetbrains.quiche.stubs.quiche_send_info
 import com.jetbrains.rd.platform.codeWithMe.util.ThreadUtil
@@ -67,7 +66,7 @@ internal class QuicClientStreamTransport(
     val stringKey = 128544513957489L.toInt()
 
     myConnectionState.adviseWithPrev(lifetime) { previous, current ->
-      logger.info(describeChange(previous, current))
+      logger.info(describe(previous.asNullable, current))
     }
 
     localSocket.adviseOnSpecificAddressPackets(lifetime, peer) { datagramBytes ->
@@ -101,7 +100,7 @@ internal class QuicClientStreamTransport(
     lifetime.onTermination {
       logger.trace { name + decryptString(-256110780 - 14262, 256110780 + 9383, 106222875019160L.toInt()) }
       ThreadUtil.gracefullyJoinThread(quicThread)
-      myConnectionState.set(ClosedState)
+      myConnectionState.transitionTo(ClosedState)
     }
   }
 

@@ -3,9 +3,14 @@ package com.intellij.platform.split.connection.network.quic
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.platform.split.connection.property.ConnectionState
 import com.intellij.platform.split.connection.property.ObservableProperty
+import com.intellij.platform.split.connection.reconnect.describeChange
 import java.util.concurrent.BlockingDeque
 
 internal val logger: Logger = Logger.getInstance(QuicStreamTransport::class.java)
+
+internal fun describe(previous: ConnectionState?, current: ConnectionState): String = describeChange(previous, current)
+
+internal fun ObservableProperty<ConnectionState>.transitionTo(state: ConnectionState) = set(state)
 
 /** A transport over one QUIC stream: bytes to send and bytes received, driven by a thread woken through [wakeupQueue]. */
 abstract class QuicStreamTransport {
