@@ -8,11 +8,11 @@ import java.net.URI
 
 class DescriptorsRoundTripTest {
   private val json = Json { ignoreUnknownKeys = true }
-  private val build = BuildConfig("241.1", "https://example.invalid/client.tar.gz")
+  private val build = BuildConfig("1.1", "https://example.invalid/client.tar.gz")
 
   @Test
   fun connectionDescriptor() {
-    val d = ConnectionDescriptor("n", "/p", Kind.Relay, host = "h", from = build, to = build.copy(version = "242.2"),
+    val d = ConnectionDescriptor("n", "/p", Kind.Relay, host = "h", from = build, to = build.copy(version = "1.2"),
                                  tags = setOf(Architecture.X64), options = mapOf("a" to "b"))
     assertEquals(d, json.decodeFromString(ConnectionDescriptor.serializer(), json.encodeToString(ConnectionDescriptor.serializer(), d)))
   }
@@ -27,10 +27,10 @@ class DescriptorsRoundTripTest {
   @Test
   @Suppress("DEPRECATION_ERROR")
   fun clientAndDistribution() {
-    val c = ClientDescriptor("CWM", "241.1", compatibleClientUrl = "u1", clientUrl = "u1", compatibleJreUrl = null, jreUrl = null,
+    val c = ClientDescriptor("P", "1.1", compatibleClientUrl = "u1", clientUrl = "u1", compatibleJreUrl = null, jreUrl = null,
                              plugins = listOf(build), modules = setOf(Architecture.ARM64))
     assertEquals(c, json.decodeFromString(ClientDescriptor.serializer(), json.encodeToString(ClientDescriptor.serializer(), c)))
-    val d = DistributionInfo("CWM", "241.1", "linux", "u", null, setOf(Architecture.X64), listOf(Endpoint("e", "u2")))
+    val d = DistributionInfo("P", "1.1", "linux", "u", null, setOf(Architecture.X64), listOf(Endpoint("e", "u2")))
     assertEquals(d, json.decodeFromString(DistributionInfo.serializer(), json.encodeToString(DistributionInfo.serializer(), d)))
   }
 

@@ -1,14 +1,12 @@
-// Stand-in for the host platform: which IDE of the platform is running (from the idea.platform.prefix property).
+// Stand-in for the host platform: which product of the platform is running; here none of those the code asks about.
 package com.intellij.util;
 
 public final class PlatformUtils {
   private PlatformUtils() { }
 
-  public static String getPlatformPrefix() { return System.getProperty("idea.platform.prefix", "idea"); }
+  public static boolean isCLion() { return false; }
 
-  public static boolean isCLion() { return "CLion".equals(getPlatformPrefix()); }
+  public static boolean isAppCode() { return false; }
 
-  public static boolean isAppCode() { return "AppCode".equals(getPlatformPrefix()); }
-
-  public static boolean isJetBrainsClient() { return "JetBrainsClient".equals(getPlatformPrefix()); }
+  public static boolean isJetBrainsClient() { return false; }
 }

@@ -1,6 +1,6 @@
 package com.jetbrains.thinclient.jba
 
-/** Keeps the JetBrains Account info the backend sends to this client. */
+/** Keeps the account info the backend sends to this client. */
 class ThinClientJbaInfoModelListener(val jbaInfoService: ThinClientJbaInfoService = ThinClientJbaInfoService())
 
 class ThinClientJbaInfoService {

@@ -1,6 +1,6 @@
 package com.intellij.cwm.license
 
-/** The products whose licence allows Code With Me sessions. */
+/** The product codes whose licence allows sessions: the sources name none, so no licence passes on them. */
 internal object ProductCatalog {
-  fun productCodes(): List<String> = listOf("PCWMP")
+  fun productCodes(): List<String> = emptyList()
 }

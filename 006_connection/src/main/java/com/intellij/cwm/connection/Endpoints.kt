@@ -19,7 +19,7 @@ import kotlin.reflect.KClass
 /** A server end point the client talks to. */
 interface ServerEndpoint {
   fun getUrl(): String
-  /** Whether the end point is a gateway rather than the host itself. */
+  /** Whether the end point stands between the client and the host rather than being the host itself. */
   fun isGateway(): Boolean = false
 }
 

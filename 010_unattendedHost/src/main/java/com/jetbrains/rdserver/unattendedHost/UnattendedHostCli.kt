@@ -30,7 +30,7 @@ internal fun prettyPrintLinks(directLink: String, httpLink: String?, sshLink: St
   val lines = buildList {
     add("Join link: $directLink")
     httpLink?.let { add("Http link: $it") }
-    sshLink?.let { add("Gateway link: $it") }
+    sshLink?.let { add("SSH link: $it") }
     errors.forEach { add("Warning: $it") }
   }
   val width = lines.maxOf { it.length }

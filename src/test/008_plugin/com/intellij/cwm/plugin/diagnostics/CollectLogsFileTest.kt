@@ -13,10 +13,10 @@ import java.util.zip.ZipFile
 class CollectLogsFileTest {
   @Test
   fun logsAreCollectedIntoOneZipFile(@TempDir logDir: Path) {
-    Files.writeString(logDir.resolve("idea.log"), "started\n")
+    Files.writeString(logDir.resolve("host.log"), "started\n")
     Files.createDirectories(logDir.resolve("backend"))
     Files.writeString(logDir.resolve("backend/session.log"), "guest joined\n")
-    System.setProperty("idea.log.path", logDir.toString())
+    System.setProperty("host.log.path", logDir.toString())
     val project = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Project::class.java)) { _, method, _ ->
       if (method.name == "getName") "demo" else null
     } as Project
@@ -24,7 +24,7 @@ class CollectLogsFileTest {
     val file = runBlocking { CollectLogsFile(project)() }
 
     ZipFile(file).use { zip ->
-      assertEquals(listOf("backend/session.log", "idea.log"), zip.entries().toList().map { it.name })
+      assertEquals(listOf("backend/session.log", "host.log"), zip.entries().toList().map { it.name })
       assertEquals("guest joined\n", zip.getInputStream(zip.getEntry("backend/session.log")).readBytes().decodeToString())
     }
     file.delete()

@@ -5,16 +5,8 @@ public final class PluginManagerCore {
   private PluginManagerCore() {
   }
 
+  /** The platform's vendor is named nowhere here, so no vendor counts as it. */
   public static boolean isDevelopedByJetBrains(String vendor) {
-    if (vendor == null) {
-      return false;
-    }
-    for (String name : vendor.split(",")) {
-      String trimmed = name.trim();
-      if (trimmed.equals("JetBrains") || trimmed.equals("JetBrains s.r.o.")) {
-        return true;
-      }
-    }
     return false;
   }
 

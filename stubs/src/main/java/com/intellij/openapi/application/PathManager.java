@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the installation, config and system directories (from idea.* system properties).
+// Stand-in for the host platform: the installation, config and system directories (from host.* system properties).
 package com.intellij.openapi.application;
 
 import java.nio.file.Path;
@@ -7,15 +7,15 @@ public final class PathManager {
   private PathManager() { }
 
   public static String getHomePath() {
-    return System.getProperty("idea.home.path", Path.of("").toAbsolutePath().toString());
+    return System.getProperty("host.home.path", Path.of("").toAbsolutePath().toString());
   }
 
   public static Path getConfigDir() {
-    return Path.of(System.getProperty("idea.config.path", getHomePath() + "/config"));
+    return Path.of(System.getProperty("host.config.path", getHomePath() + "/config"));
   }
 
   public static Path getSystemDir() {
-    return Path.of(System.getProperty("idea.system.path", getHomePath() + "/system"));
+    return Path.of(System.getProperty("host.system.path", getHomePath() + "/system"));
   }
 
   public static String getSystemPath() { return getSystemDir().toString(); }
@@ -23,6 +23,6 @@ public final class PathManager {
   public static String getLogPath() { return getLogDir().toString(); }
 
   public static Path getLogDir() {
-    return Path.of(System.getProperty("idea.log.path", getSystemPath() + "/log"));
+    return Path.of(System.getProperty("host.log.path", getSystemPath() + "/log"));
   }
 }

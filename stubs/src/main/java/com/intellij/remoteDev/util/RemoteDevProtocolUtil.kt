@@ -1,4 +1,4 @@
-// Stand-in for the host platform: builds the links a client follows to connect over SSH (browser and Gateway links).
+// Stand-in for the host platform: builds the links a client follows to connect over SSH (a browser link and a client link).
 package com.intellij.remoteDev.util
 
 import java.net.URLEncoder
@@ -18,9 +18,12 @@ object RemoteDevProtocolUtil {
   private fun fragment(params: Map<String, String>): String =
     params.entries.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, StandardCharsets.UTF_8) }
 
+  /** The page a browser link opens: this machine unless the remoteDev.http.link setting names another. */
   @JvmStatic
-  fun createHttpUrl(params: Map<String, String>): String = "https://code-with-me.jetbrains.com/remoteDev#" + fragment(params)
+  fun createHttpUrl(params: Map<String, String>): String =
+    System.getProperty("remoteDev.http.link", "http://localhost/remoteDev") + "#" + fragment(params)
 
   @JvmStatic
-  fun createGatewayUrl(params: Map<String, String>): String = "jetbrains-gateway://connect#" + fragment(params)
+  fun createGatewayUrl(params: Map<String, String>): String =
+    System.getProperty("remoteDev.client.link", "remote-dev://connect") + "#" + fragment(params)
 }

@@ -4,7 +4,7 @@ import com.intellij.cwm.plugin.options.CodeWithMeSystemSettings
 import com.intellij.cwm.plugin.options.LobbyServerConfiguration
 import com.intellij.openapi.application.ApplicationManager
 
-/** Code With Me is available unless its settings switch the lobby off. */
+/** Sessions are available unless the settings switch the lobby off. */
 object CodeWithMeAvailabilityService {
   @JvmStatic
   fun isAvailable(): Boolean =

@@ -3,5 +3,5 @@ package com.intellij.cwm.frontend.ui
 import com.jetbrains.thinclient.comms.ConnectionProgressWindow
 import kotlinx.coroutines.CoroutineScope
 
-/** The Code With Me connection progress window; lives as long as [cs]. */
+/** The connection progress window; lives as long as [cs]. */
 class CWMConnectionProgressDialog(val cs: CoroutineScope) : ConnectionProgressWindow

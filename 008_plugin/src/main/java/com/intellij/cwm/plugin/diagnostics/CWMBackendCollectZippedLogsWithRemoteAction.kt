@@ -13,7 +13,7 @@ import kotlin.io.path.isRegularFile
 internal class CWMBackendCollectZippedLogsWithRemoteAction {
   fun collectLogs(project: Project, includeRemote: Boolean): File {
     val logDir = PathManager.getLogDir()
-    val target = Files.createTempFile("cwm-logs-" + project.name + "-", ".zip")
+    val target = Files.createTempFile("session-logs-" + project.name + "-", ".zip")
     ZipOutputStream(Files.newOutputStream(target)).use { zip ->
       if (Files.isDirectory(logDir)) {
         Files.walk(logDir).use { paths ->

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: facts about the running product (a release build here).
+// Stand-in for the host platform: facts about the running application (names and build from host.* system properties).
 package com.intellij.openapi.application.impl;
 
 public class ApplicationInfoImpl {
@@ -6,13 +6,20 @@ public class ApplicationInfoImpl {
 
   public static ApplicationInfoImpl getShadowInstance() { return SHADOW; }
 
-  public boolean isEAP() { return Boolean.getBoolean("idea.is.eap"); }
+  public boolean isEAP() { return Boolean.getBoolean("host.is.eap"); }
 
-  public com.intellij.openapi.util.BuildNumber getBuild() { return new com.intellij.openapi.util.BuildNumber("IU", "999.SNAPSHOT"); }
+  public com.intellij.openapi.util.BuildNumber getBuild() {
+    return new com.intellij.openapi.util.BuildNumber(System.getProperty("host.product.code", ""), System.getProperty("host.build", "0.0"));
+  }
 
-  public java.util.Calendar getBuildTime() { return java.util.Calendar.getInstance(); }
+  /** The latest date a calendar holds: later than any licence's paid-up date, so no licence covers this build. */
+  public java.util.Calendar getBuildTime() {
+    java.util.Calendar time = java.util.Calendar.getInstance();
+    time.setTimeInMillis(Long.MAX_VALUE);
+    return time;
+  }
 
-  public String getFullApplicationName() { return "IntelliJ IDEA"; }
+  public String getFullApplicationName() { return System.getProperty("host.application.name", "Host application"); }
 
-  public String getVersionName() { return "IntelliJ IDEA"; }
+  public String getVersionName() { return System.getProperty("host.application.name", "Host application"); }
 }

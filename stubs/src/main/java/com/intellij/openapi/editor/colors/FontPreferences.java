@@ -2,7 +2,7 @@
 package com.intellij.openapi.editor.colors;
 
 public class FontPreferences {
-  public static final String DEFAULT_FONT_NAME = "JetBrains Mono";
+  public static final String DEFAULT_FONT_NAME = java.awt.Font.MONOSPACED;
 
   public String getFontFamily() { return DEFAULT_FONT_NAME; }
 

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol's generated model through which the backend asks the client about its JetBrains Account.
+// Stand-in for the host platform: the protocol's generated model through which the backend asks the client about its user account.
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.IProtocol

@@ -3,10 +3,10 @@ package com.intellij.cwm.plugin.common.toolWindow
 import com.intellij.openapi.wm.RegisterToolWindowTask
 import com.intellij.openapi.wm.ToolWindowFactory
 
-/** Creates the Code With Me tool window. */
+/** Creates the session tool window. */
 class CodeWithMeToolWindowFactory : ToolWindowFactory {
   companion object {
-    const val ID: String = "CodeWithMe"
+    const val ID: String = "Session"
 
     fun getToolWindowTask(): RegisterToolWindowTask = RegisterToolWindowTask(ID, CodeWithMeToolWindowFactory())
   }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: conversions between the JetBrains Account protocol models and the account service's types.
+// Stand-in for the host platform: conversions between the account protocol models and the account service's types.
 @file:JvmName("JbaModelsKt")
 package com.jetbrains.rd.platform.codeWithMe.jba
 
