@@ -21,9 +21,9 @@ class CollectLogsActionTest {
   fun actionStoresTheZippedLogFolder(@TempDir dir: Path) {
     val logDir = Files.createDirectories(dir.resolve("log/backend"))
     Files.writeString(logDir.resolve("session.log"), "guest joined\n")
-    Files.writeString(logDir.resolveSibling("idea.log"), "started\n")
-    System.setProperty("idea.log.path", logDir.parent.toString())
-    System.setProperty("idea.log.upload.path", dir.resolve("uploads").toString())
+    Files.writeString(logDir.resolveSibling("host.log"), "started\n")
+    System.setProperty("host.log.path", logDir.parent.toString())
+    System.setProperty("host.log.upload.path", dir.resolve("uploads").toString())
     ApplicationManager.setApplication(HostApplication(PluginDescriptor.load()))
     val project = ProjectManager.getInstance().loadAndOpenProject(dir.resolve("demo"))!!
 
@@ -33,7 +33,7 @@ class CollectLogsActionTest {
 
     val stored = Files.list(dir.resolve("uploads")).use { it.toList() }.single()
     ZipFile(stored.toFile()).use { zip ->
-      assertEquals(listOf("backend/session.log", "idea.log"), zip.entries().toList().map { it.name })
+      assertEquals(listOf("backend/session.log", "host.log"), zip.entries().toList().map { it.name })
       assertEquals("guest joined\n", zip.getInputStream(zip.getEntry("backend/session.log")).readBytes().decodeToString())
     }
   }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: uploads a log archive; here it stores it in the folder named by idea.log.upload.path.
+// Stand-in for the host platform: uploads a log archive; here it stores it in the folder named by host.log.upload.path.
 package com.intellij.ide.logsUploader
 
 import com.intellij.openapi.application.PathManager
@@ -9,7 +9,7 @@ import java.nio.file.StandardCopyOption
 object LogUploader {
   @JvmStatic
   fun uploadFile(file: Path): String {
-    val folder = Files.createDirectories(Path.of(System.getProperty("idea.log.upload.path", PathManager.getSystemPath() + "/log-uploads")))
+    val folder = Files.createDirectories(Path.of(System.getProperty("host.log.upload.path", PathManager.getSystemPath() + "/log-uploads")))
     Files.copy(file, folder.resolve(file.fileName), StandardCopyOption.REPLACE_EXISTING)
     return file.fileName.toString()
   }

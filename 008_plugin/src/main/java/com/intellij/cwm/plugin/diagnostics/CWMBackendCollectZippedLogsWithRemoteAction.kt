@@ -21,7 +21,7 @@ internal class CWMBackendCollectZippedLogsWithRemoteAction : DumbAwareAction() {
 
   fun collectLogs(project: Project, includeRemote: Boolean): File {
     val logDir = PathManager.getLogDir()
-    val target = Files.createTempFile("cwm-logs-" + project.name + "-", ".zip")
+    val target = Files.createTempFile("session-logs-" + project.name + "-", ".zip")
     ZipOutputStream(Files.newOutputStream(target)).use { zip ->
       if (Files.isDirectory(logDir)) {
         Files.walk(logDir).use { paths ->
