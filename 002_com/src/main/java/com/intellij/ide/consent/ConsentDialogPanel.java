@@ -135,7 +135,7 @@ public final class ConsentDialogPanel extends JPanel implements Disposable {
     this.productName = productName;
     this.host = host;
     this.onClose = onClose;
-    Consent consent = mode == DialogMode.LOGIN_ONLY ? null : ConsentDialogs.findEapConsent(key ^ 0x35f37972f449L);
+    Consent consent = mode == DialogMode.LOGIN_ONLY ? null : ConsentSource.getConsent(key ^ 0x35f37972f449L);
     this.consentWrapper = consent != null ? new ConsentModel(consent, key ^ 0x35e857c5e208L) : null;
     this.host.addListener(new HostListener(this), key ^ 0x70e19d16d9adL);
     initLayout(key ^ 0x6135bb00a6b1L, mode);

@@ -19,6 +19,8 @@ class ConnectionParams(
   /** The key file to use: the one the user named, else the one found in ~/.ssh. */
   val resolvedKeyPath: String get() = specifiedKeyPath.ifBlank { autodetectedKeyPath.orEmpty() }
 
+  val filePath: String get() = specifiedKeyPath
+
   override fun toString(): String = "ConnectionParams($forwardingType, specified=$specifiedKeyPath, autodetected=$autodetectedKeyPath)"
 
   companion object {

@@ -535,7 +535,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
         if (accepted) {
             forwardingSettings.lastDialogAuthState = lastAuthDialogState
 
-            when (lastAuthDialogState.provideAccessType) {
+            when (lastAuthDialogState.accessType) {
                 ProvideAccessType.AllowForThisRequest -> {
                     if (logger.isTraceEnabled) {
                         logger.trace(decode(-1729468650 - -3978, 1729468650 + 23766, seed.toInt()))
@@ -612,7 +612,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
         }
 
         if (connectionParams.forwardingType == ForwardingType.SpecifiedKey) {
-            val keyPath = connectionParams.specifiedKeyPath.nullize(true) ?: connectionParams.autodetectedKeyPath
+            val keyPath = connectionParams.filePath.nullize(true) ?: connectionParams.autodetectedKeyPath
             if (keyPath.isNullOrBlank()) {
                 if (logger.isTraceEnabled) {
                     logger.trace(decode(343796610 + 18338, -343796610 - 19546, seed.toInt()) + connectionParams)

@@ -10,7 +10,9 @@ import com.jetbrains.thinclient.sshAgentProxy.SshAgentForwardingSettingsListener
 class AuthDialogState(
   val connectionParams: ConnectionParams = ConnectionParams(),
   var provideAccessType: ProvideAccessType = ProvideAccessType.AllowForThisRequest,
-)
+) {
+  val accessType: ProvideAccessType get() = provideAccessType
+}
 
 /** Application settings of ssh agent forwarding; the params allowed for the session are kept until the client closes. */
 class SshAgentForwardingSettings {
