@@ -67,4 +67,25 @@ class PathShapeTest {
         assertEquals(0, shape.getSegmentCount());
         assertTrue(shape.getPathIterator(null).isDone());
     }
+
+    @Test
+    void anchoredCurveInsertsAreCountedAsCurves() {
+        PathShape shape = new PathShape();
+        Segment move = shape.moveTo(0, 0);
+        Segment end = shape.lineTo(30, 0);
+        List<Segment> curves = List.of(
+                shape.quadToBefore(move, 5, 5, 10, 0),
+                shape.curveToBefore(move, 2, 2, 4, 2, 6, 0),
+                shape.quadToAfter(25, 5, 28, 0, end),
+                shape.curveToAfter(21, 2, 22, 2, 24, 0, end));
+        for (Segment curve : curves) {
+            assertFalse(shape.isLinear());
+            for (PathIterator it = shape.getPathIterator(null, 0.1); !it.isDone(); it.next()) {
+                int type = it.currentSegment(new double[6]);
+                assertTrue(type == PathIterator.SEG_MOVETO || type == PathIterator.SEG_LINETO, "flattened: " + type);
+            }
+            shape.addNode(curve);
+        }
+        assertTrue(shape.isLinear());
+    }
 }

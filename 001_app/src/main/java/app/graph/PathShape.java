@@ -197,8 +197,8 @@ implements Shape
     public
     Segment moveToBefore(final Segment anchor, double mx, double my)
     {
-        // Of the anchored inserts, only the moveTo forms update a count; the others change
-        // segmentCount alone.
+        // Of the anchored inserts, the moveTo and curve forms update a count; the lineTo forms
+        // change segmentCount alone.
         moveCount += 1;
         final LineSegment line = newLine();
         line.type = PathIterator.SEG_MOVETO;
@@ -231,6 +231,7 @@ implements Shape
         curve.x = lx;
         curve.y  = ly;
         insertBefore(curve, (SegmentNode)anchor);
+        curveCount += 1;
         return curve;
     }
 
@@ -245,6 +246,7 @@ implements Shape
         curve.x  = lx;
         curve.y = ly;
         insertBefore(curve, (SegmentNode)anchor);
+        curveCount += 1;
         return curve;
     }
 
@@ -261,6 +263,7 @@ implements Shape
         curve.x = lx;
         curve.y  = ly;
         insertAfter(curve, (SegmentNode)anchor);
+        curveCount += 1;
         return curve;
     }
 
@@ -275,6 +278,7 @@ implements Shape
         curve.x = lx;
         curve.y = ly;
         insertAfter(curve, (SegmentNode)anchor);
+        curveCount += 1;
         return curve;
     }
 
