@@ -1,5 +1,6 @@
 package com.intellij.platform.split.connection.reconnect
 
+import com.intellij.platform.split.connection.core.settings.ConnectionSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -10,6 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
+import kotlin.time.Duration.Companion.milliseconds
 
 class ConnectionLauncherTest {
   /** Each connection drops at once; the attempt after the scripted ones is the last one wanted. */
@@ -33,17 +35,20 @@ class ConnectionLauncherTest {
   }
 
   @Test
-  fun `a dropped connection is tried again after the interval`() = runBlocking {
+  fun `a dropped connection is tried again after the retry delay`() = runBlocking {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val old = ConnectionSettings.retryDelay.value
+    ConnectionSettings.retryDelay.value = 150.milliseconds
     try {
       val controller = ScriptedController(listOf(true))
-      val job = ReconnectService(scope).launch(controller, delayMs = 50, intervalMs = 150)
+      val job = ReconnectService(scope).launch(controller, delayMs = 50)
       withTimeout(5000) { job.join() }
       assertEquals(2, controller.attemptTimes.size)
       val pauseMs = (controller.attemptTimes[1] - controller.dropTimes[0]) / 1_000_000
       assertTrue(pauseMs >= 150, "tried again after $pauseMs ms")
     }
     finally {
+      ConnectionSettings.retryDelay.value = old
       scope.cancel()
     }
   }
@@ -51,6 +56,8 @@ class ConnectionLauncherTest {
   @Test
   fun `failed and throwing attempts are retried, a stopped controller ends the launcher`() = runBlocking {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val old = ConnectionSettings.retryDelay.value
+    ConnectionSettings.retryDelay.value = 50.milliseconds
     try {
       var calls = 0
       val controller = object : ReconnectController {
@@ -59,7 +66,7 @@ class ConnectionLauncherTest {
         override suspend fun connect(): Boolean {
           calls++
           when (calls) {
-            1 -> return false
+            1 -> { ConnectionSettings.retryDelay.value = 100.milliseconds; return false }  // read at each wait
             2 -> throw java.io.IOException("refused")
             else -> { active = false; return true }
           }
@@ -67,7 +74,7 @@ class ConnectionLauncherTest {
         override suspend fun awaitDisconnected() {}
       }
       val start = System.nanoTime()
-      val job = ReconnectService(scope).launch(controller, delayMs = 0, intervalMs = 100)
+      val job = ReconnectService(scope).launch(controller)
       withTimeout(5000) { job.join() }
       assertEquals(3, calls)
       val tookMs = (System.nanoTime() - start) / 1_000_000
@@ -75,6 +82,7 @@ class ConnectionLauncherTest {
       assertTrue(job.isCompleted && !job.isCancelled)
     }
     finally {
+      ConnectionSettings.retryDelay.value = old
       scope.cancel()
     }
   }

@@ -19,11 +19,11 @@ interface ReconnectController {
   suspend fun awaitDisconnected()
 }
 
-/** Waits [delayMs], then connects; after a failed attempt or a drop it waits [intervalMs] and connects again. */
+/** Waits [delayMs], then connects; after a failed attempt or a drop it waits the retry delay (read at each wait) and connects again. */
 internal class ReconnectTask(
   private val controller: ReconnectController,
   private val delayMs: Long,
-  private val intervalMs: Long,
+  intervalMs: Long,  // ConnectionLauncher passes it; the pause between attempts is ReconnectDelay's
 ) {
   suspend fun run() {
     delay(delayMs)
@@ -47,17 +47,13 @@ internal class ReconnectTask(
         reconnectLog.info("connection dropped")
       }
       if (!controller.isActive()) break
-      reconnectLog.info("next connection attempt in $intervalMs ms")
-      delay(intervalMs)
+      reconnectLog.info("next connection attempt in ${ConnectionSettings.retryDelay.value}")
+      ReconnectDelay().await()
     }
   }
 }
 
 /** Starts the reconnect launcher of a controller in the connection layer's scope. */
 class ReconnectService(private val scope: CoroutineScope = ConnectionScopes.service().scope) {
-  fun launch(
-    controller: ReconnectController,
-    delayMs: Long = 0,
-    intervalMs: Long = ConnectionSettings.retryDelay.value.inWholeMilliseconds,
-  ): Job = ConnectionLauncher(controller, delayMs, intervalMs).start(scope)
+  fun launch(controller: ReconnectController, delayMs: Long = 0): Job = ConnectionLauncher(controller, delayMs, 0).start(scope)
 }
