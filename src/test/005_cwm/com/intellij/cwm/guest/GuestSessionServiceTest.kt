@@ -35,6 +35,7 @@ import com.jetbrains.rdserver.F.q
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertThrows
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import java.io.IOException
@@ -120,6 +121,14 @@ class GuestSessionServiceTest {
       assertEquals(listOf("install-42", "laptop-7", "guest@example.org"), disconnect.drop(3))
       assertEquals(0, project.service<GuestSessionCompanion>().guestCount())
     }
+  }
+
+  @Test
+  fun failedConnectLeavesTheGuestUncounted() {
+    val project = HostProject(PluginDescriptor.load(), "shared")  // no connection manager: the guest cannot be connected
+    val companion = project.service<GuestSessionCompanion>()
+    assertThrows(NullPointerException::class.java) { withGuest(project, LifetimeDefinition()) {} }
+    assertEquals(0, companion.guestCount())
   }
 
   @Test

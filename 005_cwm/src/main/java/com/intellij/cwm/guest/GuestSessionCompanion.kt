@@ -18,8 +18,8 @@ class GuestSessionCompanion : RemoteClientSessionListener {
   override fun start(lifetime: LifetimeDefinition, session: RemoteProjectSessionImpl) {
     if (!session.isGuest) return
     val service = session.getService(GuestSessionService::class.java) ?: return
-    guests.add(session)
     service.onGuestConnected()
+    guests.add(session)
     lifetime.onTermination {
       guests.remove(session)
       service.onGuestDisconnected()
