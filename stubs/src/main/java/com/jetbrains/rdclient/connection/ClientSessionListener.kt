@@ -1,3 +1,4 @@
+// Stand-in for the host platform: listener told when the frontend's application session is set up.
 package com.jetbrains.rdclient.connection
 
 import com.intellij.openapi.client.ClientAppSession

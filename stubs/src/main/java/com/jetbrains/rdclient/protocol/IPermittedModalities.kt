@@ -1,3 +1,4 @@
+// Stand-in for the host platform: the modalities under which the frontend's protocol is pumped.
 package com.jetbrains.rdclient.protocol
 
 /** The modality states under which protocol messages may be processed (e.g. while the settings dialog is shown). */

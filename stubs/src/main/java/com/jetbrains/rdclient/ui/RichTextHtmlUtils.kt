@@ -1,3 +1,4 @@
+// Stand-in for the host platform: html of rich text that comes from the backend.
 package com.jetbrains.rdclient.ui
 
 /** Html of rich text that comes from the backend. */

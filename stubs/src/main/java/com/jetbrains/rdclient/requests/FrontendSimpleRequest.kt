@@ -1,3 +1,4 @@
+// Stand-in for the host platform: a frontend request sent to the backend as one protocol model.
 package com.jetbrains.rdclient.requests
 
 import com.jetbrains.rd.ide.model.RdRequest

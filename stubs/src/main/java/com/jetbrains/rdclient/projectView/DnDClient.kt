@@ -1,3 +1,4 @@
+// Stand-in for the host platform: drag source and drop target of frontend panes whose items live on the backend.
 package com.jetbrains.rdclient.projectView
 
 import com.intellij.ide.dnd.DnDAction

@@ -1,3 +1,4 @@
+// Stand-in for the host platform: the frontend's project and application sessions and their protocols.
 package com.jetbrains.rdclient.client
 
 import com.intellij.openapi.application.Application

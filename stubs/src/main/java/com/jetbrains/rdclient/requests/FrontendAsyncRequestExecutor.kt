@@ -1,3 +1,4 @@
+// Stand-in for the host platform: the frontend's executor that sends requests to the backend.
 package com.jetbrains.rdclient.requests
 
 import com.intellij.openapi.client.ClientAppSession
