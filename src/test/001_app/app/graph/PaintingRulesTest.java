@@ -20,8 +20,8 @@ class PaintingRulesTest {
         NodePainter painter = new NodePainter(view);
         assertEquals(new Rectangle(0, 0, -1, -1), painter.getBounds());   // no renderer yet
 
-        view.addRenderer(new NodeRenderer(1, null));
-        view.addRenderer(new NodeRenderer(4, new RenderOptions()));
+        NodeView.renderers(view).add(new NodeRenderer(1, null));
+        NodeView.renderers(view).add(new NodeRenderer(4, new RenderOptions()));
         assertEquals(new Rectangle(103, 36, 34, 24), painter.getBounds());
 
         BufferedImage img = new BufferedImage(200, 100, BufferedImage.TYPE_INT_ARGB);

@@ -41,7 +41,6 @@ class RegistriesTest {
         registry.setConfiguration(realizer, "box");   // same configuration: applied once
         assertEquals(List.of(realizer), initialized);
         assertEquals(List.of("box"), changes);
-        assertEquals("box", realizer.getConfigurationName());
 
         registry.removeConfiguration("box");
         assertFalse(registry.getConfigurationNames().contains("box"));

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 class RoutingLayouterTest {
     private static String path(LayoutGraph g, Edge e) {
         StringBuilder sb = new StringBuilder();
-        for (Position p : g.getPath(e)) sb.append(p);
+        for (Position p : g.getPath(e)) sb.append("(").append(p.x).append(", ").append(p.y).append(")");
         return sb.toString();
     }
 

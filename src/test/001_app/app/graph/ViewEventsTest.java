@@ -30,11 +30,12 @@ class ViewEventsTest {
     @Test
     void toolIsActiveBetweenStates3And4() {
         ToolController tool = new ToolController();
-        tool.stateListener.stateChanged(new StateEvent(this, 3));
+        ToolStateHandler handler = new ToolStateHandler(tool);
+        handler.stateChanged(new StateEvent(this, 3));
         assertTrue(tool.isActive());
-        tool.stateListener.stateChanged(new StateEvent(this, 5));
+        handler.stateChanged(new StateEvent(this, 5));
         assertTrue(tool.isActive());
-        tool.stateListener.stateChanged(new StateEvent(this, 4));
+        handler.stateChanged(new StateEvent(this, 4));
         assertFalse(tool.isActive());
     }
 }

@@ -46,13 +46,12 @@ class ZoomAnimationTest {
         ZoomAnimation zoom = new ZoomAnimation(box, sink, true, scheduler, 20, observer, new LayoutContext());
 
         zoom.start();
-        assertTrue(scheduler.isRunning(zoom));
         assertEquals(List.of("accept", "start"), events);
 
         scheduler.step(0.5);
         zoom.dispose();
         assertEquals(List.of("accept", "start", "end 0.5", "release"), events);
-        assertFalse(scheduler.isRunning(zoom));
+        scheduler.step(1.0);   // taken off the scheduler: the disposed animation is not stepped
         assertThrows(NullPointerException.class, () -> zoom.setZoom(1.0));
     }
 

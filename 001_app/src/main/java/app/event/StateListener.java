@@ -3,5 +3,4 @@ package app.event;
 import java.util.EventListener;
 
 public interface StateListener extends EventListener {
-    void stateChanged(StateEvent event);
 }

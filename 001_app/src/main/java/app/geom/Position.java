@@ -19,9 +19,4 @@ public class Position {
     public double getY() {
         return y;
     }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ")";
-    }
 }

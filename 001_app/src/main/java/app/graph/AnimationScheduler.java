@@ -22,8 +22,4 @@ class AnimationScheduler {
             animation.setZoom(zoom);
         }
     }
-
-    boolean isRunning(Animation animation) {
-        return running.contains(animation);
-    }
 }

@@ -40,10 +40,6 @@ public class GenericNodeRealizer {
         }
     }
 
-    public String getConfigurationName() {
-        return configurationName;
-    }
-
     public void addPropertyChangeListener(PropertyChangeListener listener) {
         changes.addPropertyChangeListener(listener);
     }

@@ -4,7 +4,4 @@ package app.graph;
  * An edit of a graph that can be undone and redone.
  */
 abstract class GraphUndoEdit {
-    public abstract void undo();
-
-    public abstract void redo();
 }

@@ -26,10 +26,6 @@ class NodeView {
         this.height = height;
     }
 
-    void addRenderer(NodeRenderer renderer) {
-        renderers.add(renderer);
-    }
-
     void setOffset(double dx, double dy) {
         this.offsetX = dx;
         this.offsetY = dy;

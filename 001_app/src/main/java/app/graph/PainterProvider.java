@@ -1,7 +1,4 @@
 package app.graph;
 
-import java.awt.geom.Rectangle2D;
-
 interface PainterProvider {
-    Painter createPainter(Rectangle2D box);
 }

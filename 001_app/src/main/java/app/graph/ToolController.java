@@ -1,13 +1,10 @@
 package app.graph;
 
-import app.event.StateListener;
-
 /**
  * A tool that is active between a start (state 3) and an end (state 4) reported to its listener.
  */
 class ToolController {
     private boolean active;
-    final StateListener stateListener = new ToolStateHandler(this);
 
     static void setActive(ToolController controller, boolean active) {
         controller.active = active;

@@ -28,9 +28,4 @@ public class Edge {
     public boolean isSelfLoop() {
         return source == target;
     }
-
-    @Override
-    public String toString() {
-        return source + "->" + target;
-    }
 }

@@ -30,9 +30,4 @@ public class Node {
         }
         return new EdgeCursor(present);
     }
-
-    @Override
-    public String toString() {
-        return "n" + index;
-    }
 }

@@ -41,7 +41,7 @@ class ConnectionLauncherTest {
     ConnectionSettings.retryDelay.value = 150.milliseconds
     try {
       val controller = ScriptedController(listOf(true))
-      val job = ReconnectService(scope).launch(controller, delayMs = 50)
+      val job = ConnectionLauncher(controller, 50, 0).start(scope)
       withTimeout(5000) { job.join() }
       assertEquals(2, controller.attemptTimes.size)
       val pauseMs = (controller.attemptTimes[1] - controller.dropTimes[0]) / 1_000_000
@@ -74,7 +74,7 @@ class ConnectionLauncherTest {
         override suspend fun awaitDisconnected() {}
       }
       val start = System.nanoTime()
-      val job = ReconnectService(scope).launch(controller)
+      val job = ConnectionLauncher(controller, 0, 0).start(scope)
       withTimeout(5000) { job.join() }
       assertEquals(3, calls)
       val tookMs = (System.nanoTime() - start) / 1_000_000

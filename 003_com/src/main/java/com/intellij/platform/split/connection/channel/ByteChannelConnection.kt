@@ -2,10 +2,6 @@ package com.intellij.platform.split.connection.channel
 
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.platform.split.connection.reconnect.Connection
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 import java.io.EOFException
 import java.nio.ByteBuffer
 import java.nio.channels.ByteChannel
@@ -52,8 +48,6 @@ internal class ByteChannelConnection(override val name: String, private val chan
   fun getFrameChannel(): FrameQueue<ReceivedFrame> = frames
 
   fun getErrorChannel(): FrameQueue<ReceivedError> = errors
-
-  fun start(scope: CoroutineScope): Job = scope.launch(Dispatchers.IO) { ShutdownCoroutine(this@ByteChannelConnection)(this) }
 
   /** The next frame, or null at the end of the stream. */
   fun readFrameOf(): ReceivedFrame? {

@@ -8,8 +8,6 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 class WireEntry(val info: WireInfo) {
   @Volatile
   var lastUsed: Long? = null
-
-  override fun toString(): String = "WireEntry(${info.state.entryId}, lastUsed=$lastUsed)"
 }
 
 /** The wire of a client: its [state] and the [connection] whose lifetime bounds the entry. */

@@ -1,9 +1,6 @@
 package com.intellij.platform.split.connection.reconnect
 
-import com.intellij.platform.split.connection.core.coroutines.ConnectionScopes
 import com.intellij.platform.split.connection.core.settings.ConnectionSettings
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import java.util.concurrent.CancellationException
 
@@ -53,7 +50,4 @@ internal class ReconnectTask(
   }
 }
 
-/** Starts the reconnect launcher of a controller in the connection layer's scope. */
-class ReconnectService(private val scope: CoroutineScope = ConnectionScopes.service().scope) {
-  fun launch(controller: ReconnectController, delayMs: Long = 0): Job = ConnectionLauncher(controller, delayMs, 0).start(scope)
-}
+class ReconnectService

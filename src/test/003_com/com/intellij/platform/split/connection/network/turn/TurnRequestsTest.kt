@@ -1,7 +1,8 @@
 package com.intellij.platform.split.connection.network.turn
 
-import com.intellij.platform.split.connection.network.DatagramSocketWrapper
+import com.intellij.platform.split.connection.network.IDatagramSocketWrapper
 import com.intellij.platform.split.connection.network.turn.data.ChannelState
+import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.lifetime.isAlive
 import loopback.turn.LoopbackTurnPeer
@@ -11,13 +12,41 @@ import org.ice4j.message.Message
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
+import java.io.IOException
+import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.concurrent.thread
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertTrue
 import kotlin.time.Duration.Companion.milliseconds
+
+/** A loopback UDP socket that hands each received packet to the handler of its sender. */
+private class LoopbackSocket(lifetime: Lifetime) : IDatagramSocketWrapper {
+  private val socket = DatagramSocket(0, InetAddress.getLoopbackAddress())
+  private val handlers = ConcurrentHashMap<InetSocketAddress, (ByteArray) -> Unit>()
+
+  init {
+    thread(isDaemon = true) {
+      while (true) {
+        val packet = DatagramPacket(ByteArray(2048), 2048)
+        try { socket.receive(packet) } catch (e: IOException) { break }
+        handlers[InetSocketAddress(packet.address, packet.port)]?.invoke(packet.data.copyOf(packet.length))
+      }
+    }
+    lifetime.onTermination { socket.close() }
+  }
+
+  override val localAddress get() = socket.localSocketAddress as InetSocketAddress
+  override fun send(bytes: ByteArray, address: InetSocketAddress) = socket.send(DatagramPacket(bytes, bytes.size, address))
+  override fun adviseOnSpecificAddressPackets(lifetime: Lifetime, address: InetSocketAddress, handler: (ByteArray) -> Unit) {
+    handlers[address] = handler
+  }
+  override fun adviseOnRemainingPackets(lifetime: Lifetime, handler: (InetSocketAddress, ByteArray) -> Unit) = Unit
+}
 
 class TurnRequestsTest {
   private val lifetime = LifetimeDefinition()
@@ -30,7 +59,7 @@ class TurnRequestsTest {
   }
 
   private fun client(server: InetSocketAddress): TurnClient {
-    val socket = TurnSocket(DatagramSocketWrapper(lifetime, DatagramSocket(0, InetAddress.getLoopbackAddress())))
+    val socket = TurnSocket(LoopbackSocket(lifetime))
     return TurnClient(socket, server, lifetime, username = "guest", responseTimeout = 500.milliseconds)
   }
 

@@ -8,9 +8,6 @@ import com.intellij.platform.split.connection.network.turn.message.request.TurnR
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.lifetime.isAlive
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 import org.ice4j.TransportAddress
 import org.ice4j.attribute.AttributeFactory
 import org.ice4j.message.Message
@@ -149,10 +146,6 @@ class TurnClient(
 
   fun getOrPutChannelInfo(channelNumber: Char, peerAddress: TransportAddress): ChannelInfo =
     socket.peersByChannel.computeIfAbsent(channelNumber) { ChannelInfo(channelNumber, InetSocketAddress(peerAddress.address, peerAddress.port)) }
-
-  /** Starts the loop that keeps the allocation and the channel bindings alive. */
-  fun startKeepAlive(scope: CoroutineScope, refreshDelay: Duration): Job =
-    scope.launch { KeepAliveLoop(this@TurnClient, lifetime, refreshDelay).run() }
 
   /** XOR-PEER-ADDRESS is masked with the transaction id, so the id is made before the request. */
   private fun withTransactionId(builder: (ByteArray) -> Request): Request {

@@ -6,7 +6,7 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 
 /** State of a TURN channel binding. */
-enum class ChannelState { PENDING, ACTIVE, EXPIRED }
+enum class ChannelState { PENDING, ACTIVE }
 
 /**
  * A channel [channelNumber] bound to [peerAddress] on the TURN server.
@@ -29,6 +29,4 @@ class ChannelInfo(
   val isRefreshRequired: Boolean
     get() = state.get() == ChannelState.ACTIVE &&
             System.currentTimeMillis() >= expiresAtMillis - channelLifetime.inWholeMilliseconds / 2
-
-  override fun toString(): String = "ChannelInfo(${channelNumber.code}, $peerAddress, ${state.get()})"
 }
