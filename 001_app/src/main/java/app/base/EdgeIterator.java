@@ -4,9 +4,6 @@ import app.reflect.Edge;
 
 import java.util.List;
 
-/**
- * Walks a list of edges: next() reads the edge at the current place, advance() moves on.
- */
 public class EdgeIterator {
     private final List<Edge> edges;
     private int pos;

@@ -3,9 +3,6 @@ package app.base;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * An int per key; keys without a value give 0.
- */
 public class ScoreMap {
     private final Map<Object, Integer> values = new HashMap<>();
 

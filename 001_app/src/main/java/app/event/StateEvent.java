@@ -2,9 +2,6 @@ package app.event;
 
 import java.util.EventObject;
 
-/**
- * A state change of the source; the type says which.
- */
 public class StateEvent extends EventObject {
     private final int type;
 

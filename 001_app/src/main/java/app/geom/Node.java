@@ -1,9 +1,5 @@
 package app.geom;
 
-/**
- * A node of a route: its id, whether the route splits there, and the weight (bundle width) it can
- * carry.
- */
 public class Node {
     private final int id;
     private final boolean split;

@@ -1,8 +1,5 @@
 package app.geom;
 
-/**
- * A point in world coordinates.
- */
 public class Position {
     public final double x;
     public final double y;

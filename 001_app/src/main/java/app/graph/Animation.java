@@ -1,9 +1,5 @@
 package app.graph;
 
-/**
- * An animation run by a scheduler: start hands it to the scheduler, which sets the zoom on each
- * step (every interval milliseconds), and dispose takes it off again.
- */
 abstract class Animation {
     private final AnimationScheduler scheduler;
     final long interval;

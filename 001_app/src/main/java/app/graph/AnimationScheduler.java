@@ -3,9 +3,6 @@ package app.graph;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Runs the started animations: each step sets the same zoom on all of them.
- */
 class AnimationScheduler {
     private final List<Animation> running = new ArrayList<>();
 

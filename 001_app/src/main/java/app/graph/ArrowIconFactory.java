@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * Owner of the arrow icons.
- */
 class ArrowIconFactory {
 }

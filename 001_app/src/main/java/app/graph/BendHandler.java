@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * Handles edge bends (required in every profile).
- */
 interface BendHandler {
 }

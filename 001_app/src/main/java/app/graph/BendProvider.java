@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * Provides the bends of edges.
- */
 interface BendProvider {
 }

@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * Options for creating realizers.
- */
 public class CreationOptions {
 }

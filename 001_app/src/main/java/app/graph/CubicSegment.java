@@ -2,9 +2,6 @@ package app.graph;
 
 import java.awt.geom.PathIterator;
 
-/**
- * A cubic curve through the control points (c1x, c1y) and (c2x, c2y) to (x, y).
- */
 class CubicSegment extends SegmentNode {
     double c1x;
     double c1y;

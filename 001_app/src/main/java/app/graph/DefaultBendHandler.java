@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * The bend handler of the default profile.
- */
 class DefaultBendHandler implements BendHandler {
 }

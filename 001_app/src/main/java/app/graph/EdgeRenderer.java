@@ -2,9 +2,6 @@ package app.graph;
 
 import java.awt.geom.Line2D;
 
-/**
- * Holds the line of an edge, from the source end to the target end.
- */
 class EdgeRenderer {
     private final Line2D edge;
 

@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * Routes the edges of a profile.
- */
 interface EdgeRouter {
 }

@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * Filters the elements a profile handles.
- */
 interface ElementFilter {
 }

@@ -3,12 +3,6 @@ package app.graph;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 
-/**
- * A node realizer whose implementations come from a named configuration of the
- * RealizerRegistry. When a configuration is applied, refreshState takes its name, and
- * notifyChanged tells the listeners (property "configuration"). The static class fields cache
- * the implementation key classes.
- */
 public class GenericNodeRealizer {
     static Class d_Class;
     static Class hbClass;

@@ -2,9 +2,6 @@ package app.graph;
 
 import java.util.Collection;
 
-/**
- * A collection of graph elements that MappedIterator walks.
- */
 class GraphElementSet {
     private final Collection elements;
 

@@ -5,9 +5,6 @@ import app.reflect.Graph;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * An edit of the items of a graph at an index; its entries are collected in entries.
- */
 class GraphItemEdit {
     final ResultSink sink;
     final Graph graph;

@@ -7,10 +7,6 @@ import java.awt.geom.Point2D;
 
 import javax.swing.JComponent;
 
-/**
- * A view of a graph: the world point at its centre and the zoom (view pixels per world unit).
- * Setting another graph fires the property "Graph".
- */
 class GraphView extends JComponent {
     private Graph graph;
     private double zoom = 1.0;

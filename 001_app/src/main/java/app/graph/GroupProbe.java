@@ -3,9 +3,6 @@ package app.graph;
 import app.reflect.EdgeCursor;
 import app.reflect.Node;
 
-/**
- * Passes when the search has visited every node the group node's edges lead to.
- */
 class GroupProbe {
     final NodeSearch search;
     final Node node;

@@ -45,9 +45,6 @@ class GuideLine {
         return type;
     }
 
-    /**
-     * A dot of diameter 6 centred on (x, y).
-     */
     protected void paintEndPoint(Graphics2D g, double x, double y) {
         g.fill(new Ellipse2D.Double(x - 3, y - 3, 6, 6));
     }

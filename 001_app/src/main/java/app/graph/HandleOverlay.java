@@ -3,9 +3,6 @@ package app.graph;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
-/**
- * Shows the handles of the selected item through its renderer.
- */
 class HandleOverlay {
     interface ItemRenderer {
         Rectangle getItemBounds(GraphItem item);

@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * A value for the CustomHintKey rendering hint.
- */
 class HintValue {
 }

@@ -1,8 +1,5 @@
 package app.graph;
 
-/**
- * One entry of a graph item edit.
- */
 class ItemEditEntry {
     final GraphItemEdit edit;
 

@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * The visual representation of a graph item.
- */
 public class ItemRealizer {
 }

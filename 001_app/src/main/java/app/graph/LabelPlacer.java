@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * Places labels.
- */
 interface LabelPlacer {
 }

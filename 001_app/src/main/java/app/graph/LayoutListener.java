@@ -2,10 +2,6 @@ package app.graph;
 
 import app.reflect.EdgeMap;
 
-/**
- * Put into the layout graph while a routing layouter's router runs; gives the router the layouter
- * and its edge types.
- */
 class LayoutListener {
     final RoutingLayouter layouter;
     final EdgeMap edgeTypes;

@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * Lays out the items of a profile.
- */
 interface Layouter {
 }

@@ -1,8 +1,5 @@
 package app.graph;
 
-/**
- * A move or line segment (type SEG_MOVETO or SEG_LINETO) to (x, y).
- */
 class LineSegment extends SegmentNode {
     int type;
     double x;

@@ -10,9 +10,6 @@ import app.reflect.Node;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The edges and node positions of a laid-out graph.
- */
 public class Network {
     private final LayoutGraph graph;
 

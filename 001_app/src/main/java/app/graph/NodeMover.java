@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * Moves nodes.
- */
 interface NodeMover {
 }

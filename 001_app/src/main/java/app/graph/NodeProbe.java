@@ -2,9 +2,6 @@ package app.graph;
 
 import app.reflect.Node;
 
-/**
- * Passes when the search has already visited the node.
- */
 class NodeProbe {
     final NodeSearch search;
     final Node node;

@@ -8,11 +8,6 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 
-/**
- * Draws a node as a box of the view's size with its top-left corner at the given location:
- * filled with the colour the Graphics has on entry, outlined with the options' line colour and
- * the line width.
- */
 class NodeRenderer {
     private final double lineWidth;
     private final RenderOptions options;

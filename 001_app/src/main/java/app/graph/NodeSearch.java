@@ -8,11 +8,6 @@ import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.List;
 
-/**
- * State of a stepwise search from an origin node: visited nodes (by index), edges queued for work
- * (pending), nodes put aside (skipped), and the probes that found work (items). mapping maps an
- * edge's target to the node the search works on (the identity unless set).
- */
 class NodeSearch {
     interface Mapping {
         Node lookup(Node node);

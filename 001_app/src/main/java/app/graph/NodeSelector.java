@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * Selects nodes; node visitors report to it.
- */
 class NodeSelector {
 }

@@ -6,10 +6,6 @@ import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The drawn form of a node: location (top-left), size, an offset added to the location,
- * background colour, visibility and the renderers that draw it.
- */
 class NodeView {
     private Position location;
     private final double width;

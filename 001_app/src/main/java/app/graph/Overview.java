@@ -2,10 +2,6 @@ package app.graph;
 
 import javax.swing.JComponent;
 
-/**
- * An overview window over a graph view; with the client property
- * "Overview.AllowKeyboardNavigation" set to TRUE, keys zoom and move its view.
- */
 class Overview extends JComponent {
     final GraphView canvas;
 

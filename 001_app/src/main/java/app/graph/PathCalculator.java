@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * Calculates edge paths for a profile (required in every profile).
- */
 interface PathCalculator {
 }

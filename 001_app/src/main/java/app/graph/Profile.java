@@ -1,8 +1,5 @@
 package app.graph;
 
-/**
- * A named set of handlers.
- */
 class Profile {
     final String name;
     ProfileHandler handler;

@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * The main handler of a profile.
- */
 interface ProfileHandler {
 }

@@ -3,10 +3,6 @@ package app.graph;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 
-/**
- * Something that works with a profile. refresh tells its listeners the name of the profile now in
- * force (property "profile"). The static class fields cache the handler key classes.
- */
 public class ProfileHost {
     static Class profileHandlerClass;
     static Class selectionHandlerClass;

@@ -2,9 +2,6 @@ package app.graph;
 
 import java.awt.geom.PathIterator;
 
-/**
- * A quadratic curve through the control point (cx, cy) to (x, y).
- */
 class QuadSegment extends SegmentNode {
     double cx;
     double cy;

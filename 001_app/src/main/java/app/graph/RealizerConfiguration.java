@@ -2,9 +2,6 @@ package app.graph;
 
 import F.D.*;
 
-/**
- * A named set of realizer implementations, one field per implementation type.
- */
 class RealizerConfiguration {
     final String name;
     D_ d_Impl;

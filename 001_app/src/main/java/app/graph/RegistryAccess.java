@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * Marks the package entry point of RealizerRegistry.
- */
 class RegistryAccess {
 }

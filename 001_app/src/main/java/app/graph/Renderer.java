@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * Renders the items of a profile.
- */
 interface Renderer {
 }

@@ -1,8 +1,5 @@
 package app.graph;
 
-/**
- * Takes the snapshots a zoom animation shows, and lets them go again.
- */
 public interface ResultSink {
     void accept(Snapshot snapshot);
 

@@ -2,9 +2,6 @@ package app.graph;
 
 import java.awt.geom.PathIterator;
 
-/**
- * Iterates over the linked segments from the first one on.
- */
 class SegmentIterator implements PathIterator {
     private SegmentNode node;
     private final int windingRule;

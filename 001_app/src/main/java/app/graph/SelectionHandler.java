@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * Handles selection changes for a profile.
- */
 interface SelectionHandler {
 }

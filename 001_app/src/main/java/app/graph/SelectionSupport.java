@@ -5,10 +5,6 @@ import app.reflect.Graph;
 import java.util.HashSet;
 import java.util.Set;
 
-/**
- * Keeps the selected items of a view's graph and puts them (as data provider under DATA_KEY) on
- * whichever graph the view shows.
- */
 class SelectionSupport {
     static final Object DATA_KEY = "SelectionSupport.DATA_KEY";
 

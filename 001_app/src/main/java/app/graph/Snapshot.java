@@ -3,10 +3,6 @@ package app.graph;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 
-/**
- * An image of an area, shown at a zoom while an animation runs; arc is the rounding of its
- * corners, animated whether it is shown animated.
- */
 class Snapshot {
     final BufferedImage image;
     final Rectangle area;

@@ -8,9 +8,6 @@ final class SnapshotFactory {
     private SnapshotFactory() {
     }
 
-    /**
-     * Paints the element into an image that covers area (world coordinates).
-     */
     static BufferedImage createSnapshot(GraphElement element, Rectangle area, LayoutContext context) {
         BufferedImage image = new BufferedImage(Math.max(1, area.width), Math.max(1, area.height), BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();

@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * Describes the source end of an edge.
- */
 class SourceEndInfo {
 }

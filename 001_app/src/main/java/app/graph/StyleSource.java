@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * Gives the styles of a profile.
- */
 interface StyleSource {
 }

@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * Applies styles.
- */
 interface Stylist {
 }

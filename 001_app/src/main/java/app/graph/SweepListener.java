@@ -3,9 +3,6 @@ package app.graph;
 import app.reflect.Edge;
 import app.reflect.Node;
 
-/**
- * Told of the nodes and edges a level-by-level sweep meets.
- */
 interface SweepListener {
     void onLevelChanged(int currentLevel);
 

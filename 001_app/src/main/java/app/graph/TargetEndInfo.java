@@ -1,7 +1,4 @@
 package app.graph;
 
-/**
- * Describes the target end of an edge.
- */
 class TargetEndInfo {
 }

@@ -1,8 +1,5 @@
 package app.graph;
 
-/**
- * A tool that is active between a start (state 3) and an end (state 4) reported to its listener.
- */
 class ToolController {
     private boolean active;
 

@@ -3,9 +3,6 @@ package app.graph;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.PathIterator;
 
-/**
- * A SegmentIterator that hands out the points mapped through a transform.
- */
 class TransformingSegmentIterator extends SegmentIterator {
     private final AffineTransform transform;
 

@@ -2,10 +2,6 @@ package app.graph;
 
 import java.awt.geom.Line2D;
 
-/**
- * One end of an edge line as an origin that offsets are added to: view gives the source end,
- * local the target end.
- */
 final class ViewTransform {
     private final double originX;
     private final double originY;

@@ -9,10 +9,6 @@ public final class EdgeUtils {
     private EdgeUtils() {
     }
 
-    /**
-     * Routes the edge orthogonally: from the source centre horizontally to the target's x, then
-     * vertically to the target centre. Aligned ends give a straight line without a bend.
-     */
     public static void route(LayoutGraph g, Edge e) {
         Position s = g.getCenter(e.getSource());
         Position t = g.getCenter(e.getTarget());

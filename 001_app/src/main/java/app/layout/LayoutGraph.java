@@ -10,10 +10,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * A graph with a centre per node, a point list per edge (source end, bends, target end) and
- * values stored by key for the layout algorithms.
- */
 public class LayoutGraph extends Graph {
     private final Map<Node, Position> centers = new HashMap<>();
     private final Map<Edge, List<Position>> paths = new HashMap<>();

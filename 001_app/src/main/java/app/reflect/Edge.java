@@ -1,9 +1,5 @@
 package app.reflect;
 
-/**
- * A directed edge of a {@link Graph}. Source and target change only through
- * {@link Graph#reinsertEdge}.
- */
 public class Edge {
     Node source;
     Node target;

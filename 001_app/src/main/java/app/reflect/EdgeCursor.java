@@ -2,10 +2,6 @@ package app.reflect;
 
 import java.util.List;
 
-/**
- * A cursor over a fixed list of edges: current()/edge() read the edge under the cursor, next()
- * moves on, ok()/hasNext() tell whether the cursor still stands on an edge.
- */
 public class EdgeCursor {
     private final List<Edge> edges;
     private int pos;

@@ -3,9 +3,6 @@ package app.reflect;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * A value per edge; edges without a value give null.
- */
 public class EdgeMap {
     private final Map<Edge, Object> values = new HashMap<>();
 

@@ -10,10 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * A directed graph. Removed edges keep their endpoints and can be put back (reInsertEdge), or put
- * back on other endpoints (reinsertEdge). Data providers are kept by key.
- */
 public class Graph implements MutableGraph {
     private final List<Node> nodes = new ArrayList<>();
     private final Set<Edge> edges = new LinkedHashSet<>();
@@ -61,9 +57,6 @@ public class Graph implements MutableGraph {
         edges.add(edge);
     }
 
-    /**
-     * Puts a removed edge back between the given nodes.
-     */
     public void reinsertEdge(Edge edge, Node source, Node target) {
         edge.source.out.remove(edge);
         edge.source = source;
@@ -80,9 +73,6 @@ public class Graph implements MutableGraph {
         return groupNodes.contains(node);
     }
 
-    /**
-     * Iterates over the given nodes (an Iterable or an array of nodes); null gives all nodes.
-     */
     public Iterator iterate(Object nodes) {
         if (nodes == null) return new ArrayList<>(this.nodes).iterator();
         if (nodes instanceof Node[]) return List.of((Node[])nodes).iterator();

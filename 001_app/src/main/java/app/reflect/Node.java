@@ -3,9 +3,6 @@ package app.reflect;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A node of a {@link Graph}: its index in the graph and the edges that leave it.
- */
 public class Node {
     final Graph graph;
     int index;
@@ -20,9 +17,6 @@ public class Node {
         return index;
     }
 
-    /**
-     * A cursor over the edges leaving this node that are currently in the graph.
-     */
     public EdgeCursor outEdges() {
         List<Edge> present = new ArrayList<>();
         for (Edge e : out) {

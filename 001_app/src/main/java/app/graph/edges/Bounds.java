@@ -1,8 +1,5 @@
 package app.graph.edges;
 
-/**
- * An axis-parallel box given by its extremes.
- */
 class Bounds {
     private final double xMin;
     private final double yMin;

@@ -2,10 +2,6 @@ package app.graph.edges;
 
 import app.graph.ElementKind;
 
-/**
- * An element placed along a route: its kind, the key of its route (null if on none), its bounds
- * and the bounds of its label and path (either may be null).
- */
 class Element {
     private final Object routeKey;
     private final ElementKind kind;

@@ -1,8 +1,5 @@
 package app.graph.edges;
 
-/**
- * Two adjacent segments stored as one; it stands for the first one's edge.
- */
 class MergedSegment implements Piece {
     final Segment first;
     final Segment second;

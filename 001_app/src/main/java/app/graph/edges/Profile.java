@@ -2,9 +2,6 @@ package app.graph.edges;
 
 import java.util.List;
 
-/**
- * The entries of an edge, per direction.
- */
 class Profile {
     private final List forward;
     private final List backward;

@@ -4,10 +4,6 @@ import app.geom.Node;
 
 import java.util.List;
 
-/**
- * A route: its nodes in order, the edge between each pair of consecutive nodes, its length, the
- * elements placed along it in order, and optionally the offsets (weights) of its segments.
- */
 class Route {
     private final Node[] nodes;
     private final Object[] edges;

@@ -3,9 +3,6 @@ package app.graph.edges;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Keeps the routes by key.
- */
 class RouteFactory {
     private final Map routes = new HashMap();
 

@@ -24,18 +24,12 @@ class Segment implements Piece {
         this.capacity = capacity;
     }
 
-    /**
-     * A segment at level 1 with unlimited capacity and the given offset.
-     */
     static Segment create(Node previous, Node next, Route route, int index, double offset) {
         Segment segment = new Segment(previous, next, route, index, 1, Double.MAX_VALUE);
         segment.offset = offset;
         return segment;
     }
 
-    /**
-     * A segment of a route with count segments, with the given capacity.
-     */
     static Segment create(Node previous, Node next, Route route, int index, int count, double limit) {
         return new Segment(previous, next, route, index, Math.min(index, count - 1 - index) + 1, limit);
     }

@@ -7,9 +7,6 @@ import app.reflect.EdgeCursor;
 
 import java.util.List;
 
-/**
- * Routes every edge as a straight line between the centres of its end nodes.
- */
 public class EdgeRouting {
     public void doLayout(LayoutGraph g) {
         for (EdgeCursor c = g.edges(); c.ok(); c.next()) {

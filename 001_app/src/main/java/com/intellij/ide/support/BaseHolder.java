@@ -1,8 +1,5 @@
 package com.intellij.ide.support;
 
-/**
- * Holds an object until it is released.
- */
 abstract class BaseHolder
 {
 	protected Object obj;

@@ -5,7 +5,6 @@ import com.intellij.platform.split.connection.property.ConnectionState;
 import java.security.cert.CertPath;
 import java.security.cert.X509Certificate;
 
-/** The target certificate together with the path built and validated for it (without the anchor). */
 public final class ValidatedCertPath {
     private final X509Certificate target;
     private final CertPath path;

@@ -15,39 +15,30 @@ import kotlinx.serialization.encoding.encodeStructure
 import java.net.URI
 import java.util.Base64
 
-/** A build of a product piece: its version and where to fetch it. */
 @Serializable
 data class BuildConfig(val version: String, val url: String? = null, val checksum: String? = null)
 
-/** The runtime a client runs on. */
 @Serializable
 data class RuntimeInfo(val version: String, val vendor: String? = null)
 
-/** A bundle of IDE files shipped with the client. */
 @Serializable
 data class IdeBundle(val name: String, val url: String)
 
-/** A network endpoint or downloadable artifact location. */
 @Serializable
 data class Endpoint(val name: String, val url: String)
 
-/** TLS settings of a host. */
 @Serializable
 data class TlsConfig(val certificateHash: String? = null, val trustAll: Boolean = false)
 
-/** Platform/architecture a build is made for. */
 @Serializable
 enum class Architecture { X64, ARM64, ALL }
 
-/** Kind of connection a descriptor describes; unknown names read as [Unknown]. */
 @Serializable(with = KindEnumSerializer::class)
 enum class Kind { Direct, Relay, Gateway, Unknown }
 
-/** Transport protocol; unknown names read as [Unknown]. */
 @Serializable(with = ProtocolEnumSerializer::class)
 enum class Protocol { Tcp, Quic, WebSocket, Unknown }
 
-/** Writes an enum by name; a name this build does not know reads as [fallback]. */
 open class EnumSerializerBase<T : Enum<T>>(private val values: Array<T>, private val fallback: T) : KSerializer<T> {
   override val descriptor: SerialDescriptor =
     PrimitiveSerialDescriptor("com.jetbrains.codeWithMe.descriptor." + fallback.javaClass.simpleName, PrimitiveKind.STRING)
@@ -60,14 +51,12 @@ open class EnumSerializerBase<T : Enum<T>>(private val values: Array<T>, private
   }
 }
 
-/** A [URI] as its string form. */
 object UriSerializer : KSerializer<URI> {
   override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("java.net.URI", PrimitiveKind.STRING)
   override fun serialize(encoder: Encoder, value: URI) = encoder.encodeString(value.toString())
   override fun deserialize(decoder: Decoder): URI = URI(decoder.decodeString())
 }
 
-/** A [BinaryPayload] as its name and its data in Base64. */
 class PayloadSerializer : KSerializer<BinaryPayload> {
   override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.jetbrains.codeWithMe.descriptor.BinaryPayload") {
     element<String>("name")

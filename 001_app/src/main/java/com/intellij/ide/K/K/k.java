@@ -1,5 +1,4 @@
 package com.intellij.ide.K.K;
 
-/** The analytics handed to A.K(J, k). */
 public interface k {
 }

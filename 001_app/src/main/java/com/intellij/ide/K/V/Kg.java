@@ -1,5 +1,4 @@
 package com.intellij.ide.K.V;
 
-/** What A.K() gives back. */
 public interface Kg {
 }

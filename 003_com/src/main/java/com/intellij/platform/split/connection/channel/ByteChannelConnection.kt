@@ -7,7 +7,6 @@ import java.nio.ByteBuffer
 import java.nio.channels.ByteChannel
 import java.util.concurrent.LinkedBlockingQueue
 
-/** Items handed from the reading coroutine to the consumer; a taken item is closed once used. */
 internal class FrameQueue<T : AutoCloseable> {
   private val queue = LinkedBlockingQueue<T>()
 
@@ -16,7 +15,6 @@ internal class FrameQueue<T : AutoCloseable> {
   fun readFrame(): T? = queue.poll()
 }
 
-/** The payload of a received frame; closing it drops the payload. */
 internal class ReceivedFrame(bytes: ByteBuffer) : AutoCloseable {
   var bytes: ByteBuffer? = bytes
     private set
@@ -26,15 +24,10 @@ internal class ReceivedFrame(bytes: ByteBuffer) : AutoCloseable {
   }
 }
 
-/** The failure that ended the reading. */
 internal class ReceivedError(val error: Throwable) : AutoCloseable {
   override fun close() = Unit
 }
 
-/**
- * A [Connection] over a byte channel carrying frames (a 4-byte length, then the payload).
- * Its reading coroutine ([ShutdownCoroutine]) queues the received frames and the failure that ends it, then shuts the channel.
- */
 internal class ByteChannelConnection(override val name: String, private val channel: ByteChannel) : Connection {
   companion object {
     val logger: Logger = Logger.getInstance(ByteChannelConnection::class.java)
@@ -49,7 +42,6 @@ internal class ByteChannelConnection(override val name: String, private val chan
 
   fun getErrorChannel(): FrameQueue<ReceivedError> = errors
 
-  /** The next frame, or null at the end of the stream. */
   fun readFrameOf(): ReceivedFrame? {
     val header = ByteBuffer.allocate(4)
     if (!readFully(header)) return null

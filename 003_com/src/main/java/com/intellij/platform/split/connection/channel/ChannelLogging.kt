@@ -2,7 +2,6 @@ package com.intellij.platform.split.connection.channel
 
 import com.intellij.openapi.diagnostic.Logger
 
-/** The log of the byte and frame channels. */
 object ChannelLogging {
   private val logger = Logger.getInstance("#com.intellij.platform.split.connection.channel")
 

@@ -10,7 +10,6 @@ import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.IPropertyView
 import kotlin.time.DurationUnit
 
-/** A customization of the connection configuration tab of a single-side widget. */
 interface ConnectionConfigInternalWidgetCustomizationSingleSide {
   fun isAvailable(project: Project): Boolean
   fun getModel(lifetime: Lifetime, project: Project): ConnectionConfigInternalWidgetModel
@@ -19,7 +18,6 @@ interface ConnectionConfigInternalWidgetCustomizationSingleSide {
   fun getControl(lifetime: Lifetime, project: Project): BeControl
 }
 
-/** What the connection configuration tab shows and edits: pings, connection states and the configuration values. */
 interface ConnectionConfigInternalWidgetModel {
   val enabledProperty: IProperty<Boolean>
   val pingsDirectProperty: IPropertyView<String>
@@ -40,14 +38,12 @@ interface ConnectionConfigInternalWidgetModel {
   }
 }
 
-/** The tab's stored state: which panels are expanded (and, in subclasses, the configuration values). */
 open class ConnectionConfigComponentState : BaseState() {
   var pingPanelExpanded by property(true)
   var connectionStatePanelExpanded by property(true)
   var connectionConfigPanelExpanded by property(true)
 }
 
-/** The pings the tab shows: straight to the host, and through the UI. */
 enum class PingKind(val description: String) {
   DIRECT("Direct"),
   UI("UI"),

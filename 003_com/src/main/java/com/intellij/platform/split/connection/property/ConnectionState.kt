@@ -1,6 +1,5 @@
 package com.intellij.platform.split.connection.property
 
-/** State of a connection as held by an [ObservableProperty]. */
 abstract class ConnectionState {
   override fun toString(): String = javaClass.simpleName
 
@@ -17,17 +16,12 @@ abstract class ConnectionState {
   }
 }
 
-/** Being made; the first state. */
 object ConnectingState : ConnectionState()
 
-/** Dropped; may be made again. */
 object DisconnectedState : ConnectionState()
 
-/** Closed for good. */
 object ClosedState : ConnectionState()
 
-/** Failed for good with [exception]. */
 data class ErrorState(val exception: Throwable) : ConnectionState()
 
-/** Ended for good with an error value. */
 data class ErrorValue(val value: Any?) : ConnectionState()

@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
 
-/** The values of an [ObservableProperty] as a flow: the current value, then each change. */
 internal class PropertyFlow<T : Any>(private val property: ObservableProperty<T>) : Flow<T> {
   override suspend fun collect(collector: FlowCollector<T>) {
     callbackFlow {

@@ -4,19 +4,14 @@ import com.intellij.platform.split.connection.core.settings.ConnectionSettings
 import kotlinx.coroutines.delay
 import java.util.concurrent.CancellationException
 
-/** What the reconnect task keeps up: one connection, made again whenever it drops. */
 interface ReconnectController {
-  /** Whether the connection is still wanted. */
   fun isActive(): Boolean
 
-  /** One attempt to connect; true once connected. */
   suspend fun connect(): Boolean
 
-  /** Suspends until the connection made by the last successful [connect] drops. */
   suspend fun awaitDisconnected()
 }
 
-/** Waits [delayMs], then connects; after a failed attempt or a drop it waits the retry delay (read at each wait) and connects again. */
 internal class ReconnectTask(
   private val controller: ReconnectController,
   private val delayMs: Long,

@@ -5,6 +5,5 @@ import com.intellij.platform.split.connection.property.ConnectionState
 
 internal val LOG: Logger = connectionLog
 
-/** Log line for a change of a connection's state. */
 internal fun describeChange(previous: ConnectionState?, current: ConnectionState): String =
   if (previous == null) "state: $current" else "state: $previous -> $current"

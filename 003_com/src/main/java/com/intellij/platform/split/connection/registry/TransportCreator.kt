@@ -7,16 +7,13 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 internal val log: Logger = Logger.getInstance(CreatorRegistry::class.java)
 internal val LOG: Logger = Logger.getInstance(ConnectAttempt::class.java)
 
-/** A creator of transports of one [type]. */
 interface Connection {
   val name: String
   val type: TransportType
 
-  /** Makes a transport while [lifetime] is alive; null if it cannot. */
   suspend fun createTransport(lifetime: Lifetime): TransportInfo?
 }
 
-/** Holds the transport creators and makes a transport with the first of them that gets ready. */
 interface TransportCreatorProvider {
   fun getCreators(): List<Connection>
   fun addCreator(creator: Connection)

@@ -24,7 +24,6 @@ import kotlin.test.assertFalse
 import kotlin.test.assertTrue
 import kotlin.time.Duration.Companion.milliseconds
 
-/** A loopback UDP socket that hands each received packet to the handler of its sender. */
 private class LoopbackSocket(lifetime: Lifetime) : IDatagramSocketWrapper {
   private val socket = DatagramSocket(0, InetAddress.getLoopbackAddress())
   private val handlers = ConcurrentHashMap<InetSocketAddress, (ByteArray) -> Unit>()

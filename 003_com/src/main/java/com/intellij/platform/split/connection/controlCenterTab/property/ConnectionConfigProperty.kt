@@ -5,20 +5,16 @@ import com.jetbrains.rd.util.reactive.Property
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 
-/** One editable connection setting: its [name] and its [value] as typed text. */
 abstract class ConnectionConfigProperty<T>(val name: String, text: String) {
   val value: Property<String> = Property(text)
 
-  /** Calls [action] with the text each time the setting changes. */
   open fun subscribeOnChange(lifetime: Lifetime, action: (Property<String>) -> Unit) {
     value.change.advise(lifetime) { action(value) }
   }
 }
 
-/** A number setting shown with its [suffix]. */
 class ConnectionConfigIntProperty(name: String, text: String, val suffix: String) : ConnectionConfigProperty<Int>(name, text)
 
-/** A duration setting: the number and its [unit]. */
 class ConnectionConfigDurationProperty(name: String, text: String, unit: DurationUnit) : ConnectionConfigProperty<Duration>(name, text) {
   val unit: Property<DurationUnit> = Property(unit)
 

@@ -7,7 +7,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.CoroutineContext
 
-/** The coroutine scope of the connection layer and the context its coroutines run in. */
 class ConnectionScopes(val scope: CoroutineScope) {
   companion object {
     private val instance by lazy { ConnectionScopes(CoroutineScope(SupervisorJob() + context())) }

@@ -12,7 +12,6 @@ internal fun describe(previous: ConnectionState?, current: ConnectionState): Str
 
 internal fun ObservableProperty<ConnectionState>.transitionTo(state: ConnectionState) = set(state)
 
-/** A transport over one QUIC stream: bytes to send and bytes received, driven by a thread woken through [wakeupQueue]. */
 abstract class QuicStreamTransport {
   abstract val name: String
   abstract val receivedQueue: BlockingDeque<ByteArray>
@@ -21,5 +20,4 @@ abstract class QuicStreamTransport {
   abstract val connected: ObservableProperty<ConnectionState>
 }
 
-/** The QUIC connection was closed before it was established. */
 class QuicTimeoutException(message: String) : Exception(message)

@@ -15,7 +15,6 @@ import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.time.Duration
 
-/** The quiche C API as used here, bound over JNA. */
 interface QuicheLibrary : Library {
   fun quiche_config_new(version: Int): Pointer?
   fun quiche_config_set_application_protos(config: Pointer, protos: ByteArray, protosLen: NativeSize): Int
@@ -46,11 +45,9 @@ interface QuicheLibrary : Library {
 }
 
 object Quiche {
-  /** The native quiche library, loaded on first use. */
   val library: QuicheLibrary by lazy { Native.load("quiche", QuicheLibrary::class.java) }
 }
 
-/** Conversions and error codes of the quiche C API. */
 object QuicheCommon {
   private const val QUICHE_ERR_DONE = -1L
 
@@ -69,13 +66,11 @@ object QuicheCommon {
   fun getQuicheErrorName(code: Number): String =
     errorNames.getOrNull((-code.toLong() - 1).toInt()) ?: "UNKNOWN_ERROR($code)"
 
-  /** Throws when [code] is a quiche error (negative) for the call named [what]. */
   fun assertQuicheError(what: String, code: Long) {
     if (code < 0) throw IOException("$what: ${getQuicheErrorName(code)}")
   }
 }
 
-/** A quiche configuration with the options the client uses. */
 class QuicheConfig {
   val pointer: Pointer = Quiche.library.quiche_config_new(QUICHE_PROTOCOL_VERSION) ?: throw IOException("quiche_config_new")
 

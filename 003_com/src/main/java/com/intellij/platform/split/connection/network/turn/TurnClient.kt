@@ -24,15 +24,12 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
-/** A failed TURN request: the server answered with an error, or did not answer. */
 class TurnError(message: String, val errorCode: Int? = null) : Exception(message)
 
-/** The client socket of a TURN client: a datagram socket plus the channels bound through it. */
 class TurnSocket(private val wrapper: IDatagramSocketWrapper) : IDatagramSocketWrapper by wrapper {
   val peersByChannel = ConcurrentHashMap<Char, ChannelInfo>()
 }
 
-/** An allocation on the TURN server: the relayed address, alive until it expires or is refreshed to zero. */
 class TurnAllocation(val relayedAddress: TransportAddress, val lifetime: LifetimeDefinition, lifetimeSeconds: Int) {
   @Volatile
   private var refreshAtMillis = 0L
@@ -41,7 +38,6 @@ class TurnAllocation(val relayedAddress: TransportAddress, val lifetime: Lifetim
     updateLifetime(lifetimeSeconds)
   }
 
-  /** A refresh is due once half of the granted lifetime has passed. */
   val isRefreshRequired: Boolean get() = System.currentTimeMillis() >= refreshAtMillis
 
   fun updateLifetime(lifetimeSeconds: Int) {
@@ -49,10 +45,6 @@ class TurnAllocation(val relayedAddress: TransportAddress, val lifetime: Lifetim
   }
 }
 
-/**
- * Client of a TURN server ([server]) over [socket] (RFC 8656, UDP): allocate, refresh, create permissions
- * and bind channels. Answers are matched to requests by transaction id.
- */
 class TurnClient(
   val socket: TurnSocket,
   private val server: InetSocketAddress,
@@ -85,7 +77,6 @@ class TurnClient(
 
   fun getActiveAllocationOrNull(): TurnAllocation? = activeAllocation.get()?.takeIf { it.lifetime.isAlive }
 
-  /** Makes an allocation; answers a 401 challenge once with the server's realm and nonce. */
   fun allocate(): TurnAllocation {
     val first = request("allocate") { MessageFactory.createAllocateRequest() }
     if (first.messageType == Message.ALLOCATE_RESPONSE) allocateTurnRequest(first)
@@ -171,7 +162,6 @@ class TurnClient(
     return TurnError("$text: $code", code)
   }
 
-  /** Sends the request made by [builder] to the server and waits for the answer with its transaction id. */
   private fun request(name: String, builder: () -> Message): Message {
     val request = TurnRequestCreator.create(name, builder)
     socket.send(request.encode(stunStack), server)

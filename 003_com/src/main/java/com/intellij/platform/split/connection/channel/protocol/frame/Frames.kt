@@ -1,9 +1,7 @@
 package com.intellij.platform.split.connection.channel.protocol.frame
 
-/** A unit of the frame protocol between the two ends of a frame channel. */
 sealed class Frame
 
-/** Payload [bytes] numbered [number]; it also confirms the remote frames up to [ackNumber]. */
 class DataFrame(private val number: Int, private val ackNumber: Int, val bytes: ByteArray) : Frame() {
   fun number(): Int = number
 
@@ -14,7 +12,6 @@ class DataFrame(private val number: Int, private val ackNumber: Int, val bytes: 
   override fun toString(): String = "DataFrame(#$number, ack=$ackNumber, ${bytes.size} bytes)"
 }
 
-/** Confirms the remote frames up to [ackNumber]. */
 open class AckFrame(private val ackNumber: Int) : Frame() {
   fun ackNumber(): Int = ackNumber
 
@@ -24,13 +21,10 @@ open class AckFrame(private val ackNumber: Int) : Frame() {
 /** Reconnect handshake: the number of the last frame received, so the other end resends the frames after it. */
 class ResendFrame(ackNumber: Int) : AckFrame(ackNumber)
 
-/** The end of the frame channel. */
 class CloseFrame : Frame() {
   override fun toString(): String = "CloseFrame"
 }
 
-/** Makes the protocol's control frames. */
 object TransportEncoder {
-  /** The handshake sent after a reconnect, carrying the number of the last frame received. */
   fun createFrame(lastReceivedNumber: Int): Frame = ResendFrame(lastReceivedNumber)
 }

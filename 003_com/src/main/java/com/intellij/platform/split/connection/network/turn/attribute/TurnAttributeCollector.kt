@@ -9,7 +9,6 @@ import org.ice4j.attribute.XorMappedAddressAttribute
 import org.ice4j.attribute.XorRelayedAddressAttribute
 import org.ice4j.message.Message
 
-/** Reads the attributes of TURN/STUN answers. */
 object TurnAttributeCollector {
   fun getMappedAddress(message: Message): TransportAddress =
     (message.getAttribute(Attribute.XOR_MAPPED_ADDRESS) as? XorMappedAddressAttribute)?.getAddress(message.transactionID)
@@ -19,7 +18,6 @@ object TurnAttributeCollector {
     (message.getAttribute(Attribute.XOR_RELAYED_ADDRESS) as? XorRelayedAddressAttribute)?.getAddress(message.transactionID)
     ?: throw IllegalArgumentException("no relayed address in $message")
 
-  /** The allocation lifetime in seconds, or null if the answer has none. */
   fun getLifetimeSeconds(message: Message): Int? = (message.getAttribute(Attribute.LIFETIME) as? LifetimeAttribute)?.lifetime
 
   fun getErrorCode(message: Message): Int? = (message.getAttribute(Attribute.ERROR_CODE) as? ErrorCodeAttribute)?.errorCode?.code

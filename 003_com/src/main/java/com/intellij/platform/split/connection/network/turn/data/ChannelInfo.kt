@@ -5,13 +5,8 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 
-/** State of a TURN channel binding. */
 enum class ChannelState { PENDING, ACTIVE }
 
-/**
- * A channel [channelNumber] bound to [peerAddress] on the TURN server.
- * A binding lasts [channelLifetime] (RFC 8656: ten minutes) and is refreshed once half of it has passed.
- */
 class ChannelInfo(
   val channelNumber: Char,
   val peerAddress: InetSocketAddress,

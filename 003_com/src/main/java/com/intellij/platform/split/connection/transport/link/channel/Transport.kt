@@ -4,10 +4,8 @@ import com.intellij.platform.split.connection.transport.setup.errors.TransportEx
 import kotlinx.coroutines.CompletableDeferred
 import java.nio.channels.ByteChannel
 
-/** The handle of a made transport: the byte channel it is used through. */
 class Transport(val channel: ByteChannel)
 
-/** Makes the handle of a transport from what its creator made. */
 object TransportHandleFactory {
   fun create(source: Any): Any = when (source) {
     is Transport -> source
@@ -16,7 +14,6 @@ object TransportHandleFactory {
   }
 }
 
-/** The transport attached to a made connection; ready once a handle is attached. */
 class ConnectedTransport {
   private val attached = CompletableDeferred<Transport>()
 
@@ -26,7 +23,6 @@ class ConnectedTransport {
     attached.complete(transport)
   }
 
-  /** Suspends until a handle is attached; answers this transport. */
   suspend fun waitOnReady(): Any {
     attached.await()
     return this

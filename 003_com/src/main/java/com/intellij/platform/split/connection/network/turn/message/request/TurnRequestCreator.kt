@@ -4,7 +4,6 @@ import com.intellij.openapi.diagnostic.Logger
 import org.ice4j.message.Message
 import org.ice4j.stack.TransactionID
 
-/** Builds the STUN/TURN requests; each gets a fresh transaction id unless its builder set one. */
 object TurnRequestCreator {
   private val logger = Logger.getInstance(TurnRequestCreator::class.java)
 
