@@ -1,8 +1,5 @@
 package app.geom;
 
-/**
- * A point in world coordinates.
- */
 public class Position {
     public final double x;
     public final double y;
@@ -18,10 +15,5 @@ public class Position {
 
     public double getY() {
         return y;
-    }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ")";
     }
 }

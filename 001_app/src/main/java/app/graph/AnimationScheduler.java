@@ -3,9 +3,6 @@ package app.graph;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Runs the started animations: each step sets the same zoom on all of them.
- */
 class AnimationScheduler {
     private final List<Animation> running = new ArrayList<>();
 
@@ -21,9 +18,5 @@ class AnimationScheduler {
         for (Animation animation : new ArrayList<>(running)) {
             animation.setZoom(zoom);
         }
-    }
-
-    boolean isRunning(Animation animation) {
-        return running.contains(animation);
     }
 }

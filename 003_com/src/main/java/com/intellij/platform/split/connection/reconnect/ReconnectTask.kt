@@ -1,25 +1,17 @@
 package com.intellij.platform.split.connection.reconnect
 
-import com.intellij.platform.split.connection.core.coroutines.ConnectionScopes
 import com.intellij.platform.split.connection.core.settings.ConnectionSettings
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import java.util.concurrent.CancellationException
 
-/** What the reconnect task keeps up: one connection, made again whenever it drops. */
 interface ReconnectController {
-  /** Whether the connection is still wanted. */
   fun isActive(): Boolean
 
-  /** One attempt to connect; true once connected. */
   suspend fun connect(): Boolean
 
-  /** Suspends until the connection made by the last successful [connect] drops. */
   suspend fun awaitDisconnected()
 }
 
-/** Waits [delayMs], then connects; after a failed attempt or a drop it waits the retry delay (read at each wait) and connects again. */
 internal class ReconnectTask(
   private val controller: ReconnectController,
   private val delayMs: Long,
@@ -53,7 +45,4 @@ internal class ReconnectTask(
   }
 }
 
-/** Starts the reconnect launcher of a controller in the connection layer's scope. */
-class ReconnectService(private val scope: CoroutineScope = ConnectionScopes.service().scope) {
-  fun launch(controller: ReconnectController, delayMs: Long = 0): Job = ConnectionLauncher(controller, delayMs, 0).start(scope)
-}
+class ReconnectService
