@@ -3,17 +3,11 @@ package com.jetbrains.rdserver.editors
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.editor.Editor
 import com.jetbrains.rd.ide.model.TextControlId
-import com.jetbrains.rd.util.reactive.Property
 import java.util.concurrent.ConcurrentHashMap
 
 /** Keeps an editor's caret in step with the client that shows it. */
 class BackendEditorSynchronizer(val editor: Editor) {
-  /** The caret offset last sent to the client, -1 before the first. */
-  val caretOffset = Property(-1)
-
-  fun sendInitialCaretState() {
-    caretOffset.set(editor.caretModel.offset)
-  }
+  fun sendInitialCaretState() {}
 }
 
 /** The editors a client session has open on this backend, by their text control id. */

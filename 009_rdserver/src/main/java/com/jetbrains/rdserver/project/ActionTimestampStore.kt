@@ -3,7 +3,6 @@ package com.jetbrains.rdserver.project
 import com.intellij.platform.split.connection.F.g
 import com.intellij.platform.split.connection.registry.TransportInfo
 import com.jetbrains.rd.util.lifetime.Lifetime
-import com.jetbrains.rd.util.put
 import com.jetbrains.rd.util.reactive.IScheduler
 import com.jetbrains.rdserver.confirm.ConfirmState
 import com.jetbrains.rdserver.confirm.WireConfirmation
@@ -26,13 +25,7 @@ class ActionTimestampStore(private val confirm: (peerName: String, session: Peer
     decision.whenComplete { result, error -> if (error != null) state.completeExceptionally(error) else state.complete(result) }
   }
 
-  private val connections = ConcurrentHashMap<String, TransportInfo>()
-
-  /** Keeps [transport] as a connected peer's transport while [lifetime] lives; on [scheduler] if [isEdtRequested]. */
-  fun connect(lifetime: Lifetime, transport: TransportInfo, scheduler: IScheduler, isEdtRequested: Boolean) {
-    val register = { connections.put(lifetime, transport.name, transport) }
-    if (isEdtRequested) scheduler.queue(register) else register()
-  }
+  fun connect(lifetime: Lifetime, transport: TransportInfo, scheduler: IScheduler, isEdtRequested: Boolean) {}
 
   fun notifyClosed(confirmation: WireConfirmation) {
     pending.remove(confirmation.peerId())?.cancel(false)

@@ -6,7 +6,6 @@ import com.intellij.ui.content.ContentManagerListener
 import com.intellij.util.ui.ComponentWithEmptyText
 import com.intellij.util.ui.StatusText
 import java.awt.BorderLayout
-import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.JComponent
 import javax.swing.JPanel
 
@@ -19,18 +18,13 @@ class BackendContentManager(val toolWindow: BackendToolWindow) : ContentManager 
   }
 
   private val panel = ContentPanel()
-  private val listeners = CopyOnWriteArrayList<ContentManagerListener>()
 
   override fun getComponent(): JComponent = panel
 
   /** No content is selected: contents are added to the client's tool window on the client. */
   override fun getSelectedContent(): Content? = null
 
-  override fun addContentManagerListener(listener: ContentManagerListener) {
-    listeners.add(listener)
-  }
+  override fun addContentManagerListener(listener: ContentManagerListener) {}
 
-  override fun dispose() {
-    listeners.clear()
-  }
+  override fun dispose() {}
 }

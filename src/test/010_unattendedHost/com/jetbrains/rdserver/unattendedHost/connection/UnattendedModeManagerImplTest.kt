@@ -14,16 +14,11 @@ class UnattendedModeManagerImplTest {
     val manager = UnattendedModeManagerImpl()
     assertNull(manager.remoteDevDirectLink())
     val details = manager.initUnattendedMode(InetAddress.getLoopbackAddress(), FixedPort(0))
-    try {
-      assertTrue(manager.isUnattendedMode)
-      Socket(details.address.first, details.address.second).close()
-      val link = manager.remoteDevDirectLink()!!
-      assertTrue(link.startsWith("tcp://127.0.0.1:${details.address.second}#jt="), link)
-      assertEquals(true, UnattendedModeManagerImpl.toBooleanWithNumerics(" 1"))
-      assertNull(UnattendedModeManagerImpl.toBooleanWithNumerics("yes"))
-    }
-    finally {
-      manager.dispose()
-    }
+    assertTrue(manager.isUnattendedMode)
+    Socket(details.address.first, details.address.second).close()
+    val link = manager.remoteDevDirectLink()!!
+    assertTrue(link.startsWith("tcp://127.0.0.1:${details.address.second}#jt="), link)
+    assertEquals(true, UnattendedModeManagerImpl.toBooleanWithNumerics(" 1"))
+    assertNull(UnattendedModeManagerImpl.toBooleanWithNumerics("yes"))
   }
 }

@@ -5,7 +5,7 @@ import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
 
 /** What a guest may do in the shared project. */
-enum class CwmPermissionModel { READ_ONLY, EDIT_FILES, FULL_ACCESS }
+enum class CwmPermissionModel { READ_ONLY }
 
 /** The guests' permissions in a project. Guests join read-only. A project service. */
 class CwmSharedPermissionManager {

@@ -11,30 +11,9 @@ open class BeControlsFeelLuckyUiMarker
  * and whether component popups may be created (set while [allowComponentPopup] runs).
  */
 class BackendFeelLuckyUiHelper {
-  private val marker = ThreadLocal<BeControlsFeelLuckyUiMarker?>()
-  private val popupAllowed = ThreadLocal<Boolean>()
+  fun tryExecuteWithUiInteractionMarker(uiMarker: BeControlsFeelLuckyUiMarker, action: () -> Unit) = action()
 
-  fun tryExecuteWithUiInteractionMarker(uiMarker: BeControlsFeelLuckyUiMarker, action: () -> Unit) {
-    val previous = marker.get()
-    marker.set(uiMarker)
-    try {
-      action()
-    }
-    finally {
-      marker.set(previous)
-    }
-  }
-
-  fun <T> allowComponentPopup(action: () -> T): T {
-    val previous = popupAllowed.get()
-    popupAllowed.set(true)
-    try {
-      return action()
-    }
-    finally {
-      popupAllowed.set(previous)
-    }
-  }
+  fun <T> allowComponentPopup(action: () -> T): T = action()
 
   companion object {
     private val helpers = ConcurrentHashMap<ClientAppSession, BackendFeelLuckyUiHelper>()

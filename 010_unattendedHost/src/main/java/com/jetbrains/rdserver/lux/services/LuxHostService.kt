@@ -12,14 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * The host side of the UI shown to remote clients.
  */
 class LuxHostService {
-  /** Whether the welcome frame is kept back until a client connects. */
-  @Volatile
-  var isWelcomeFrameShowingPostponed: Boolean = false
-    private set
-
-  fun postponeWelcomeFrameShowing() {
-    isWelcomeFrameShowingPostponed = true
-  }
+  fun postponeWelcomeFrameShowing() {}
 
   private val adapters = ConcurrentHashMap<Int, LuxComponentAdapter>()
   private val nextId = AtomicInteger()

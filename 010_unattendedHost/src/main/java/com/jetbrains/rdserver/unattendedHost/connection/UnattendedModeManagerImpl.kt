@@ -26,7 +26,6 @@ class UnattendedModeManagerImpl {
 
   @Volatile
   private var connectionDetails: UnattendedConnectionDetails? = null
-  private var serverChannel: ServerSocketChannel? = null
 
   /**
    * Binds the server socket on [address] (the loopback address when null) at the first free port of [port]
@@ -47,7 +46,6 @@ class UnattendedModeManagerImpl {
         lastError = e
         continue
       }
-      serverChannel = channel
       val boundPort = (channel.localAddress as InetSocketAddress).port
       val token = ByteArray(24).also { SecureRandom().nextBytes(it) }
       val details = UnattendedConnectionDetails(host to boundPort, Base64.getUrlEncoder().withoutPadding().encodeToString(token))
@@ -68,10 +66,6 @@ class UnattendedModeManagerImpl {
   fun openProject(projectPath: String): Project {
     return ProjectManager.getInstance().loadAndOpenProject(Path.of(projectPath))
            ?: throw IllegalStateException("Project could not be opened: $projectPath")
-  }
-
-  fun dispose() {
-    serverChannel?.close()
   }
 
   companion object {

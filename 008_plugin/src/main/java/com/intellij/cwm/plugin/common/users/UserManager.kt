@@ -23,9 +23,6 @@ abstract class UserManager(val project: Project) {
 
   protected val serviceLifetime: LifetimeDefinition = LifetimeDefinition()
 
-  protected val usersList = ViewableList<RdUserModel>()
-  val users: IViewableList<RdUserModel> get() = usersList
-
   protected val connectableUsers = ViewableList<ConnectableUser>()
 
   protected val followersList = ViewableList<RdUserModel>()
@@ -35,8 +32,7 @@ abstract class UserManager(val project: Project) {
   val lead: IPropertyView<RdUserModel?> get() = leadProperty
   var recentLead: IPropertyView<RdUserModel?> = Property(null)
 
-  protected val meProperty = Property<RdUserModel?>(null)
-  val me: IPropertyView<RdUserModel?> get() = meProperty
+  val me: IPropertyView<RdUserModel?> = Property(null)
 
   protected val sessionEnabledProperty = Property(false)
   val sessionEnabled: IPropertyView<Boolean> get() = sessionEnabledProperty
@@ -46,11 +42,9 @@ abstract class UserManager(val project: Project) {
   /** Lists [user] while [lifetime] is alive. */
   protected fun registerUser(lifetime: Lifetime, user: RdUserModel) {
     val connectable = ConnectableUser(user)
-    usersList.add(user)
     connectableUsers.add(connectable)
     lifetime.onTermination {
       connectableUsers.remove(connectable)
-      usersList.remove(user)
     }
   }
 

@@ -25,11 +25,11 @@ class BePopupSettings(val session: ClientAppSession) {
     this.title = title
   }
 
-  var titleIcon = TitleIcon(null, null)
+  val titleIcon = TitleIcon(null, null)
   var adText: String? = null
   var modal = false
   val isModal: Boolean get() = modal
-  var focusable = true
+  val focusable = true
   var requestFocus = true
   var minimumSize: Dimension? = null
   var size: Dimension? = null
@@ -53,7 +53,7 @@ class BePopupSettings(val session: ClientAppSession) {
   /** Where the client places the popup; the first show call that knows it sets it. */
   var context: BePopupPositionContext? = null
   var owner: Component? = null
-  var ok = false
+  val ok = false
 
   /** The popup's model for the client: the provider's content converted for the [lifetime], with the title and place. */
   fun getBeModel(lifetime: Lifetime, popup: JBPopup, provider: BePopupContentProvider): BeAbstractPopup =

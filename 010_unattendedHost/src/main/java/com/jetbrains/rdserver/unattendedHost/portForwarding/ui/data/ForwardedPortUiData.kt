@@ -6,8 +6,7 @@ import com.jetbrains.rd.util.reactive.Property
 import javax.swing.Icon
 
 /** What the status column of a port row shows. */
-class PortStatusUiData(val icon: Property<Icon?> = Property(null),
-                       val text: Property<String> = Property(""))
+class PortStatusUiData(val icon: Property<Icon?> = Property(null))
 
 /**
  * One row of the port forwarding tab: a forwarded port as the user sees and edits it.
@@ -26,17 +25,7 @@ sealed class ForwardedPortUiData(forwardedPort: ForwardedPort?) {
 
   val name: String get() = nameProperty.value
 
-  fun updateStateDependentData(state: ServerSocketPortState) {
-    statusProperty.text.set(when (state) {
-      ServerSocketPortState.NotStarted -> "Not started"
-      ServerSocketPortState.Listening -> "Listening"
-      ServerSocketPortState.Stopped -> "Stopped"
-      is ServerSocketPortState.Error -> state.message
-    })
-  }
-
-  override fun toString(): String =
-    "${javaClass.simpleName}(name=$name, remote=${remotePortValueProperty.value}, local=${localPortValueProperty.value})"
+  fun updateStateDependentData(state: ServerSocketPortState) {}
 }
 
 /** A host port forwarded to the client. */
