@@ -4,7 +4,6 @@ import java.text.MessageFormat
 import java.util.MissingResourceException
 import java.util.ResourceBundle
 
-/** Messages of the backend, from the resource bundle `messages.SplitBackendBundle`; a key without a text is shown as is. */
 object SplitBackendBundle {
   private const val BUNDLE = "messages.SplitBackendBundle"
 

@@ -44,7 +44,6 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 class GuestSessionServiceTest {
-  /** The lobby's end of the join link: records what it is told. */
   private class LobbyRecorder(private var refusals: Int = 0) : RemoteClientApi {
     val calls = LinkedBlockingQueue<List<Any?>>()
     override fun connect(transport: Transport, connectionClientId: String, connectedClientMoniker: String?, connectedUserSubject: String?) {
@@ -62,7 +61,6 @@ class GuestSessionServiceTest {
     override fun authenticate(oneTimeToken: String): AuthenticationResult = error("not used")
   }
 
-  /** A project whose backend has one guest connected over a relay, with a join link whose lobby is [lobby]. */
   private fun sharedProject(lobby: RemoteClientApi, sessionId: String?): HostProject {
     val project = HostProject(PluginDescriptor.load(), "shared")
     val relay = object : M {
@@ -88,7 +86,6 @@ class GuestSessionServiceTest {
     return project
   }
 
-  /** Runs [body] with a guest's project session in [project], started by the companion for [lifetime]. */
   private fun withGuest(project: HostProject, lifetime: LifetimeDefinition, body: () -> Unit) {
     val appSession = RemoteAppSessionImpl(Protocol("guest-1"))
     ClientSessionsManager.addAppSession(appSession, ClientKind.GUEST)

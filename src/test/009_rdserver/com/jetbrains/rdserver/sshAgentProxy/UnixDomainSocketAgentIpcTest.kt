@@ -25,7 +25,6 @@ class UnixDomainSocketAgentIpcTest {
     assertTrue(ipc.isOpen)
     assertTrue(factory.exists(key))
 
-    // echo one message back, as the forwarder answers an agent request
     val server = thread {
       ipc.accept().use { streams ->
         val message = streams.inputStream.readNBytes(4)

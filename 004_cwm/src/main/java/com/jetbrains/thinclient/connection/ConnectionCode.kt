@@ -1,6 +1,5 @@
 package com.jetbrains.thinclient.connection
 
-/** Exit codes of a guest connection. */
 enum class ConnectionCode(val exitCode: Int) {
   OK(0),
   CANCELLED(1),

@@ -2,7 +2,6 @@ package com.jetbrains.thinclient.settings
 
 import com.intellij.openapi.components.service
 
-/** Settings of the thin client (application service). */
 class ThinClientSettings {
   private var jitsiUrl: String? = null
 

@@ -6,10 +6,6 @@ import com.jetbrains.rdserver.core.RemoteClientSessionListener
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import java.util.concurrent.ConcurrentHashMap
 
-/**
- * Follows the guests of a project: told when a remote client's project session starts, it tells the guest's GuestSessionService
- * that the guest connected, and that it disconnected when the session's lifetime ends. A project service.
- */
 class GuestSessionCompanion : RemoteClientSessionListener {
   private val guests = ConcurrentHashMap.newKeySet<ClientProjectSession>()
 

@@ -6,7 +6,6 @@ import java.net.URI
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CompletionStage
 
-/** The project's lobby server: started on a host and port, its address is what guests are given. */
 class LobbyServerService {
   private val uri = CompletableFuture<URI>()
 
@@ -14,7 +13,6 @@ class LobbyServerService {
     uri.complete(URI("http", null, serverName, port, "/", null, null))
   }
 
-  /** Completes once the server is started. */
   fun fetchUri(): CompletionStage<URI> = uri
 
   companion object {

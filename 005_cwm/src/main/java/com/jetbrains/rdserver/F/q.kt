@@ -12,12 +12,10 @@ interface q {
   fun K(transport: V): ClientData
 }
 
-/** The connections of the connected clients. */
 fun interface ClientConnections {
   fun F(clientId: ClientId): ClientConnection
 }
 
-/** A client's connection: its current wire. */
 fun interface ClientConnection {
   fun K(): Wire
 }
@@ -26,7 +24,6 @@ fun interface Wire {
   fun K(): g
 }
 
-/** What a client sent about itself when it connected. */
 class ClientData(private val anonymizedInstallId: String) {
   fun F(): String = anonymizedInstallId
 }

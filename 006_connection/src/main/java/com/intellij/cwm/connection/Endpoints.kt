@@ -16,20 +16,16 @@ import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 import kotlin.reflect.KClass
 
-/** A server end point the client talks to. */
 interface ServerEndpoint {
   fun getUrl(): String
-  /** Whether the end point stands between the client and the host rather than being the host itself. */
   fun isGateway(): Boolean = false
 }
 
-/** An end point reached with a user id and a session token. */
 interface TokenTransport : ServerEndpoint {
   fun getUserId(): String
   fun getToken(): String
 }
 
-/** An end point that authenticates with a one-time token. */
 interface OneTimeTokenEndpoint : ServerEndpoint
 
 class EndpointNotFoundException(message: String, cause: Throwable?) : IOException(message, cause)
@@ -48,14 +44,12 @@ interface RemoteClientApi {
   fun authenticate(oneTimeToken: String): AuthenticationResult
 }
 
-/** Sends HTTP requests to an end point and reads the JSON answers. */
 abstract class BaseClient(private val serverEndpoint: ServerEndpoint) {
   protected val isGateway: Boolean get() = serverEndpoint.isGateway()
   protected val isDirect: Boolean get() = !serverEndpoint.isGateway()
 
   private val http: HttpClient = HttpClient.newHttpClient()
 
-  /** Sends the request and decodes the answer; returns it with the HTTP status code. */
   protected fun <T : Any> readWithSerializer(
     baseUrl: String, path: String, method: String, contentType: String, headers: Map<String, String>,
     decode: (String, KClass<T>) -> T, type: KClass<T>, body: String?

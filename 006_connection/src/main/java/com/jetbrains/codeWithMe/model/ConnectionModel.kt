@@ -6,7 +6,6 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 import kotlin.reflect.KClass
 
-/** How a client is connected to the host. */
 @Serializable
 enum class Transport { DIRECT, RELAY, P2P }
 
@@ -59,7 +58,6 @@ data class MessageResponse(val delivered: Boolean)
 @Serializable
 data class AuthenticationResult(val userId: String, val token: String)
 
-/** JSON reading and writing of the connection model. */
 object JsonSupport {
   class Mapper(private val json: Json) {
     @OptIn(InternalSerializationApi::class)

@@ -8,9 +8,7 @@ import com.intellij.openapi.components.ClientSessionServices
 import com.jetbrains.rd.actions.DynamicActionsIdHolder
 import com.jetbrains.rd.ide.model.ActionRegistrationModel
 
-/** Turns actions into the registrations the client shows them by. */
 class BackendActionConverter(private val session: ClientAppSession) {
-  /** [includeSeparators]: whether separators get a registration. */
   class Options(val includeSeparators: Boolean = false)
 
   fun createModel(action: AnAction, options: Options): ActionRegistrationModel? {

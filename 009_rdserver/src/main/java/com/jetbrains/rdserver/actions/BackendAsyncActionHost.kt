@@ -16,7 +16,6 @@ import com.jetbrains.rd.ide.model.PresentationModel
 import com.jetbrains.rd.ide.model.asyncActionUpdateModel
 import com.jetbrains.rdserver.core.protocol
 
-/** Answers the client's requests to update, list and expand backend actions (one per client session). */
 class BackendAsyncActionHost(private val session: ClientAppSession) {
   private val converter = BackendActionConverter(session)
   private val options = BackendActionConverter.Options()

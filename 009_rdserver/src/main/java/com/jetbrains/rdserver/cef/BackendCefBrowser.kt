@@ -10,21 +10,16 @@ import org.cef.browser.CefFrame
 import org.cef.callback.CefQueryCallback
 
 
-/** How browsers of the backend are shown: through the client's browser (the flow) or not at all (bypassed). */
 object BackendCefBrowser {
-  /** Browsers are mirrored to the client; set the system property `rdserver.cef.flow` to `false` to turn it off. */
   @JvmStatic
   fun isFlowEnabled(): Boolean = System.getProperty("rdserver.cef.flow", "true").toBoolean()
 
-  /** Queries of pages are not routed to the backend's handlers (system property `rdserver.cef.flow.bypass`). */
   @JvmStatic
   fun isFlowBypassed(): Boolean = System.getProperty("rdserver.cef.flow.bypass", "false").toBoolean()
 }
 
-/** Thrown into a pending query when the router cancels it. */
 class OurCancellationException(message: String?) : Exception(message)
 
-/** A query callback whose answer (success or failure) can be awaited. */
 class CompletableCefQueryCallback(val browser: CefBrowser) : CefQueryCallback {
   private val result = CompletableDeferred<RdCefQueryResponse>()
 
@@ -43,7 +38,6 @@ class CompletableCefQueryCallback(val browser: CefBrowser) : CefQueryCallback {
   suspend fun await(): RdCefQueryResponse = result.await()
 }
 
-/** A frame of the client's browser as seen on the backend. */
 private class BackendCefFrame(private val model: RdCefFrame) : CefFrame {
   override fun getIdentifier(): String = model.identifier
   override fun getName(): String? = model.name

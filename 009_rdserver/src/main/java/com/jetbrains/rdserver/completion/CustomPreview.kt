@@ -8,7 +8,6 @@ import com.intellij.openapi.editor.Editor
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isAlive
 
-/** The custom preview of the lookup's item at [index]; null if the item gives none, the index is out of range or [lifetime] has ended. */
 @Suppress("UNUSED_PARAMETER")
 internal fun getCustomPreview(lifetime: Lifetime, session: ClientProjectSession, editor: Editor, lookup: LookupImpl, index: Int): IntentionPreviewInfo? {
   if (!lifetime.isAlive) return null

@@ -6,13 +6,10 @@ import com.intellij.openapi.components.ClientSessionServices
 import com.intellij.openapi.components.ComponentManagerEx
 import com.jetbrains.rd.framework.IProtocol
 
-/** An application-level session of a remote client, talking over [protocol]. */
 open class RemoteAppSessionImpl(val protocol: IProtocol, override val clientId: ClientId = ClientId(protocol.name)) :
   ClientAppSession, ComponentManagerEx {
-  /** The session's services, one instance per session. */
   override suspend fun <T : Any> getServiceAsync(keyClass: Class<T>): T = ClientSessionServices.get(this, keyClass)
 }
 
-/** The protocol of a remote client session. */
 val ClientAppSession.protocol: IProtocol
   get() = (this as? RemoteAppSessionImpl)?.protocol ?: error("$this is not a remote session")

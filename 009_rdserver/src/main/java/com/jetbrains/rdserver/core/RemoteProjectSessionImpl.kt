@@ -7,19 +7,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-/** A remote client's session in a project; [preloadedServices] are created when the session starts. */
 open class RemoteProjectSessionImpl(
   override val appSession: RemoteAppSessionImpl,
   override val project: Project,
   private val preloadedServices: List<Class<*>> = emptyList(),
 ) : ClientProjectSession {
-  /** Creates the preloaded services concurrently in [scope]. */
   suspend fun preloadServices(scope: CoroutineScope) {
     preloadedServices.map { scope.async { project.getService(it) } }.awaitAll()
   }
 }
 
-/** Told when a remote client's project session starts. */
 fun interface RemoteClientSessionListener {
   fun start(lifetime: LifetimeDefinition, session: RemoteProjectSessionImpl)
 }

@@ -4,9 +4,7 @@ import com.intellij.openapi.editor.colors.TextAttributesKey
 import com.jetbrains.rd.ide.model.HighlighterProperties
 import com.jetbrains.rd.ide.model.TextAttributesKeyModel
 
-/** Describes to the client how backend highlighters are drawn. */
 object BackendHighlighterRegistrationsHost {
-  /** Layer of highlighters that show additional syntax (console links and highlights). */
   const val ADDITIONAL_SYNTAX_LAYER: Int = 4000
 
   /** Properties of a highlighter of [key] that no registration describes otherwise: drawn exactly over its range. */

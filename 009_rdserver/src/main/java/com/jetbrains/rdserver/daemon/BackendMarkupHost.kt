@@ -6,13 +6,10 @@ import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.project.Project
 import java.util.concurrent.ConcurrentHashMap
 
-/** Sends the markup (highlighters) of a document or an editor to a client. */
 fun interface BackendMarkupContributor {
-  /** Sends the whole markup state again, after the client got the document's or editor's state anew. */
   fun recoverMarkupState()
 }
 
-/** The markup contributors of a client session, for documents (per project) and editors. */
 class BackendMarkupHost {
   private val documentContributors = ConcurrentHashMap<Pair<Document, Project>, BackendMarkupContributor>()
   private val editorContributors = ConcurrentHashMap<Editor, BackendMarkupContributor>()

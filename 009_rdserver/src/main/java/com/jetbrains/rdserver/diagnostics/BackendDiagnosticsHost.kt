@@ -11,14 +11,12 @@ import com.jetbrains.rd.platform.codeWithMe.diagnostics.FileTransmissionService
 import com.jetbrains.rdserver.core.protocol
 import java.io.File
 
-/** Answers a client's diagnostics requests (fingerprints, backend logs) and asks the client for its own logs (one per client session). */
 class BackendDiagnosticsHost(private val session: ClientAppSession) {
   init {
     session.protocol.codeWithMeDiagnosticsModel.getFingerprints.set { _: Unit -> getFingerprints() }
     session.protocol.backendDiagnosticsModel.getBackendLogs.set { projectId: RdProjectId? -> getLogsFromBackend(projectId, session) }
   }
 
-  /** Asks the client for its logs: what they are sent under, or null when the client sends none. */
   suspend fun getLog(): LogFileData? = session.protocol.backendDiagnosticsModel.getClientLogs.startSuspending(Unit)
 
   companion object {
@@ -26,7 +24,6 @@ class BackendDiagnosticsHost(private val session: ClientAppSession) {
   }
 }
 
-/** Receives the logs the client of [session] sends under [logRequest]; null when they do not arrive. */
 @Suppress("UNUSED_PARAMETER")
 internal suspend fun transmitLogs(logRequest: LogFileData, user: String, session: ClientAppSession): File? =
   session.service<FileTransmissionService>().receiveFile(FileTransmissionRequest(logRequest.name, logRequest.uuid))

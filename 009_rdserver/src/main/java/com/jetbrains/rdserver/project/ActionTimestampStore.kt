@@ -34,7 +34,6 @@ class ActionTimestampStore(private val confirm: (peerName: String, session: Peer
   companion object {
     private val timestamps = ConcurrentHashMap<String, Long>()
 
-    /** The time of the last action of each client, by client id. */
     fun currentTimestamps(): Map<String, Long> = HashMap(timestamps)
   }
 }

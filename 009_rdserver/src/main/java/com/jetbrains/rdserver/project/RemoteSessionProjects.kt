@@ -9,14 +9,11 @@ import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import com.jetbrains.rdserver.core.protocolModel
 import com.jetbrains.rdserver.protocol.PerClientProtocolExtListenerManager
 
-/** The project sessions of remote clients. */
 object RemoteSessionProjects {
-  /** Gives the remote client a session in the default project for as long as [lifetimeDefinition] lives, and starts it. */
   fun setUpDefaultProject(session: RemoteAppSessionImpl, lifetimeDefinition: LifetimeDefinition, defaultProject: Project) {
     val projectSession = RemoteProjectSessionImpl(session, defaultProject)
     ClientSessionsManager.addProjectSession(projectSession, session.clientId)
     lifetimeDefinition.onTermination { ClientSessionsManager.removeProjectSession(projectSession) }
-    // the project's session listener (GuestSessionCompanion) is told of the session as it starts
     val listener = defaultProject.getService(GuestSessionCompanion::class.java) ?: return
     val starter = ClientSessionStarter(session, PerClientProtocolExtListenerManager(emptyList()), projectSession,
                                        projectSession.protocolModel, listener, lifetimeDefinition)

@@ -3,7 +3,6 @@ package com.jetbrains.rdserver.protocol
 import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 
-/** Delivers a client's project model to the listeners of protocol extensions once its session is up. */
 class PerClientProtocolExtListenerManager(private val listeners: List<Listener>) {
   fun interface Listener {
     fun solutionStarted(session: RemoteProjectSessionImpl, solution: Solution)

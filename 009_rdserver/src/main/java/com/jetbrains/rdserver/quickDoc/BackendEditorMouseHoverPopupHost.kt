@@ -22,10 +22,6 @@ import kotlinx.coroutines.coroutineScope
 
 internal val logger: Logger = Logger.getInstance(BackendEditorMouseHoverPopupHost::class.java)
 
-/**
- * Computes the quick documentation and hover tooltips a client asks for in [session]: binds the client's quick-doc
- * calls when created, for as long as the project lives.
- */
 internal class BackendEditorMouseHoverPopupHost(val session: ClientProjectSession) {
   val project: Project get() = session.project
 
@@ -53,7 +49,6 @@ internal class BackendEditorMouseHoverPopupHost(val session: ClientProjectSessio
     return IdeDocumentationTargetProvider.getInstance(project).documentationTargets(editor, file, offset).firstOrNull()
   }
 
-  /** A quick-doc session for the target at [offset]: its documentation, and the documentation of the links in it on request. */
   @Suppress("UNUSED_PARAMETER")
   fun getQuickDocSession(editor: Editor, editorId: TextControlId, offset: Int): QuickDocSession {
     val target = targetAt(editor, offset) ?: return QuickDocSession(null)
@@ -66,7 +61,6 @@ internal class BackendEditorMouseHoverPopupHost(val session: ClientProjectSessio
     }
   }
 
-  /** The hover tooltip at [offset]: the documentation of the target there. */
   fun getHoverTooltip(editor: Editor, psiFile: PsiFile, offset: Int): HoverTooltip {
     val target = IdeDocumentationTargetProvider.getInstance(project).documentationTargets(editor, psiFile, offset).firstOrNull()
       ?: return HoverTooltip(null)

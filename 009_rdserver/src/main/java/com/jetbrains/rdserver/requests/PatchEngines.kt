@@ -6,5 +6,4 @@ import java.util.concurrent.ConcurrentHashMap
 
 private val engines = ConcurrentHashMap<ClientAppSession, PatchEngine>()
 
-/** The patch engine of this client session, created on first use. */
 fun ClientAppSession.getEngine(): PatchEngine = engines.computeIfAbsent(this) { PatchEngine() }

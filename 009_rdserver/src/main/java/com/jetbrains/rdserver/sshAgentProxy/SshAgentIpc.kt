@@ -15,11 +15,9 @@ import java.nio.file.Path
 import java.nio.file.attribute.PosixFilePermissions
 import java.util.UUID
 
-/** The local endpoint that ssh clients on the backend talk to, named by [key]. */
 interface SshAgentIpc : Closeable {
   val key: String
   val isOpen: Boolean
-  /** The process on the other end of the last accepted connection, as far as the endpoint can tell. */
   val requesterProcessInfo: SshRequesterProcessInfo
 
   @Throws(IOException::class)
@@ -29,7 +27,6 @@ interface SshAgentIpc : Closeable {
   @Throws(IOException::class)
   fun accept(): Streams
 
-  /** Removes what the endpoint left behind (such as its socket file). */
   fun cleanup()
 
   interface Streams : Closeable {

@@ -9,7 +9,6 @@ import java.awt.BorderLayout
 import javax.swing.JComponent
 import javax.swing.JPanel
 
-/** The contents of a client's [toolWindow]: its panel (with the text shown while it is empty) and the listeners of its contents. */
 class BackendContentManager(val toolWindow: BackendToolWindow) : ContentManager {
   private class ContentPanel : JPanel(BorderLayout()), ComponentWithEmptyText {
     private val emptyText = StatusText()

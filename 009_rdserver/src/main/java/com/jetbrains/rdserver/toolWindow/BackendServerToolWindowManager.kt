@@ -33,7 +33,6 @@ class BackendServerToolWindowManager(private val project: Project) : ToolWindowM
 
   override fun getToolWindow(id: String?): ToolWindow? = id?.let { entries()[it]?.toolWindow }
 
-  /** Creates the current client's tool window (hidden at first) with the task's factory, or the one plugin.xml declares for the id. */
   override fun registerToolWindow(task: RegisterToolWindowTask): ToolWindow {
     val clientId = ClientId.current
     val session = ClientSessionsManager.getProjectSession(project, clientId)
@@ -64,7 +63,6 @@ class BackendServerToolWindowManager(private val project: Project) : ToolWindowM
     project.messageBus.syncPublisher(ToolWindowManagerListener.TOPIC).toolWindowShown(entry.toolWindow)
   }
 
-  /** Shows the tool window and makes it the client's active one (the one before it stays visible); then runs [runnable]. */
   fun activateToolWindow(id: String, runnable: Runnable?, autoFocusContents: Boolean) {
     val entry = entries()[id] ?: return
     showToolWindow(id)
@@ -80,7 +78,6 @@ class BackendServerToolWindowManager(private val project: Project) : ToolWindowM
     entry.model.state.set(BeToolWindowState.Hidden)
   }
 
-  /** The host's own tool window with this id, seen from a remote client (null for the host itself). */
   fun getHostToolWindow(id: String): ToolWindow? =
     if (ClientId.current == ClientId.localId) null else entries(ClientId.localId)[id]?.toolWindow
 }

@@ -10,9 +10,7 @@ import com.jetbrains.rdserver.editors.BackendEditorHost
 import java.awt.Dimension
 import javax.swing.SwingUtilities
 
-/** Where on a client a point of the backend's UI is. */
 object BeBackendContextProvider {
-  /** The editor context of [point] when it lies in an editor the client of [session] shows, else null. */
   fun getPointContext(session: ClientAppSession, point: RelativePoint, popupPosition: BePopupPosition?): BePopupPositionContext? {
     val editorComponent = point.component as? EditorComponentImpl
                           ?: SwingUtilities.getAncestorOfClass(EditorComponentImpl::class.java, point.component) as? EditorComponentImpl

@@ -5,7 +5,6 @@ import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 
-/** The session of the client that controls this backend, if one is connected. */
 val Application.controllerSessionOrNull: ClientAppSession?
   get() = ClientSessionsManager.getAppSessions(ClientKind.CONTROLLER).firstOrNull()
 

@@ -4,7 +4,6 @@ import java.text.MessageFormat
 import java.util.MissingResourceException
 import java.util.ResourceBundle
 
-/** The messages of the unattended host (messages/CodeWithMeUnattendedHostBundle.properties). */
 internal object CodeWithMeUnattendedHostBundle {
   private const val BUNDLE = "messages.CodeWithMeUnattendedHostBundle"
 
@@ -17,7 +16,6 @@ internal object CodeWithMeUnattendedHostBundle {
     }
   }
 
-  /** The message under [key] with [params] filled in; the key itself when the bundle lacks it. */
   fun message(key: String, vararg params: Any?): String {
     val pattern = bundle?.takeIf { it.containsKey(key) }?.getString(key) ?: return key
     return if (params.isEmpty()) pattern else MessageFormat.format(pattern, *params)

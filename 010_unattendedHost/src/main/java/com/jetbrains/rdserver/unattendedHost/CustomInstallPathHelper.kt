@@ -5,13 +5,9 @@ import com.intellij.openapi.diagnostic.Logger
 import java.nio.file.Files
 import java.nio.file.Path
 
-/**
- * Checks the path the host is installed in, before clients are let in.
- */
 internal object CustomInstallPathHelper {
   private val logger = Logger.getInstance(CustomInstallPathHelper::class.java)
 
-  /** Fails when the installation directory does not exist; warns when it is not writable (no updates in place). */
   fun checkPath() {
     val home = Path.of(PathManager.getHomePath())
     check(Files.isDirectory(home)) { "The installation directory does not exist: $home" }

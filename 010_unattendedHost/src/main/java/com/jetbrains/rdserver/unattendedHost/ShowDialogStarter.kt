@@ -8,10 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
-/**
- * Shows the dialog named by the first argument (settings, plugins or one reached through an action) on a host
- * that has no user at its screen; a running host does the same for a command line handed to it.
- */
 internal open class ShowDialogStarter : ModernApplicationStarter() {
   override val isHeadless: Boolean get() = false
 
@@ -27,7 +23,6 @@ internal open class ShowDialogStarter : ModernApplicationStarter() {
     ProcessExternalCommandLineLambda(args.getOrNull(1), this@ShowDialogStarter).invoke(this)
   }
 
-  /** Runs the action registered under [actionId] on the event dispatch thread. */
   suspend fun invokeAction(actionId: String) {
     val actionManager = ActionManager.getInstance()
     val action = actionManager.getAction(actionId) ?: throw IllegalStateException("No action with id $actionId")

@@ -4,7 +4,6 @@ import com.intellij.ide.CliResult
 import org.apache.commons.cli.HelpFormatter
 import org.apache.commons.cli.Options
 
-/** The options of the unattended host's command line: those common to every remote mode starter. */
 internal fun buildNoLobbyStarterCliOptions(): Options = UnattendedStarterUtil.buildCommonRemoteModeCliOptions()
 
 /**
@@ -18,14 +17,12 @@ internal fun getSshHostAddress(): String {
   return parts[2]
 }
 
-/** The name of the user the host runs as. */
 internal fun getUserName(): String {
   val name = System.getenv("USER") ?: System.getenv("USERNAME") ?: System.getProperty("user.name")
   check(!name.isNullOrBlank()) { "The user name is unknown" }
   return name
 }
 
-/** Prints the links a client joins with, then the errors met while building them. */
 internal fun prettyPrintLinks(directLink: String, httpLink: String?, sshLink: String?, errors: List<String>) {
   val lines = buildList {
     add("Join link: $directLink")
@@ -40,7 +37,6 @@ internal fun prettyPrintLinks(directLink: String, httpLink: String?, sshLink: St
   println(border)
 }
 
-/** Prints [message] and the usage of [options], and fails the command line. */
 internal fun printHelpAndExitWithError(message: String, options: Options): CliResult {
   System.err.println(message)
   HelpFormatter().printHelp(UnattendedHostStarter.canonicalCommandName, options, true)

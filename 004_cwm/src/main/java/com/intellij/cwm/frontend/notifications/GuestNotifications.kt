@@ -4,7 +4,6 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
 import com.jetbrains.thinclient.PlatformFrontendSplitBundle
 
-/** Notifications and dialogs shown to a guest; each one tells the user and then runs [onClose]. */
 object GuestNotifications {
   private val LOG = Logger.getInstance(GuestNotifications::class.java)
 

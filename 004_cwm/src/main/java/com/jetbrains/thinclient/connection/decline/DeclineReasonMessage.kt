@@ -3,7 +3,6 @@ package com.jetbrains.thinclient.connection.decline
 import com.intellij.platform.split.connection.ConnectionDeclineReason
 import com.jetbrains.thinclient.PlatformFrontendSplitBundle
 
-/** The text shown to a guest whose connection was declined. */
 class DeclineReasonMessage(private val reason: ConnectionDeclineReason) {
   fun text(): String = PlatformFrontendSplitBundle.message("connection.declined." + reason.name)
 }

@@ -4,7 +4,6 @@ import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.thinclient.connection.ConnectionCode
 import kotlinx.coroutines.CoroutineScope
 
-/** Follows the states of a connection; subclasses react to each new state. */
 abstract class ConnectionStateHandler(scope: CoroutineScope) {
   protected abstract suspend fun handleState(state: ConnectionStateKind)
 

@@ -3,7 +3,6 @@ package com.intellij.cwm.backend.links
 import com.intellij.cwm.connection.RemoteClientApi
 import com.jetbrains.codeWithMe.model.Transport
 
-/** Tells the lobby server of a session's link when a guest connects and when it disconnects. */
 class SessionNotifier(private val client: RemoteClientApi) {
   fun sendConnected(transportKind: String, clientAnonymizedInstallId: String, connectedClientMoniker: String?, connectedUserSubject: String?) {
     client.connect(transport(transportKind), clientAnonymizedInstallId, connectedClientMoniker, connectedUserSubject)

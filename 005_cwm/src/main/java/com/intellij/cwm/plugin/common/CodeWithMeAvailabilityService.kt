@@ -4,7 +4,6 @@ import com.intellij.cwm.plugin.options.CodeWithMeSystemSettings
 import com.intellij.cwm.plugin.options.LobbyServerConfiguration
 import com.intellij.openapi.application.ApplicationManager
 
-/** Sessions are available unless the settings switch the lobby off. */
 object CodeWithMeAvailabilityService {
   @JvmStatic
   fun isAvailable(): Boolean =

@@ -6,7 +6,6 @@ import com.intellij.openapi.project.Project
 import com.jetbrains.codeWithMe.model.RdUserId
 import com.jetbrains.codeWithMe.model.RdUserModel
 
-/** The users that follow and are followed in a shared project; each client is a user known by its client id. A project service. */
 class FollowMeManager {
   fun getUser(clientId: ClientId): RdUserModel = RdUserModel(RdUserId(clientId.value), clientId.value, 0)
 

@@ -18,7 +18,6 @@ class BackendJoinLinkManager {
   }
 }
 
-/** Runs [action] up to [attempts] times; after a failure it waits one second, then [factor] times longer after each further one. The last failure is thrown. */
 suspend fun <T> withExponentialRetry(factor: Double, attempts: Int, action: suspend () -> T): T {
   var pause = 1000.0
   repeat(attempts - 1) {

@@ -4,7 +4,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import java.net.URL
 
-/** Application-wide session settings: the lobby server guests are sent to. */
 class CodeWithMeSystemSettings {
   private val config = MutableStateFlow<LobbyServerConfiguration>(
     LobbyServerConfiguration.Public(LobbyServerConfiguration.Url(DEFAULT_LOBBY_URL, true)))

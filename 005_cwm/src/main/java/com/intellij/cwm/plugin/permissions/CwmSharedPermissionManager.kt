@@ -4,10 +4,8 @@ import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.components.service
 import com.intellij.openapi.project.Project
 
-/** What a guest may do in the shared project. */
 enum class CwmPermissionModel { READ_ONLY }
 
-/** The guests' permissions in a project. Guests join read-only. A project service. */
 class CwmSharedPermissionManager {
   fun getClientPermissionModel(session: ClientProjectSession): CwmPermissionModel = CwmPermissionModel.READ_ONLY
 
@@ -17,5 +15,4 @@ class CwmSharedPermissionManager {
   }
 }
 
-/** The permission model as the usage statistics record it. */
 fun CwmPermissionModel.toStatisticsData(): String = name.lowercase()

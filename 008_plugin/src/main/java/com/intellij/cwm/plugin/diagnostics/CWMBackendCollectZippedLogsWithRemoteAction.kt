@@ -12,7 +12,6 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlin.io.path.isRegularFile
 
-/** Collects the backend's log files into one zip file and uploads it. */
 internal class CWMBackendCollectZippedLogsWithRemoteAction : DumbAwareAction() {
   override fun actionPerformed(e: AnActionEvent) {
     val project = e.project ?: return

@@ -8,10 +8,6 @@ import java.awt.Graphics2D
 import java.awt.GraphicsConfiguration
 import java.awt.image.BufferedImage
 
-/**
- * The rendering side of a window shown to a client over [connection]: the window paints into [backBuffer]
- * with the current [color], [font] and background; [drawOperationsCollected] counts the paints since the last [clear].
- */
 class LuxGraphicsAdapter(val connection: LuxHostConnection, width: Int, height: Int) {
   var backBuffer: BufferedImage = BufferedImage(maxOf(width, 1), maxOf(height, 1), BufferedImage.TYPE_INT_ARGB)
     private set
@@ -48,7 +44,6 @@ class LuxGraphicsAdapter(val connection: LuxHostConnection, width: Int, height: 
     }
   }
 
-  /** The frame is complete: its paints are kept in [backBuffer] until the next frame. */
   fun flush() {
     backBuffer.flush()
   }

@@ -7,11 +7,9 @@ import com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter
 import java.awt.Container
 import javax.swing.JComponent
 
-/** Shows some components of a lux window on the client as client-side controls instead of painted pixels. */
 interface LuxBackendLocalBinder {
   enum class AcceptBehavior { ACCEPT, ACCEPT_SKIP_SUBTREE, DO_NOT_ACCEPT }
 
-  /** [model] is sent to the client; it takes the place of [hostComponent]. */
   class BindingInfo(val model: LxLocalComponent, val hostComponent: JComponent)
 
   fun accept(component: JComponent, adapter: LuxComponentAdapter): AcceptBehavior
@@ -24,7 +22,6 @@ interface LuxBackendLocalBinder {
 }
 
 object LuxBackendLocalBindingManager {
-  /** Binds, for [lifetime], every component of the adapter's window that a registered binder accepts. */
   fun bindLocalComponentsIfNeeded(lifetime: Lifetime, adapter: LuxComponentAdapter) {
     val binders = LuxBackendLocalBinder.EP_NAME.extensionList
     if (binders.isEmpty()) return

@@ -6,9 +6,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.lux.adapter.LuxComponentAdapter
 import com.jetbrains.rdserver.lux.adapter.LuxGraphicsAdapter
 
-/** The link to the client [session] that lux windows are shown to, while [lifetime] lives. */
 class LuxHostConnection(val session: ClientAppSession, val lifetime: Lifetime) {
-  /** The rendering side of [adapter]'s window on this connection, for [lifetime]. */
   fun bindAdapter(lifetime: Lifetime, adapter: LuxComponentAdapter, model: LxPanel): LuxGraphicsAdapter {
     val size = model.size.valueOrNull
     val graphics = LuxGraphicsAdapter(this, size?.width ?: adapter.window.width, size?.height ?: adapter.window.height)

@@ -4,6 +4,5 @@ import com.jetbrains.rd.ide.model.LxGraphicsConfigurationModel
 import com.jetbrains.rdserver.lux.awt.graphics.LuxGraphicsConfiguration
 import java.awt.Rectangle
 
-/** The client's screen as a graphics configuration of the window shown there. */
 fun LxGraphicsConfigurationModel.fromModel(): LuxGraphicsConfiguration =
   LuxGraphicsConfiguration(Rectangle(bounds.x, bounds.y, bounds.width, bounds.height), scale)

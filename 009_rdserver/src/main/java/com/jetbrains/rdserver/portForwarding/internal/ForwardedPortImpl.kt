@@ -6,7 +6,6 @@ import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortPresentation
 import com.jetbrains.rdserver.portForwarding.internal.configuration.PerClientTcpForwardingConfigurationImpl
 import com.jetbrains.rdserver.portForwarding.internal.configuration.PerClientTcpReversedForwardingConfigurationImpl
 
-/** A port held by [PortForwardingManagerImpl]; it stays valid until removed. */
 class ForwardedPortImpl private constructor(
   override val targetPortNumber: Int,
   override val labels: Set<String>,
@@ -15,7 +14,6 @@ class ForwardedPortImpl private constructor(
 ) : ForwardedPort {
   override var isValid: Boolean = true
 
-  /** The port number on the other side of a per-client forwarding, null for global and exposed ports. */
   override val counterpartPortNumber: Int?
     get() = when (configuration) {
       is PerClientTcpForwardingConfigurationImpl -> configuration.attributes.preferredPortNumber

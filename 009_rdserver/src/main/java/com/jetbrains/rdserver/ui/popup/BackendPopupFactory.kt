@@ -6,7 +6,6 @@ import com.intellij.openapi.ui.popup.IPopupChooserBuilder
 import com.intellij.openapi.ui.popup.JBPopupFactory
 import javax.swing.JList
 
-/** The backend's popup factory: a chooser built for a remote client is described to that client ([BackendBePopupChooserBuilder]). */
 class BackendPopupFactory : JBPopupFactory() {
   override fun <T> createPopupChooserBuilder(list: JList<T>): IPopupChooserBuilder<T> {
     val session = ClientSessionsManager.getAppSession(ClientId.current)?.takeIf { it.isRemote }

@@ -10,7 +10,6 @@ import com.jetbrains.rd.util.reactive.AddRemove
 import com.jetbrains.rd.util.reactive.ViewableMap
 import java.util.concurrent.ConcurrentHashMap
 
-/** The popups shown on a client: the balloons and the active popups by id (one per client session; disposing it closes them). */
 class BackendPopupModelHost : Disposable {
   class UiModel {
     val beBalloons = ViewableMap<Int, BeBalloon>()
@@ -28,6 +27,5 @@ class BackendPopupModelHost : Disposable {
   }
 }
 
-/** Calls [handler] with the value once the entry [key] is removed while [lifetime] lives (the client closed the popup). */
 internal fun <K : Any, V : Any> ViewableMap<K, V>.adviseRemoveItem(lifetime: Lifetime, key: K, modality: ModalityState, handler: (V) -> Unit) =
   adviseAddRemove(lifetime) { kind, k, v -> if (kind == AddRemove.Remove && k == key) handler(v) }

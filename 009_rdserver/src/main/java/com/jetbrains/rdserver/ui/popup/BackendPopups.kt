@@ -6,10 +6,8 @@ import com.jetbrains.rd.ide.model.BeComponentAnchor
 import java.awt.Window
 import javax.swing.JWindow
 
-/** The window standing for a popup shown on a client (kept in the converter storage so the popup can be found and closed by its id). */
 class BackendPopupWindow(owner: Window?) : JWindow(owner)
 
-/** Reflects a popup shown the platform's way to the client each time it is shown. */
 interface BackendBePopupReflectionHandler {
   fun reflectedPopupWasShown(popup: BackendBeAbstractPopup, model: BeAbstractPopup)
 }

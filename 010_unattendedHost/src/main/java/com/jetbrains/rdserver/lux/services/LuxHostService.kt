@@ -8,16 +8,12 @@ import com.jetbrains.rdserver.unattendedHost.controllerSessionOrNull
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
-/**
- * The host side of the UI shown to remote clients.
- */
 class LuxHostService {
   fun postponeWelcomeFrameShowing() {}
 
   private val adapters = ConcurrentHashMap<Int, LuxComponentAdapter>()
   private val nextId = AtomicInteger()
 
-  /** Registers [adapter] for [lifetime]; returns its id. */
   fun register(lifetime: Lifetime, adapter: LuxComponentAdapter): Int {
     val id = nextId.incrementAndGet()
     adapters[id] = adapter
@@ -27,7 +23,6 @@ class LuxHostService {
 
   fun getAdapter(id: Int): LuxComponentAdapter? = adapters[id]
 
-  /** Shows the adapter's window to the controlling client, if one is connected. */
   fun bindIfPossible(component: LuxComponentAdapter) {
     val session = application.controllerSessionOrNull ?: return
     component.bindTo(LuxHostConnection(session, component.lifetime))

@@ -5,12 +5,8 @@ import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortConfiguration
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortType
 
 object ForwardedPortUtil {
-  /** Label of ports that the IDE forwards for itself (not shown to the user). */
   const val NON_USER_PORT_LABEL: String = "NonUserPort"
 
-  /**
-   * A port the user did not forward: a TCP forwarding that the IDE itself set up.
-   */
   @JvmStatic
   fun isNonUserTcpPort(port: ForwardedPort): Boolean {
     val configuration = port.configuration

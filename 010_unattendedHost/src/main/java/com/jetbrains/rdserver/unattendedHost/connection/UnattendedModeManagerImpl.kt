@@ -14,12 +14,8 @@ import java.nio.file.Path
 import java.security.SecureRandom
 import java.util.Base64
 
-/** Where the unattended host listens and the token a client joins with. */
 data class UnattendedConnectionDetails(val address: Pair<InetAddress, Int>, val joinToken: String)
 
-/**
- * Runs the host without a user at its screen: it listens for clients on a port and opens projects for them.
- */
 class UnattendedModeManagerImpl {
   @Volatile
   var isUnattendedMode: Boolean = false
@@ -27,10 +23,6 @@ class UnattendedModeManagerImpl {
   @Volatile
   private var connectionDetails: UnattendedConnectionDetails? = null
 
-  /**
-   * Binds the server socket on [address] (the loopback address when null) at the first free port of [port]
-   * and creates the join token.
-   */
   @Synchronized
   fun initUnattendedMode(address: InetAddress?, port: PortSpec): UnattendedConnectionDetails {
     connectionDetails?.let { return it }
@@ -57,7 +49,6 @@ class UnattendedModeManagerImpl {
     throw IOException("No free port among ${port.candidates}", lastError)
   }
 
-  /** The link a client connects with directly, once [initUnattendedMode] has run. */
   fun remoteDevDirectLink(): String? {
     val details = connectionDetails ?: return null
     return "tcp://${details.address.first.hostAddress}:${details.address.second}#jt=${details.joinToken}"
@@ -71,11 +62,9 @@ class UnattendedModeManagerImpl {
   companion object {
     private val logger = Logger.getInstance(UnattendedModeManagerImpl::class.java)
 
-    /** The path of the project a welcome screen of the unattended host links to. */
     @JvmField
     val UNATTENDED_HOST_PROJECT_LINK_KEY: Key<String?> = Key.create("UNATTENDED_HOST_PROJECT_LINK")
 
-    /** Whether every project opened by the unattended host is trusted (REMOTE_DEV_TRUST_PROJECTS). */
     @JvmStatic
     val shouldTrustAllProjects: Boolean
       get() = toBooleanWithNumerics(System.getenv("REMOTE_DEV_TRUST_PROJECTS")) ?: false
@@ -83,7 +72,6 @@ class UnattendedModeManagerImpl {
     @JvmStatic
     fun getInstance(): UnattendedModeManagerImpl = service()
 
-    /** "true"/"1" and "false"/"0" (any case, trimmed); null for anything else. */
     @JvmStatic
     fun toBooleanWithNumerics(value: String?): Boolean? {
       return when (value?.trim()?.lowercase()) {

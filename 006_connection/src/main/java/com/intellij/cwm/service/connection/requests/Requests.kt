@@ -10,12 +10,10 @@ import com.jetbrains.codeWithMe.model.TokenCredentials
 import com.jetbrains.codeWithMe.model.TransportConnection
 import java.net.URI
 
-/** The server a request goes to. */
 class Server(private val uri: URI) {
   fun getBaseUrl(): String = uri.toString().trimEnd('/')
 }
 
-/** An HTTP request to a connection server end point, with a JSON body. */
 abstract class Request(uri: URI, private val path: String, private val payload: Any?) {
   private val server = Server(uri)
 

@@ -3,7 +3,6 @@ package com.intellij.cwm.plugin.common.toolWindow
 import com.intellij.openapi.wm.RegisterToolWindowTask
 import com.intellij.openapi.wm.ToolWindowFactory
 
-/** Creates the session tool window. */
 class CodeWithMeToolWindowFactory : ToolWindowFactory {
   companion object {
     const val ID: String = "Session"

@@ -5,7 +5,6 @@ import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
 import com.jetbrains.codeWithMe.model.RdUserModel
 
-/** Whether [user] is the host of the session. */
 fun isHost(user: RdUserModel): Boolean = user.userId.clientIdValue == ClientId.localId.value
 
 /** Marks following changes made by this client, so that their echo from the model is ignored. */
@@ -21,11 +20,9 @@ object UserRequestFollowingCookie {
   }
 }
 
-/** Notifications about following other users. */
 object UserNotifications {
   private val LOG = Logger.getInstance(UserNotifications::class.java)
 
-  /** Asks whether to follow [user]; a forced request is followed at once. */
   fun askForFollowOtherUser(project: Project, user: RdUserModel, force: Boolean, onAccept: () -> Unit) {
     LOG.info("${user.name} asks to be followed in ${project.name}")
     if (force) onAccept()

@@ -14,9 +14,7 @@ import com.jetbrains.rd.util.reactive.IViewableList
 import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.reactive.ViewableList
 
-/** The users of a shared session in a project: who is connected, who follows whom. A project service. */
 abstract class UserManager(val project: Project) {
-  /** A user together with whether it is connected now. */
   class ConnectableUser(val user: RdUserModel) {
     val connected = Property(false)
   }
@@ -39,7 +37,6 @@ abstract class UserManager(val project: Project) {
 
   open val cwmActionsAllowed: Boolean get() = true
 
-  /** Lists [user] while [lifetime] is alive. */
   protected fun registerUser(lifetime: Lifetime, user: RdUserModel) {
     val connectable = ConnectableUser(user)
     connectableUsers.add(connectable)

@@ -6,7 +6,6 @@ import java.awt.Rectangle
 import java.awt.geom.AffineTransform
 import java.awt.image.ColorModel
 
-/** A client's screen, as the window shown there sees it: its [bounds] and [scale]. */
 data class LuxGraphicsConfiguration(private val screenBounds: Rectangle, val scale: Double) : GraphicsConfiguration() {
   private val device = object : GraphicsDevice() {
     override fun getType(): Int = TYPE_RASTER_SCREEN

@@ -4,5 +4,4 @@ package com.jetbrains.rdserver.lux.awt.peer
 
 import java.awt.peer.WindowPeer
 
-/** The peer of a window shown to a remote client (its cursor goes to the client). */
 interface LuxWindowPeer : WindowPeer

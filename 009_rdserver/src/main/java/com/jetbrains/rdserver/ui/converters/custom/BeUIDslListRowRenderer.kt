@@ -6,10 +6,6 @@ import javax.swing.JLabel
 import javax.swing.JList
 import javax.swing.ListCellRenderer
 
-/**
- * Renders a list row for a remote client: the row's content is put into a plain label, which the list converter
- * turns into the client's label model.
- */
 class BeUIDslListRowRenderer<T>(private val renderContent: (LcrRow<T>) -> Unit) : ListCellRenderer<T?> {
   override fun getListCellRendererComponent(list: JList<out T?>?, value: T?, index: Int, isSelected: Boolean, cellHasFocus: Boolean): Component {
     val label = JLabel()

@@ -7,7 +7,6 @@ import java.beans.PropertyChangeListener
 import javax.swing.JComponent
 
 object ComponentPropertiesTrackerUtil {
-  /** Sets [control]'s enabled state from [component], and keeps it in step while [lifetime] lives if component changes are tracked. */
   fun trackComponentDefaultProperties(component: JComponent, trackOptions: TrackOptions, control: BeControl, lifetime: Lifetime) {
     control.enabled.set(component.isEnabled)
     if (!trackOptions.componentChangeTrack) return
@@ -16,7 +15,6 @@ object ComponentPropertiesTrackerUtil {
                             { component.removePropertyChangeListener("enabled", listener) })
   }
 
-  /** Gives [onChange] the value of [component]'s client property [name] now, and each new value while [lifetime] lives if component changes are tracked. */
   fun trackComponentNamedProperty(component: JComponent, name: String, trackOptions: TrackOptions, lifetime: Lifetime, onChange: (Any?) -> Unit) {
     onChange(component.getClientProperty(name))
     if (!trackOptions.componentChangeTrack) return

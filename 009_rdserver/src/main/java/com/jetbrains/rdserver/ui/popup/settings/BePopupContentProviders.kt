@@ -11,19 +11,15 @@ import com.jetbrains.rdserver.ui.converters.toBeModel
 import java.awt.Font
 import javax.swing.JComponent
 
-/** The content of a popup shown on a client: the Swing content it starts with, converted to a control model when shown. */
 abstract class BePopupContentProvider(val initialContent: JComponent) {
-  /** Runs once the popup is closed. */
   var finalRunnable: Runnable? = null
 
-  /** Lets the content adjust the popup's settings. */
   open fun modifySettings(settings: BePopupSettings) {}
 
   open fun createContentModel(session: ClientAppSession, lifetime: Lifetime): BeControl =
     initialContent.toBeModel(TrackOptions(session, popupOptions = BeConversionContext.POPUP), lifetime)
 }
 
-/** Content shown on the client as it is drawn on the backend (lux), so its size changes are passed on. */
 open class BeLuxPopupContentProvider(initialContent: JComponent) : BePopupContentProvider(initialContent)
 
 /**

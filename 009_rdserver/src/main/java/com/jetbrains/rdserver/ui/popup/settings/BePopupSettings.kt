@@ -14,7 +14,6 @@ import java.awt.Dimension
 import javax.swing.Icon
 import javax.swing.JComponent
 
-/** What a popup shown on the client of [session] is made of, gathered from the popup builder's calls. */
 class BePopupSettings(val session: ClientAppSession) {
   class TitleIcon(val regular: Icon?, val inactive: Icon?)
 
@@ -50,12 +49,10 @@ class BePopupSettings(val session: ClientAppSession) {
   var leftToolbarComponent: Component? = null
   val popupListeners: MutableList<JBPopupListener?> = ArrayList()
 
-  /** Where the client places the popup; the first show call that knows it sets it. */
   var context: BePopupPositionContext? = null
   var owner: Component? = null
   val ok = false
 
-  /** The popup's model for the client: the provider's content converted for the [lifetime], with the title and place. */
   fun getBeModel(lifetime: Lifetime, popup: JBPopup, provider: BePopupContentProvider): BeAbstractPopup =
     BeAbstractPopup(provider.createContentModel(session, lifetime), title, adText, context, isModal, focusable)
 }

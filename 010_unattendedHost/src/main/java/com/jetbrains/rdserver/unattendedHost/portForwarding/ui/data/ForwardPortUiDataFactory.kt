@@ -7,9 +7,6 @@ import com.jetbrains.rd.platform.codeWithMe.portForwarding.isPerClientReversedFo
 import com.jetbrains.rd.util.lifetime.Lifetime
 
 object ForwardPortUiDataFactory {
-  /**
-   * The row for [port], of the kind its configuration names; the row lets go of the port when [lifetime] ends.
-   */
   @JvmStatic
   fun createUiDataFromForwardedPort(lifetime: Lifetime, port: ForwardedPort): ForwardedPortUiData {
     val configuration = port.configuration
