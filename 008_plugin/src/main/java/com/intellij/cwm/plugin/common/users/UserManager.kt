@@ -14,17 +14,12 @@ import com.jetbrains.rd.util.reactive.IViewableList
 import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.reactive.ViewableList
 
-/** The users of a shared session in a project: who is connected, who follows whom. A project service. */
 abstract class UserManager(val project: Project) {
-  /** A user together with whether it is connected now. */
   class ConnectableUser(val user: RdUserModel) {
     val connected = Property(false)
   }
 
   protected val serviceLifetime: LifetimeDefinition = LifetimeDefinition()
-
-  protected val usersList = ViewableList<RdUserModel>()
-  val users: IViewableList<RdUserModel> get() = usersList
 
   protected val connectableUsers = ViewableList<ConnectableUser>()
 
@@ -35,22 +30,18 @@ abstract class UserManager(val project: Project) {
   val lead: IPropertyView<RdUserModel?> get() = leadProperty
   var recentLead: IPropertyView<RdUserModel?> = Property(null)
 
-  protected val meProperty = Property<RdUserModel?>(null)
-  val me: IPropertyView<RdUserModel?> get() = meProperty
+  val me: IPropertyView<RdUserModel?> = Property(null)
 
   protected val sessionEnabledProperty = Property(false)
   val sessionEnabled: IPropertyView<Boolean> get() = sessionEnabledProperty
 
   open val cwmActionsAllowed: Boolean get() = true
 
-  /** Lists [user] while [lifetime] is alive. */
   protected fun registerUser(lifetime: Lifetime, user: RdUserModel) {
     val connectable = ConnectableUser(user)
-    usersList.add(user)
     connectableUsers.add(connectable)
     lifetime.onTermination {
       connectableUsers.remove(connectable)
-      usersList.remove(user)
     }
   }
 

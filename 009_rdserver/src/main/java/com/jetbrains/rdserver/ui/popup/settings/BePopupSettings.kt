@@ -14,7 +14,6 @@ import java.awt.Dimension
 import javax.swing.Icon
 import javax.swing.JComponent
 
-/** What a popup shown on the client of [session] is made of, gathered from the popup builder's calls. */
 class BePopupSettings(val session: ClientAppSession) {
   class TitleIcon(val regular: Icon?, val inactive: Icon?)
 
@@ -25,11 +24,11 @@ class BePopupSettings(val session: ClientAppSession) {
     this.title = title
   }
 
-  var titleIcon = TitleIcon(null, null)
+  val titleIcon = TitleIcon(null, null)
   var adText: String? = null
   var modal = false
   val isModal: Boolean get() = modal
-  var focusable = true
+  val focusable = true
   var requestFocus = true
   var minimumSize: Dimension? = null
   var size: Dimension? = null
@@ -50,12 +49,10 @@ class BePopupSettings(val session: ClientAppSession) {
   var leftToolbarComponent: Component? = null
   val popupListeners: MutableList<JBPopupListener?> = ArrayList()
 
-  /** Where the client places the popup; the first show call that knows it sets it. */
   var context: BePopupPositionContext? = null
   var owner: Component? = null
-  var ok = false
+  val ok = false
 
-  /** The popup's model for the client: the provider's content converted for the [lifetime], with the title and place. */
   fun getBeModel(lifetime: Lifetime, popup: JBPopup, provider: BePopupContentProvider): BeAbstractPopup =
     BeAbstractPopup(provider.createContentModel(session, lifetime), title, adText, context, isModal, focusable)
 }
