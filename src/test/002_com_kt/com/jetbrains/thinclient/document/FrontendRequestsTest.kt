@@ -47,6 +47,10 @@ class FrontendRequestsTest {
 
   @Test
   fun noSessionNoRequest() = runBlocking<Unit> {
-    beforeRefresh()  // returns quietly without a session
+    val sent = ArrayList<RdRequest>()
+    FrontendAsyncRequestExecutor.getInstance(object : ClientAppSession {}).sentModels.advise(LifetimeDefinition()) { sent.add(it) }
+    frontendAppSession = null
+    beforeRefresh()
+    assertTrue(sent.isEmpty())
   }
 }
