@@ -3,15 +3,11 @@ package com.jetbrains.codec;
 /** The key factory of ByteKey: remembers the key class and the expected key size. */
 final class KeyFactoryImpl implements KeyFactory {
   private final Class<?> keyClass;
-  private final int size;
 
   KeyFactoryImpl(char high, Class<?> keyClass, int size, int middle, short low) {
     this.keyClass = keyClass;
-    this.size = size;
   }
 
   @Override
   public Class<?> keyClass() { return keyClass; }
-
-  int size() { return size; }
 }

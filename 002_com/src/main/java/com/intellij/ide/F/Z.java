@@ -2,7 +2,4 @@ package com.intellij.ide.F;
 
 /** A licence request failure; getMessage() carries the details. */
 public class Z extends Exception {
-  public Z(String message) {
-    super(message);
-  }
 }

@@ -4,11 +4,6 @@ import com.intellij.ide.consent.ConsentHost;
 
 // State store of a client session: the consent host, the source of texts and the session's actions.
 public class ClientProxy {
-  private final ActionSource source;
-  private final Object actions;
-
   public ClientProxy(ConsentHost host, long key, ActionSource source, Object actions) {
-    this.source = source;
-    this.actions = actions;
   }
 }

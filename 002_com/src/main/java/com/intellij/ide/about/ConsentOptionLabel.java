@@ -6,9 +6,6 @@ import javax.swing.JLabel;
 
 /** The label next to a consent option's check box. */
 public class ConsentOptionLabel extends JLabel {
-  final ConsentOption option;
-
   public ConsentOptionLabel(ConsentOption option, long key) {
-    this.option = option;
   }
 }

@@ -6,9 +6,6 @@ import com.intellij.ide.survey.LicenseItem;
 
 // Status line of the consent dialog for a licence item.
 public class ConsentStatusPanel extends JPanel {
-  private final LicenseItem item;
-
   public ConsentStatusPanel(long key, LicenseItem item) {
-    this.item = item;
   }
 }

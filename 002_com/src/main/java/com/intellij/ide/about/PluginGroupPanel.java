@@ -6,10 +6,7 @@ import javax.swing.JPanel;
 
 // A group of the plugin list: its header and its rows, painted by the list's renderer.
 public class PluginGroupPanel extends JPanel {
-  private final PluginListCellRenderer renderer;
-
   public PluginGroupPanel(PluginListCellRenderer renderer, LayoutManager layout) {
     super(layout);
-    this.renderer = renderer;
   }
 }

@@ -2,9 +2,6 @@ package com.intellij.ide.about;
 
 // The consent model of a presenter: reads and writes the consents through the source's services.
 public class RemoteServiceProxy implements ConsentModel {
-  private final ActionSource presenter;
-
   public RemoteServiceProxy(ActionSource presenter, long key) {
-    this.presenter = presenter;
   }
 }

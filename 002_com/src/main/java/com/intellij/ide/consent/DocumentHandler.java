@@ -7,10 +7,7 @@ import javax.swing.event.DocumentListener;
 
 // Document listener of the e-mail field.
 final class DocumentHandler implements DocumentListener {
-  private final JBTextField field;
-
   DocumentHandler(ConsentDialogPanel panel, JBTextField field) {
-    this.field = field;
   }
 
   @Override

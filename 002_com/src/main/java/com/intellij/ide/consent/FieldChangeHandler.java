@@ -4,9 +4,6 @@ import com.intellij.ui.components.JBTextField;
 
 // Host listener of the e-mail field.
 final class FieldChangeHandler implements ConsentHost.Listener {
-  private final JBTextField field;
-
   FieldChangeHandler(ConsentDialogPanel panel, JBTextField field) {
-    this.field = field;
   }
 }

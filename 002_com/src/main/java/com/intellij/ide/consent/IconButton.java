@@ -4,9 +4,6 @@ import javax.swing.JButton;
 
 // A login provider button of the consent panel.
 final class IconButton extends JButton {
-  private final ConsentDialogPanel panel;
-
   IconButton(ConsentDialogPanel panel) {
-    this.panel = panel;
   }
 }

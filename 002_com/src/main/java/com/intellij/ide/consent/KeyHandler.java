@@ -6,9 +6,6 @@ import java.awt.event.KeyAdapter;
 
 // Key listener of the e-mail field.
 final class KeyHandler extends KeyAdapter {
-  private final JBTextField field;
-
   KeyHandler(ConsentDialogPanel panel, JBTextField field) {
-    this.field = field;
   }
 }

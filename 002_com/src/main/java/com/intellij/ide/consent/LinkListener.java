@@ -4,9 +4,6 @@ import com.intellij.ui.components.ActionLink;
 
 // Host listener that shows the login link.
 final class LinkListener implements ConsentHost.Listener {
-  private final ActionLink link;
-
   LinkListener(ConsentDialogPanel panel, ActionLink link) {
-    this.link = link;
   }
 }

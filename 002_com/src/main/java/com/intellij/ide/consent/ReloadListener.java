@@ -2,9 +2,6 @@ package com.intellij.ide.consent;
 
 // Host listener of the consent panel opened to reload.
 final class ReloadListener implements ConsentHost.Listener {
-  private final ConsentDialogPanel panel;
-
   ReloadListener(ConsentDialogPanel panel) {
-    this.panel = panel;
   }
 }

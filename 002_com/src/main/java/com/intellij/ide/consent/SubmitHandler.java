@@ -6,9 +6,6 @@ import javax.swing.JEditorPane;
 
 // Host listener of the verification card (text, field, submit button).
 final class SubmitHandler implements ConsentHost.Listener {
-  private final JBTextField field;
-
   SubmitHandler(ConsentDialogPanel panel, JEditorPane editorPane, JBTextField field, JButton button) {
-    this.field = field;
   }
 }

@@ -4,9 +4,6 @@ import java.util.Date;
 
 // Result of a build check, thrown with the expiry date it found.
 public class BuildInfoResult extends BuildInfoException {
-  private final Date expiry;
-
   public BuildInfoResult(long key, Date expiry) {
-    this.expiry = expiry;
   }
 }

@@ -2,9 +2,6 @@ package com.intellij.ide.licensing;
 
 /** Services of the licensing host for one connection (its handlers and links). */
 public class HostService {
-  private final ActionContext connection;
-
   public HostService(ActionContext connection, long key) {
-    this.connection = connection;
   }
 }

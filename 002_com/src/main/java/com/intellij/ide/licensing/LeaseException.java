@@ -1,5 +1,4 @@
 package com.intellij.ide.licensing;
 
 public class LeaseException extends RuntimeException {
-  public LeaseException(String message) { super(message); }
 }

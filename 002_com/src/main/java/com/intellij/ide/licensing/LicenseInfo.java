@@ -6,11 +6,6 @@ import java.util.Date;
 
 // Licence entry of a record: the result text, product code and dates.
 public final class LicenseInfo implements ExceptionEvent {
-  private final String result;
-  private final String code;
-
   public LicenseInfo(String result, String code, long key, Date from, Date to) {
-    this.result = result;
-    this.code = code;
   }
 }

@@ -2,7 +2,4 @@ package com.intellij.ide.licensing;
 
 /** A ticket that could not be prolonged. */
 public class ProlongationException extends RuntimeException {
-  public ProlongationException(String message) {
-    super(message);
-  }
 }

@@ -2,10 +2,6 @@ package com.intellij.ide.licensing;
 
 /** Visitor that hands the value of one named field to a callback and keeps that value. */
 public class ScopedCallback extends JsonVisitor {
-  private final Callback callback;
-  private String value;
-
   public ScopedCallback(String name, Callback callback, long key) {
-    this.callback = callback;
   }
 }

@@ -6,17 +6,13 @@ import java.lang.reflect.Method;
 public class ActionGroupItem {
   private final String name;
   private final Method readMethod;
-  private final Method writeMethod;
 
   public ActionGroupItem(String name, Class<?> type, Method readMethod, Method writeMethod, long key) {
     this.name = name;
     this.readMethod = readMethod;
-    this.writeMethod = writeMethod;
   }
 
   public String getName(long key) { return name; }
 
   public Method getReadMethod(long key) { return readMethod; }
-
-  public Method getWriteMethod(long key) { return writeMethod; }
 }

@@ -2,7 +2,4 @@ package com.jetbrains.bean.cache;
 
 /** A licence server that denied the request. */
 public class RequestDeniedException extends RuntimeException {
-  public RequestDeniedException(String message) {
-    super(message);
-  }
 }

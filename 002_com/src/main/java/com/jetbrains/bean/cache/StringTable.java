@@ -11,6 +11,4 @@ public final class StringTable extends RuntimeException {
   }
 
   public static String[] current() { return current; }
-
-  public static void set(String[] table) { current = table; }
 }

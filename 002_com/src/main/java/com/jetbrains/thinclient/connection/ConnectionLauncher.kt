@@ -16,24 +16,24 @@ import kotlinx.coroutines.withContext
 /** Opens the connection to the backend a link names. */
 object ConnectionLauncher {
   suspend fun launch(arguments: ConnectionFlowArguments): ConnectionLaunchResult = withContext(Dispatchers.IO) {
-    val host = arguments.url.host ?: return@withContext ConnectionRefused("no host in ${arguments.url}")
-    val port = arguments.url.port.takeIf { it > 0 } ?: return@withContext ConnectionRefused("no port in ${arguments.url}")
+    val host = arguments.url.host ?: return@withContext ConnectionRefused()
+    val port = arguments.url.port.takeIf { it > 0 } ?: return@withContext ConnectionRefused()
     val socket = Socket()
     try {
       socket.connect(InetSocketAddress(host, port), 10_000)
-      ConnectionSession(arguments.url, socket)
+      ConnectionSession(socket)
     }
     catch (e: ConnectException) {
       socket.close()
-      ConnectionRefused(e.message)
+      ConnectionRefused()
     }
     catch (e: UnknownHostException) {
       socket.close()
-      ConnectionRefused(e.message)
+      ConnectionRefused()
     }
     catch (e: IOException) {
       socket.close()
-      ConnectionDropped(e)
+      ConnectionDropped()
     }
   }
 }

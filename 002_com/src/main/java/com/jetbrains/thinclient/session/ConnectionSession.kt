@@ -2,12 +2,11 @@ package com.jetbrains.thinclient.session
 
 import com.jetbrains.thinclient.connection.session.ConnectionLaunchResult
 import java.net.Socket
-import java.net.URI
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** An open connection to the backend of [uri]. */
-class ConnectionSession(val uri: URI, private val socket: Socket) : ConnectionLaunchResult {
+class ConnectionSession(private val socket: Socket) : ConnectionLaunchResult {
   /** Returns when the backend closes the connection. */
   suspend fun awaitClosed() = withContext(Dispatchers.IO) {
     runCatching { socket.getInputStream().use { input -> while (input.read() >= 0) Unit } }

@@ -6,10 +6,7 @@ import com.intellij.ide.session.SessionContext;
 public final class Bootstrap implements com.intellij.ide.about.ConfigHolder {
   private static SessionContext[] contexts;
 
-  private final String code;
-
   public Bootstrap(String code, long key) {
-    this.code = code;
   }
 
   public static SessionContext[] sessionContexts() {

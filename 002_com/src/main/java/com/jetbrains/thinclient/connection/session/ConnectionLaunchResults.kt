@@ -4,10 +4,10 @@ package com.jetbrains.thinclient.connection.session
 interface ConnectionLaunchResult
 
 /** The backend could not be reached. */
-class ConnectionRefused(val reason: String?) : ConnectionLaunchResult
+class ConnectionRefused : ConnectionLaunchResult
 
 /** The connection broke while it was being set up. */
-class ConnectionDropped(val cause: Throwable?) : ConnectionLaunchResult
+class ConnectionDropped : ConnectionLaunchResult
 
 /** The backend runs a build the client cannot talk to. */
 class VersionMismatch(private val server: String, private val client: String) : ConnectionLaunchResult {

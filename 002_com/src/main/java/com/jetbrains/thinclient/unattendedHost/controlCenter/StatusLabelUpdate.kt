@@ -1,10 +1,7 @@
 package com.jetbrains.thinclient.unattendedHost.controlCenter
 
 import com.intellij.openapi.actionSystem.AnAction
-import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.util.Key
-import com.jetbrains.thinclient.unattendedHost.controlCenter.ui.HostLabelDropdown
-import javax.swing.JComponent
 
 /** State of the connection to the unattended host, as the main toolbar's host label shows it. */
 enum class HostStatusKind { Connected, Connecting, Disconnected }
@@ -14,8 +11,6 @@ data class StatusLabelUpdate(val kind: HostStatusKind, val message: String?)
 
 /** The main toolbar action that shows the unattended host's name and connection status. */
 abstract class UnattendedHostMenuLabelAction : AnAction() {
-  fun createCustomComponent(presentation: Presentation, place: String): JComponent = HostLabelDropdown(this, place, presentation)
-
   companion object {
     @JvmField val STATUS_KEY: Key<StatusLabelUpdate> = Key.create("UnattendedHostMenuLabelAction.status")
   }

@@ -24,7 +24,7 @@ class HostLabelDropdownTest {
   fun showsHostNameAndStatusAndFollowsThePresentation() {
     val presentation = Presentation("build-host")
     presentation.putClientProperty(UnattendedHostMenuLabelAction.STATUS_KEY, StatusLabelUpdate(HostStatusKind.Connecting, "connecting"))
-    val dropdown = action.createCustomComponent(presentation, "MainToolbar") as HostLabelDropdown
+    val dropdown = HostLabelDropdown(action, "MainToolbar", presentation)
 
     val (_, status, host) = labels(dropdown)
     assertEquals("build-host", host.text)

@@ -5,11 +5,8 @@ import javax.swing.AbstractAction;
 
 /** A button action of H's licence dialog. Its handler in H is reached through the hidden member table and is not restored; the action does nothing by itself. */
 class Ko extends AbstractAction {
-  final H owner;
-
   Ko(H owner, String text) {
     super(text);
-    this.owner = owner;
   }
 
   @Override

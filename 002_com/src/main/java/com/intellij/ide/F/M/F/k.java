@@ -2,11 +2,6 @@ package com.intellij.ide.F.M.F;
 
 /** The result of a licence request: the entry that handled it and what it returned. */
 public class k {
-  final com.intellij.ide.F.u source;
-  final Object result;
-
   k(com.intellij.ide.F.u source, Object result) {
-    this.source = source;
-    this.result = result;
   }
 }

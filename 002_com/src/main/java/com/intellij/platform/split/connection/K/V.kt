@@ -8,12 +8,7 @@ class V private constructor() {
 
   /** Whether the client has been connected through the current link; a new link starts unconnected. */
   class Flags {
-    @Volatile
-    var connected: Boolean = false
-      private set
-
     fun F(value: Boolean) {
-      connected = value
     }
   }
 

@@ -32,11 +32,7 @@ class HostLabel(owner: JComponent) : ForwardingLabel(owner)
 
 /** Shows the connection status: a colored mark and the status message. */
 open class StatusLabel : ForwardingLabel(null) {
-  var kind: HostStatusKind? = null
-    private set
-
   fun updateStatus(kind: HostStatusKind, message: String?) {
-    this.kind = kind
     text = message.orEmpty()
     foreground = when (kind) {
       HostStatusKind.Connected -> JBColor.foreground()

@@ -4,6 +4,4 @@ import com.jetbrains.bean.cache.core.security.crypto.CallResult;
 
 /** Key parameters wrapped together with their source of randomness. */
 public class ReflectiveInvoker implements CallResult {
-  public ReflectiveInvoker(CallResult parameters) {
-  }
 }
