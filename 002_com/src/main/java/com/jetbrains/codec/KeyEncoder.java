@@ -1,5 +1,4 @@
 package com.jetbrains.codec;
 
-/** A key that has an encoded form. */
 public interface KeyEncoder {
 }

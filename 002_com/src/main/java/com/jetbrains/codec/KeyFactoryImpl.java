@@ -1,6 +1,5 @@
 package com.jetbrains.codec;
 
-/** The key factory of ByteKey: remembers the key class and the expected key size. */
 final class KeyFactoryImpl implements KeyFactory {
   private final Class<?> keyClass;
 

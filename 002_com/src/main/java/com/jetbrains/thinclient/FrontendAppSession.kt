@@ -2,7 +2,6 @@ package com.jetbrains.thinclient
 
 import com.intellij.openapi.client.ClientAppSession
 
-/** The application session of the frontend while it is connected to a backend. */
 @Volatile
 var frontendAppSession: ClientAppSession? = null
 

@@ -2,7 +2,6 @@ package com.intellij.ide.about;
 
 import com.intellij.openapi.application.Application;
 
-/** Work run on the application once a licence request is done, then told the result. */
 public interface ActionCallback2 {
   void activate(Application application);
 

@@ -1,6 +1,5 @@
 package com.intellij.ide.about;
 
-// What the consent dialog shows and stores.
 public interface ConsentModel {
 
   default Object getActiveLabel() {
@@ -11,7 +10,6 @@ public interface ConsentModel {
     return java.util.Collections::emptyList;
   }
 
-  /** The options offered as buttons. */
   interface ButtonModel {
     Object getOptions();
   }

@@ -4,7 +4,6 @@ import java.util.function.Consumer;
 
 import com.intellij.openapi.application.Application;
 
-// Called when the application is ready: passes it on, then runs the follow-up.
 public class NotificationListener implements ApplicationCallback {
   private final Consumer consumer;
   private final Runnable runnable;

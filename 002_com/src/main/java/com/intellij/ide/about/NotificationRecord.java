@@ -3,7 +3,6 @@ package com.intellij.ide.about;
 import com.intellij.notification.Notification;
 import com.intellij.notification.NotificationType;
 
-// A licence notification shown as a balloon; it can be expired when its content is shown again.
 public class NotificationRecord extends Notification {
   private final String content;
 

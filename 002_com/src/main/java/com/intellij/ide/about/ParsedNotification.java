@@ -5,7 +5,6 @@ import java.util.List;
 import com.intellij.ide.licensing.NotificationCategory;
 import com.intellij.ide.licensing.NotificationData;
 
-// A notification read from its XML: category, texts and actions.
 public class ParsedNotification extends NotificationData {
   public ParsedNotification(NotificationCategory category, String body, String title, String header, List actions) {
   }

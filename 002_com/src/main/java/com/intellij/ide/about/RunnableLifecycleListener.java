@@ -4,7 +4,6 @@ import java.util.List;
 
 import com.intellij.ide.AppLifecycleListener;
 
-// Runs its task once the application frame is created.
 public class RunnableLifecycleListener implements AppLifecycleListener {
   private final Runnable runnable;
 

@@ -4,7 +4,6 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 
-// The buttons of the consent panel.
 final class ButtonFactory {
   static JButton createButton(String text, ActionListener listener, long key) {
     JButton button = new JButton(text);

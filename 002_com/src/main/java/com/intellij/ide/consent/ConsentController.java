@@ -1,6 +1,5 @@
 package com.intellij.ide.consent;
 
-// The login flow behind the consent panel.
 interface ConsentController extends Dialog {
   void dispose(long key);
 

@@ -7,7 +7,6 @@ import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 
 public interface ConsentHost extends com.intellij.ide.survey.LicenseItem {
-  /** Marker of the panel parts that follow the host's state. */
   interface Listener {
   }
 

@@ -10,7 +10,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-// A consent shown as a check box with its text; closing stores the choice.
 final class ConsentModel extends JPanel {
   private final Consent consent;
   private final JCheckBox checkBox;

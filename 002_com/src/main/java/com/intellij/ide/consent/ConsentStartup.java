@@ -3,10 +3,6 @@ package com.intellij.ide.consent;
 import com.intellij.ide.AppLifecycleListener;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 
-/**
- * Shows the EAP consent dialog at the application's start (ConsentDialogs.showConsentDialog hides the splash and shows it).
- * Registered in the plug-in descriptor after the licence check's listener.
- */
 public final class ConsentStartup implements AppLifecycleListener {
   /** The member-table key that the dialog's caller passes is not in the sources: none (0) is passed. */
   private static final long KEY = 0L;

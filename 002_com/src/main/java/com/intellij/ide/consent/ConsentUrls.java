@@ -2,7 +2,6 @@ package com.intellij.ide.consent;
 
 import java.io.IOException;
 
-// Addresses the consent dialog links to.
 final class ConsentUrls {
   static String getFeaturesUrl(long key) throws IOException {
     throw new IOException("the features page address is not part of these sources");

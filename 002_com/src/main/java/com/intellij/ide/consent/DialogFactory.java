@@ -5,7 +5,6 @@ import com.intellij.openapi.ui.DialogWrapper;
 
 import javax.swing.JComponent;
 
-// The dialog that holds the consent panel; the panel closes it.
 final class DialogFactory extends DialogWrapper {
   private final ConsentDialogPanel panel;
 

@@ -1,6 +1,5 @@
 package com.intellij.ide.consent;
 
-// What the consent dialog is opened for.
 enum DialogMode {
   DEFAULT, LOGIN_ONLY, RELOAD;
 

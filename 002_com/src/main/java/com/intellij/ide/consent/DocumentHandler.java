@@ -5,7 +5,6 @@ import com.intellij.ui.components.JBTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-// Document listener of the e-mail field.
 final class DocumentHandler implements DocumentListener {
   DocumentHandler(ConsentDialogPanel panel, JBTextField field) {
   }

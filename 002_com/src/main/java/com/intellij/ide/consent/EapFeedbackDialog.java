@@ -5,7 +5,6 @@ import com.intellij.openapi.ui.DialogWrapper;
 
 import javax.swing.JComponent;
 
-// The EAP feedback consent dialog: OK stores the choice of the check box.
 final class EapFeedbackDialog extends DialogWrapper {
   private final ConsentModel model;
   private final long key;

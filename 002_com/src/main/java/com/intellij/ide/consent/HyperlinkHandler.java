@@ -6,7 +6,6 @@ import javax.swing.JEditorPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
-// Opens the links of the verification text in the browser.
 final class HyperlinkHandler implements HyperlinkListener {
   HyperlinkHandler(ConsentDialogPanel panel, JEditorPane editorPane) {
   }

@@ -4,7 +4,6 @@ import java.awt.CardLayout;
 import java.util.function.Consumer;
 import javax.swing.JPanel;
 
-// Shows the card the host switches to.
 final class PanelLayoutListener implements ConsentHost.Listener, Consumer<CardType> {
   private final CardLayout layout;
   private final JPanel cards;

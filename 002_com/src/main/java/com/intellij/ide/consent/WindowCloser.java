@@ -5,7 +5,6 @@ import com.intellij.openapi.ui.DialogWrapper;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-// Closing the window cancels the dialog.
 final class WindowCloser extends WindowAdapter {
   private final DialogWrapper dialog;
 

@@ -6,7 +6,6 @@ import com.intellij.ide.licensing.AssetStore;
 
 import java.util.Date;
 
-// A licence record kept for one product.
 public interface LicenseRecord {
   boolean isActive(char keyHigh, int keyMiddle, short keyLow);
 

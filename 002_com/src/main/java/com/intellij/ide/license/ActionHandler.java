@@ -6,7 +6,6 @@ import com.intellij.account.event.ExceptionEvent;
 import com.intellij.ide.about.ConfigHolder;
 import com.intellij.ide.licensing.BridgeException;
 
-// The dialogs and texts of the licence UI: errors, link and confirm dialogs, product texts.
 public interface ActionHandler {
   void showError(ActionContext context, long key);
 

@@ -2,7 +2,6 @@ package com.intellij.ide.license;
 
 import com.intellij.ide.IdeBundle;
 
-/** Texts of the consent panels from the IDE bundle. */
 public final class ConsentUtil {
   private ConsentUtil() { }
 

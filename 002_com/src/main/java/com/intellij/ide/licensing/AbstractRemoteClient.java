@@ -4,7 +4,6 @@ import com.intellij.account.event.ExceptionEvent;
 
 import java.util.function.Consumer;
 
-/** A licence source that leases its licence from a server: obtains, prolongs and releases tickets. */
 public abstract class AbstractRemoteClient extends ChannelHandle<Asset> {
   protected AbstractRemoteClient(BuildInfoSource buildInfo, long key, String address, RuntimeFlags runtimeFlags) {
   }

@@ -4,10 +4,6 @@ import java.util.Collection;
 
 import com.intellij.ide.about.DialogResult;
 
-/**
- * A licensing session of the application's licensing runtime: the contexts it holds, the subscriptions and channels it
- * opens for them, and the start it completes. A session may belong to another one (its context).
- */
 public abstract class AbstractSession {
   protected AbstractSession(RuntimeFlags flags, String name) {
   }
@@ -32,7 +28,6 @@ public abstract class AbstractSession {
 
   public abstract void completeStartup(char keyHigh, int keyMid, boolean required, short keyLow);
 
-  /** The session this one belongs to; a top session belongs to none. */
   public AbstractSession getContext(long key) {
     return null;
   }

@@ -1,5 +1,4 @@
 package com.intellij.ide.licensing;
 
-/** Token of a signed-in account, carrying its account state. */
 public class AccessToken {
 }

@@ -1,5 +1,4 @@
 package com.intellij.ide.licensing;
 
-/** The licence server could not be reached. */
 public class ConnectionException extends RuntimeException {
 }

@@ -4,7 +4,6 @@ import com.intellij.ide.feedback.ActionContext;
 
 import java.util.Date;
 
-// Asset store of a licence record kept in a file on disk.
 public final class DiskSnapshotStore implements AssetStore {
   public DiskSnapshotStore(ActionContext reference, Date created, Date modified, String transport, String path,
                            long key, String backupPath) {

@@ -1,5 +1,4 @@
 package com.intellij.ide.licensing;
 
-/** What a feedback/account request is about. */
 public class FeedbackContext {
 }

@@ -1,5 +1,4 @@
 package com.intellij.ide.licensing;
 
-/** A pending feedback/account request. */
 public class FeedbackRequest {
 }

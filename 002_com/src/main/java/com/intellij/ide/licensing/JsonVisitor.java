@@ -1,5 +1,4 @@
 package com.intellij.ide.licensing;
 
-/** Visitor JsonDispatcher walks a JSON document with. */
 public abstract class JsonVisitor {
 }

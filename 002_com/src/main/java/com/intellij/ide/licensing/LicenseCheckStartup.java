@@ -7,11 +7,6 @@ import java.util.concurrent.CompletableFuture;
 import com.intellij.ide.AppLifecycleListener;
 import com.intellij.openapi.application.PathManager;
 
-/**
- * The licence check at the application's start: when the application has started, it builds the application's
- * licensing session and the licence sources the session chooses among (RemoteSessionProxy: the licence server's
- * ticket client and the local sources). Registered in the plug-in descriptor as an application listener.
- */
 public final class LicenseCheckStartup implements AppLifecycleListener {
   /** The member-table key that the session's caller passes is not in the sources: none (0) is passed; it is no licence key. */
   private static final long KEY = 0L;

@@ -1,5 +1,4 @@
 package com.intellij.ide.licensing;
 
-// Marker argument for reading the text of a licence result.
 public final class Marker {
 }

@@ -3,7 +3,6 @@ package com.intellij.ide.licensing;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The licence message providers registered by the loaded plug-ins. */
 final class PluginRegistry {
   final ProviderStore providerStore = new ProviderStore();
 

@@ -1,5 +1,4 @@
 package com.intellij.ide.survey;
 
-// A kind of banner model: the actions of the focused dialog.
 public interface ActionHandler extends BannerModel {
 }

@@ -2,7 +2,6 @@ package com.intellij.ide.survey;
 
 import java.util.function.Consumer;
 
-// An action shown on a banner: its text and what it does.
 public class ActionItem extends BannerAction {
   private final String text;
   private final Consumer<Object> action;

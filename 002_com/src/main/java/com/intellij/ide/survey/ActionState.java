@@ -1,6 +1,5 @@
 package com.intellij.ide.survey;
 
-// A property of a banner model (read and written through the model).
 public interface ActionState<T> {
   static int readyCode() {
     return 0;

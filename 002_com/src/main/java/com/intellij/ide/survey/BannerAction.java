@@ -1,7 +1,6 @@
 package com.intellij.ide.survey;
 
 public class BannerAction {
-  /** What an action does with the value the banner's model holds. */
   public interface Handler {
     void handle(Object value);
   }

@@ -6,7 +6,6 @@ import java.util.function.BiFunction;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
-// Model of a banner/panel: its kind and the properties the panel binds to.
 public interface BannerModel {
   PanelContext getModel(long key);
 

@@ -1,5 +1,4 @@
 package com.intellij.ide.survey;
 
-// A kind of banner model.
 public interface LicenseDialog extends BannerModel {
 }

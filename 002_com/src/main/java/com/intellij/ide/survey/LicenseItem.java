@@ -1,6 +1,5 @@
 package com.intellij.ide.survey;
 
-// A kind of banner model.
 public interface LicenseItem extends BannerModel {
   void syncItem(char keyHigh, int keyMid, short keyLow);
 

@@ -1,6 +1,5 @@
 package com.intellij.ide.survey;
 
-// A kind of banner model.
 public interface ListenerHandler extends BannerModel {
 
   default void stepNext(char keyHigh, int keyMiddle, short keyLow) {

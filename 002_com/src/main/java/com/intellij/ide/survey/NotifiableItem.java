@@ -1,6 +1,5 @@
 package com.intellij.ide.survey;
 
-// A banner notice: its title, whether it can be closed, and its actions.
 public class NotifiableItem {
   private final String title;
   private final boolean closable;

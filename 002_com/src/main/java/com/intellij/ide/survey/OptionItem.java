@@ -1,6 +1,5 @@
 package com.intellij.ide.survey;
 
-// An option of a session: its title and text.
 public class OptionItem {
   private final String title;
   private final String text;

@@ -3,7 +3,6 @@ package com.intellij.ide.survey;
 import java.util.concurrent.CompletionStage;
 import java.util.function.Supplier;
 
-// The survey action: opens the survey named by its submitable name for an audience.
 public class SurveyCallback extends Participant2 {
   private final Supplier<CompletionStage<Void>> provider;
 

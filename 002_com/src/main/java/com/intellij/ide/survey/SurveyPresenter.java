@@ -2,7 +2,6 @@ package com.intellij.ide.survey;
 
 import java.util.concurrent.CompletionStage;
 
-// Shows the trial survey prompt; the session controller asks it.
 public interface SurveyPresenter {
   CompletionStage<Void> showTrialSurvey();
 

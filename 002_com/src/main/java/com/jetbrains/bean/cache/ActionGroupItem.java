@@ -2,7 +2,6 @@ package com.jetbrains.bean.cache;
 
 import java.lang.reflect.Method;
 
-/** One bean property of a class: its name, type and accessors, as ActionState lists them. */
 public class ActionGroupItem {
   private final String name;
   private final Method readMethod;

@@ -1,5 +1,4 @@
 package com.jetbrains.bean.cache;
 
-/** A licence server that denied the request. */
 public class RequestDeniedException extends RuntimeException {
 }

@@ -4,7 +4,6 @@ import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.impl.RdCall
 import com.jetbrains.rd.util.reactive.Property
 
-/** The backend's ssh agent forwarding: whether the client allows it and the agent calls it forwards to the client. */
 class SshAgentProxyModel {
   val enabled = Property(false)
   val requestIdentities = RdCall<RequestIdentitiesArg, List<SshKeyInfo>>()

@@ -4,7 +4,6 @@ import com.jetbrains.rd.ide.model.RdCefHeader
 import com.jetbrains.rd.ide.model.RdCefRequest
 import org.cef.network.CefRequest
 
-/** The browser request as the backend receives it: url, method and headers. */
 internal fun CefRequest.toModel(): RdCefRequest {
   val headers = HashMap<String, String>()
   getHeaderMap(headers)

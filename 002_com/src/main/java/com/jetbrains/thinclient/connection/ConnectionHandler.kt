@@ -14,7 +14,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
-/** Where the backend is reached. */
 data class ConnectionInfo(val uri: URI)
 
 data class SessionInfo(val sessionId: String, val addressType: String)
@@ -26,7 +25,6 @@ class PingStatistics {
 
 class ConnectionContext(val sessionInfo: SessionInfo, val pingStatistics: PingStatistics = PingStatistics())
 
-/** Lifetimes of successive connections: taking the next one ends the previous one. */
 class ConnectionLifetimes(private val parent: Lifetime) {
   private var current: LifetimeDefinition? = null
 
@@ -37,7 +35,6 @@ class ConnectionLifetimes(private val parent: Lifetime) {
   }
 }
 
-/** Connects the frontend to its backend and reconnects when the connection drops. */
 abstract class ConnectionHandler(val connectionContext: ConnectionContext, lifetime: Lifetime) {
   private val connectionLifetimes = ConnectionLifetimes(lifetime)
 
@@ -56,7 +53,6 @@ abstract class ConnectionHandler(val connectionContext: ConnectionContext, lifet
   }
 }
 
-/** While reconnecting, checks every second whether the backend's port answers and logs it. */
 fun ConnectionProbe(connectionInfo: ConnectionInfo, scope: CoroutineScope): suspend CoroutineScope.() -> Unit = {
   val host = connectionInfo.uri.host
   val port = connectionInfo.uri.port

@@ -13,7 +13,6 @@ import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** Opens the connection to the backend a link names. */
 object ConnectionLauncher {
   suspend fun launch(arguments: ConnectionFlowArguments): ConnectionLaunchResult = withContext(Dispatchers.IO) {
     val host = arguments.url.host ?: return@withContext ConnectionRefused()

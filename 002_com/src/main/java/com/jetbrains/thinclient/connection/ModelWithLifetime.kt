@@ -4,6 +4,5 @@ import com.intellij.openapi.project.Project
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rdclient.client.frontendProjectSession
 
-/** The protocol model of the project's current backend connection. */
 val Project.modelWithLifetime: IProtocol
   get() = frontendProjectSession.protocol

@@ -9,24 +9,19 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 
-/** A request to the link loop: connect to a link, or drop the connection. */
 sealed interface LinkRequest
 
-/** Who connects to which link. */
 class ConnectionFlowArguments(val userName: String, val url: URI)
 
-/** Follows the links the client is asked to open: one connection at a time, ended when the loop ends. */
 class LinkConnectionLoop(val userName: String, private val scope: CoroutineScope) {
   object Disconnect : LinkRequest
 
   class NewConnection(val url: URI) : LinkRequest
 
-  /** A running connection: the link it follows now and its job. */
   class ConnectionProcess(val urlFlow: MutableStateFlow<ConnectionInfo>, val job: Job)
 
   fun terminate() = scope.cancel()
 
-  /** Keeps [session] until the backend closes it. */
   suspend fun trackConnection(urlFlow: MutableStateFlow<ConnectionInfo>, session: ConnectionSession) {
     try {
       session.awaitClosed()

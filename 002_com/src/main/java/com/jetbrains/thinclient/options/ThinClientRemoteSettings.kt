@@ -8,13 +8,8 @@ import com.intellij.openapi.project.Project
 import java.util.WeakHashMap
 import javax.swing.JComponent
 
-/** Marks the settings pages that stand for pages of the backend. */
 interface RemoteConfigurableMarker
 
-/**
- * Components of remote pages that were shown lately and are kept so that going back to a page is instant.
- * The first [capacity] components stay; when one falls out, its eviction action runs (it disposes the component if it can).
- */
 class DirectTransferComponentsCache(private val capacity: Int = 5) {
   private val components = LinkedHashMap<JComponent, () -> Unit>()
 
@@ -37,7 +32,6 @@ class DirectTransferComponentsCache(private val capacity: Int = 5) {
   fun contains(component: JComponent): Boolean = components.containsKey(component)
 }
 
-/** Per client session: the lifetime of the remote settings pages and their caches of shown components. */
 class ThinClientRemoteSettingsManager : Disposable {
   private val caches = HashMap<Project?, DirectTransferComponentsCache>()
 
@@ -56,7 +50,6 @@ class ThinClientRemoteSettingsManager : Disposable {
   }
 }
 
-/** Per client session: the remote settings pages by project and id, for links between pages. */
 class ThinClientRemoteSettingsConfigurationGroupsHelper {
   private val configurables = HashMap<Pair<Project?, String>, Configurable>()
 
@@ -71,7 +64,6 @@ class ThinClientRemoteSettingsConfigurationGroupsHelper {
   }
 }
 
-/** A remote page that got a local child page: shows the remote page, and applies, resets and checks both. */
 class ThinClientCompositeConfigurableWrapper(
   private val remote: ThinClientRemoteConfigurable,
   private val local: Configurable,

@@ -10,10 +10,8 @@ import com.jetbrains.thinclient.projectView.nodes.ThinClientProjectViewNode
 
 internal val LOG: Logger = Logger.getInstance(ThinClientProjectViewPane::class.java)
 
-/** A request to open the project view items [ids] in the editor. */
 class ThinClientNavigateRequest(val ids: List<Int>, val requestFocus: Boolean, val openInRightSplit: Boolean)
 
-/** The backend's project view pane as the frontend sees it: its presentation, its nodes and the requests sent back. */
 class ThinClientProjectViewPaneModel(
   val id: String,
   val weight: Int,
@@ -27,7 +25,6 @@ class ThinClientProjectViewPaneModel(
   val dndActions = Signal<AbstractRdProjectViewDndAction>()
 }
 
-/** Binds a frontend project view pane to its model for the pane's [lifetime]. */
 class ThinClientProjectViewPaneBinding(val project: Project, val model: ThinClientProjectViewPaneModel, val lifetime: Lifetime) {
   fun navigate(ids: List<Int>, requestFocus: Boolean, openInRightSplit: Boolean = false) {
     if (ids.isEmpty()) return

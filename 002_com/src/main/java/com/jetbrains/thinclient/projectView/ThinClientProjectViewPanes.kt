@@ -8,7 +8,6 @@ import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.util.reactive.ViewableMap
 import com.jetbrains.rdclient.client.frontendProjectSession
 
-/** The backend's project view panes of a project, by id. */
 class ThinClientProjectViewModel {
   val panes = ViewableMap<String, ThinClientProjectViewPaneModel>()
 }
@@ -16,7 +15,6 @@ class ThinClientProjectViewModel {
 val IProtocol.thinClientProjectViewModel: ThinClientProjectViewModel
   get() = getOrCreateExtension(ThinClientProjectViewModel::class) { ThinClientProjectViewModel() }
 
-/** Shows a frontend pane (with its drag and drop) in the project view for each pane the backend lists, while it is listed. */
 internal class ThinClientProjectViewPanesActivity : ProjectActivity {
   override suspend fun execute(project: Project) {
     val session = runCatching { project.frontendProjectSession }.getOrNull() ?: return

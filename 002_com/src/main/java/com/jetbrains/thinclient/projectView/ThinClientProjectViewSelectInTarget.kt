@@ -8,7 +8,6 @@ import com.jetbrains.thinclient.projectView.nodes.ThinClientProjectViewNode
 import org.jetbrains.concurrency.Promise
 import javax.swing.tree.TreePath
 
-/** Selects a file in the frontend project view pane: the node that shows [VirtualFile]. */
 class ThinClientProjectViewSelectInTarget(private val pane: ThinClientProjectViewPane) : SelectInTarget {
   override fun getToolWindowId(): String = "Project"
 

@@ -13,7 +13,6 @@ import javax.swing.event.TreeModelListener
 import javax.swing.tree.TreeModel
 import javax.swing.tree.TreePath
 
-/** The tree model of a frontend project view pane over the nodes of its binding's model. */
 class ThinClientTreeModel(private val binding: ThinClientProjectViewPaneBinding) : TreeModel {
   private val listeners = EventListenerList()
 
@@ -26,10 +25,8 @@ class ThinClientTreeModel(private val binding: ThinClientProjectViewPaneBinding)
   override fun addTreeModelListener(l: TreeModelListener) = listeners.add(TreeModelListener::class.java, l)
   override fun removeTreeModelListener(l: TreeModelListener) = listeners.remove(TreeModelListener::class.java, l)
 
-  /** Tells the tree that everything below the root has changed. */
   fun invalidate() = refresh(listOf(TreePath(root)), true)
 
-  /** Tells the tree that the nodes at [paths] have changed; with [structure], their subtrees too. */
   fun refresh(paths: List<TreePath>, structure: Boolean) {
     for (path in paths) {
       val event = TreeModelEvent(this, path)
@@ -44,7 +41,6 @@ class ThinClientTreeModel(private val binding: ThinClientProjectViewPaneBinding)
   }
 }
 
-/** Finds the node [id] of the pane's model: goes down only through its ancestors. */
 class ThinClientTreeVisitor(private val model: ThinClientProjectViewPaneModel, private val id: Int) : TreeVisitor {
   override fun visit(path: TreePath): TreeVisitor.Action {
     val node = path.lastPathComponent as? ThinClientProjectViewNode ?: return TreeVisitor.Action.SKIP_CHILDREN
@@ -57,11 +53,9 @@ class ThinClientTreeVisitor(private val model: ThinClientProjectViewPaneModel, p
 
 class ThinClientProjectViewTree(project: Project, model: TreeModel) : JTree(model)
 
-/** The project view's copy/cut/paste/delete provider; [cutMarker] holds the ids of items cut and not pasted yet. */
 object ThinClientCopyPasteProvider {
   val cutMarker: MutableSet<Int> = mutableSetOf()
 }
 
-/** The backend ids of the project view items an action is run on. */
 fun AnActionEvent.getNavigatableIDs(): List<Int> =
   PlatformCoreDataKeys.SELECTED_ITEMS.getData(dataContext).orEmpty().mapNotNull { (it as? ThinClientProjectViewNode)?.id }

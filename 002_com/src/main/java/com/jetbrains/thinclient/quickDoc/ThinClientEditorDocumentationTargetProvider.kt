@@ -4,7 +4,6 @@ import com.intellij.openapi.project.Project
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 
-/** Makes the documentation targets of the project's editors; each new target ends the lifetime of the previous one. */
 class ThinClientEditorDocumentationTargetProvider(val project: Project) {
   private var current: LifetimeDefinition? = null
 

@@ -5,9 +5,7 @@ import java.net.Socket
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** An open connection to the backend of [uri]. */
 class ConnectionSession(private val socket: Socket) : ConnectionLaunchResult {
-  /** Returns when the backend closes the connection. */
   suspend fun awaitClosed() = withContext(Dispatchers.IO) {
     runCatching { socket.getInputStream().use { input -> while (input.read() >= 0) Unit } }
     socket.close()

@@ -13,7 +13,6 @@ import java.nio.file.Files
 import java.nio.file.Path
 import java.util.concurrent.TimeUnit
 
-/** A private ssh-agent, started on first use and holding only the keys added here; queried over its local socket. */
 internal class IsolatedSshAgentConnector private constructor(
   private val askPassEnvironment: Map<String, String>,
   private val agentDirectory: () -> File,
@@ -43,10 +42,8 @@ internal class IsolatedSshAgentConnector private constructor(
     }
   }
 
-  /** Removes every key from the agent. */
   fun clearKeys() = sshAdd("-D")
 
-  /** Adds the private key [keyFile] to the agent. */
   fun addSshKey(keyFile: File) = sshAdd(keyFile.absolutePath)
 
   private fun sshAdd(vararg args: String) {
@@ -95,7 +92,6 @@ internal class IsolatedSshAgentConnector private constructor(
   }
 }
 
-/** Where the ssh-agent and ssh-add binaries are: the msys ones on Windows, else the ones on the PATH. */
 internal object MsysSshAgentBinariesLocator {
   val msysSshAgentDirectory: Path
     get() = System.getenv("PATH").orEmpty().split(File.pathSeparator).map { Path.of(it) }

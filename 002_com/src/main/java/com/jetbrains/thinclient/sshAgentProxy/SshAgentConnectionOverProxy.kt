@@ -11,7 +11,6 @@ import com.jetbrains.codeWithMe.model.SuccessSignRequestResult
 import com.jetbrains.rd.platform.codeWithMe.sshAgentProxy.SSH_AGENT_COMMAND
 import com.jetbrains.rd.platform.codeWithMe.sshAgentProxy.SshAgentConnection
 
-/** Answers the backend's ssh agent requests from a local agent reached through [agentProxy]. */
 internal class SshAgentConnectionOverProxy(private val agentProxy: AgentProxy) : SshAgentConnection {
   override fun requestIdentities(arg: RequestIdentitiesArg): List<SshKeyInfo> =
     agentProxy.identities.map { SshKeyInfo(it.blob, it.comment) }

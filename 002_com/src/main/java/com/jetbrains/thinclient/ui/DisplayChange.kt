@@ -4,10 +4,6 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import java.awt.GraphicsEnvironment
 import javax.swing.Timer
 
-/**
- * Calls [listener] when the screens change (added, removed, moved or rescaled) while [this] lifetime is alive.
- * The screens are compared once a second on the UI thread; without screens (headless) nothing is watched.
- */
 fun Lifetime.addDisplayChangeListener(listener: () -> Unit) {
   if (GraphicsEnvironment.isHeadless()) return
   fun screens() = GraphicsEnvironment.getLocalGraphicsEnvironment().screenDevices.map {

@@ -1,6 +1,5 @@
 package com.intellij.ide.F.F;
 
-/** The consent host over a licence source. */
 public class H implements I {
   public H(com.intellij.ide.F.x.O source, com.intellij.ide.F.x.r mode) {
   }

@@ -1,5 +1,4 @@
 package com.intellij.ide.F.F;
 
-/** A licence source mode. */
 public class f {
 }

@@ -1,5 +1,4 @@
 package com.intellij.ide.F.K;
 
-/** A licence dialog value. */
 public class m {
 }

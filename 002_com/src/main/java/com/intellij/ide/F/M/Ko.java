@@ -1,6 +1,5 @@
 package com.intellij.ide.F.M;
 
-/** A licence link entry: its name and address. */
 public class Ko {
   private final String name;
   private final String address;

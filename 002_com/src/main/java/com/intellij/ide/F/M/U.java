@@ -1,5 +1,4 @@
 package com.intellij.ide.F.M;
 
-/** A licence panel value. */
 public class U {
 }

@@ -1,6 +1,5 @@
 package com.intellij.ide.F.M;
 
-/** The client helper of a consent panel. */
 public class n {
   public n(com.intellij.ide.F.F.I host, long key, P source, com.intellij.ide.F.B context) {
   }

@@ -2,7 +2,6 @@ package com.intellij.ide.feedback.tracking;
 
 import com.intellij.ide.session.SessionContext;
 
-// Product code of a licensing session; also holds the shared session-state array the records branch on.
 public final class Bootstrap implements com.intellij.ide.about.ConfigHolder {
   private static SessionContext[] contexts;
 

@@ -6,7 +6,6 @@ import com.intellij.ui.InlineBanner;
 import com.intellij.ui.components.JBPanel;
 import com.intellij.util.ui.JBUI;
 
-/** A licence panel over a banner model; the model tells the kind of place (wide or narrow) it is shown in. */
 abstract class BasePanel<T extends BannerModel> extends LayoutHelper {
   final T model;
   final PanelContext context;

@@ -11,7 +11,6 @@ import com.intellij.ide.IdeBundle;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 
-/** A step panel: a header row with the current banner, a content row, and the listener that moves between steps. */
 abstract class BasePanel2<T extends BannerModel> extends LayoutHelper {
   final T listener;
   final JBPanel header = new JBPanel();
@@ -34,7 +33,6 @@ abstract class BasePanel2<T extends BannerModel> extends LayoutHelper {
     return button;
   }
 
-  /** Creates the panel that shows the given banner model (by its kind) and lays it out; an empty panel for other kinds. */
   JComponent createBannerPanel(long key, BannerModel model, JComponent primary, JComponent secondary) {
     BasePanel<?> panel;
     if (model instanceof ComponentHandler) {

@@ -12,7 +12,6 @@ import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.SwingUtilities;
 
-/** Building blocks of the collaboration options panel. */
 final class CollabSessionUI {
   static final Lifetime LIFETIME = Lifetime.Companion.getEternal();
   static final Executor SCHEDULER = SwingUtilities::invokeLater;

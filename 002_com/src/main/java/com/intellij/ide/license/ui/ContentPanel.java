@@ -6,7 +6,6 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import javax.swing.JComponent;
 
-/** A section of the settings panel: a header and the component focused first. */
 class ContentPanel extends JBPanel<ContentPanel> {
   final JBPanel headerPanel = new JBPanel(new BorderLayout());
   JComponent defaultFocusComponent;

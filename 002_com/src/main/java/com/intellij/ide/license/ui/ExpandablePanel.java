@@ -130,7 +130,6 @@ class ExpandablePanel extends JBPanel<@NotNull ExpandablePanel> {
   }
   // </editor-fold>
 
-  /** The "more" link: toggles the description. */
   private static final class LinkHandler implements HyperlinkListener {
     private final ExpandablePanel panel;
 

@@ -3,7 +3,6 @@ package com.intellij.ide.license.ui;
 import com.intellij.ui.EditorNotificationPanel;
 import com.intellij.ui.InlineBanner;
 
-/** The inline banner of a notification panel, with an HTML message. */
 class HtmlBanner extends InlineBanner {
   HtmlBanner(NotificationPanel<?> owner, String html, EditorNotificationPanel.Status status) {
     super(html, status);

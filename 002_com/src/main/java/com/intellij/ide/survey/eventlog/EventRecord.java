@@ -1,5 +1,4 @@
 package com.intellij.ide.survey.eventlog;
 
-// Event-log record of a banner's placement.
 public interface EventRecord {
 }

@@ -10,7 +10,6 @@ import java.io.RandomAccessFile
 import java.nio.file.Files
 import java.nio.file.Path
 
-/** Creates a temp file of [fileSize] bytes to send. */
 internal suspend fun createTransferFile(fileSize: Long): Path = withContext(Dispatchers.IO) {
   val file = Files.createTempFile("transfer", ".bin")
   RandomAccessFile(file.toFile(), "rw").use { it.setLength(fileSize) }
@@ -21,7 +20,6 @@ internal suspend fun deleteFile(file: Path) {
   withContext(Dispatchers.IO) { Files.deleteIfExists(file) }
 }
 
-/** Lets the simulated device produce the file on the backend side. */
 internal fun transferFromDevice(fileName: String, fileSize: Long) {
   FileTransferSimulationApi.getInstance().launchTransfer(false, fileName, fileSize)
 }

@@ -3,7 +3,6 @@ package com.jetbrains.thinclient.connection.retry
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 
-/** Delays between reconnection attempts: doubling from [initial] up to [max]. */
 class ReconnectionStrategy(private val initial: Duration = 500.milliseconds, private val max: Duration = 10_000.milliseconds) {
   private var next = initial
 

@@ -5,7 +5,6 @@ import com.jetbrains.thinclient.projectView.ThinClientProjectViewPane
 import java.awt.datatransfer.DataFlavor
 import java.awt.datatransfer.Transferable
 
-/** What is dragged in the frontend project view: its own items, or files from the local file system. */
 sealed class ThinClientDndAttachedObject {
   class ProjectViewItems(val name: String, val ids: List<Int>) : ThinClientDndAttachedObject()
 
@@ -16,7 +15,6 @@ sealed class ThinClientDndAttachedObject {
 fun <T> Transferable.getTransferDataIfSupported(flavor: DataFlavor): T? =
   if (isDataFlavorSupported(flavor)) runCatching { getTransferData(flavor) as T }.getOrNull() else null
 
-/** Sends the drag-and-drop [action] to the backend through the pane's model. */
 fun scheduleRunDndActionOnBackend(action: AbstractRdProjectViewDndAction, pane: ThinClientProjectViewPane) {
   pane.binding.model.dndActions.fire(action)
 }

@@ -5,10 +5,8 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.jetbrains.rd.ide.model.RdDndTargetType
 
-/** How a node of the frontend project view behaves as a drop target. */
 class ThinClientNodeDescriptor(val dndTargetType: RdDndTargetType)
 
-/** A node of the frontend project view: an item of the backend's project view by its [id], with its children. */
 class ThinClientProjectViewNode(
   project: Project?,
   val id: Int?,
@@ -31,7 +29,6 @@ class ThinClientProjectViewNode(
 
   override fun getChildren(): Collection<AbstractTreeNode<*>> = childNodes
 
-  /** The node with [id] in this node's subtree (this node included). */
   fun find(id: Int): ThinClientProjectViewNode? = if (this.id == id) this else childNodes.firstNotNullOfOrNull { it.find(id) }
 
   override fun toString(): String = name

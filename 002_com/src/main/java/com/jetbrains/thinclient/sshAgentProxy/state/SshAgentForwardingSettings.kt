@@ -6,7 +6,6 @@ import com.jetbrains.thinclient.sshAgentProxy.ConnectionParams
 import com.jetbrains.thinclient.sshAgentProxy.ProvideAccessType
 import com.jetbrains.thinclient.sshAgentProxy.SshAgentForwardingSettingsListener
 
-/** What the last ssh agent request dialog was answered with. */
 class AuthDialogState(
   val connectionParams: ConnectionParams = ConnectionParams(),
   var provideAccessType: ProvideAccessType = ProvideAccessType.AllowForThisRequest,
@@ -14,7 +13,6 @@ class AuthDialogState(
   val accessType: ProvideAccessType get() = provideAccessType
 }
 
-/** Application settings of ssh agent forwarding; the params allowed for the session are kept until the client closes. */
 class SshAgentForwardingSettings {
   var forwardingEnabled: Boolean = false
     set(value) {
@@ -25,10 +23,8 @@ class SshAgentForwardingSettings {
 
   var lastDialogAuthState: AuthDialogState? = null
 
-  /** Params the user allowed for the whole session. */
   var currentSessionParams: ConnectionParams? = null
 
-  /** Params to use without asking again. */
   val connectionParams: ConnectionParams? get() = currentSessionParams
 
   companion object {

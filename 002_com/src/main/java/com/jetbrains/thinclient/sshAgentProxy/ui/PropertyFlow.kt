@@ -5,7 +5,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-/** The values of a plain property as it changes, read a few times a second. */
 internal val <T> KProperty0<T>.flow: Flow<T>
   get() = kotlinx.coroutines.flow.flow {
     while (true) {

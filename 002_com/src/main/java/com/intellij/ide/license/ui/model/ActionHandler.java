@@ -1,5 +1,4 @@
 package com.intellij.ide.license.ui.model;
 
-/** The handler behind a consent card. */
 public interface ActionHandler {
 }

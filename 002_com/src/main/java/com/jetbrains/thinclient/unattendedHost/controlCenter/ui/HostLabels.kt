@@ -10,7 +10,6 @@ import javax.swing.JComponent
 import javax.swing.JLabel
 import javax.swing.SwingUtilities
 
-/** A label inside [HostLabelDropdown] that passes its mouse events on to the dropdown, so the whole dropdown reacts. */
 open class ForwardingLabel(private val owner: JComponent?) : JLabel() {
   init {
     enableEvents(AWTEvent.MOUSE_EVENT_MASK)
@@ -30,7 +29,6 @@ class IconLabel(owner: JComponent, icon: Icon) : ForwardingLabel(owner) {
 
 class HostLabel(owner: JComponent) : ForwardingLabel(owner)
 
-/** Shows the connection status: a colored mark and the status message. */
 open class StatusLabel : ForwardingLabel(null) {
   fun updateStatus(kind: HostStatusKind, message: String?) {
     text = message.orEmpty()

@@ -2,7 +2,6 @@ package com.jetbrains.bean.cache.core.security.crypto.engines;
 
 import com.intellij.ide.session.SessionContext;
 
-/** The engines' view of the host session state marker. */
 final class Checks {
   private Checks() {
   }
