@@ -5,12 +5,8 @@ import com.intellij.ui.components.JBTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-// Document listener of the e-mail field.
 final class DocumentHandler implements DocumentListener {
-  private final JBTextField field;
-
   DocumentHandler(ConsentDialogPanel panel, JBTextField field) {
-    this.field = field;
   }
 
   @Override

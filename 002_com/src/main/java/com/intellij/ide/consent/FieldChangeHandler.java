@@ -2,11 +2,7 @@ package com.intellij.ide.consent;
 
 import com.intellij.ui.components.JBTextField;
 
-// Host listener of the e-mail field.
 final class FieldChangeHandler implements ConsentHost.Listener {
-  private final JBTextField field;
-
   FieldChangeHandler(ConsentDialogPanel panel, JBTextField field) {
-    this.field = field;
   }
 }

@@ -4,11 +4,7 @@ import com.intellij.ui.components.JBTextField;
 
 import java.awt.event.KeyAdapter;
 
-// Key listener of the e-mail field.
 final class KeyHandler extends KeyAdapter {
-  private final JBTextField field;
-
   KeyHandler(ConsentDialogPanel panel, JBTextField field) {
-    this.field = field;
   }
 }

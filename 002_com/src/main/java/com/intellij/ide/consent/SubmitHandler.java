@@ -4,11 +4,7 @@ import com.intellij.ui.components.JBTextField;
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
 
-// Host listener of the verification card (text, field, submit button).
 final class SubmitHandler implements ConsentHost.Listener {
-  private final JBTextField field;
-
   SubmitHandler(ConsentDialogPanel panel, JEditorPane editorPane, JBTextField field, JButton button) {
-    this.field = field;
   }
 }

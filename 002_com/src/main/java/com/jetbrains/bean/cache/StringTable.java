@@ -1,9 +1,5 @@
 package com.jetbrains.bean.cache;
 
-/**
- * Holder of the string table in use by the escaper; empty until a table is set.
- * Thrown as a licence server answer that could not be read.
- */
 public final class StringTable extends RuntimeException {
   private static volatile String[] current = new String[0];
 
@@ -11,6 +7,4 @@ public final class StringTable extends RuntimeException {
   }
 
   public static String[] current() { return current; }
-
-  public static void set(String[] table) { current = table; }
 }
