@@ -5,10 +5,8 @@ class DB
 
 class DbContext(val db: DB) {
   companion object {
-    private val bound = ThreadLocal<DbContext?>()
+    fun isBound(): Boolean = false
 
-    fun isBound(): Boolean = bound.get() != null
-
-    fun current(): DbContext = bound.get() ?: throw IllegalStateException("No database bound")
+    fun current(): DbContext = throw IllegalStateException("No database bound")
   }
 }

@@ -3,6 +3,4 @@ package org.cef.browser;
 
 public interface CefBrowser {
   int getIdentifier();
-
-  String getURL();
 }

@@ -4,8 +4,7 @@ package org.cef.handler;
 public interface CefLoadHandler {
   enum ErrorCode {
     ERR_NONE(0),
-    ERR_FAILED(-2),
-    ERR_ABORTED(-3);
+    ERR_FAILED(-2);
 
     private final int code;
 

@@ -14,15 +14,9 @@ public class CefRequest {
 
   public String getMethod() { return method; }
 
-  public void setMethod(String method) { this.method = method; }
-
   public CefPostData getPostData() { return postData; }
 
-  public void setPostData(CefPostData postData) { this.postData = postData; }
-
   public void getHeaderMap(Map<String, String> headerMap) { headerMap.putAll(headers); }
-
-  public void setHeaderMap(Map<String, String> headerMap) { headers.clear(); headers.putAll(headerMap); }
 
   @Override
   public String toString() { return method + " " + url; }

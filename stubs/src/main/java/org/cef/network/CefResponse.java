@@ -33,8 +33,6 @@ public class CefResponse {
     if (overwrite || !headers.containsKey(name)) headers.put(name, value);
   }
 
-  public void getHeaderMap(Map<String, String> headerMap) { headerMap.putAll(headers); }
-
   public Map<String, String> getHeaderMap() { return new HashMap<>(headers); }
 
   public void setHeaderMap(Map<String, String> headerMap) { headers.clear(); headers.putAll(headerMap); }

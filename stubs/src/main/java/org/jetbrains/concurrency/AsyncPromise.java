@@ -26,8 +26,6 @@ public class AsyncPromise<T> implements Promise<T> {
     for (Consumer<? super Throwable> handler : errorHandlers) handler.accept(value);
   }
 
-  public synchronized boolean isDone() { return done; }
-
   @Override
   public synchronized Promise<T> onSuccess(Consumer<? super T> handler) {
     if (!done) successHandlers.add(handler);

@@ -4,8 +4,8 @@ package com.jetbrains.codeWithMe.model
 /** The process that asked the forwarded ssh agent for a key, as far as it is known. */
 data class SshRequesterProcessInfo(val pid: Int?, val executable: String?) {
   /** The requester's command line and its process tree, when the backend could read them. */
-  var fullCommandLine: String? = null
-  var processTree: String? = null
+  val fullCommandLine: String? = null
+  val processTree: String? = null
 }
 
 /** A public key blob and its comment, as an ssh agent lists them. */

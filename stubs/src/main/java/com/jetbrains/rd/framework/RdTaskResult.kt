@@ -4,5 +4,5 @@ package com.jetbrains.rd.framework
 sealed class RdTaskResult<out T> {
   class Success<out T>(val value: T) : RdTaskResult<T>()
   class Cancelled : RdTaskResult<Nothing>()
-  class Fault(val error: Throwable) : RdTaskResult<Nothing>()
+  class Fault(error: Throwable) : RdTaskResult<Nothing>()
 }

@@ -14,4 +14,4 @@ object RdDefaultErrorLoggerHolder {
   }
 }
 
-fun ILogger.error(message: Any?, throwable: Throwable? = null) = log(message, throwable)
+fun ILogger.error(message: Any?, throwable: Throwable?) = log(message, throwable)

@@ -12,7 +12,6 @@ import java.util.concurrent.ConcurrentHashMap
 class FrontendProjectSession(val project: Project, val protocol: IProtocol)
 
 private val projectSessions = ConcurrentHashMap<Project, FrontendProjectSession>()
-private val appProtocols = ConcurrentHashMap<ClientAppSession, IProtocol>()
 
 fun registerFrontendProjectSession(session: FrontendProjectSession) {
   projectSessions[session.project] = session
@@ -25,7 +24,7 @@ val FrontendProjectSession.protocolModel: IProtocol
   get() = protocol
 
 val ClientAppSession.protocol: IProtocol
-  get() = appProtocols[this] ?: throw IllegalStateException("No protocol for the session")
+  get() = throw IllegalStateException("No protocol for the session")
 
 val Application.frontendSessionOrNull: ClientAppSession?
   get() = getFrontendAppSessionOrNull()

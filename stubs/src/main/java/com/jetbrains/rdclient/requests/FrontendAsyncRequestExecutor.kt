@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Sends the frontend's requests of one session to the backend: each submitted request becomes its model
  * and is fired on [sentModels], which the session's protocol listens to.
  */
-class FrontendAsyncRequestExecutor private constructor(val session: ClientAppSession) {
+class FrontendAsyncRequestExecutor private constructor(session: ClientAppSession) {
   val sentModels = Signal<RdRequest>()
 
   /** The number of the last request sent (counted from 0), or -1 before the first. */

@@ -20,7 +20,7 @@ abstract class BeControl {
 
 enum class ValidationStates { validationPassed, validationWarning, validationError }
 
-class ValidationResult(val state: ValidationStates, val message: String? = null)
+class ValidationResult(state: ValidationStates, message: String? = null)
 
 enum class ValidationStyle { Border, InnerBorder }
 
@@ -52,27 +52,27 @@ abstract class BeAbstractText : BeControl() {
   val shortcutIndex = Property(-1)
 }
 
-class BeLabel(val multiline: Boolean = false) : BeAbstractText() {
+class BeLabel(multiline: Boolean = false) : BeAbstractText() {
   val text = Property("")
 }
 
-class RdRichTextPart(val text: String, val foreground: Color?)
+class RdRichTextPart(text: String, foreground: Color?)
 
-class RdRichText(val parts: List<RdRichTextPart>)
+class RdRichText(parts: List<RdRichTextPart>)
 
 class BeRichText : BeAbstractText() {
   val text = Property(RdRichText(emptyList()))
 }
 
-class BeMargin(val left: Int, val top: Int, val right: Int, val bottom: Int)
+class BeMargin(left: Int, top: Int, right: Int, bottom: Int)
 
 /** A control with a margin around it. */
-class BeMarginControl(val control: BeControl, val margin: BeMargin) : BeControl() {
+class BeMarginControl(val control: BeControl, margin: BeMargin) : BeControl() {
   override val children: List<BeControl> get() = listOf(control)
 }
 
 /** A control with size constraints (0 = none). */
-class BeSizedControl(val control: BeControl, val preferred: Pair<Int, Int>?, val min: Pair<Int, Int>?, val max: Pair<Int, Int>?) : BeControl() {
+class BeSizedControl(val control: BeControl, preferred: Pair<Int, Int>?, min: Pair<Int, Int>?, max: Pair<Int, Int>?) : BeControl() {
   override val children: List<BeControl> get() = listOf(control)
 }
 
@@ -80,10 +80,10 @@ abstract class BeBorder
 
 class BeEmptyBorder : BeBorder()
 
-class BeTitledBorder(val title: String?, val indent: Int, val margin: BeMargin) : BeBorder()
+class BeTitledBorder(title: String?, indent: Int, margin: BeMargin) : BeBorder()
 
 /** A control shown inside a border. */
-class BeBorderedControl(val control: BeControl, val border: BeBorder) : BeControl() {
+class BeBorderedControl(val control: BeControl, border: BeBorder) : BeControl() {
   override val children: List<BeControl> get() = listOf(control)
 }
 

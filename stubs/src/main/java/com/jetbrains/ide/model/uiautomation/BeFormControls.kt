@@ -9,24 +9,24 @@ enum class BeFontStyle { MONOSPACE }
 
 enum class BeScrollbarPolicy { VERTICAL }
 
-class BeCheckbox(val text: String) : BeControl() {
+class BeCheckbox(text: String) : BeControl() {
   val checked = Property(false)
 }
 
 /** A button, or a link when [isLink]; [action] runs on a click. */
-class BeButton(val text: String, val isLink: Boolean, val action: () -> Unit) : BeControl()
+class BeButton(text: String, isLink: Boolean, action: () -> Unit) : BeControl()
 
 /** A control whose text is drawn in [style]. */
-class BeStyledText(val control: BeControl, val style: BeFontStyle) : BeControl() {
+class BeStyledText(val control: BeControl, style: BeFontStyle) : BeControl() {
   override val children: List<BeControl> get() = listOf(control)
 }
 
-class BeScrollablePanel(val content: BeControl, val verticalScrollPolicy: BeScrollbarPolicy) : BeControl() {
+class BeScrollablePanel(val content: BeControl, verticalScrollPolicy: BeScrollbarPolicy) : BeControl() {
   override val children: List<BeControl> get() = listOf(content)
 }
 
 /** A panel with a [title] that shows or hides [content]. */
-class BeCollapsiblePanel(val content: BeControl, val title: String, expanded: Boolean) : BeControl() {
+class BeCollapsiblePanel(val content: BeControl, title: String, expanded: Boolean) : BeControl() {
   val isExpanded = Property(expanded)
   override val children: List<BeControl> get() = listOf(content)
 }

@@ -3,7 +3,7 @@ package com.jetbrains.ide.model.uiautomation
 
 import com.jetbrains.rd.util.reactive.OptProperty
 
-enum class DialogResult { OK, CANCEL, CLOSE }
+enum class DialogResult { CANCEL, CLOSE }
 
 data class UIElementId(val id: String)
 
@@ -11,7 +11,7 @@ abstract class BeControlSize
 
 object BeControlSizeDefault : BeControlSize()
 
-class BeControlSizeCustom(val width: Int, val height: Int) : BeControlSize()
+class BeControlSizeCustom(width: Int, height: Int) : BeControlSize()
 
 enum class BeToolWindowState { Hidden, Visible, Active }
 

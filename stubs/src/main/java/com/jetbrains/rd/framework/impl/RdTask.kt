@@ -5,8 +5,6 @@ import kotlinx.coroutines.CompletableDeferred
 
 /** A pending answer, read only. */
 interface IRdTask<out T> {
-  val isCompleted: Boolean
-
   suspend fun await(): T
 }
 
@@ -14,8 +12,6 @@ class RdTask<T> : IRdTask<T> {
   private val result = CompletableDeferred<T>()
 
   fun set(value: T) { result.complete(value) }
-
-  override val isCompleted: Boolean get() = result.isCompleted
 
   override suspend fun await(): T = result.await()
 

@@ -11,21 +11,21 @@ import com.jetbrains.rd.util.reactive.Signal
 
 enum class BeComponentAnchor { TOP_LEFT, TOP_CENTER, TOP_RIGHT, CENTER, BOTTOM_LEFT, BOTTOM_CENTER, BOTTOM_RIGHT }
 
-class BePopupRelativePoint(val component: UIElementId, val componentAnchor: BeComponentAnchor, val popupAnchor: BeComponentAnchor)
+class BePopupRelativePoint(component: UIElementId, componentAnchor: BeComponentAnchor, popupAnchor: BeComponentAnchor)
 
-class BePopupPositionComponentContext(val point: BePopupRelativePoint) : BePopupPositionContext(BePopupPosition.Default)
+class BePopupPositionComponentContext(point: BePopupRelativePoint) : BePopupPositionContext(BePopupPosition.Default)
 
-class BePopupPositionActiveWindowContext(val projectId: RdProjectId) : BePopupPositionContext(BePopupPosition.Default)
+class BePopupPositionActiveWindowContext(projectId: RdProjectId) : BePopupPositionContext(BePopupPosition.Default)
 
 class BePopupPositionDataContextContext : BePopupPositionContext(BePopupPosition.Default)
 
 class BePopupPositionFocusContext : BePopupPositionContext(BePopupPosition.Default)
 
-class BePopupPositionScreenPointContext(val x: Int, val y: Int) : BePopupPositionContext(BePopupPosition.Default)
+class BePopupPositionScreenPointContext(x: Int, y: Int) : BePopupPositionContext(BePopupPosition.Default)
 
 /** A popup the client draws: its content, title and place; the client answers with [result]. A model is bound once created (no protocol here). */
-class BeAbstractPopup(val content: BeControl, val title: String?, val adText: String?, val context: BePopupPositionContext?,
-                      val isModal: Boolean, val focusable: Boolean) {
+class BeAbstractPopup(content: BeControl, title: String?, adText: String?, context: BePopupPositionContext?,
+                      isModal: Boolean, focusable: Boolean) {
   val isBound: Boolean = true
   val result = Property<DialogResult?>(null)
   val dataId = OptProperty<Int>()

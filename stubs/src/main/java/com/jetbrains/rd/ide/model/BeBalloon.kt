@@ -7,25 +7,25 @@ import com.jetbrains.rd.util.reactive.Signal
 
 enum class BePopupPosition { Below, Above, Left, Right, Default }
 
-abstract class BePopupPositionContext(val position: BePopupPosition)
+abstract class BePopupPositionContext(position: BePopupPosition)
 
-class BeEditorAnchor(val line: Int, val column: Int, val leansForward: Boolean)
+class BeEditorAnchor(line: Int, column: Int, leansForward: Boolean)
 
-class BePopupPositionEditorContext(val textControlId: TextControlId, position: BePopupPosition) : BePopupPositionContext(position) {
+class BePopupPositionEditorContext(textControlId: TextControlId, position: BePopupPosition) : BePopupPositionContext(position) {
   constructor(textControlId: TextControlId) : this(textControlId, BePopupPosition.Default)
 }
 
-class BePopupPositionEditorAnchorContext(val anchor: BeEditorAnchor, val textControlId: TextControlId, position: BePopupPosition) :
+class BePopupPositionEditorAnchorContext(anchor: BeEditorAnchor, textControlId: TextControlId, position: BePopupPosition) :
   BePopupPositionContext(position) {
   constructor(anchor: BeEditorAnchor, textControlId: TextControlId) : this(anchor, textControlId, BePopupPosition.Default)
 }
 
-class BePopupPositionEditorGutterContext(val line: Int, val textControlId: TextControlId, position: BePopupPosition) :
+class BePopupPositionEditorGutterContext(line: Int, textControlId: TextControlId, position: BePopupPosition) :
   BePopupPositionContext(position)
 
-class BeBalloonSettings(val title: String?)
+class BeBalloonSettings(title: String?)
 
-class BeBalloon(val control: BeControl, val settings: BeBalloonSettings) {
+class BeBalloon(control: BeControl, settings: BeBalloonSettings) {
   val hideWithResult = Signal<Boolean>()
   val context = Property<BePopupPositionContext?>(null)
   val updateLayout = Signal<Unit>()

@@ -14,16 +14,14 @@ data class HighlighterProperties(val attributesKey: TextAttributesKeyModel, val 
 
 sealed class FilterHighlighterModelBase {
   abstract val id: Long
-  abstract val start: Int
-  abstract val end: Int
 }
 
 data class FilterHighlighterModel(
   val attributesKey: TextAttributesKeyModel,
   override val id: Long,
   val properties: HighlighterProperties,
-  override val start: Int,
-  override val end: Int,
+  val start: Int,
+  val end: Int,
 ) : FilterHighlighterModelBase()
 
 data class FilterHyperlinkModel(
@@ -31,8 +29,8 @@ data class FilterHyperlinkModel(
   val attributesKey: TextAttributesKeyModel,
   override val id: Long,
   val properties: HighlighterProperties,
-  override val start: Int,
-  override val end: Int,
+  val start: Int,
+  val end: Int,
 ) : FilterHighlighterModelBase()
 
 /** Text to run the filters of [filterKind] over. */

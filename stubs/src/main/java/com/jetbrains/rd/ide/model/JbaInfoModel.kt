@@ -13,20 +13,20 @@ class JbaServiceConfigurationModel(val accountApiBaseUrl: String, val accountWeb
 
 enum class LoginModeModel { AUTH, REGISTER }
 
-class LoginParams(val loginMode: LoginModeModel, val authProviderId: String?)
+class LoginParams(loginMode: LoginModeModel, authProviderId: String?)
 
 /** The login's outcome: the user on success, else the error message. */
 class LoginResultModel(val jbaUser: JbaUserModel?, val errorMessage: String?)
 
-class GetLicensesParams(val productCode: String)
+class GetLicensesParams(productCode: String)
 
-class IssueTrialLicenseParams(val consentOptions: List<String>, val productCode: String)
+class IssueTrialLicenseParams(consentOptions: List<String>, productCode: String)
 
 class JbaLicenseModel(val licenseId: String, val productCode: String)
 
 class LicenseListResultModel(val licenses: List<JbaLicenseModel>)
 
-class RecordAgreementAcceptanceParams(val productCode: String, val documentName: String, val acceptedVersion: String)
+class RecordAgreementAcceptanceParams(productCode: String, documentName: String, acceptedVersion: String)
 
 /** The recording's outcome: null error message on success. */
 class AgreementAcceptanceResultModel(val errorMessage: String?)

@@ -31,7 +31,7 @@ class LxPanel(val location: String) {
 
 data class LxLocalComponentId(val id: Int)
 abstract class LxLocalComponent
-class LxLocalBeControl(val control: BeControl) : LxLocalComponent()
+class LxLocalBeControl(control: BeControl) : LxLocalComponent()
 
 abstract class LxEvent
 class LxKeyEvent(val id: Int, val time: Long, val modifiers: Int, val keyCode: Int, val keyChar: Char) : LxEvent()
@@ -39,7 +39,7 @@ abstract class LxMouseEventBase(val x: Int, val y: Int, val modifiers: Int) : Lx
 enum class LxMouseEventType { Pressed, Released, Clicked, Moved, Dragged, Entered, Exited }
 class LxMouseEvent(val type: LxMouseEventType, x: Int, y: Int, modifiers: Int, val button: Int, val clickCount: Int) :
   LxMouseEventBase(x, y, modifiers)
-class LxInputMethodEvent(val text: String, val selectPreviousCharacter: Boolean) : LxEvent()
+class LxInputMethodEvent(text: String, val selectPreviousCharacter: Boolean) : LxEvent()
 class LxWindowEvent(val id: Int, val opposite: LxWindowRef?) : LxEvent()
 
 abstract class LxWindowRef

@@ -11,7 +11,7 @@ class TextControlId(val id: String) {
 
 data class SessionRequest(val editorId: TextControlId, val offset: Int)
 
-class IconModel(val iconId: String)
+class IconModel(iconId: String)
 
 class QuickDocElementInfo(val descriptionHtml: String?, val locationText: String? = null, val locationIcon: IconModel? = null)
 
@@ -20,7 +20,7 @@ class QuickDocSession(val initialInfo: QuickDocElementInfo?) {
 }
 
 /** What the client shows when the mouse rests over an offset: the quick documentation there, if any. */
-class HoverTooltip(val quickDocInfo: QuickDocElementInfo?)
+class HoverTooltip(quickDocInfo: QuickDocElementInfo?)
 
 class QuickDocHostModel {
   val startQuickDocSession = RdCall<SessionRequest, QuickDocSession?>()

@@ -23,11 +23,6 @@ sealed class Lifetime {
     if (!onTerminationIfAlive(action)) action()
   }
 
-  fun onTermination(disposable: Disposable) = onTermination { disposable.dispose() }
-
-  fun createNested(atomicAction: (LifetimeDefinition) -> Unit): LifetimeDefinition =
-    createNested().also { atomicAction(it) }
-
   fun <T> bracketIfAlive(opening: () -> T, terminationAction: () -> Unit): T? {
     if (!isAlive) return null
     val result = opening()
@@ -50,7 +45,6 @@ sealed class Lifetime {
     val Eternal: Lifetime = LifetimeDefinition()
     @get:JvmName("eternalLifetime")
     val eternal: Lifetime get() = Eternal
-    val Terminated: Lifetime = LifetimeDefinition().apply { terminate() }
 
     fun intersect(vararg lifetimes: Lifetime): LifetimeDefinition {
       val result = LifetimeDefinition()

@@ -7,23 +7,20 @@ import com.jetbrains.rd.util.lifetime.isAlive
 enum class AddRemove { Add, Remove }
 
 interface IViewableList<T : Any> : List<T> {
-  data class Event<T>(val kind: AddRemove, val index: Int, val newValueOpt: T?, val oldValueOpt: T?)
-  val change: ISource<Event<T>>
+  data class Event<T>(val kind: AddRemove, val index: Int, val newValueOpt: T?)
   fun advise(lifetime: Lifetime, handler: (Event<T>) -> Unit)
-  fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, Int, T) -> Unit) =
-    advise(lifetime) { e -> handler(e.kind, e.index, (e.newValueOpt ?: e.oldValueOpt)!!) }
   fun view(lifetime: Lifetime, handler: (Lifetime, Pair<Int, T>) -> Unit)
   fun view(lifetime: Lifetime, handler: (Lifetime, Int, T) -> Unit) =
     view(lifetime) { lt, pair: Pair<Int, T> -> handler(lt, pair.first, pair.second) }
 }
 
 open class ViewableList<T : Any>(private val storage: MutableList<T> = ArrayList()) : IViewableList<T>, MutableList<T> by storage {
-  override val change = Signal<IViewableList.Event<T>>()
+  private val change = Signal<IViewableList.Event<T>>()
 
   override fun advise(lifetime: Lifetime, handler: (IViewableList.Event<T>) -> Unit) {
     if (!lifetime.isAlive) return
     change.advise(lifetime, handler)
-    storage.forEachIndexed { i, v -> handler(IViewableList.Event(AddRemove.Add, i, v, null)) }
+    storage.forEachIndexed { i, v -> handler(IViewableList.Event(AddRemove.Add, i, v)) }
   }
 
   override fun view(lifetime: Lifetime, handler: (Lifetime, Pair<Int, T>) -> Unit) {
@@ -39,11 +36,11 @@ open class ViewableList<T : Any>(private val storage: MutableList<T> = ArrayList
   override fun add(element: T): Boolean { add(storage.size, element); return true }
   override fun add(index: Int, element: T) {
     storage.add(index, element)
-    change.fire(IViewableList.Event(AddRemove.Add, index, element, null))
+    change.fire(IViewableList.Event(AddRemove.Add, index, element))
   }
   override fun removeAt(index: Int): T {
     val old = storage.removeAt(index)
-    change.fire(IViewableList.Event(AddRemove.Remove, index, null, old))
+    change.fire(IViewableList.Event(AddRemove.Remove, index, null))
     return old
   }
   override fun remove(element: T): Boolean {
@@ -56,5 +53,4 @@ open class ViewableList<T : Any>(private val storage: MutableList<T> = ArrayList
   }
   override fun clear() { while (storage.isNotEmpty()) removeAt(storage.size - 1) }
   override fun addAll(elements: Collection<T>): Boolean { elements.forEach { add(it) }; return elements.isNotEmpty() }
-  override fun removeAll(elements: Collection<T>): Boolean = elements.map { remove(it) }.any { it }
 }

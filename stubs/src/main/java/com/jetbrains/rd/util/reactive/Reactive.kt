@@ -61,7 +61,6 @@ class OptProperty<T : Any>() : IPropertyView<T?> {
   var valueOrNull: T? = null
     private set
   override val value: T? get() = valueOrNull
-  fun hasValue(): Boolean = valueOrNull != null
 
   fun set(newValue: T) {
     if (valueOrNull == newValue) return

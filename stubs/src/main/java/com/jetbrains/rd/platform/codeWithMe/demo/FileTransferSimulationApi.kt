@@ -5,8 +5,7 @@ interface FileTransferSimulationApi {
   fun launchTransfer(front2Back: Boolean, fileName: String, fileSize: Long)
 
   companion object {
-    @Volatile
-    var current: FileTransferSimulationApi = object : FileTransferSimulationApi {
+    private val current: FileTransferSimulationApi = object : FileTransferSimulationApi {
       override fun launchTransfer(front2Back: Boolean, fileName: String, fileSize: Long) = Unit
     }
 

@@ -3,7 +3,7 @@ package com.jetbrains.rd.platform.codeWithMe.lang
 
 import com.intellij.ide.plugins.IdeaPluginDescriptor
 
-class RdLanguageSplitHelper(val moduleType: Companion.ModuleType) {
+class RdLanguageSplitHelper(moduleType: Companion.ModuleType) {
   /** Without the host's plugin model no module is known. */
   fun collectModulesInfo(descriptor: IdeaPluginDescriptor): Companion.ModulesInfo = Companion.ModulesInfo(emptyList(), emptyList())
 
@@ -11,12 +11,10 @@ class RdLanguageSplitHelper(val moduleType: Companion.ModuleType) {
     enum class ModuleType { FE, BE, COMMON }
 
     enum class WhereItRuns(val allowedTypes: Set<ModuleType>) {
-      FRONTEND(setOf(ModuleType.FE, ModuleType.COMMON)),
-      BACKEND(setOf(ModuleType.BE, ModuleType.COMMON)),
       COMMON(setOf(ModuleType.FE, ModuleType.BE, ModuleType.COMMON)),
     }
 
-    enum class Severity { ERROR, WARNING }
+    enum class Severity
 
     data class ExtensionInfo(val epName: String, val whereItRuns: WhereItRuns, val isAllowed: Boolean, val severity: Severity, val implementationList: List<String>)
 
@@ -31,9 +29,6 @@ interface RdLanguageSplitRpc {
   suspend fun getModulesInfo(pluginId: String): RdLanguageSplitHelper.Companion.ModulesInfo
 
   companion object {
-    @Volatile
-    var current: RdLanguageSplitRpc? = null
-
-    fun getInstance(): RdLanguageSplitRpc = current ?: throw IllegalStateException("No backend connection")
+    fun getInstance(): RdLanguageSplitRpc = throw IllegalStateException("No backend connection")
   }
 }

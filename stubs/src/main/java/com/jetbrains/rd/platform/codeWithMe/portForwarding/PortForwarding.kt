@@ -3,7 +3,7 @@ package com.jetbrains.rd.platform.codeWithMe.portForwarding
 
 enum class PortDirectionType { DIRECT, REVERSED }
 
-enum class PortType { TCP, UDP }
+enum class PortType { TCP }
 
 interface PortConfiguration {
   /** A port exposed through a URL. */
@@ -29,7 +29,6 @@ val PortConfiguration.isGlobalForwardedPort: Boolean get() = this is PortConfigu
 val PortConfiguration.isPerClientDirectForwardedPort: Boolean get() = this is PortConfiguration.PerClientTcpForwarding
 val PortConfiguration.isPerClientReversedForwardedPort: Boolean get() = this is PortConfiguration.PerClientTcpReversedForwarding
 
-@JvmName("isExposedPortOf") fun isExposedPort(configuration: PortConfiguration): Boolean = configuration.isExposedPort
 @JvmName("isGlobalForwardedPortOf") fun isGlobalForwardedPort(configuration: PortConfiguration): Boolean = configuration.isGlobalForwardedPort
 @JvmName("isPerClientDirectForwardedPortOf") fun isPerClientDirectForwardedPort(configuration: PortConfiguration): Boolean = configuration.isPerClientDirectForwardedPort
 @JvmName("isPerClientReversedForwardedPortOf") fun isPerClientReversedForwardedPort(configuration: PortConfiguration): Boolean = configuration.isPerClientReversedForwardedPort
@@ -48,13 +47,13 @@ interface ForwardedPort {
 sealed class PortForwardingResult {
   class Success(val port: ForwardedPort) : PortForwardingResult()
   sealed class Error(val message: String) : PortForwardingResult()
-  class PortOutOfValidRange(val portNumber: Int, val validRange: IntRange) : Error("Port $portNumber is out of range $validRange")
+  class PortOutOfValidRange(portNumber: Int, validRange: IntRange) : Error("Port $portNumber is out of range $validRange")
   class PortAlreadyForwarded(val portNumber: Int) : Error("Port $portNumber is already forwarded")
-  class CyclicForwardingError(val portNumber: Int) : Error("Forwarding of port $portNumber is cyclic")
-  class DeclinedByUsers(val portNumber: Int) : Error("Forwarding of port $portNumber was declined")
+  class CyclicForwardingError(portNumber: Int) : Error("Forwarding of port $portNumber is cyclic")
+  class DeclinedByUsers(portNumber: Int) : Error("Forwarding of port $portNumber was declined")
 }
 
-class PortAlreadyForwardedException(message: String, val port: ForwardedPort) : Exception(message)
+class PortAlreadyForwardedException(message: String, port: ForwardedPort) : Exception(message)
 
 interface PortForwardingManager {
   fun isPortForwardingEnabled(): Boolean

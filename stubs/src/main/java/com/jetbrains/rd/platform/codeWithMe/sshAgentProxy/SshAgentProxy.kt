@@ -10,7 +10,6 @@ import com.jetbrains.codeWithMe.model.SshKeyInfo
 @Suppress("EnumEntryName", "ClassName")
 enum class SSH_AGENT_COMMAND(val value: Byte) {
   SSH_AGENT_FAILURE(5),
-  SSH_AGENT_SUCCESS(6),
   SSH_AGENTC_REQUEST_IDENTITIES(11),
   SSH_AGENT_IDENTITIES_ANSWER(12),
   SSH_AGENTC_SIGN_REQUEST(13),
