@@ -1,4 +1,4 @@
-// Stand-in for the host platform's runtime API: font metrics of a font in a render context, measured through AWT.
+// Stand-in for the host platform's runtime API: font metrics through AWT
 package com.jetbrains
 
 import java.awt.Font

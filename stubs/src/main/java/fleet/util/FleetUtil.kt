@@ -1,4 +1,4 @@
-// Stand-in for the host platform: vector clock and causality context of the kernel.
+// Stand-in for the host platform: kernel vector clock and causality context
 package fleet.util
 
 import kotlinx.serialization.Serializable
@@ -8,7 +8,6 @@ import kotlin.coroutines.CoroutineContext
 @Serializable
 data class CompressedVectorClock(val clock: Map<String, Long>)
 
-/** Marks a coroutine whose calls carry no causality clock. */
 class WithoutCausalityContextElement : AbstractCoroutineContextElement(WithoutCausalityContextElement) {
   companion object Key : CoroutineContext.Key<WithoutCausalityContextElement>
 }

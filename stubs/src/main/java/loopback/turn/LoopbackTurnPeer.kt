@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the STUN/TURN relay server the connection layer talks to, on loopback (answers real ice4j messages from its input).
+// Stand-in for a STUN/TURN relay server, on loopback (test peer)
 package loopback.turn
 
 import org.ice4j.Transport
@@ -21,11 +21,6 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 
-/**
- * Answers Binding, Allocate, Refresh, CreatePermission and ChannelBind requests on a loopback UDP port.
- * With [requireNonce] an Allocate without NONCE gets 401 with REALM and NONCE;
- * with [staleNonceOnFirstChannelBind] the first ChannelBind gets 438 (stale nonce) with a new NONCE.
- */
 class LoopbackTurnPeer(
   private val requireNonce: Boolean = false,
   private val grantedLifetimeSeconds: Int = 600,
@@ -36,9 +31,7 @@ class LoopbackTurnPeer(
   private val stunStack = StunStack()
   private val nonce = "loopback-nonce".toByteArray()
 
-  /** Types of the requests received, in order. */
   val receivedTypes: MutableList<Char> = CopyOnWriteArrayList()
-  /** Allocations by client address: their relayed address. */
   val allocations = ConcurrentHashMap<InetSocketAddress, TransportAddress>()
   val permissions: MutableSet<TransportAddress> = ConcurrentHashMap.newKeySet()
   val channels = ConcurrentHashMap<Char, TransportAddress>()

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the kernel database's context (bound to the thread while a database is in use).
+// Stand-in for the host platform: kernel database context (none bound here)
 package com.jetbrains.rhizomedb
 
 class DB

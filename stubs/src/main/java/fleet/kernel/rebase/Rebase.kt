@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the client's vector clock of the kernel database.
+// Stand-in for the host platform: kernel vector clock of the client
 package fleet.kernel.rebase
 
 import com.jetbrains.rhizomedb.DB
@@ -8,5 +8,4 @@ class VectorClock(val clock: Map<String, Long>) {
   fun compressed(): CompressedVectorClock = CompressedVectorClock(clock)
 }
 
-/** None without a kernel. */
 val DB.clientClock: VectorClock? get() = null

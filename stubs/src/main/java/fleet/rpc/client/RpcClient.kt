@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the kernel rpc client's interceptors and errors.
+// Stand-in for the host platform: kernel rpc interceptors and errors
 package fleet.rpc.client
 
 import fleet.rpc.core.RpcMessage

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the kernel rpc's messages with their meta data.
+// Stand-in for the host platform: kernel rpc messages
 package fleet.rpc.core
 
 import kotlinx.serialization.json.JsonElement

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the kernel's logger, over java.util.logging.
+// Stand-in for the host platform: kernel logger over java.util.logging
 package fleet.util.logging
 
 import java.util.logging.Level

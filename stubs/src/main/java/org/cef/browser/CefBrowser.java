@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the browser component's (JCEF) browser.
+// Stand-in for the browser component (JCEF): browser
 package org.cef.browser;
 
 public interface CefBrowser {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the browser component's (JCEF) frame of a page.
+// Stand-in for the browser component (JCEF): frame
 package org.cef.browser;
 
 public interface CefFrame {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the browser component's (JCEF) router of JavaScript queries to handlers.
+// Stand-in for the browser component (JCEF): message router
 package org.cef.browser;
 
 import org.cef.handler.CefMessageRouterHandler;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the browser component's (JCEF) callback to continue or cancel a request.
+// Stand-in for the browser component (JCEF): request callback
 package org.cef.callback;
 
 public interface CefCallback {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the browser component's (JCEF) answer channel of a JavaScript query.
+// Stand-in for the browser component (JCEF): query callback
 package org.cef.callback;
 
 public interface CefQueryCallback {

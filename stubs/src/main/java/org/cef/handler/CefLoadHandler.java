@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the browser component's (JCEF) load handler and its error codes.
+// Stand-in for the browser component (JCEF): load error codes
 package org.cef.handler;
 
 public interface CefLoadHandler {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the browser component's (JCEF) handler of JavaScript queries.
+// Stand-in for the browser component (JCEF): query handler
 package org.cef.handler;
 
 import org.cef.browser.CefBrowser;

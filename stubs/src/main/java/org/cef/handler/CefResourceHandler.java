@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the browser component's (JCEF) handler that serves a resource request.
+// Stand-in for the browser component (JCEF): resource handler
 package org.cef.handler;
 
 import org.cef.callback.CefCallback;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the browser component's (JCEF) int out-parameter.
+// Stand-in for the browser component (JCEF): int out-parameter
 package org.cef.misc;
 
 public class IntRef {

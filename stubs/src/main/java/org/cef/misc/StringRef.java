@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the browser component's (JCEF) string out-parameter.
+// Stand-in for the browser component (JCEF): string out-parameter
 package org.cef.misc;
 
 public class StringRef {

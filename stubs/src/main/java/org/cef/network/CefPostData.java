@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the browser component's (JCEF) request body.
+// Stand-in for the browser component (JCEF): request body
 package org.cef.network;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the browser component's (JCEF) part of a request body.
+// Stand-in for the browser component (JCEF): request body part
 package org.cef.network;
 
 public class CefPostDataElement {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the browser component's (JCEF) response.
+// Stand-in for the browser component (JCEF): response
 package org.cef.network;
 
 import org.cef.handler.CefLoadHandler;

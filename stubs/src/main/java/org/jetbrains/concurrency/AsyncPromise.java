@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a promise that is resolved or rejected by its owner; handlers added later run at once.
+// Stand-in for the host platform: promise resolved by its owner
 package org.jetbrains.concurrency;
 
 import java.util.ArrayList;

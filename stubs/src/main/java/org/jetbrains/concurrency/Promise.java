@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a result that comes later (done with a value, or rejected).
+// Stand-in for the host platform: promise
 package org.jetbrains.concurrency;
 
 import java.util.function.Consumer;

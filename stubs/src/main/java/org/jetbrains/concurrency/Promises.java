@@ -1,4 +1,4 @@
-// Stand-in for the host platform: ready-made promises.
+// Stand-in for the host platform: ready-made promises
 package org.jetbrains.concurrency;
 
 import java.util.concurrent.CancellationException;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: licence server response (com.jetbrains.ls.responses.AbstractFloatingResponse).
+// Stand-in for the host platform: licence server response
 package com.jetbrains.ls.responses;
 
 public abstract class AbstractFloatingResponse extends AbstractResponse {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: base licence server response (com.jetbrains.ls.responses.AbstractResponse).
+// Stand-in for the host platform: licence server response
 package com.jetbrains.ls.responses;
 
 public abstract class AbstractResponse {

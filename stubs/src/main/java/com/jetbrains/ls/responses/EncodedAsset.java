@@ -1,4 +1,4 @@
-// Stand-in for the host platform: an encoded licence asset (com.jetbrains.ls.responses.EncodedAsset).
+// Stand-in for the host platform: encoded licence asset
 package com.jetbrains.ls.responses;
 
 public final class EncodedAsset {

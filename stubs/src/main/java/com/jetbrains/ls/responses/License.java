@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a licence issued by the licence server (com.jetbrains.ls.responses.License).
+// Stand-in for the host platform: licence server licence
 package com.jetbrains.ls.responses;
 
 public final class License {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: licence server response (com.jetbrains.ls.responses.ReleaseTicketResponse).
+// Stand-in for the host platform: licence server response
 package com.jetbrains.ls.responses;
 
 public class ReleaseTicketResponse extends AbstractFloatingResponse {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: licence server response codes (com.jetbrains.ls.responses.ResponseCode).
+// Stand-in for the host platform: licence server response codes
 package com.jetbrains.ls.responses;
 
 public enum ResponseCode {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: reason a trial is refused (com.jetbrains.ls.responses.TrialRejectedReason).
+// Stand-in for the host platform: reason a trial is refused
 package com.jetbrains.ls.responses;
 
 public enum TrialRejectedReason {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: ids for actions that have none, and an action presentation's protocol model.
+// Stand-in for the host platform: action ids and presentation models
 @file:JvmName("ActionsKt")
 package com.jetbrains.rd.actions
 
@@ -8,7 +8,6 @@ import com.intellij.openapi.client.ClientAppSession
 import com.jetbrains.rd.ide.model.PresentationModel
 import java.util.WeakHashMap
 
-/** Gives actions without a registered id a generated one, stable for the session (a client-session service). */
 class DynamicActionsIdHolder(@Suppress("UNUSED_PARAMETER") session: ClientAppSession) {
   private val ids = WeakHashMap<AnAction, String>()
 

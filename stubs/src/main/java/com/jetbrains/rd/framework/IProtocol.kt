@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol library's connection, holding the models bound to it.
+// Stand-in for the protocol library: a connection and the models bound to it
 package com.jetbrains.rd.framework
 
 import kotlin.reflect.KClass
@@ -6,7 +6,6 @@ import kotlin.reflect.KClass
 interface IProtocol {
   val name: String
 
-  /** Returns the extension of [clazz] bound to this protocol, creating it on first use. */
   fun <T : Any> getOrCreateExtension(clazz: KClass<T>, create: () -> T): T
 }
 

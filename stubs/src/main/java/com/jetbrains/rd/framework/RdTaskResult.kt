@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol library's result of a remote call.
+// Stand-in for the protocol library: result of a remote call
 package com.jetbrains.rd.framework
 
 sealed class RdTaskResult<out T> {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol library's background scheduler, one thread that ends with the lifetime.
+// Stand-in for the protocol library: background scheduler
 package com.jetbrains.rd.framework
 
 import com.jetbrains.rd.util.lifetime.Lifetime

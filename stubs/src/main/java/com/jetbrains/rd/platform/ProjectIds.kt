@@ -1,4 +1,4 @@
-// Stand-in for the host platform: finds the open project a protocol project id names (here: by the project's name).
+// Stand-in for the host platform: project of a protocol project id (by name)
 @file:JvmName("ProjectIdsKt")
 package com.jetbrains.rd.platform
 
@@ -8,5 +8,4 @@ import com.jetbrains.rd.ide.model.RdProjectId
 
 fun RdProjectId.toProject(): Project? = ProjectManager.getInstance().openProjects.firstOrNull { it.name == value }
 
-/** The project's id in the protocol (by project name, as [toProject] resolves it). */
 val Project.rdProjectId: RdProjectId get() = RdProjectId(name)

@@ -1,7 +1,6 @@
-// Stand-in for the host platform: constants of the remote-development protocol.
+// Stand-in for the host platform: remote-development protocol constants
 package com.jetbrains.rd.platform
 
 object RdConstants {
-  /** Characters not allowed in a user's display name. */
   val notAllowedNameCharactersRegex = Regex("[\\p{Cntrl}<>&\"]")
 }

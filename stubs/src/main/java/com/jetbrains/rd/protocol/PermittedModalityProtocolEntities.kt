@@ -1,4 +1,4 @@
-// Stand-in for the host platform: protocol entities whose messages are pumped under a given modality.
+// Stand-in for the host platform: protocol entities pumped under a modality
 package com.jetbrains.rd.protocol
 
 import com.intellij.openapi.application.ModalityState
@@ -8,7 +8,6 @@ import java.util.concurrent.ConcurrentHashMap
 class PermittedModalityProtocolEntities {
   private val modalities = ConcurrentHashMap<Any, ModalityState>()
 
-  /** Lets [entity]'s messages be pumped under [modality] for the [lifetime]. */
   fun setModalityForPumping(lifetime: Lifetime, entity: Any, modality: ModalityState) {
     modalities[entity] = modality
     lifetime.onTermination { modalities.remove(entity) }

@@ -1,4 +1,4 @@
-// Stand-in for the protocol library: the factory its loggers come from.
+// Stand-in for the protocol library: logger factory
 package com.jetbrains.rd.util
 
 interface ILoggerFactory

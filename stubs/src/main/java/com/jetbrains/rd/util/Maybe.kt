@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol library's optional value.
+// Stand-in for the protocol library: optional value
 package com.jetbrains.rd.util
 
 sealed class Maybe<out T> {

@@ -1,4 +1,4 @@
-// Stand-in for the protocol library: the default error logger and its error(..) helper.
+// Stand-in for the protocol library: default error logger
 package com.jetbrains.rd.util
 
 import java.util.logging.Level

@@ -1,4 +1,4 @@
-// Stand-in for the protocol library: process-wide values of a type, the last one pushed wins.
+// Stand-in for the protocol library: process-wide values of a type
 package com.jetbrains.rd.util
 
 import java.util.concurrent.ConcurrentHashMap

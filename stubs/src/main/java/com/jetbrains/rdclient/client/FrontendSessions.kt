@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the frontend's project and application sessions and their protocols.
+// Stand-in for the host platform: frontend sessions and their protocols
 package com.jetbrains.rdclient.client
 
 import com.intellij.openapi.application.Application
@@ -8,7 +8,6 @@ import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.thinclient.getFrontendAppSessionOrNull
 import java.util.concurrent.ConcurrentHashMap
 
-/** The frontend's session of one project, bound to the protocol of its backend connection. */
 class FrontendProjectSession(val project: Project, val protocol: IProtocol)
 
 private val projectSessions = ConcurrentHashMap<Project, FrontendProjectSession>()

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: drag source and drop target of frontend panes whose items live on the backend.
+// Stand-in for the host platform: drag and drop of backend-backed frontend panes
 package com.jetbrains.rdclient.projectView
 
 import com.intellij.ide.dnd.DnDAction
@@ -13,16 +13,10 @@ import com.jetbrains.rd.ide.model.RdDndTargetType
 import java.awt.Point
 import javax.swing.tree.TreePath
 
-/** The drag source of a frontend pane whose items live on the backend. */
 abstract class DnDClientSource(pane: AbstractProjectViewPane) : DnDSource {
-  /** The name shown for what [bean] drags. */
   abstract fun getName(bean: DnDDragStartBean): String?
 }
 
-/**
- * The drop target of a frontend pane whose items live on the backend: it finds the dragged source [S] and the target node [T]
- * under the pointer, the order of the drop (into the node, or before/after it where the node allows ordering) and runs [execute].
- */
 abstract class DnDClientTarget<S : Any, T : Any>(private val pane: AbstractProjectViewPane) : DnDNativeTarget {
   abstract fun getSource(obj: Any): S?
 

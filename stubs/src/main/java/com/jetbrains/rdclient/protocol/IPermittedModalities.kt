@@ -1,7 +1,6 @@
-// Stand-in for the host platform: the modalities under which the frontend's protocol is pumped.
+// Stand-in for the host platform: modalities the frontend protocol is pumped under
 package com.jetbrains.rdclient.protocol
 
-/** The modality states under which protocol messages may be processed (e.g. while the settings dialog is shown). */
 interface IPermittedModalities {
   fun allowPumpProtocolUnderCurrentModality()
 

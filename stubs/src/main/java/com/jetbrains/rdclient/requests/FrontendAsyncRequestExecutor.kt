@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the frontend's executor that sends requests to the backend.
+// Stand-in for the host platform: frontend request executor
 package com.jetbrains.rdclient.requests
 
 import com.intellij.openapi.client.ClientAppSession
@@ -6,14 +6,9 @@ import com.jetbrains.rd.ide.model.RdRequest
 import com.jetbrains.rd.util.reactive.Signal
 import java.util.concurrent.ConcurrentHashMap
 
-/**
- * Sends the frontend's requests of one session to the backend: each submitted request becomes its model
- * and is fired on [sentModels], which the session's protocol listens to.
- */
 class FrontendAsyncRequestExecutor private constructor(session: ClientAppSession) {
   val sentModels = Signal<RdRequest>()
 
-  /** The number of the last request sent (counted from 0), or -1 before the first. */
   @Volatile
   var lastQueuedRequest: Long = -1L
     private set

@@ -1,11 +1,10 @@
-// Stand-in for the host platform: the protocol's generated models of backend-drawn UI controls (BeControl and kin).
+// Stand-in for the protocol library: generated models of backend-drawn controls
 package com.jetbrains.ide.model.uiautomation
 
 import com.jetbrains.rd.util.reactive.OptProperty
 import com.jetbrains.rd.util.reactive.Property
 import java.awt.Color
 
-/** A control drawn on the client from its model; [children] are the controls it holds. */
 enum class ControlVisibility { Visible, Hidden, Collapsed }
 
 abstract class BeControl {
@@ -24,19 +23,16 @@ class ValidationResult(state: ValidationStates, message: String? = null)
 
 enum class ValidationStyle { Border, InnerBorder }
 
-/** A control whose validation result is shown on it. */
 abstract class BeControlWithValidationOnProperty : BeControl() {
   val validationResult = Property(ValidationResult(ValidationStates.validationPassed))
   val validationStyle = Property(ValidationStyle.Border)
 }
 
-/** A combo box choosing one of [values]. */
 class BeComboBox(values: List<BeControl>, var selectedValue: BeControl) : BeControlWithValidationOnProperty() {
   val values: MutableList<BeControl> = ArrayList(values)
   override val children: List<BeControl> get() = values
 }
 
-/** An editable combo box: an editor [control] with a list of [values]. */
 class BeEditorComboBox(val control: BeControl) : BeControlWithValidationOnProperty() {
   val values: MutableList<BeControl> = ArrayList()
   val selectedIndex = Property(-1)
@@ -47,7 +43,6 @@ class BeTextBox : BeControlWithValidationOnProperty() {
   val text = Property("")
 }
 
-/** A control showing text; [shortcutIndex] marks the mnemonic character. */
 abstract class BeAbstractText : BeControl() {
   val shortcutIndex = Property(-1)
 }
@@ -66,12 +61,10 @@ class BeRichText : BeAbstractText() {
 
 class BeMargin(left: Int, top: Int, right: Int, bottom: Int)
 
-/** A control with a margin around it. */
 class BeMarginControl(val control: BeControl, margin: BeMargin) : BeControl() {
   override val children: List<BeControl> get() = listOf(control)
 }
 
-/** A control with size constraints (0 = none). */
 class BeSizedControl(val control: BeControl, preferred: Pair<Int, Int>?, min: Pair<Int, Int>?, max: Pair<Int, Int>?) : BeControl() {
   override val children: List<BeControl> get() = listOf(control)
 }
@@ -82,17 +75,14 @@ class BeEmptyBorder : BeBorder()
 
 class BeTitledBorder(title: String?, indent: Int, margin: BeMargin) : BeBorder()
 
-/** A control shown inside a border. */
 class BeBorderedControl(val control: BeControl, border: BeBorder) : BeControl() {
   override val children: List<BeControl> get() = listOf(control)
 }
 
-/** A control with extra behaviour (shortcuts, double click) around [control]. */
 class BeBehaviorControl(val control: BeControl) : BeControl() {
   override val children: List<BeControl> get() = listOf(control)
 }
 
-/** A grid of rows. */
 class BeGrid(val rows: List<BeControl>) : BeControl() {
   override val children: List<BeControl> get() = rows
 }
@@ -108,7 +98,6 @@ class BeTreeGridLine(val cells: List<BeControl> = emptyList(), val lines: List<B
   override val children: List<BeControl> get() = cells + lines
 }
 
-/** A tree or list of lines under an invisible [fakeRoot]. */
 class BeTreeGrid(val fakeRoot: BeTreeGridLine) : BeControl() {
   val configuration = BeTreeGridConfiguration()
   override val children: List<BeControl> get() = listOf(fakeRoot)

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: generated models used by backend-described popups and tool windows.
+// Stand-in for the protocol library: generated popup and tool window models
 package com.jetbrains.ide.model.uiautomation
 
 import com.jetbrains.rd.util.reactive.OptProperty
@@ -17,7 +17,6 @@ enum class BeToolWindowState { Hidden, Visible, Active }
 
 enum class BeToolWindowPosition { Left, Right, Bottom, Top }
 
-/** A tool window as the client shows it: its side, title and state. */
 class BeToolWindow(val position: BeToolWindowPosition, val title: BeLabel, val canCloseContents: Boolean, val sideTool: Boolean) {
   val state = OptProperty<BeToolWindowState>()
 }

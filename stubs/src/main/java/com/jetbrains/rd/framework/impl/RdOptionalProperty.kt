@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a protocol property that may have no value yet; its listeners get only set values.
+// Stand-in for the protocol library: property that may have no value yet
 package com.jetbrains.rd.framework.impl
 
 import com.jetbrains.rd.util.lifetime.Lifetime

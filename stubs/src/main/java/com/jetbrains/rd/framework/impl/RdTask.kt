@@ -1,9 +1,8 @@
-// Stand-in for the host platform: the protocol library's pending answer of a call.
+// Stand-in for the protocol library: pending answer of a call
 package com.jetbrains.rd.framework.impl
 
 import kotlinx.coroutines.CompletableDeferred
 
-/** A pending answer, read only. */
 interface IRdTask<out T> {
   suspend fun await(): T
 }

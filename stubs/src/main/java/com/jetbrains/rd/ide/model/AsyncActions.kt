@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol's generated models for updating and expanding backend actions on the client.
+// Stand-in for the protocol library: generated action update models
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.IProtocol

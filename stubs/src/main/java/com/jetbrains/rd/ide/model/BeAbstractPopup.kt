@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol's generated models of a backend-described popup and where it is placed.
+// Stand-in for the protocol library: generated popup models
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.ide.model.uiautomation.BeControl
@@ -23,7 +23,6 @@ class BePopupPositionFocusContext : BePopupPositionContext(BePopupPosition.Defau
 
 class BePopupPositionScreenPointContext(x: Int, y: Int) : BePopupPositionContext(BePopupPosition.Default)
 
-/** A popup the client draws: its content, title and place; the client answers with [result]. A model is bound once created (no protocol here). */
 class BeAbstractPopup(content: BeControl, title: String?, adText: String?, context: BePopupPositionContext?,
                       isModal: Boolean, focusable: Boolean) {
   val isBound: Boolean = true

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol's generated models of a balloon drawn on the client and where it points.
+// Stand-in for the protocol library: generated balloon models
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.ide.model.uiautomation.BeControl

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol's generated console filter models.
+// Stand-in for the protocol library: generated console filter models
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.impl.RdCall
@@ -6,10 +6,8 @@ import com.jetbrains.rd.util.reactive.Signal
 
 enum class FilterKind { Console, StackTrace, All }
 
-/** A text attributes key as the client knows it. */
 data class TextAttributesKeyModel(val externalName: String)
 
-/** How the client draws a highlighter. */
 data class HighlighterProperties(val attributesKey: TextAttributesKeyModel, val layer: Int, val isExactRange: Boolean)
 
 sealed class FilterHighlighterModelBase {
@@ -33,10 +31,8 @@ data class FilterHyperlinkModel(
   val end: Int,
 ) : FilterHighlighterModelBase()
 
-/** Text to run the filters of [filterKind] over. */
 data class FilterCalculationContext(val text: String, val filterKind: FilterKind)
 
-/** A click on [hyperlink] found in [text]. */
 data class FilterNavigateContext(val text: String, val filterKind: FilterKind, val hyperlink: FilterHyperlinkModel)
 
 class FilterProviderModel {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol's generated model through which the backend asks the client about its user account.
+// Stand-in for the protocol library: generated user account models
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.IProtocol
@@ -15,7 +15,6 @@ enum class LoginModeModel { AUTH, REGISTER }
 
 class LoginParams(loginMode: LoginModeModel, authProviderId: String?)
 
-/** The login's outcome: the user on success, else the error message. */
 class LoginResultModel(val jbaUser: JbaUserModel?, val errorMessage: String?)
 
 class GetLicensesParams(productCode: String)
@@ -28,7 +27,6 @@ class LicenseListResultModel(val licenses: List<JbaLicenseModel>)
 
 class RecordAgreementAcceptanceParams(productCode: String, documentName: String, acceptedVersion: String)
 
-/** The recording's outcome: null error message on success. */
 class AgreementAcceptanceResultModel(val errorMessage: String?)
 
 class JbaInfoModel {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol's generated lux models (a remotely shown window, its events and local components).
+// Stand-in for the protocol library: generated lux (remote window) models
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.ide.model.uiautomation.BeControl
@@ -12,10 +12,8 @@ data class LxSize(val width: Int, val height: Int)
 data class LxCursor(val type: Int)
 data class LxRectangle(val x: Int, val y: Int, val width: Int, val height: Int)
 
-/** The screen a window is shown on: its bounds and scale. */
 data class LxGraphicsConfigurationModel(val bounds: LxRectangle, val scale: Double)
 
-/** A window shown on the client; the client paints it and sends its input back. */
 class LxPanel(val location: String) {
   val position = RdOptionalProperty<LxPoint>()
   val size = RdOptionalProperty<LxSize>()

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol's generated quick documentation model.
+// Stand-in for the protocol library: generated quick documentation models
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.IProtocol
@@ -19,7 +19,6 @@ class QuickDocSession(val initialInfo: QuickDocElementInfo?) {
   val fetchInfoByLink = RdCall<String, QuickDocElementInfo>()
 }
 
-/** What the client shows when the mouse rests over an offset: the quick documentation there, if any. */
 class HoverTooltip(quickDocInfo: QuickDocElementInfo?)
 
 class QuickDocHostModel {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol's drag-and-drop enums of the project view.
+// Stand-in for the protocol library: generated drag-and-drop enums
 package com.jetbrains.rd.ide.model
 
 enum class RdDndActionType { Copy, Move }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol's generated model of a patch of document and caret changes.
+// Stand-in for the protocol library: generated patch model
 package com.jetbrains.rd.ide.model
 
 class RdPatch(changes: List<Any>)

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol's id of an open project.
+// Stand-in for the protocol library: generated project id
 package com.jetbrains.rd.ide.model
 
 data class RdProjectId(val value: String)

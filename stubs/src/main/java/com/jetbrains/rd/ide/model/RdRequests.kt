@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol's generated request models.
+// Stand-in for the protocol library: generated request models
 package com.jetbrains.rd.ide.model
 
 abstract class RdRequest

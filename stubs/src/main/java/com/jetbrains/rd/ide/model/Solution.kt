@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol's generated per-connection project model, holding the models bound to it.
+// Stand-in for the protocol library: generated per-connection project model
 package com.jetbrains.rd.ide.model
 
 import kotlin.reflect.KClass
@@ -10,9 +10,7 @@ class Solution {
   fun <T : Any> getOrCreateExtension(clazz: KClass<T>, create: () -> T): T =
     synchronized(extensions) { extensions.getOrPut(clazz, create) as T }
 
-  /** Starts the model's bindings. */
   fun start() {}
 
-  /** Runs the model's startup handlers. */
   fun startup() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the engine that accumulates document and caret changes into patches for a client.
+// Stand-in for the host platform: the patch engine
 package com.jetbrains.rd.ide.requests
 
 import com.intellij.openapi.diagnostic.Logger
@@ -33,7 +33,6 @@ class PatchEngine {
     sessions.removeLastOrNull()
   }
 
-  /** Adds a change to the innermost open session. */
   fun addChange(change: Any) {
     sessions.lastOrNull()?.changes?.add(change)
   }

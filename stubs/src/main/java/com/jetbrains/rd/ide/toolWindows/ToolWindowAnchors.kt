@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the platform anchor of a client tool window's side.
+// Stand-in for the host platform: anchor of a client tool window's side
 package com.jetbrains.rd.ide.toolWindows
 
 import com.intellij.openapi.wm.ToolWindowAnchor

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the split-mode platform message bundle (no bundle file here: the key is returned).
+// Stand-in for the host platform: split-mode message bundle (returns the key)
 package com.jetbrains.rd.platform.codeWithMe
 
 object PlatformSplitBundle {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol scheduler that runs actions on the event dispatch thread.
+// Stand-in for the host platform: protocol scheduler on the event dispatch thread
 package com.jetbrains.rd.platform.protocol
 
 import com.jetbrains.rd.util.reactive.IScheduler

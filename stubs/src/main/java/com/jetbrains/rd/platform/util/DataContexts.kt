@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the project of a data context.
+// Stand-in for the host platform: project of a data context
 @file:JvmName("DataContextsKt")
 package com.jetbrains.rd.platform.util
 

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a future completed after a delay.
+// Stand-in for the host platform: future completed after a delay
 @file:JvmName("DelayFutureKt")
 package com.jetbrains.rd.platform.util
 

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol library's loggers routed to the IDE log.
+// Stand-in for the host platform: protocol library loggers routed to the IDE log
 package com.jetbrains.rd.platform.util
 
 import com.jetbrains.rd.util.ILoggerFactory

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the lifetime of a project (ends when the project is disposed).
+// Stand-in for the host platform: lifetime of a project
 package com.jetbrains.rd.platform.util
 
 import com.intellij.openapi.project.Project

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: user data of a holder as a delegated property.
+// Stand-in for the host platform: user data as a delegated property
 package com.jetbrains.rd.platform.util
 
 import com.intellij.openapi.util.Key

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: behaviours added to backend-drawn UI controls (custom shortcuts, double click).
+// Stand-in for the host platform: behaviours of backend-drawn controls
 @file:JvmName("BehaviorsKt")
 package com.jetbrains.rd.ui.bedsl
 

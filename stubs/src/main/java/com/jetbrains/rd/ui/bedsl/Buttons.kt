@@ -1,4 +1,4 @@
-// Stand-in for the host platform: buttons and links of backend-drawn UI.
+// Stand-in for the host platform: buttons and links of backend-drawn UI
 @file:JvmName("ButtonsKt")
 package com.jetbrains.rd.ui.bedsl
 

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the components a client session's models were made from, by id.
+// Stand-in for the host platform: components of a client session by id
 package com.jetbrains.rd.ui.bindable
 
 import com.intellij.openapi.client.ClientAppSession
@@ -11,7 +11,6 @@ class ConverterStorage {
   private val ids = ConcurrentHashMap<Component, Int>()
   private val components = ConcurrentHashMap<Int, Component>()
 
-  /** Keeps [component] (shown on the client as [model]) under a new id for the [lifetime]. */
   fun storeComponent(component: Component, model: Any, lifetime: Lifetime) {
     val id = nextId.incrementAndGet()
     ids[component] = id
@@ -31,7 +30,6 @@ class ConverterStorage {
     @JvmStatic
     fun getInstance(session: ClientAppSession): ConverterStorage = storages.computeIfAbsent(session) { ConverterStorage() }
 
-    /** The id of [component] in [session]'s storage, or null if it was not stored. */
     @JvmStatic
     fun getComponentId(component: Component?, session: ClientAppSession): Int? = component?.let { getInstance(session).ids[it] }
   }

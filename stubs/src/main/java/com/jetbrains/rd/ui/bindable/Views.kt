@@ -1,4 +1,4 @@
-// Stand-in for the host platform: turns a backend-drawn control model into its Swing view (an empty panel without the host's view factories).
+// Stand-in for the host platform: Swing view of a control model (an empty panel)
 package com.jetbrains.rd.ui.bindable
 
 import com.jetbrains.ide.model.uiautomation.BeControl

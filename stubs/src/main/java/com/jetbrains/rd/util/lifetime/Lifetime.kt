@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol library's lifetimes (a terminated lifetime runs its callbacks and ends its children).
+// Stand-in for the protocol library: lifetimes
 package com.jetbrains.rd.util.lifetime
 
 import com.intellij.openapi.Disposable
@@ -80,7 +80,6 @@ open class LifetimeDefinition() : Lifetime() {
 
   private val terminateAction: () -> Unit = { terminate() }
 
-  /** A definition that also ends when [parent] ends. */
   constructor(parent: Lifetime) : this() {
     if (!parent.onTerminationIfAlive(terminateAction)) terminate()
   }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol library's scheduler (runs queued actions on its thread).
+// Stand-in for the protocol library: scheduler
 package com.jetbrains.rd.util.reactive
 
 interface IScheduler {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol library's viewable list (tells its listeners of adds and removes).
+// Stand-in for the protocol library: viewable list
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime

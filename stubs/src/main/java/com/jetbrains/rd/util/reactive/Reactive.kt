@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol library's signals and properties (a property tells its listeners of a change).
+// Stand-in for the protocol library: signals and properties
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.Maybe

@@ -1,11 +1,10 @@
-// Stand-in for the host platform: the protocol library's viewable map.
+// Stand-in for the protocol library: viewable map
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.lifetime.isAlive
 
-/** A map that gives every entry a lifetime which ends when the entry is removed or replaced. */
 open class ViewableMap<K : Any, V : Any>(private val storage: MutableMap<K, V> = LinkedHashMap()) : Map<K, V> by storage {
   private val added = Signal<Pair<K, V>>()
   private val lifetimes = HashMap<K, MutableList<LifetimeDefinition>>()
@@ -22,7 +21,6 @@ open class ViewableMap<K : Any, V : Any>(private val storage: MutableMap<K, V> =
     return old
   }
 
-  /** Tells [handler] of each entry added (now present or later) and of its removal while [lifetime] lives. */
   fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) =
     view(lifetime) { entryLifetime, k, v ->
       handler(AddRemove.Add, k, v)

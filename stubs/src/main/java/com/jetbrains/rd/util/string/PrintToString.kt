@@ -1,4 +1,4 @@
-// Stand-in for the protocol library: printable form of a value.
+// Stand-in for the protocol library: printable form of a value
 package com.jetbrains.rd.util.string
 
 fun Any?.printToString(): String = when (this) {

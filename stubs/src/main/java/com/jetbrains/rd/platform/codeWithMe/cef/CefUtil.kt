@@ -1,4 +1,4 @@
-// Stand-in for the host platform: helpers for the browser component's request bodies.
+// Stand-in for the host platform: browser request body helper
 package com.jetbrains.rd.platform.codeWithMe.cef
 
 import org.cef.network.CefPostData
@@ -6,7 +6,6 @@ import org.cef.network.CefPostDataElement
 import java.io.ByteArrayOutputStream
 import java.util.Vector
 
-/** The body's bytes, or null if there is no body. */
 fun CefPostData?.asByteArray(): ByteArray? {
   if (this == null) return null
   val elements = Vector<CefPostDataElement>()

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the demo file transfer simulation service.
+// Stand-in for the host platform: demo file transfer simulation
 package com.jetbrains.rd.platform.codeWithMe.demo
 
 interface FileTransferSimulationApi {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: session fingerprints kept as json in the log and system folders (none without the host).
+// Stand-in for the host platform: session fingerprints (none here)
 package com.jetbrains.rd.platform.codeWithMe.fingerprint
 
 import com.intellij.openapi.application.PathManager

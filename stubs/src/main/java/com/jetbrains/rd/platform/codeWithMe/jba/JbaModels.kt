@@ -1,4 +1,4 @@
-// Stand-in for the host platform: conversions between the account protocol models and the account service's types.
+// Stand-in for the host platform: account model conversions
 @file:JvmName("JbaModelsKt")
 package com.jetbrains.rd.platform.codeWithMe.jba
 

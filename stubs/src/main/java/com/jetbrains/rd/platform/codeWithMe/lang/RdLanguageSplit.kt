@@ -1,10 +1,9 @@
-// Stand-in for the host platform: which modules and extensions of a language plugin run on the frontend or the backend.
+// Stand-in for the host platform: language plugin frontend/backend split
 package com.jetbrains.rd.platform.codeWithMe.lang
 
 import com.intellij.ide.plugins.IdeaPluginDescriptor
 
 class RdLanguageSplitHelper(moduleType: Companion.ModuleType) {
-  /** Without the host's plugin model no module is known. */
   fun collectModulesInfo(descriptor: IdeaPluginDescriptor): Companion.ModulesInfo = Companion.ModulesInfo(emptyList(), emptyList())
 
   companion object {
@@ -24,7 +23,6 @@ class RdLanguageSplitHelper(moduleType: Companion.ModuleType) {
   }
 }
 
-/** The backend's side of the language split check. */
 interface RdLanguageSplitRpc {
   suspend fun getModulesInfo(pluginId: String): RdLanguageSplitHelper.Companion.ModulesInfo
 

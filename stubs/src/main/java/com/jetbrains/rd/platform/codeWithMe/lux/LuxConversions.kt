@@ -1,4 +1,4 @@
-// Stand-in for the host platform: conversions between AWT geometry/cursors and the lux models.
+// Stand-in for the host platform: AWT to lux model conversions
 package com.jetbrains.rd.platform.codeWithMe.lux
 
 import com.jetbrains.rd.ide.model.LxCursor

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: conversions between AWT text rendering hints and the remote UI protocol's values.
+// Stand-in for the host platform: AWT text rendering hints to lux values
 package com.jetbrains.rd.platform.codeWithMe.lux
 
 import java.awt.RenderingHints

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the patch engine's mark of the last request a call must follow.
+// Stand-in for the host platform: patch engine synchronization mark
 package com.jetbrains.rd.platform.codeWithMe.patchEngine
 
 import kotlinx.serialization.Serializable

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol platform's port forwarding API (ports, their configurations, results, the manager).
+// Stand-in for the host platform: port forwarding API
 package com.jetbrains.rd.platform.codeWithMe.portForwarding
 
 enum class PortDirectionType { DIRECT, REVERSED }
@@ -6,21 +6,16 @@ enum class PortDirectionType { DIRECT, REVERSED }
 enum class PortType { TCP }
 
 interface PortConfiguration {
-  /** A port exposed through a URL. */
   open class UrlExposure(val exposedUrl: String) : PortConfiguration
 
-  /** A TCP forwarding of a port. */
   interface TcpForwarding : PortConfiguration {
     val type: PortType get() = PortType.TCP
   }
 
-  /** A forwarding shared by every client. */
   open class GlobalTcpForwarding : TcpForwarding
 
-  /** A forwarding of a backend port to a client. */
   interface PerClientTcpForwarding : TcpForwarding
 
-  /** A forwarding of a client port to the backend. */
   interface PerClientTcpReversedForwarding : TcpForwarding
 }
 

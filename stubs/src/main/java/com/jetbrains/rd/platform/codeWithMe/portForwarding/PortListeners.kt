@@ -1,4 +1,4 @@
-// Stand-in for the host platform: listener of per-client port forwarding events.
+// Stand-in for the host platform: per-client port forwarding listener
 package com.jetbrains.rd.platform.codeWithMe.portForwarding
 
 import com.intellij.openapi.client.ClientAppSession

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the ssh agent protocol's message codes and a connection to a real agent.
+// Stand-in for the host platform: ssh agent message codes and connection
 package com.jetbrains.rd.platform.codeWithMe.sshAgentProxy
 
 import com.jetbrains.codeWithMe.model.RequestIdentitiesArg
@@ -17,7 +17,6 @@ enum class SSH_AGENT_COMMAND(val value: Byte) {
   SSH_AGENTC_EXTENSION(27),
 }
 
-/** A connection to an ssh agent that holds the keys. */
 interface SshAgentConnection {
   fun requestIdentities(arg: RequestIdentitiesArg): List<SshKeyInfo>
   fun sign(arg: SignRequestArg): SignRequestResult

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: usage statistics of session lifecycles (nothing is recorded here).
+// Stand-in for the host platform: session usage statistics (nothing recorded)
 package com.jetbrains.rd.platform.codeWithMe.statistics
 
 object CodeWithMeLifecycleUsagesCollector {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a coroutine bound to a lifetime that is cancelled softly when the lifetime ends.
+// Stand-in for the host platform: soft-cancelled coroutine of a lifetime
 package com.jetbrains.rd.platform.codeWithMe.util
 
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -12,10 +12,6 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration
 
-/**
- * Runs [block]; when the lifetime ends the job is cancelled and joined for up to [timeout];
- * if it has not ended by then [ifHardCanceled] gets it.
- */
 fun Lifetime.launchAndJoinOnTerminationWithSoftCancellation(
   name: String,
   timeout: Duration,

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the builder functions of backend-drawn UI controls.
+// Stand-in for the host platform: builders of backend-drawn controls
 @file:JvmName("BeDslKt")
 package com.jetbrains.rd.ui.bedsl.dsl
 
@@ -13,7 +13,6 @@ import com.jetbrains.ide.model.uiautomation.BeMarginControl
 import com.jetbrains.ide.model.uiautomation.BeSizedControl
 import com.jetbrains.rd.util.lifetime.Lifetime
 
-/** A combo box of [values]; the client reports its selections to [onSelected]. */
 @Suppress("UNUSED_PARAMETER")
 fun <T> combobox(lifetime: Lifetime, values: List<T>, selected: T, id: String,
                  onSelected: (T) -> Unit, present: (T) -> BeControl): BeComboBox =
@@ -34,7 +33,6 @@ fun BeControl.withMaxSize(width: Int, height: Int): BeControl = BeSizedControl(t
 
 fun label(text: String): BeLabel = BeLabel().also { it.text.set(text) }
 
-/** The text a popup title shows. */
 val String.text: String get() = this
 
 class BeGridBuilder {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: builder functions of backend-drawn form controls bound to properties.
+// Stand-in for the host platform: builders of backend-drawn form controls
 @file:JvmName("BeFormDslKt")
 package com.jetbrains.rd.ui.bedsl.dsl
 
@@ -21,21 +21,17 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.IPropertyView
 
-/** The grid of rows that [verticalGrid] builds. */
 typealias VerticalGridBuilder = BeGridBuilder
 
-/** Builds a grid whose rows are spans of cells. */
 class SpanGridBuilder {
   internal val rows = ArrayList<BeControl>()
   private var spanRow: MutableList<BeControl>? = null
 
-  /** Starts a new row with [content] as its first cell. */
   @Suppress("UNUSED_PARAMETER")
   fun newRowChild(sizingType: BeSizingType, content: () -> BeControl) {
     spanRow = arrayListOf(content()).also { rows.add(BeGrid(it)) }
   }
 
-  /** Adds [content] as the next cell of the current row. */
   fun existingRowChild(sizingType: BeSizingType, content: () -> BeControl) {
     spanRow?.add(content()) ?: newRowChild(sizingType, content)
   }

@@ -1,10 +1,9 @@
-// Stand-in for the host platform: walking a tree of backend-drawn UI controls.
+// Stand-in for the host platform: walking a tree of backend-drawn controls
 @file:JvmName("DescendantsKt")
 package com.jetbrains.rd.ui.bedsl.extensions
 
 import com.jetbrains.ide.model.uiautomation.BeControl
 
-/** This control and all controls under it, depth first. */
 fun BeControl.descendants(): Sequence<BeControl> = sequence {
   yield(this@descendants)
   for (child in children) yieldAll(child.descendants())

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: showing, hiding and folding backend-drawn UI controls.
+// Stand-in for the host platform: showing, hiding and folding backend-drawn controls
 @file:JvmName("PanelsKt")
 package com.jetbrains.rd.ui.bedsl.extensions
 

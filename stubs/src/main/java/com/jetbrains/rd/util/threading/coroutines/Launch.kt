@@ -1,4 +1,4 @@
-// Stand-in for the protocol library: launching a coroutine in a lifetime.
+// Stand-in for the protocol library: launching a coroutine in a lifetime
 package com.jetbrains.rd.util.threading.coroutines
 
 import com.jetbrains.rd.util.lifetime.Lifetime

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the rd library's suspending wait for the next matching value of a source.
+// Stand-in for the protocol library: waiting for the next matching value
 package com.jetbrains.rd.util.threading.coroutines
 
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
@@ -6,7 +6,6 @@ import com.jetbrains.rd.util.reactive.ISource
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
-/** Suspends until the source gives a value that matches [condition] (a property gives its current value first). */
 suspend fun <T> ISource<T>.nextValue(condition: (T) -> Boolean): T {
   val lifetime = LifetimeDefinition()
   return suspendCancellableCoroutine { continuation ->

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the states of a thin-client connection.
+// Stand-in for the host platform: states of a thin-client connection
 package com.jetbrains.rd.platform.codeWithMe.comms.state
 
 sealed class ConnectionStateKind {

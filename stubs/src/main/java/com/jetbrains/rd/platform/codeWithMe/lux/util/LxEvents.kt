@@ -1,4 +1,4 @@
-// Stand-in for the host platform: turns the client's lux input events into AWT events for a window.
+// Stand-in for the host platform: lux input events to AWT events
 package com.jetbrains.rd.platform.codeWithMe.lux.util
 
 import com.intellij.codeWithMe.ClientId

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: state of the server socket behind a forwarded port.
+// Stand-in for the host platform: state of a forwarded port's server socket
 package com.jetbrains.rd.platform.codeWithMe.portForwarding.socket
 
 sealed class ServerSocketPortState {

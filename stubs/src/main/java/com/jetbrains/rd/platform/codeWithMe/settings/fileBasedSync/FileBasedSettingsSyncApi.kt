@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the settings sync remote API.
+// Stand-in for the host platform: settings sync remote API
 package com.jetbrains.rd.platform.codeWithMe.settings.fileBasedSync
 
 interface FileBasedSettingsSyncApi {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: sizes of backend-drawn controls.
+// Stand-in for the host platform: sizes of backend-drawn controls
 package com.jetbrains.rd.ui.bedsl.dsl.util
 
 import com.jetbrains.ide.model.uiautomation.BeControlSize

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: builds margins of backend-drawn UI controls.
+// Stand-in for the host platform: margins of backend-drawn controls
 package com.jetbrains.rd.ui.bedsl.dsl.util
 
 import com.jetbrains.ide.model.uiautomation.BeMargin

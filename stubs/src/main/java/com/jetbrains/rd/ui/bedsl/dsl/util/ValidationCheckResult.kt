@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the outcome of a backend-drawn text box's validation rule.
+// Stand-in for the host platform: outcome of a text box validation rule
 package com.jetbrains.rd.ui.bedsl.dsl.util
 
 import com.jetbrains.ide.model.uiautomation.ValidationStates

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the panel that shows backend (Be) controls.
+// Stand-in for the host platform: panel showing backend-drawn controls
 package com.jetbrains.rd.ui.bindable.views.utils
 
 import javax.swing.JPanel
