@@ -1,8 +1,6 @@
-// Stand-in for the host platform: the browser component's (JCEF) browser.
+// Stand-in for the browser component (JCEF): browser
 package org.cef.browser;
 
 public interface CefBrowser {
   int getIdentifier();
-
-  String getURL();
 }

@@ -1,11 +1,10 @@
-// Stand-in for the host platform: the browser component's (JCEF) load handler and its error codes.
+// Stand-in for the browser component (JCEF): load error codes
 package org.cef.handler;
 
 public interface CefLoadHandler {
   enum ErrorCode {
     ERR_NONE(0),
-    ERR_FAILED(-2),
-    ERR_ABORTED(-3);
+    ERR_FAILED(-2);
 
     private final int code;
 

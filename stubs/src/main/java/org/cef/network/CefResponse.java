@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the browser component's (JCEF) response.
+// Stand-in for the browser component (JCEF): response
 package org.cef.network;
 
 import org.cef.handler.CefLoadHandler;
@@ -32,8 +32,6 @@ public class CefResponse {
   public void setHeaderByName(String name, String value, boolean overwrite) {
     if (overwrite || !headers.containsKey(name)) headers.put(name, value);
   }
-
-  public void getHeaderMap(Map<String, String> headerMap) { headerMap.putAll(headers); }
 
   public Map<String, String> getHeaderMap() { return new HashMap<>(headers); }
 

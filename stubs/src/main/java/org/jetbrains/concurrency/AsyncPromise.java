@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a promise that is resolved or rejected by its owner; handlers added later run at once.
+// Stand-in for the host platform: promise resolved by its owner
 package org.jetbrains.concurrency;
 
 import java.util.ArrayList;
@@ -25,8 +25,6 @@ public class AsyncPromise<T> implements Promise<T> {
     error = value;
     for (Consumer<? super Throwable> handler : errorHandlers) handler.accept(value);
   }
-
-  public synchronized boolean isDone() { return done; }
 
   @Override
   public synchronized Promise<T> onSuccess(Consumer<? super T> handler) {

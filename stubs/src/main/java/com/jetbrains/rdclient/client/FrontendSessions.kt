@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the frontend's project and application sessions and their protocols.
+// Stand-in for the host platform: frontend sessions and their protocols
 package com.jetbrains.rdclient.client
 
 import com.intellij.openapi.application.Application
@@ -8,11 +8,9 @@ import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.thinclient.getFrontendAppSessionOrNull
 import java.util.concurrent.ConcurrentHashMap
 
-/** The frontend's session of one project, bound to the protocol of its backend connection. */
 class FrontendProjectSession(val project: Project, val protocol: IProtocol)
 
 private val projectSessions = ConcurrentHashMap<Project, FrontendProjectSession>()
-private val appProtocols = ConcurrentHashMap<ClientAppSession, IProtocol>()
 
 fun registerFrontendProjectSession(session: FrontendProjectSession) {
   projectSessions[session.project] = session
@@ -25,7 +23,7 @@ val FrontendProjectSession.protocolModel: IProtocol
   get() = protocol
 
 val ClientAppSession.protocol: IProtocol
-  get() = appProtocols[this] ?: throw IllegalStateException("No protocol for the session")
+  get() = throw IllegalStateException("No protocol for the session")
 
 val Application.frontendSessionOrNull: ClientAppSession?
   get() = getFrontendAppSessionOrNull()

@@ -1,12 +1,9 @@
-// Stand-in for the host platform: the protocol library's pending answer of a call.
+// Stand-in for the protocol library: pending answer of a call
 package com.jetbrains.rd.framework.impl
 
 import kotlinx.coroutines.CompletableDeferred
 
-/** A pending answer, read only. */
 interface IRdTask<out T> {
-  val isCompleted: Boolean
-
   suspend fun await(): T
 }
 
@@ -14,8 +11,6 @@ class RdTask<T> : IRdTask<T> {
   private val result = CompletableDeferred<T>()
 
   fun set(value: T) { result.complete(value) }
-
-  override val isCompleted: Boolean get() = result.isCompleted
 
   override suspend fun await(): T = result.await()
 

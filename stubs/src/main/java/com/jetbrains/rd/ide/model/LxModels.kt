@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol's generated lux models (a remotely shown window, its events and local components).
+// Stand-in for the protocol library: generated lux (remote window) models
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.ide.model.uiautomation.BeControl
@@ -12,10 +12,8 @@ data class LxSize(val width: Int, val height: Int)
 data class LxCursor(val type: Int)
 data class LxRectangle(val x: Int, val y: Int, val width: Int, val height: Int)
 
-/** The screen a window is shown on: its bounds and scale. */
 data class LxGraphicsConfigurationModel(val bounds: LxRectangle, val scale: Double)
 
-/** A window shown on the client; the client paints it and sends its input back. */
 class LxPanel(val location: String) {
   val position = RdOptionalProperty<LxPoint>()
   val size = RdOptionalProperty<LxSize>()
@@ -31,7 +29,7 @@ class LxPanel(val location: String) {
 
 data class LxLocalComponentId(val id: Int)
 abstract class LxLocalComponent
-class LxLocalBeControl(val control: BeControl) : LxLocalComponent()
+class LxLocalBeControl(control: BeControl) : LxLocalComponent()
 
 abstract class LxEvent
 class LxKeyEvent(val id: Int, val time: Long, val modifiers: Int, val keyCode: Int, val keyChar: Char) : LxEvent()
@@ -39,7 +37,7 @@ abstract class LxMouseEventBase(val x: Int, val y: Int, val modifiers: Int) : Lx
 enum class LxMouseEventType { Pressed, Released, Clicked, Moved, Dragged, Entered, Exited }
 class LxMouseEvent(val type: LxMouseEventType, x: Int, y: Int, modifiers: Int, val button: Int, val clickCount: Int) :
   LxMouseEventBase(x, y, modifiers)
-class LxInputMethodEvent(val text: String, val selectPreviousCharacter: Boolean) : LxEvent()
+class LxInputMethodEvent(text: String, val selectPreviousCharacter: Boolean) : LxEvent()
 class LxWindowEvent(val id: Int, val opposite: LxWindowRef?) : LxEvent()
 
 abstract class LxWindowRef

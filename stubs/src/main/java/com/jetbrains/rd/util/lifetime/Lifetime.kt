@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the protocol library's lifetimes (a terminated lifetime runs its callbacks and ends its children).
+// Stand-in for the protocol library: lifetimes
 package com.jetbrains.rd.util.lifetime
 
 import com.intellij.openapi.Disposable
@@ -23,11 +23,6 @@ sealed class Lifetime {
     if (!onTerminationIfAlive(action)) action()
   }
 
-  fun onTermination(disposable: Disposable) = onTermination { disposable.dispose() }
-
-  fun createNested(atomicAction: (LifetimeDefinition) -> Unit): LifetimeDefinition =
-    createNested().also { atomicAction(it) }
-
   fun <T> bracketIfAlive(opening: () -> T, terminationAction: () -> Unit): T? {
     if (!isAlive) return null
     val result = opening()
@@ -50,7 +45,6 @@ sealed class Lifetime {
     val Eternal: Lifetime = LifetimeDefinition()
     @get:JvmName("eternalLifetime")
     val eternal: Lifetime get() = Eternal
-    val Terminated: Lifetime = LifetimeDefinition().apply { terminate() }
 
     fun intersect(vararg lifetimes: Lifetime): LifetimeDefinition {
       val result = LifetimeDefinition()
@@ -86,7 +80,6 @@ open class LifetimeDefinition() : Lifetime() {
 
   private val terminateAction: () -> Unit = { terminate() }
 
-  /** A definition that also ends when [parent] ends. */
   constructor(parent: Lifetime) : this() {
     if (!parent.onTerminationIfAlive(terminateAction)) terminate()
   }

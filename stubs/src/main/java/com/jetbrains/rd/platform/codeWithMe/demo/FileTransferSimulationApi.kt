@@ -1,12 +1,11 @@
-// Stand-in for the host platform: the demo file transfer simulation service.
+// Stand-in for the host platform: demo file transfer simulation
 package com.jetbrains.rd.platform.codeWithMe.demo
 
 interface FileTransferSimulationApi {
   fun launchTransfer(front2Back: Boolean, fileName: String, fileSize: Long)
 
   companion object {
-    @Volatile
-    var current: FileTransferSimulationApi = object : FileTransferSimulationApi {
+    private val current: FileTransferSimulationApi = object : FileTransferSimulationApi {
       override fun launchTransfer(front2Back: Boolean, fileName: String, fileSize: Long) = Unit
     }
 
