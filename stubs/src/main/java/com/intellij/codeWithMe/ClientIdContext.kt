@@ -6,7 +6,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 /** A coroutine context element carrying a client id. */
-class ClientIdContextElement(val clientId: ClientId) : AbstractCoroutineContextElement(Key) {
+class ClientIdContextElement(clientId: ClientId) : AbstractCoroutineContextElement(Key) {
   companion object Key : CoroutineContext.Key<ClientIdContextElement>
 }
 

@@ -1,15 +1,14 @@
 // Stand-in for the host platform: processing of a command line handed to the running application.
 package com.intellij.ide
 
-import com.intellij.openapi.project.Project
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 
-class CommandLineProcessorResult(val project: Project?, val future: Deferred<CliResult>)
+class CommandLineProcessorResult(val future: Deferred<CliResult>)
 
 object CommandLineProcessor {
   /** The stand-in opens nothing: every command line is accepted with [CliResult.OK]. */
   @JvmStatic
   fun processExternalCommandLine(args: List<String>, currentDirectory: String?): CommandLineProcessorResult =
-    CommandLineProcessorResult(null, CompletableDeferred(CliResult.OK))
+    CommandLineProcessorResult(CompletableDeferred(CliResult.OK))
 }

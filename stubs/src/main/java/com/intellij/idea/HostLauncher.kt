@@ -11,7 +11,6 @@ import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ApplicationStarter
-import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
@@ -88,7 +87,7 @@ class HostApplication(private val descriptor: PluginDescriptor) : Application {
   private val services = ConcurrentHashMap<Class<*>, Any>()
   private val bus = MessageBus()
   @Volatile private var disposed = false
-  val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+  private val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
   init {
     for ((topicHolder, listenerClass) in descriptor.listeners) {
@@ -137,12 +136,9 @@ class HostApplication(private val descriptor: PluginDescriptor) : Application {
   override fun isDisposed(): Boolean = disposed
   override fun dispose() { disposed = true }
   override fun invokeLater(runnable: Runnable) = EventQueue.invokeLater(runnable)
-  override fun invokeLater(runnable: Runnable, state: ModalityState) = invokeLater(runnable)
   override fun invokeAndWait(runnable: Runnable) = if (isDispatchThread) runnable.run() else EventQueue.invokeAndWait(runnable)
-  override fun invokeAndWait(runnable: Runnable, state: ModalityState) = invokeAndWait(runnable)
   override fun isDispatchThread(): Boolean = EventQueue.isDispatchThread()
   override fun isHeadlessEnvironment(): Boolean = java.awt.GraphicsEnvironment.isHeadless()
-  override fun isUnitTestMode(): Boolean = false
   override fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) = exitProcess(0)
   override fun exit() = exit(false, false, false)
 }

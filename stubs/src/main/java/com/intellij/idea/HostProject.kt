@@ -18,7 +18,7 @@ class HostProject(private val descriptor: PluginDescriptor, private val name: St
   private val userData = ConcurrentHashMap<Key<*>, Any>()
   private val bus = MessageBus()
   @Volatile private var disposed = false
-  val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+  private val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
   @Suppress("UNCHECKED_CAST")
   override fun <T : Any?> getService(serviceClass: Class<T>): T? {

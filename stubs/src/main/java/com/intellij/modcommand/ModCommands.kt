@@ -1,10 +1,8 @@
 // Stand-in for the host platform: mod-commands, the described results of an intention or quick fix, and their context.
 package com.intellij.modcommand
 
-import com.intellij.openapi.project.Project
-
 /** Where an action runs: the project, the caret offset. */
-class ActionContext(val project: Project, val offset: Int)
+class ActionContext
 
 sealed interface ModCommand {
   companion object {
@@ -20,35 +18,33 @@ class ModCompositeCommand(private val commands: List<ModCommand>) : ModCommand {
 }
 
 class ModDisplayMessage(val messageText: String, val kind: MessageKind) : ModCommand {
-  enum class MessageKind { INFORMATION, ERROR }
+  enum class MessageKind { ERROR }
 }
 
 object ModNothing : ModCommand
-class ModCopyToClipboard(val content: String) : ModCommand
-class ModOpenUrl(val url: String) : ModCommand
-class ModCreateFile(val path: String) : ModCommand
-class ModDeleteFile(val path: String) : ModCommand
-class ModMoveFile(val path: String, val targetPath: String) : ModCommand
-class ModUpdateFileText(val path: String, val oldText: String, val newText: String) : ModCommand
-class ModChooseAction(val title: String, val actions: List<Any>) : ModCommand
-class ModHighlight(val path: String) : ModCommand
-class ModNavigate(val path: String, val caret: Int) : ModCommand
-class ModStartRename(val path: String) : ModCommand
-class ModStartTemplate(val path: String) : ModCommand
-class ModUpdateReferences(val path: String) : ModCommand
-class ModShowConflicts(val conflicts: Map<Any, List<String>>) : ModCommand
-class ModEditOptions(val title: String) : ModCommand
-class ModUpdateSystemOptions(val options: List<Any>) : ModCommand
+class ModCopyToClipboard : ModCommand
+class ModOpenUrl : ModCommand
+class ModCreateFile : ModCommand
+class ModDeleteFile : ModCommand
+class ModMoveFile : ModCommand
+class ModUpdateFileText : ModCommand
+class ModChooseAction : ModCommand
+class ModHighlight : ModCommand
+class ModNavigate : ModCommand
+class ModStartRename : ModCommand
+class ModStartTemplate : ModCommand
+class ModUpdateReferences : ModCommand
+class ModShowConflicts : ModCommand
+class ModEditOptions : ModCommand
+class ModUpdateSystemOptions : ModCommand
 
 /** Runs mod-commands (an application service). */
 interface ModCommandExecutor {
-  sealed interface BatchExecutionResult {
-    val message: String? get() = null
-  }
+  sealed interface BatchExecutionResult
 
   enum class Result : BatchExecutionResult { SUCCESS, NOTHING }
 
-  class Message(override val message: String) : BatchExecutionResult
+  class Message(message: String) : BatchExecutionResult
 
   fun executeInteractively(context: ActionContext, command: ModCommand, editor: com.intellij.openapi.editor.Editor?)
 

@@ -6,20 +6,12 @@ import javax.swing.JPanel
 
 open class EditorNotificationPanel(background: Color?) : JPanel() {
   var text: String = ""
-  private var closeAction: Runnable? = null
 
   init {
     if (background != null) this.background = background
   }
 
-  fun setCloseAction(action: Runnable) {
-    closeAction = action
-  }
+  fun setCloseAction(action: Runnable) {}
 
-  /** What the close button does. */
-  fun close() {
-    closeAction?.run()
-  }
-
-  enum class Status { Info, Success, Warning, Error }
+  enum class Status { Info, Error }
 }

@@ -16,10 +16,6 @@ public class LayeredIcon implements Icon {
     ys = new int[layerCount];
   }
 
-  public void setIcon(Icon icon, int layer) {
-    setIcon(icon, layer, 0, 0);
-  }
-
   public void setIcon(Icon icon, int layer, int constraint) {
     setIcon(icon, layer, 0, 0);
   }

@@ -16,14 +16,6 @@ public interface Filter {
     private final TextAttributes highlightAttributes;
     private final TextAttributes followedHyperlinkAttributes;
 
-    public ResultItem(int highlightStartOffset, int highlightEndOffset, HyperlinkInfo hyperlinkInfo) {
-      this(highlightStartOffset, highlightEndOffset, hyperlinkInfo, null, null);
-    }
-
-    public ResultItem(int highlightStartOffset, int highlightEndOffset, HyperlinkInfo hyperlinkInfo, TextAttributes highlightAttributes) {
-      this(highlightStartOffset, highlightEndOffset, hyperlinkInfo, highlightAttributes, null);
-    }
-
     public ResultItem(int highlightStartOffset, int highlightEndOffset, HyperlinkInfo hyperlinkInfo,
                       TextAttributes highlightAttributes, TextAttributes followedHyperlinkAttributes) {
       this.highlightStartOffset = highlightStartOffset;
@@ -48,10 +40,6 @@ public interface Filter {
     private final List<ResultItem> resultItems;
 
     public Result(List<ResultItem> resultItems) { this.resultItems = new ArrayList<>(resultItems); }
-
-    public Result(int highlightStartOffset, int highlightEndOffset, HyperlinkInfo hyperlinkInfo) {
-      this(List.of(new ResultItem(highlightStartOffset, highlightEndOffset, hyperlinkInfo)));
-    }
 
     public List<ResultItem> getResultItems() { return resultItems; }
   }

@@ -12,10 +12,7 @@ class DnDDragStartBean(val attachedObject: Any)
 
 /** A drag over or drop onto a target: what is dragged, where, and whether the target accepts it. */
 class DnDEvent(val attachedObject: Any?, val point: Point?, val action: DnDAction? = DnDAction.MOVE) {
-  var isDropPossible: Boolean = false
-    private set
-
-  fun setDropPossible(possible: Boolean) { isDropPossible = possible }
+  fun setDropPossible(possible: Boolean) {}
 }
 
 interface DnDSource {

@@ -4,7 +4,7 @@ package com.intellij.ide.ui
 import java.awt.RenderingHints
 
 enum class AntialiasingType {
-  SUBPIXEL, GREYSCALE, OFF;
+  ;
 
   companion object {
     /** The AWT text antialiasing hint for the editor or the rest of the UI. */

@@ -7,7 +7,7 @@ import javax.swing.AbstractAction
 import javax.swing.JComponent
 
 abstract class AnAction(text: String? = null) {
-  var templateText: String? = text
+  val templateText: String? = text
 
   abstract fun actionPerformed(e: AnActionEvent)
 

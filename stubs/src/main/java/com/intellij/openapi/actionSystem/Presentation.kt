@@ -14,10 +14,9 @@ class Presentation(text: String? = null) {
     set(value) { val old = field; field = value; changes.firePropertyChange(PROP_TEXT, old, value) }
   var description: String? = null
     set(value) { val old = field; field = value; changes.firePropertyChange(PROP_DESCRIPTION, old, value) }
-  var icon: Icon? = null
-    set(value) { val old = field; field = value; changes.firePropertyChange(PROP_ICON, old, value) }
+  val icon: Icon? = null
   var isEnabled: Boolean = true
-  var isVisible: Boolean = true
+  val isVisible: Boolean = true
   val isEnabledAndVisible: Boolean get() = isEnabled && isVisible
 
   fun <T> getClientProperty(key: Key<T>): T? {

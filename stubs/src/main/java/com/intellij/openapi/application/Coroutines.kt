@@ -19,7 +19,7 @@ private object EdtDispatcher : CoroutineDispatcher() {
 val Dispatchers.EDT: CoroutineContext get() = EdtDispatcher
 
 /** A coroutine context element carrying a modality state. */
-class ModalityStateElement(val modalityState: ModalityState) : AbstractCoroutineContextElement(Key) {
+class ModalityStateElement(modalityState: ModalityState) : AbstractCoroutineContextElement(Key) {
   companion object Key : CoroutineContext.Key<ModalityStateElement>
 }
 

@@ -11,10 +11,4 @@ public final class ReadAction {
   public static NonBlockingReadAction<Void> nonBlocking(Runnable task) {
     return new NonBlockingReadAction<>(() -> { task.run(); return null; });
   }
-
-  public static <T, E extends Throwable> T compute(ThrowableComputable<T, E> action) throws E { return action.compute(); }
-
-  public interface ThrowableComputable<T, E extends Throwable> {
-    T compute() throws E;
-  }
 }

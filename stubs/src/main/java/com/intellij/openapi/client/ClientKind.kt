@@ -2,13 +2,11 @@
 package com.intellij.openapi.client
 
 enum class ClientKind {
-  LOCAL, CONTROLLER, GUEST, OWNER, REMOTE, ALL;
+  CONTROLLER, GUEST, REMOTE;
 
   /** Whether a session of kind [actual] belongs to this kind. */
   fun matches(actual: ClientKind): Boolean = when (this) {
-    ALL -> true
     REMOTE -> actual == CONTROLLER || actual == GUEST || actual == REMOTE
-    OWNER -> actual == LOCAL || actual == CONTROLLER || actual == OWNER
     else -> this == actual
   }
 }

@@ -30,8 +30,6 @@ public class Logger {
 
   public void info(String message) { delegate.info(message); }
 
-  public void info(Throwable t) { delegate.log(Level.INFO, String.valueOf(t), t); }
-
   public void info(String message, Throwable t) { delegate.log(Level.INFO, message, t); }
 
   public void warn(String message) { delegate.warning(message); }
@@ -45,6 +43,4 @@ public class Logger {
   public void error(Throwable t) { delegate.log(Level.SEVERE, String.valueOf(t), t); }
 
   public void error(String message, Throwable t) { delegate.log(Level.SEVERE, message, t); }
-
-  public void error(String message, Throwable t, String... details) { delegate.log(Level.SEVERE, message, t); }
 }

@@ -3,8 +3,6 @@ package com.intellij.openapi.diagnostic
 
 inline fun <reified T : Any> logger(): Logger = Logger.getInstance(T::class.java)
 
-fun logger(category: String): Logger = Logger.getInstance(category)
-
 inline fun <reified T : Any> T.thisLogger(): Logger = Logger.getInstance(T::class.java)
 
 @Suppress("NOTHING_TO_INLINE")

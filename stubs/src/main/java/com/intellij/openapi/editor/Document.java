@@ -16,9 +16,5 @@ public interface Document extends UserDataHolder {
 
   int getLineEndOffset(int line);
 
-  int getLineNumber(int offset);
-
   void setReadOnly(boolean isReadOnly);
-
-  boolean isWritable();
 }

@@ -5,11 +5,9 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.function.Predicate
 
-class ExtensionPointName<T : Any>(val name: String) {
+class ExtensionPointName<T : Any>(private val name: String) {
   val extensionList: List<T>
     @Suppress("UNCHECKED_CAST") get() = (registry[name] ?: emptyList<Any>()) as List<T>
-
-  val extensions: List<T> get() = extensionList
 
   fun findFirstSafe(predicate: Predicate<in T>): T? = extensionList.firstOrNull { runCatching { predicate.test(it) }.getOrDefault(false) }
 

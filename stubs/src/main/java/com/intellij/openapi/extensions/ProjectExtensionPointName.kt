@@ -3,6 +3,6 @@ package com.intellij.openapi.extensions
 
 import com.intellij.openapi.project.Project
 
-class ProjectExtensionPointName<T : Any>(val name: String) {
+class ProjectExtensionPointName<T : Any>(private val name: String) {
   fun getExtensions(project: Project): List<T> = ExtensionPointName<T>(name).extensionList
 }

@@ -1,6 +1,4 @@
 // Stand-in for the host platform: a group of settings pages.
 package com.intellij.openapi.options
 
-interface ConfigurableGroup {
-  fun getDisplayName(): String
-}
+interface ConfigurableGroup

@@ -4,22 +4,20 @@ package com.intellij.openapi.ui
 import javax.swing.JComponent
 
 open class DialogBuilder {
-  class CustomizableAction(var text: String) {
-    @JvmName("setTextValue")
-    fun setText(text: String) { this.text = text }
+  class CustomizableAction {
+    fun setText(text: String) {}
   }
 
   private var centerPanel: JComponent? = null
   private var title: String = ""
-  private val actions = ArrayList<CustomizableAction>()
 
   fun setCenterPanel(panel: JComponent) { centerPanel = panel }
 
   fun setTitle(title: String) { this.title = title }
 
-  fun addOkAction(): CustomizableAction = CustomizableAction("OK").also { actions.add(it) }
+  fun addOkAction(): CustomizableAction = CustomizableAction()
 
-  fun addCancelAction(): CustomizableAction = CustomizableAction("Cancel").also { actions.add(it) }
+  fun addCancelAction(): CustomizableAction = CustomizableAction()
 
   /** Shows the dialog modally and returns its exit code. */
   fun show(): Int {

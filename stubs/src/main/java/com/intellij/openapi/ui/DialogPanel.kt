@@ -10,8 +10,4 @@ open class DialogPanel(layout: LayoutManager? = null) : JPanel(layout) {
   val validateCallbacks: MutableList<() -> ValidationInfo?> = ArrayList()
 
   fun apply() = applyCallbacks.forEach { it() }
-
-  fun reset() = resetCallbacks.forEach { it() }
-
-  fun isModified(): Boolean = false
 }

@@ -1,7 +1,5 @@
 // Stand-in for the host platform: a computation giving a value.
 package com.intellij.openapi.util;
 
-@FunctionalInterface
 public interface Computable<T> {
-  T compute();
 }

@@ -11,6 +11,4 @@ public class Pair<A, B> {
   }
 
   public final A getFirst() { return first; }
-
-  public final B getSecond() { return second; }
 }

@@ -6,8 +6,6 @@ public class Ref<T> {
 
   public Ref() { }
 
-  public Ref(T value) { this.value = value; }
-
   public final T get() { return value; }
 
   public final void set(T value) { this.value = value; }

@@ -2,7 +2,4 @@
 package com.intellij.openapi.vfs;
 
 public abstract class VirtualFile {
-  public abstract String getName();
-
-  public abstract String getPath();
 }

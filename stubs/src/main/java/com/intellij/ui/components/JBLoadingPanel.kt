@@ -12,20 +12,15 @@ class JBLoadingPanel(manager: LayoutManager?, parent: Disposable) : JPanel(Borde
   val contentPanel: JPanel = JPanel(manager)
   private val loadingLabel = JLabel("Loading...")
 
-  var isLoading: Boolean = false
-    private set
-
   init {
     super.add(contentPanel, BorderLayout.CENTER)
   }
 
   fun startLoading() {
-    isLoading = true
     super.add(loadingLabel, BorderLayout.NORTH)
   }
 
   fun stopLoading() {
-    isLoading = false
     super.remove(loadingLabel)
   }
 

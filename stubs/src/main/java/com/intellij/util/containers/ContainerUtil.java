@@ -25,10 +25,6 @@ public final class ContainerUtil {
     return false;
   }
 
-  public static <T> boolean exists(T[] items, java.util.function.Predicate<? super T> condition) {
-    return exists(java.util.Arrays.asList(items), condition);
-  }
-
   public static <T> List<T> filter(Iterable<? extends T> items, java.util.function.Predicate<? super T> condition) {
     List<T> result = new ArrayList<>();
     for (T item : items) {

@@ -26,8 +26,6 @@ public class MultiMap<K, V> {
     return removed;
   }
 
-  public Collection<V> remove(K key) { return map.remove(key); }
-
   public Set<Map.Entry<K, Collection<V>>> entrySet() { return map.entrySet(); }
 
   public Collection<V> values() {
@@ -35,7 +33,5 @@ public class MultiMap<K, V> {
     for (Collection<V> values : map.values()) result.addAll(values);
     return result;
   }
-
-  public boolean isEmpty() { return map.isEmpty(); }
 
 }

@@ -4,7 +4,7 @@ package com.intellij.util.system;
 import java.util.Locale;
 
 public enum OS {
-  Windows, macOS, Linux, FreeBSD, Other;
+  Windows, macOS, Linux, Other;
 
   public static final OS CURRENT = detect(System.getProperty("os.name", "").toLowerCase(Locale.ENGLISH));
 
@@ -12,7 +12,6 @@ public enum OS {
     if (name.startsWith("windows")) return Windows;
     if (name.startsWith("mac")) return macOS;
     if (name.startsWith("linux")) return Linux;
-    if (name.startsWith("freebsd")) return FreeBSD;
     return Other;
   }
 }

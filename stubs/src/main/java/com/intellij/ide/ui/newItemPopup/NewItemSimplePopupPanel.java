@@ -9,6 +9,4 @@ public class NewItemSimplePopupPanel extends JPanel {
   protected Consumer<? super InputEvent> applyAction = e -> { };
 
   public Consumer<? super InputEvent> getApplyAction() { return applyAction; }
-
-  public void setApplyAction(Consumer<? super InputEvent> applyAction) { this.applyAction = applyAction; }
 }

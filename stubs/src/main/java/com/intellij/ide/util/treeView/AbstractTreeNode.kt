@@ -3,8 +3,6 @@ package com.intellij.ide.util.treeView
 
 import com.intellij.openapi.project.Project
 
-abstract class AbstractTreeNode<T : Any>(val project: Project?, private val value: T) {
-  fun getValue(): T = value
-
+abstract class AbstractTreeNode<T : Any>(project: Project?, value: T) {
   abstract fun getChildren(): Collection<AbstractTreeNode<*>>
 }

@@ -9,10 +9,7 @@ import java.util.List;
 
 public class DocumentImpl extends UserDataHolderBase implements Document {
   private String text;
-  private boolean readOnly;
   private int[] lineStarts;
-
-  public DocumentImpl(CharSequence text) { this(text, false); }
 
   public DocumentImpl(CharSequence text, boolean forUseInNonAWTThread) { setText(text); }
 
@@ -36,13 +33,5 @@ public class DocumentImpl extends UserDataHolderBase implements Document {
     return line + 1 < lineStarts.length ? lineStarts[line + 1] - 1 : text.length();
   }
 
-  @Override public int getLineNumber(int offset) {
-    int line = 0;
-    while (line + 1 < lineStarts.length && lineStarts[line + 1] <= offset) line++;
-    return line;
-  }
-
-  @Override public void setReadOnly(boolean isReadOnly) { readOnly = isReadOnly; }
-
-  @Override public boolean isWritable() { return !readOnly; }
+  @Override public void setReadOnly(boolean isReadOnly) { }
 }

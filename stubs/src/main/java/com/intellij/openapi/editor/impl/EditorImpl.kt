@@ -17,12 +17,7 @@ abstract class EditorImpl : Editor {
   /** The editor's outer component (here the scroll pane around its content component). */
   open val component: javax.swing.JComponent get() = scrollPane
   val scrollPane: javax.swing.JScrollPane by lazy { javax.swing.JScrollPane(contentComponent) }
-  var isPaintingSuppressed: Boolean = false
-    private set
-
-  fun suppressPainting(suppress: Boolean) {
-    isPaintingSuppressed = suppress
-  }
+  fun suppressPainting(suppress: Boolean) {}
 
   fun xyToLogicalPosition(point: Point): LogicalPosition = LogicalPosition(point.y / lineHeight, point.x / charWidth)
 }

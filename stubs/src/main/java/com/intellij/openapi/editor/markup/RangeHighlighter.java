@@ -4,6 +4,4 @@ package com.intellij.openapi.editor.markup;
 import com.intellij.openapi.util.UserDataHolder;
 
 public interface RangeHighlighter extends UserDataHolder {
-
-  boolean isValid();
 }

@@ -7,10 +7,7 @@ import javax.swing.JPanel
 
 /** The settings dialog's editor, which shows one page at a time. */
 open class SettingsEditor : JPanel() {
-  var selected: Configurable? = null
-    private set
-
-  fun select(configurable: Configurable?) { selected = configurable }
+  fun select(configurable: Configurable?) {}
 }
 
 interface ConfigurableMarkerProvider {

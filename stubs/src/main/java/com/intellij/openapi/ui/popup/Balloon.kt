@@ -32,12 +32,9 @@ interface Balloon : Disposable {
 }
 
 /** A popup's or a balloon's show/close event. */
-class LightweightWindowEvent private constructor(private val source: Any, val isOk: Boolean) {
-  @JvmOverloads constructor(balloon: Balloon, isOk: Boolean = false) : this(balloon as Any, isOk)
-  @JvmOverloads constructor(popup: JBPopup, isOk: Boolean = false) : this(popup as Any, isOk)
-
-  /** The balloon, or null for a popup's event. */
-  val balloon: Balloon? get() = source as? Balloon
+class LightweightWindowEvent {
+  constructor(balloon: Balloon, isOk: Boolean = false)
+  @JvmOverloads constructor(popup: JBPopup, isOk: Boolean = false)
 }
 
 interface JBPopupListener {

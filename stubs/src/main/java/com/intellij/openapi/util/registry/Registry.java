@@ -22,6 +22,4 @@ public final class Registry {
   public static int intValue(String key, int defaultValue, int minValue, int maxValue) {
     return Math.max(minValue, Math.min(maxValue, intValue(key, defaultValue)));
   }
-
-  public static int intValue(String key) { return Integer.getInteger(key, 0); }
 }

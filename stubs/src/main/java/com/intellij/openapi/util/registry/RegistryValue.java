@@ -3,12 +3,8 @@ package com.intellij.openapi.util.registry;
 
 import com.intellij.openapi.Disposable;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 public class RegistryValue {
   private final String key;
-  private final List<RegistryValueListener> listeners = new CopyOnWriteArrayList<>();
 
   RegistryValue(String key) { this.key = key; }
 
@@ -24,10 +20,5 @@ public class RegistryValue {
     catch (NumberFormatException e) { return defaultValue; }
   }
 
-  public void setValue(String value) {
-    System.setProperty(key, value);
-    for (RegistryValueListener listener : listeners) listener.afterValueChanged(this);
-  }
-
-  public void addListener(RegistryValueListener listener, Disposable parent) { listeners.add(listener); }
+  public void addListener(RegistryValueListener listener, Disposable parent) { }
 }

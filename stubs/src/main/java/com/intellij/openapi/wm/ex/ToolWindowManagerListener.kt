@@ -9,6 +9,6 @@ interface ToolWindowManagerListener {
 
   companion object {
     @JvmField
-    val TOPIC: Topic<ToolWindowManagerListener> = Topic("tool window events", ToolWindowManagerListener::class.java)
+    val TOPIC: Topic<ToolWindowManagerListener> = Topic(ToolWindowManagerListener::class.java)
   }
 }

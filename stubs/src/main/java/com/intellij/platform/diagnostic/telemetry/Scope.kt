@@ -1,4 +1,4 @@
 // Stand-in for the host platform: a named telemetry scope.
 package com.intellij.platform.diagnostic.telemetry
 
-data class Scope(val name: String, val parent: Scope? = null)
+data class Scope(val name: String)

@@ -2,8 +2,7 @@
 package com.intellij.platform.frontend.split
 
 object FrontendProcessInfo {
-  @Volatile
-  var kind: String = "controller"
+  private val kind: String = "controller"
 
   @JvmStatic
   fun isGuest(): Boolean = kind == "guest"

@@ -23,12 +23,7 @@ class IdeToolkit {
 }
 
 class IdeKeyboardFocusManagerPeer {
-  @Volatile var currentFocusedWindow: Window? = null
-    private set
-
-  fun setCurrentFocusedWindow(window: Window?) {
-    currentFocusedWindow = window
-  }
+  fun setCurrentFocusedWindow(window: Window?) {}
 
   companion object {
     /** Moves the focus to [lightweightChild] of [window]; false when it could not. */

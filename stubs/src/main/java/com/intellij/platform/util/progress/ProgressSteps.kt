@@ -6,11 +6,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
 /** Reports the progress of [size] items. */
-class ProgressReporter(val size: Int) {
+class ProgressReporter {
   suspend fun <T> itemStep(action: suspend () -> T): T = action()
 }
 
-suspend fun <T> reportProgress(size: Int, action: suspend (ProgressReporter) -> T): T = action(ProgressReporter(size))
+suspend fun <T> reportProgress(size: Int, action: suspend (ProgressReporter) -> T): T = action(ProgressReporter())
 
 @Suppress("UNUSED_PARAMETER")
 suspend fun <T> indeterminateStep(text: String?, action: suspend CoroutineScope.() -> T): T = coroutineScope(action)

@@ -21,9 +21,9 @@ import javax.swing.event.DocumentEvent
 import javax.swing.event.DocumentListener
 import kotlin.reflect.KMutableProperty0
 
-enum class AlignX { LEFT, CENTER, RIGHT, FILL }
+enum class AlignX { FILL }
 enum class RightGap { SMALL }
-enum class TopGap { NONE, SMALL }
+enum class TopGap { SMALL }
 
 open class IntelliJSpacingConfiguration {
   open val verticalSmallGap: Int = 6
