@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the platform's common message bundle (no bundle file here: the key is returned).
+// Stand-in for the host platform: the common message bundle (returns the key).
 package com.intellij
 
 object CommonBundle {

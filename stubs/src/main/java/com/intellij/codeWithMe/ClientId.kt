@@ -17,7 +17,6 @@ data class ClientId(val value: String) {
     @JvmStatic
     val isCurrentlyUnderLocalId: Boolean get() = current == localId
 
-    /** Runs [action] as [clientId] (the current client id on this thread), then restores the previous one. */
     @JvmStatic
     fun <T> withClientId(clientId: ClientId?, action: () -> T): T {
       val previous = currentId.get()

@@ -5,7 +5,6 @@ package com.intellij.codeWithMe
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
-/** A coroutine context element carrying a client id. */
 class ClientIdContextElement(clientId: ClientId) : AbstractCoroutineContextElement(Key) {
   companion object Key : CoroutineContext.Key<ClientIdContextElement>
 }

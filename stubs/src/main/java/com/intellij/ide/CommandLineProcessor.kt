@@ -7,7 +7,6 @@ import kotlinx.coroutines.Deferred
 class CommandLineProcessorResult(val future: Deferred<CliResult>)
 
 object CommandLineProcessor {
-  /** The stand-in opens nothing: every command line is accepted with [CliResult.OK]. */
   @JvmStatic
   fun processExternalCommandLine(args: List<String>, currentDirectory: String?): CommandLineProcessorResult =
     CommandLineProcessorResult(CompletableDeferred(CliResult.OK))

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the IDE's message bundle (the key is returned, with its parameters).
+// Stand-in for the host platform: the IDE's message bundle (returns the key).
 package com.intellij.ide;
 
 public final class IdeBundle {

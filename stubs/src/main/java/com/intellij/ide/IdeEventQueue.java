@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the IDE's event queue (dispatches an event straight to its component here).
+// Stand-in for the host platform: the IDE's event queue.
 package com.intellij.ide;
 
 import java.awt.AWTEvent;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the save-and-sync handler; a save or refresh first tells the save-and-sync listeners.
+// Stand-in for the host platform: the save-and-sync handler (tells the save-and-sync listeners).
 package com.intellij.ide
 
 import com.intellij.openapi.application.ApplicationManager

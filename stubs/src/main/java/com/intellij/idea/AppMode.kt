@@ -2,7 +2,6 @@
 package com.intellij.idea
 
 object AppMode {
-  /** Whether this IDE is a remote development host (started as a backend for remote clients). */
   @JvmStatic
   fun isRemoteDevHost(): Boolean = false
 }

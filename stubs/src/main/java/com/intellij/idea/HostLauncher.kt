@@ -1,5 +1,4 @@
-// Stand-in for the host platform: the host's launcher. It reads the plug-in descriptor, creates the application with the
-// services, extensions and listeners the descriptor registers, and runs the application starter named by the first argument.
+// Stand-in for the host platform: the launcher (reads plugin.xml, creates the application, runs a starter).
 @file:JvmName("HostLauncher")
 package com.intellij.idea
 
@@ -31,7 +30,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import javax.xml.parsers.DocumentBuilderFactory
 import kotlin.system.exitProcess
 
-/** What the descriptor registers: service implementations by the class asked for, starters by id, extensions by point. */
 class PluginDescriptor(val services: Map<String, String>,
                        val projectServices: Map<String, String>,
                        val starters: Map<String, String>,
@@ -82,7 +80,6 @@ class PluginDescriptor(val services: Map<String, String>,
   }
 }
 
-/** The application the launcher creates: services are made on first request from the descriptor's registrations. */
 class HostApplication(private val descriptor: PluginDescriptor) : Application {
   private val services = ConcurrentHashMap<Class<*>, Any>()
   private val bus = MessageBus()
@@ -143,7 +140,6 @@ class HostApplication(private val descriptor: PluginDescriptor) : Application {
   override fun exit() = exit(false, false, false)
 }
 
-/** Opens a project as a [HostProject] and runs the post-startup activities on it. */
 class HostProjectManager(private val descriptor: PluginDescriptor) : ProjectManager() {
   private val projects = CopyOnWriteArrayList<Project>()
   override val defaultProject: Project by lazy { HostProject(descriptor, "Default") }
@@ -159,7 +155,6 @@ class HostProjectManager(private val descriptor: PluginDescriptor) : ProjectMana
   }
 }
 
-/** The descriptor's actions by id, each made on first request; an action runs with the last opened project in its data context. */
 class HostActionManager(types: Map<String, String>, application: HostApplication) : ActionManager() {
   private val actions = types.mapValues { (_, type) -> lazy { application.newInstance(Class.forName(type)) as AnAction } }
 
@@ -171,7 +166,6 @@ class HostActionManager(types: Map<String, String>, application: HostApplication
   }
 }
 
-/** Starts the application and runs the starter whose id is the first argument (the host's IDE starter for `ide`): premain, then start, with all the arguments. */
 fun main(args: Array<String>) {
   val descriptor = PluginDescriptor.load()
   val id = args.firstOrNull() ?: error("Usage: <starter id> [arguments]; starters: ${descriptor.starters.keys}")

@@ -1,5 +1,4 @@
-// Stand-in for the host platform: a project opened by the launcher. Its services are made on first request from the descriptor's
-// projectService registrations; a service whose constructor takes a client's project session is made once for each session.
+// Stand-in for the host platform: a project opened by the launcher, with the descriptor's project services.
 package com.intellij.idea
 
 import com.intellij.openapi.client.ClientProjectSession
@@ -27,7 +26,6 @@ class HostProject(private val descriptor: PluginDescriptor, private val name: St
     return services.computeIfAbsent(serviceClass) { create(Class.forName(impl), null) } as T
   }
 
-  /** The service of [session]'s client, made with the session on first request. */
   @Suppress("UNCHECKED_CAST")
   fun <T> getClientService(session: ClientProjectSession, serviceClass: Class<T>): T? {
     val impl = descriptor.projectServices[serviceClass.name] ?: return null

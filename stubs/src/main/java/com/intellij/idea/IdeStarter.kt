@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the starter that opens the IDE (its frame and the project named by the arguments).
+// Stand-in for the host platform: the starter that opens the IDE and the project named by the arguments.
 package com.intellij.idea
 
 import com.intellij.ide.AppLifecycleListener

@@ -1,12 +1,10 @@
-// Stand-in for the host platform: mod-commands, the described results of an intention or quick fix, and their context.
+// Stand-in for the host platform: mod-commands, the results of an intention or quick fix.
 package com.intellij.modcommand
 
-/** Where an action runs: the project, the caret offset. */
 class ActionContext
 
 sealed interface ModCommand {
   companion object {
-    /** A command that only shows [errorMessage]. */
     @JvmStatic
     fun error(errorMessage: String): ModCommand = ModDisplayMessage(errorMessage, ModDisplayMessage.MessageKind.ERROR)
 
@@ -38,7 +36,6 @@ class ModShowConflicts : ModCommand
 class ModEditOptions : ModCommand
 class ModUpdateSystemOptions : ModCommand
 
-/** Runs mod-commands (an application service). */
 interface ModCommandExecutor {
   sealed interface BatchExecutionResult
 

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: com.intellij.notification.NotificationsManager (the notifications shown, by type)
+// Stand-in for the host platform: the notifications manager.
 package com.intellij.notification;
 
 import java.util.ArrayList;

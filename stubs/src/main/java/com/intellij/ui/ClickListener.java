@@ -5,7 +5,6 @@ import java.awt.Component;
 import java.awt.event.MouseEvent;
 
 public abstract class ClickListener {
-  /** A click the IDE makes on a component, not the user. */
   public static class SyntheticClickEvent extends MouseEvent {
     public SyntheticClickEvent(Component source, long when, int modifiers, int x, int y, int clickCount, boolean popupTrigger, int button) {
       super(source, MOUSE_CLICKED, when, modifiers, x, y, clickCount, popupTrigger, button);

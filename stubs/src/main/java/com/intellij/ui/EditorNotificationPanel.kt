@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a banner with a text and a close button.
+// Stand-in for the host platform: a banner with a text.
 package com.intellij.ui
 
 import java.awt.Color

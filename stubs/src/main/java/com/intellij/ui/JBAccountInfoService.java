@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the account info service types (com.intellij.ui.JBAccountInfoService).
+// Stand-in for the host platform: the account info service types.
 package com.intellij.ui;
 
 import com.intellij.util.messages.Topic;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the licensing facade the IDE publishes (com.intellij.ui.LicensingFacade); no licence is ever granted.
+// Stand-in for the host platform: the licensing facade; no licence is ever granted.
 package com.intellij.ui;
 
 public class LicensingFacade {

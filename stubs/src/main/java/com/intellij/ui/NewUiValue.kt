@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the stored "new UI" setting, which a remote session may override once.
+// Stand-in for the host platform: the "new UI" setting, which a remote session may override once.
 package com.intellij.ui
 
 object NewUiValue {

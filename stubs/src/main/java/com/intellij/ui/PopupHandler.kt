@@ -1,4 +1,4 @@
-// Stand-in for the host platform: installs the context menu of an action group on a component (no menus without the host).
+// Stand-in for the host platform: installs the context menu of an action group (none without the host).
 package com.intellij.ui
 
 import javax.swing.JComponent

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the component flags that say how a component is shown to remote clients.
+// Stand-in for the host platform: the flags that say how a component is shown to remote clients.
 package com.intellij.ui;
 
 import com.intellij.openapi.editor.Editor;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: which product of the platform is running; here none of those the code asks about.
+// Stand-in for the host platform: which product of the platform is running (none asked about).
 package com.intellij.util;
 
 public final class PlatformUtils {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: image loader; reads what javax.imageio can read (no SVG renderer here, so SVG gives null).
+// Stand-in for the host platform: image loader (javax.imageio; SVG gives null).
 package com.intellij.util;
 
 import java.awt.Image;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the server handle that com.intellij.ide.K's interfaces pass around.
+// Stand-in for the host platform: the server handle com.intellij.ide.K's interfaces pass around.
 package com.intellij.K.b;
 
 public class K_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: runs a list of console filters over a line and joins their results.
+// Stand-in for the host platform: runs a list of console filters over a line.
 package com.intellij.execution.filters;
 
 import com.intellij.openapi.editor.Document;
@@ -27,7 +27,6 @@ public class CompositeFilter implements Filter {
     return items.isEmpty() ? null : new Result(items);
   }
 
-  /** Whether any filter has a heavy (whole-document) pass; none does here. */
   public boolean shouldRunHeavy() { return false; }
 
   public void applyHeavyFilter(Document copiedFragment, int startOffset, int startLineNumber, Consumer<? super Result> consumer) {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a console filter that finds highlights and hyperlinks in output lines.
+// Stand-in for the host platform: a console filter (highlights and hyperlinks in output lines).
 package com.intellij.execution.filters;
 
 import com.intellij.openapi.editor.markup.TextAttributes;

@@ -6,7 +6,6 @@ import com.intellij.openapi.editor.Document;
 public final class EditorHyperlinkSupport {
   private EditorHyperlinkSupport() { }
 
-  /** The text of line [lineNumber], with its line break when [includeEol] and the line has one. */
   public static String getLineText(Document document, int lineNumber, boolean includeEol) {
     int start = document.getLineStartOffset(lineNumber);
     int end = document.getLineEndOffset(lineNumber);

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: usage statistics of the application's life cycle (nothing is collected here).
+// Stand-in for the host platform: life-cycle usage statistics (nothing collected).
 package com.intellij.featureStatistics.fusCollectors
 
 object LifecycleUsageTriggerCollector {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: drag and drop between components (actions, events, sources, targets, registry).
+// Stand-in for the host platform: drag and drop between components.
 package com.intellij.ide.dnd
 
 import java.awt.Point
@@ -10,7 +10,6 @@ enum class DnDAction { COPY, MOVE }
 
 class DnDDragStartBean(val attachedObject: Any)
 
-/** A drag over or drop onto a target: what is dragged, where, and whether the target accepts it. */
 class DnDEvent(val attachedObject: Any?, val point: Point?, val action: DnDAction? = DnDAction.MOVE) {
   fun setDropPossible(possible: Boolean) {}
 }
@@ -24,18 +23,15 @@ interface DnDSource {
 }
 
 interface DnDTarget {
-  /** Says whether [event] can be dropped here (and marks it so); true if it was handled. */
   fun update(event: DnDEvent): Boolean
 
   fun drop(event: DnDEvent)
 }
 
 interface DnDNativeTarget : DnDTarget {
-  /** What a drag from outside the application carries. */
   class EventInfo(val transferable: Transferable)
 }
 
-/** Registers drag sources and drop targets on components (no drag and drop without the host's window system). */
 open class DnDManager {
   fun registerSource(source: DnDSource, component: JComponent) {}
 

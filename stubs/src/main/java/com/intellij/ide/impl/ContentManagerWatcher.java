@@ -1,4 +1,4 @@
-// Stand-in for the host platform: hides a tool window whose contents are all closed (not modelled: no contents are closed here).
+// Stand-in for the host platform: hides a tool window whose contents are all closed.
 package com.intellij.ide.impl;
 
 import com.intellij.openapi.wm.ToolWindow;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: uploads a log archive; here it stores it in the folder named by host.log.upload.path.
+// Stand-in for the host platform: uploads a log archive (stores it in host.log.upload.path).
 package com.intellij.ide.logsUploader
 
 import com.intellij.openapi.application.PathManager

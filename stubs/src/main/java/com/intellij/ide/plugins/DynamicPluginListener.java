@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the listener told when a plugin is loaded or unloaded at run time.
+// Stand-in for the host platform: told when a plugin is loaded or unloaded.
 package com.intellij.ide.plugins;
 
 import org.jetbrains.annotations.NotNull;

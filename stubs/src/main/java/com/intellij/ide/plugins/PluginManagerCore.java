@@ -24,7 +24,6 @@ public final class PluginManagerCore {
     return java.util.concurrent.CompletableFuture.completedFuture(java.util.Arrays.asList(getPlugins()));
   }
 
-  /** Whether the IDE runs from its sources (a developer's build); never here. */
   public static boolean isRunningFromSources() {
     return false;
   }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: com.intellij.ide.session.SessionContext (per-thread state marker of the host's session code)
+// Stand-in for the host platform: a per-thread state marker of the host's session code.
 package com.intellij.ide.session;
 
 public final class SessionContext {

@@ -7,7 +7,6 @@ enum class AntialiasingType {
   ;
 
   companion object {
-    /** The AWT text antialiasing hint for the editor or the rest of the UI. */
     @JvmStatic
     fun getKeyForCurrentScope(inEditor: Boolean): Any? = RenderingHints.VALUE_TEXT_ANTIALIAS_ON
   }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: com.intellij.ide.ui.InProductNotificationDialog (the in-product notification dialog; off here)
+// Stand-in for the host platform: the in-product notification dialog (off here).
 package com.intellij.ide.ui;
 
 public class InProductNotificationDialog {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: keeps components that are shown only on a client "showing" on the backend (here: a set of them).
+// Stand-in for the host platform: keeps components shown only on a client "showing" on the backend.
 package com.intellij.ide.ui
 
 import com.intellij.openapi.project.Project

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the base of a licence read from a licence server or key (licensing library).
+// Stand-in for the host platform: the base of a licence (licensing library).
 package com.intellij.licensing.base;
 
 import java.util.Date;

@@ -2,6 +2,5 @@
 package com.intellij.notification.impl;
 
 public class NotificationsManagerImpl {
-  /** Client property of a balloon's content that shows a notification. */
   public static final Object NOTIFICATION_BALLOON_FLAG = "notification.balloon";
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the registry of actions by id, which also runs them (an application service).
+// Stand-in for the host platform: the registry of actions by id, which also runs them.
 package com.intellij.openapi.actionSystem
 
 import com.intellij.openapi.application.ApplicationManager
@@ -8,7 +8,6 @@ import java.awt.event.InputEvent
 abstract class ActionManager {
   abstract fun getAction(actionId: String): AnAction?
 
-  /** The id [action] is registered under, or null. */
   open fun getId(action: AnAction): String? = null
 
   abstract fun tryToExecute(action: AnAction, inputEvent: InputEvent?, contextComponent: Component?, place: String?, now: Boolean)

@@ -15,7 +15,6 @@ abstract class AnAction(text: String? = null) {
 
   open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.BGT
 
-  /** Runs this action (after its update, if it stays enabled) when one of the shortcuts is pressed in [component]. */
   fun registerCustomShortcutSet(shortcutSet: ShortcutSet, component: JComponent?) {
     if (component == null) return
     val swingAction = object : AbstractAction() {

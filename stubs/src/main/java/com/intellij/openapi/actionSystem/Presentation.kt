@@ -1,4 +1,4 @@
-// Stand-in for the host platform: how an action is shown (text, description, icon, client properties), with change events.
+// Stand-in for the host platform: how an action is shown, with change events.
 package com.intellij.openapi.actionSystem
 
 import com.intellij.openapi.util.Key

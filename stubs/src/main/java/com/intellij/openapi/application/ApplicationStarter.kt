@@ -24,7 +24,6 @@ interface ApplicationStarter {
 
     private val starters = java.util.concurrent.ConcurrentHashMap<String, ApplicationStarter>()
 
-    /** Registers a starter under its command id (the launcher does this for every starter of the descriptor). */
     @JvmStatic
     fun registerStarter(id: String, starter: ApplicationStarter) {
       starters[id] = starter

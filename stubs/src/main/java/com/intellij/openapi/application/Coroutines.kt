@@ -1,4 +1,4 @@
-// Stand-in for the host platform: coroutine contexts of the application (the event dispatch thread, modality).
+// Stand-in for the host platform: coroutine contexts of the application (EDT, modality).
 @file:JvmName("CoroutinesKt")
 package com.intellij.openapi.application
 
@@ -14,11 +14,9 @@ private object EdtDispatcher : CoroutineDispatcher() {
   override fun toString(): String = "EDT"
 }
 
-/** Runs on the event dispatch thread. */
 @Suppress("UnusedReceiverParameter")
 val Dispatchers.EDT: CoroutineContext get() = EdtDispatcher
 
-/** A coroutine context element carrying a modality state. */
 class ModalityStateElement(modalityState: ModalityState) : AbstractCoroutineContextElement(Key) {
   companion object Key : CoroutineContext.Key<ModalityStateElement>
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: modality of a dialog state (one state here, no modal dialogs run).
+// Stand-in for the host platform: modality state (one state here).
 package com.intellij.openapi.application;
 
 public class ModalityState {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a read action run in the background, dropped once expired, finished on the UI thread.
+// Stand-in for the host platform: a read action run in the background.
 package com.intellij.openapi.application;
 
 import com.intellij.openapi.project.Project;
@@ -24,13 +24,10 @@ public final class NonBlockingReadAction<T> {
     return this;
   }
 
-  /** The stand-in does not follow disposal: the action is not expired by [parentDisposable]. */
   public NonBlockingReadAction<T> expireWith(com.intellij.openapi.Disposable parentDisposable) { return this; }
 
-  /** Indexes are always ready here. */
   public NonBlockingReadAction<T> inSmartMode(Project project) { return this; }
 
-  /** Documents are always committed here. */
   public NonBlockingReadAction<T> withDocumentsCommitted(Project project) { return this; }
 
   public NonBlockingReadAction<T> finishOnUiThread(ModalityState modality, Consumer<? super T> uiThreadAction) {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the installation, config and system directories (from host.* system properties).
+// Stand-in for the host platform: the IDE directories (from host.* system properties).
 package com.intellij.openapi.application;
 
 import java.nio.file.Path;

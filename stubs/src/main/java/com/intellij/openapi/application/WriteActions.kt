@@ -5,5 +5,4 @@ package com.intellij.openapi.application
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** Runs [action] as a write action on the event dispatch thread. */
 suspend fun <T> edtWriteAction(action: () -> T): T = withContext(Dispatchers.EDT) { action() }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: runs an action under the write-intent lock (taken by the event dispatch thread here).
+// Stand-in for the host platform: runs an action under the write-intent lock.
 @file:JvmName("WriteIntentReadActionKt")
 package com.intellij.openapi.application
 

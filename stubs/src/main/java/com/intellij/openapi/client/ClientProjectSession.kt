@@ -10,6 +10,5 @@ interface ClientProjectSession {
   val isGuest: Boolean get() = appSession.isGuest
   val clientId: com.intellij.codeWithMe.ClientId get() = appSession.clientId
 
-  /** The service of this client in the project (a projectService of the descriptor made for this session). */
   fun <T> getService(serviceClass: Class<T>): T? = (project as? com.intellij.idea.HostProject)?.getClientService(this, serviceClass)
 }

@@ -12,11 +12,9 @@ open class ClientSessionsManager {
     fun getProjectSession(project: com.intellij.openapi.project.Project, clientId: com.intellij.codeWithMe.ClientId): ClientProjectSession? =
       projectSessions.firstOrNull { it.first.project == project && it.second == clientId }?.first
 
-    /** Called by the host when a client opens a project. */
     @JvmStatic
     fun addProjectSession(session: ClientProjectSession, clientId: com.intellij.codeWithMe.ClientId) { projectSessions.add(session to clientId) }
 
-    /** Called by the host when a client leaves a project. */
     @JvmStatic
     fun removeProjectSession(session: ClientProjectSession) { projectSessions.removeIf { it.first == session } }
 
@@ -28,7 +26,6 @@ open class ClientSessionsManager {
     fun getProjectSessions(project: com.intellij.openapi.project.Project, kind: ClientKind): List<ClientProjectSession> =
       projectSessions.map { it.first }.filter { it.project == project && getAppSessions(kind).contains(it.appSession) }
 
-    /** The app session of the client with [clientId]: a remote session with that id, or null. */
     @JvmStatic
     fun getAppSession(clientId: com.intellij.codeWithMe.ClientId): ClientAppSession? =
       appSessions.map { it.first }.firstOrNull { it.clientId == clientId }
@@ -36,7 +33,6 @@ open class ClientSessionsManager {
     @JvmStatic
     fun getAppSessions(kind: ClientKind): List<ClientAppSession> = appSessions.filter { kind.matches(it.second) }.map { it.first }
 
-    /** Called by the host when a client connects. */
     @JvmStatic
     fun addAppSession(session: ClientAppSession, kind: ClientKind) { appSessions.add(session to kind) }
 

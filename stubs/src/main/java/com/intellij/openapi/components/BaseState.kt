@@ -3,13 +3,11 @@ package com.intellij.openapi.components
 
 import kotlin.reflect.KProperty
 
-/** One stored value of a [BaseState]: its [name] and whether it still holds its default. */
 interface StoredProperty<T> {
   val name: String?
   fun isEqualToDefault(): Boolean
 }
 
-/** A state whose values are declared with `by property(default)`. */
 abstract class BaseState {
   private val properties = ArrayList<StoredProperty<Any>>()
 

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: services of a client session (one instance per session, made with the session).
+// Stand-in for the host platform: services of a client session (one per session).
 @file:JvmName("ClientServices")
 package com.intellij.openapi.components
 

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the IDE logger, writing to standard error through java.util.logging.
+// Stand-in for the host platform: the IDE logger (through java.util.logging).
 package com.intellij.openapi.diagnostic;
 
 import java.util.logging.Level;

@@ -5,7 +5,6 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.util.Key
 
 object ClientEditorManager {
-  /** Set by the host on the editors it opens for a client. */
   @JvmField val CLIENT_ID: Key<ClientId> = Key.create("ClientEditorManager.clientId")
 
   @JvmStatic

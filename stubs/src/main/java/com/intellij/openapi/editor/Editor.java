@@ -8,10 +8,8 @@ public interface Editor extends UserDataHolder {
 
   CaretModel getCaretModel();
 
-  /** The component the text is drawn in (none without the host's editor UI). */
   default javax.swing.JComponent getContentComponent() { return null; }
 
-  /** Without folding or soft wraps visual and logical positions agree. */
   default LogicalPosition visualToLogicalPosition(VisualPosition position) {
     return new LogicalPosition(position.getLine(), position.getColumn(), position.getLeansRight());
   }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: positions in an editor (logical: line and column in the document; visual: as shown).
+// Stand-in for the host platform: logical and visual positions in an editor.
 package com.intellij.openapi.editor
 
 data class LogicalPosition(val line: Int, val column: Int, val leansForward: Boolean = false)

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a named extension point; the launcher registers the extensions that plugin.xml declares.
+// Stand-in for the host platform: a named extension point (filled by the launcher from plugin.xml).
 package com.intellij.openapi.extensions
 
 import java.util.concurrent.ConcurrentHashMap
@@ -21,7 +21,6 @@ class ExtensionPointName<T : Any>(private val name: String) {
     @JvmStatic
     fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)
 
-    /** Called by the launcher for each extension that the descriptor declares. */
     @JvmStatic
     fun registerExtension(name: String, extension: Any) {
       registry.computeIfAbsent(name) { CopyOnWriteArrayList() }.add(extension)

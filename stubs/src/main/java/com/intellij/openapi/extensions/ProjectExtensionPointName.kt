@@ -1,4 +1,4 @@
-// Stand-in for the host platform: an extension point whose extensions belong to a project (project-independent here).
+// Stand-in for the host platform: a project extension point.
 package com.intellij.openapi.extensions
 
 import com.intellij.openapi.project.Project

@@ -17,14 +17,12 @@ public interface Configurable {
 
   default void disposeUIResources() { }
 
-  /** A page that shows a component above the settings editor's content. */
   interface TopComponentProvider {
     default boolean isAvailable() { return true; }
 
     Component getCenterComponent(TopComponentController controller);
   }
 
-  /** What a top component may change in the settings editor's banner. */
   interface TopComponentController {
     void setLeftComponent(Component component);
 
@@ -33,7 +31,6 @@ public interface Configurable {
     void showProject(boolean hasProject);
   }
 
-  /** A page that is project level or application level depending on its state. */
   interface VariableProjectAppLevel {
     boolean isProjectLevel();
   }
@@ -42,7 +39,6 @@ public interface Configurable {
 
   interface NoMargin { }
 
-  /** A wrapper page that tells whether it stands for a page of the given class. */
   interface ClassCastChecker {
     <T> boolean tryToCast(Class<T> cls);
   }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: shows the settings dialog (headless here: nothing is shown, nothing is changed).
+// Stand-in for the host platform: shows the settings dialog (headless: nothing shown).
 package com.intellij.openapi.options
 
 import com.intellij.openapi.project.Project

@@ -8,7 +8,6 @@ import com.jetbrains.rd.util.lifetime.createNestedDisposable as nestedDisposable
 
 fun Lifetime.createNestedDisposable(debugName: String = "lifetimeToDisposable"): Disposable = nestedDisposable(debugName)
 
-/** A lifetime that ends when this disposable is disposed (through [com.intellij.openapi.util.Disposer]) or is terminated itself. */
 fun Disposable.defineNestedLifetime(): com.jetbrains.rd.util.lifetime.LifetimeDefinition {
   val definition = com.jetbrains.rd.util.lifetime.LifetimeDefinition()
   com.intellij.openapi.util.Disposer.register(this, Disposable { definition.terminate() })

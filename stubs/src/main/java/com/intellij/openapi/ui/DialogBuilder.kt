@@ -19,7 +19,6 @@ open class DialogBuilder {
 
   fun addCancelAction(): CustomizableAction = CustomizableAction()
 
-  /** Shows the dialog modally and returns its exit code. */
   fun show(): Int {
     val panel = centerPanel
     val dialog = object : DialogWrapper(true) {

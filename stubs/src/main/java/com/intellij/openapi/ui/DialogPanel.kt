@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a panel built by the UI DSL; apply() writes the fields into their bound properties, reset() reads them back.
+// Stand-in for the host platform: a panel built by the UI DSL; apply() writes the bound properties.
 package com.intellij.openapi.ui
 
 import java.awt.LayoutManager

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: com.intellij.openapi.ui.DialogWrapper (a modal dialog with OK/Cancel buttons)
+// Stand-in for the host platform: a modal dialog with OK/Cancel buttons.
 package com.intellij.openapi.ui;
 
 import java.awt.BorderLayout;

@@ -11,7 +11,6 @@ public class Messages {
 
   public static javax.swing.Icon getWarningIcon() { return javax.swing.UIManager.getIcon("OptionPane.warningIcon"); }
 
-  /** OK or CANCEL, as the user answers. */
   public static int showOkCancelDialog(com.intellij.openapi.project.Project project, String message, String title, String okText, String cancelText, javax.swing.Icon icon) {
     int choice = javax.swing.JOptionPane.showOptionDialog(null, message, title, javax.swing.JOptionPane.OK_CANCEL_OPTION,
                                                           javax.swing.JOptionPane.WARNING_MESSAGE, icon, new Object[]{okText, cancelText}, okText);

@@ -30,7 +30,6 @@ public final class Disposer {
   private static final java.util.Map<Disposable, java.util.List<Disposable>> CHILDREN =
     java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
 
-  /** Disposes [child] when [parent] is disposed through {@link #dispose}. */
   public static void register(Disposable parent, Disposable child) {
     CHILDREN.computeIfAbsent(parent, p -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(child);
   }

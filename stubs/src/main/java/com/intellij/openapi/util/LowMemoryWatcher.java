@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the low-memory notifier (the host calls onLowMemory when memory runs low).
+// Stand-in for the host platform: the low-memory notifier.
 package com.intellij.openapi.util;
 
 import java.util.concurrent.CopyOnWriteArrayList;

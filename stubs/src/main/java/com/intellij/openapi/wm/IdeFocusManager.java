@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the IDE's focus manager (reads the AWT keyboard focus manager here).
+// Stand-in for the host platform: the IDE's focus manager.
 package com.intellij.openapi.wm;
 
 import java.awt.Component;

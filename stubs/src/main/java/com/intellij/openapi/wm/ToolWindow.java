@@ -13,7 +13,6 @@ import javax.swing.Icon;
 public interface ToolWindow {
   @NotNull String getId();
 
-  /** The content manager if the content was already created, else null. */
   @Nullable Object getContentManagerIfCreated();
 
   void hide();

@@ -8,7 +8,6 @@ interface ToolWindowFactory {
 
   fun init(toolWindow: ToolWindow) {}
 
-  /** Follows the tool window while it lives (run in a coroutine of the tool window). */
   suspend fun manage(toolWindow: ToolWindow, toolWindowManager: ToolWindowManager) {}
 
   fun createToolWindowContent(project: Project, toolWindow: ToolWindow) {}

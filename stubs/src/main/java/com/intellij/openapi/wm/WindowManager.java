@@ -8,7 +8,6 @@ public class WindowManager {
     return INSTANCE;
   }
 
-  /** The component that has the keyboard focus (one focus for all projects here). */
   public java.awt.Component getFocusedComponent(com.intellij.openapi.project.Project project) {
     return java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
   }

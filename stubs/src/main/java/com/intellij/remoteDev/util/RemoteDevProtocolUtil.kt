@@ -1,4 +1,4 @@
-// Stand-in for the host platform: builds the links a client follows to connect over SSH (a browser link and a client link).
+// Stand-in for the host platform: builds the links a client follows to connect over SSH.
 package com.intellij.remoteDev.util
 
 import java.net.URLEncoder
@@ -18,7 +18,6 @@ object RemoteDevProtocolUtil {
   private fun fragment(params: Map<String, String>): String =
     params.entries.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, StandardCharsets.UTF_8) }
 
-  /** The page a browser link opens: this machine unless the remoteDev.http.link setting names another. */
   @JvmStatic
   fun createHttpUrl(params: Map<String, String>): String =
     System.getProperty("remoteDev.http.link", "http://localhost/remoteDev") + "#" + fragment(params)

@@ -4,6 +4,5 @@ package com.intellij.ui.jcef;
 import javax.swing.JPanel;
 
 public class JBCefBrowser {
-  /** The panel the browser is shown in. */
   public static class MyPanel extends JPanel { }
 }

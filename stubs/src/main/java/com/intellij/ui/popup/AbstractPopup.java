@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the platform's popup (keeps its content, size and listeners; no window is opened here).
+// Stand-in for the host platform: the platform's popup (no window is opened).
 package com.intellij.ui.popup;
 
 import com.intellij.openapi.actionSystem.DataContext;
@@ -69,7 +69,6 @@ public class AbstractPopup implements JBPopup {
 
   public void showUnderneathOf(Component aComponent, boolean useAlignment) { show(new RelativePoint(aComponent, new Point(0, aComponent.getHeight()))); }
 
-  /** Tells the listeners and marks the popup shown. */
   public void show(RelativePoint point) {
     if (disposed || visible) return;
     beforeShow();
@@ -108,7 +107,6 @@ public class AbstractPopup implements JBPopup {
 
   public void cancel() { cancel(null); }
 
-  /** Hides the popup and tells the listeners; the final runnable runs once. */
   public void cancel(InputEvent e) {
     if (!visible) return;
     visible = false;

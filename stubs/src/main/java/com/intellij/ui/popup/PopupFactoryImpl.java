@@ -5,6 +5,5 @@ import com.intellij.openapi.editor.VisualPosition;
 import com.intellij.openapi.util.Key;
 
 public class PopupFactoryImpl {
-  /** Set on an editor: the position a popup shown for it should point at. */
   public static final Key<VisualPosition> ANCHOR_POPUP_POSITION = Key.create("popup.anchor.position");
 }

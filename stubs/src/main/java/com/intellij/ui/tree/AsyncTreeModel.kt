@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a tree model that loads its nodes off the UI thread; here it passes the model through and visits it at once.
+// Stand-in for the host platform: a tree model loaded off the UI thread (passes the model through).
 package com.intellij.ui.tree
 
 import com.intellij.openapi.Disposable
@@ -8,7 +8,6 @@ import javax.swing.tree.TreeModel
 import javax.swing.tree.TreePath
 
 class AsyncTreeModel(private val model: TreeModel, showLoadingNode: Boolean, parent: Disposable) : TreeModel by model {
-  /** Visits the tree depth first; the promise gets the path where the visitor interrupted, or null. */
   fun accept(visitor: TreeVisitor, allowLoading: Boolean): Promise<TreePath?> = Promises.resolvedPromise(visit(model, visitor))
 
   companion object {

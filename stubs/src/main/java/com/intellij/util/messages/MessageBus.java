@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the message bus; a publisher calls every listener subscribed to its topic (a failing one is logged).
+// Stand-in for the host platform: the message bus (a failing listener is logged).
 package com.intellij.util.messages;
 
 import com.intellij.openapi.Disposable;

@@ -2,6 +2,5 @@
 @file:JvmName("StringsKt")
 package com.intellij.util.text
 
-/** Null for an empty string (or a blank one with [nullizeSpaces]). */
 fun String?.nullize(nullizeSpaces: Boolean = false): String? =
   if (this == null || isEmpty() || (nullizeSpaces && isBlank())) null else this

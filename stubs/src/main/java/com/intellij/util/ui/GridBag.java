@@ -1,4 +1,4 @@
-// Stand-in for the host platform: GridBagConstraints with defaults and a cursor over lines and cells.
+// Stand-in for the host platform: GridBagConstraints with defaults and a cursor.
 package com.intellij.util.ui;
 
 import java.awt.GridBagConstraints;

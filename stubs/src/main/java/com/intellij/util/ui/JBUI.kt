@@ -74,7 +74,6 @@ object JBUI {
   }
 }
 
-/** A scaled UI size. */
 class JBValue(val float: Float) {
   fun get(): Int = float.toInt()
 }

@@ -7,7 +7,6 @@ import java.awt.Component
 abstract class PositionTracker<T>(val component: Component?) {
   abstract fun recalculateLocation(obj: T): RelativePoint?
 
-  /** Always the same point. */
   class Static<T>(private val point: RelativePoint?) : PositionTracker<T>(point?.component) {
     override fun recalculateLocation(obj: T): RelativePoint? = point
   }

@@ -2,12 +2,10 @@
 package com.intellij.util.ui;
 
 public final class UIUtil {
-  /** Marks [component] as shown (or not) although it sits in no shown window (a component drawn by a client). */
   public static void markAsShowing(javax.swing.JComponent component, boolean value) {
     component.putClientProperty("component.marked.showing", value ? Boolean.TRUE : null);
   }
 
-  /** Makes [parent] the parent [component] reports while it has none in the component tree. */
   public static void setFosterParent(javax.swing.JComponent component, java.awt.Component parent) {
     component.putClientProperty("component.foster.parent", parent);
   }
@@ -30,13 +28,11 @@ public final class UIUtil {
     if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run(); else javax.swing.SwingUtilities.invokeLater(runnable);
   }
 
-  /** The index of the mnemonic marker '&' in [text] (not a doubled "&&"), or -1. */
   public static int getDisplayMnemonicIndex(String text) {
     int index = text.indexOf('&');
     return index >= 0 && index + 1 < text.length() && text.charAt(index + 1) != '&' ? index : -1;
   }
 
-  /** [text] without its mnemonic marker. */
   public static String removeMnemonic(String text) {
     int index = getDisplayMnemonicIndex(text);
     return index < 0 ? text : text.substring(0, index) + text.substring(index + 1);

@@ -4,7 +4,6 @@ package com.intellij.codeInsight.intention.preview;
 public interface IntentionPreviewInfo {
   IntentionPreviewInfo EMPTY = new IntentionPreviewInfo() { };
 
-  /** A preview given as HTML. */
   final class Html implements IntentionPreviewInfo {
     private final String content;
 

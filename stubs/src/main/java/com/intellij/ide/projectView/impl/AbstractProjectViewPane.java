@@ -52,7 +52,6 @@ public abstract class AbstractProjectViewPane implements Disposable {
   @Override
   public void dispose() { myTree = null; }
 
-  /** The user objects of the selected tree nodes (the nodes themselves when the tree holds them directly). */
   public Object[] getSelectedUserObjects() {
     List<Object> result = new ArrayList<>();
     TreePath[] paths = myTree == null ? null : myTree.getSelectionPaths();

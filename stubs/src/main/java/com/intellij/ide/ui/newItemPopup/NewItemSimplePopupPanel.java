@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the panel of the "new item" popup (a name field over a list of kinds).
+// Stand-in for the host platform: the panel of the "new item" popup.
 package com.intellij.ide.ui.newItemPopup;
 
 import com.intellij.util.Consumer;

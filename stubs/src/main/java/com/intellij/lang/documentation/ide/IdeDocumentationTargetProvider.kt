@@ -1,4 +1,4 @@
-// Stand-in for the host platform: finds the documentation targets at an editor offset (a project service).
+// Stand-in for the host platform: finds the documentation targets at an editor offset.
 package com.intellij.lang.documentation.ide
 
 import com.intellij.openapi.editor.Editor

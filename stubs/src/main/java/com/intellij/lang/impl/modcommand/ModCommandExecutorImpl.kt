@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the platform's mod-command executor (runs nothing here; reports what a batch run would give).
+// Stand-in for the host platform: the platform's mod-command executor (runs nothing).
 package com.intellij.lang.impl.modcommand
 
 import com.intellij.modcommand.ActionContext

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the action manager that runs an action with its before/after callbacks.
+// Stand-in for the host platform: the action manager with before/after callbacks.
 package com.intellij.openapi.actionSystem.ex
 
 import com.intellij.openapi.actionSystem.ActionManager

@@ -1,11 +1,10 @@
-// Stand-in for the host platform: com.intellij.openapi.actionSystem.ex.ActionUtil (update and run an action with an event)
+// Stand-in for the host platform: updates and runs an action with an event.
 package com.intellij.openapi.actionSystem.ex;
 
 import com.intellij.openapi.actionSystem.AnAction;
 import com.intellij.openapi.actionSystem.AnActionEvent;
 
 public final class ActionUtil {
-  /** The actions shown inline in a presentation (a client property). */
   public static final com.intellij.openapi.util.Key<java.util.List<AnAction>> INLINE_ACTIONS = com.intellij.openapi.util.Key.create("INLINE_ACTIONS");
 
   private ActionUtil() {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: an update session computing the presentations and children of actions, with its caches.
+// Stand-in for the host platform: an action update session with its caches.
 package com.intellij.openapi.actionSystem.impl
 
 import com.intellij.openapi.actionSystem.ActionGroup
@@ -11,11 +11,9 @@ interface SuspendingUpdateSession {
 }
 
 interface SuspendingUpdateSessionInternal {
-  /** Gives each cached value with its action and the cache's key. */
   fun visitCaches(visitor: (AnAction, String, Any) -> Unit)
 }
 
-/** Updates actions for [place], caching each action's presentation and each expanded group's children. */
 class ActionUpdater(private val place: String) : SuspendingUpdateSession, SuspendingUpdateSessionInternal {
   private val caches = LinkedHashMap<Pair<AnAction, String>, Any>()
 
@@ -25,7 +23,6 @@ class ActionUpdater(private val place: String) : SuspendingUpdateSession, Suspen
     } as Presentation
   }
 
-  /** The visible children of [group], expanding visible subgroups too. */
   suspend fun expandActionGroup(group: ActionGroup): List<AnAction> {
     val children = group.getChildren(AnActionEvent(place = place)).filter { presentationEx(it).isVisible }
     synchronized(caches) { caches[group to CHILDREN] = children }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: where an action runs in remote development, and actions merged across frontend and backend.
+// Stand-in for the host platform: where an action runs in remote development.
 package com.intellij.openapi.actionSystem.remoting
 
 enum class ActionRemoteBehavior { FrontendOnly }

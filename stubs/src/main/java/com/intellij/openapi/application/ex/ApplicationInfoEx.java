@@ -1,4 +1,4 @@
-// Stand-in for the host platform: com.intellij.openapi.application.ex.ApplicationInfoEx (product facts of the running IDE)
+// Stand-in for the host platform: product facts of the running IDE.
 package com.intellij.openapi.application.ex;
 
 public abstract class ApplicationInfoEx {

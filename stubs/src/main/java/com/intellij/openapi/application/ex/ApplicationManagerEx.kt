@@ -2,7 +2,6 @@
 package com.intellij.openapi.application.ex
 
 object ApplicationManagerEx {
-  /** Whether the application runs in an integration test; never here. */
   @JvmStatic
   fun isInIntegrationTest(): Boolean = false
 }

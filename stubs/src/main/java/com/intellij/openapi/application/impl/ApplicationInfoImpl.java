@@ -1,4 +1,4 @@
-// Stand-in for the host platform: facts about the running application (names and build from host.* system properties).
+// Stand-in for the host platform: facts about the running application (from host.* system properties).
 package com.intellij.openapi.application.impl;
 
 public class ApplicationInfoImpl {

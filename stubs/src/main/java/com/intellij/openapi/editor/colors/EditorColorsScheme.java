@@ -12,7 +12,6 @@ public class EditorColorsScheme {
 
   public FontPreferences getFontPreferences() { return fontPreferences; }
 
-  /** The key whose attributes equal [attributes], if any. */
   public TextAttributesKey tryRecoverKey(TextAttributes attributes) {
     if (attributes == null) return null;
     for (Map.Entry<TextAttributesKey, TextAttributes> e : this.attributes.entrySet()) {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the platform's editor (without folding or soft wraps here, so visual and logical positions agree).
+// Stand-in for the host platform: the platform's editor (no folding or soft wraps).
 package com.intellij.openapi.editor.impl
 
 import com.intellij.openapi.editor.Editor
@@ -14,7 +14,6 @@ abstract class EditorImpl : Editor {
 
   open val editorKind: com.intellij.openapi.editor.EditorKind get() = com.intellij.openapi.editor.EditorKind.MAIN_EDITOR
   val selectionModel: com.intellij.openapi.editor.SelectionModel = com.intellij.openapi.editor.SelectionModel()
-  /** The editor's outer component (here the scroll pane around its content component). */
   open val component: javax.swing.JComponent get() = scrollPane
   val scrollPane: javax.swing.JScrollPane by lazy { javax.swing.JScrollPane(contentComponent) }
   fun suppressPainting(suppress: Boolean) {}

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: pages of settings that sit in a tree of pages and are sorted by weight.
+// Stand-in for the host platform: settings pages in a tree, sorted by weight.
 package com.intellij.openapi.options.ex
 
 import com.intellij.openapi.options.Configurable

@@ -5,7 +5,6 @@ import com.intellij.openapi.options.Configurable
 import com.intellij.util.messages.Topic
 import javax.swing.JPanel
 
-/** The settings dialog's editor, which shows one page at a time. */
 open class SettingsEditor : JPanel() {
   fun select(configurable: Configurable?) {}
 }
@@ -16,7 +15,6 @@ interface ConfigurableMarkerProvider {
   fun setMarkerText(text: String?)
 }
 
-/** Asks the settings editor to check a page's modified state again. */
 fun interface ExternalUpdateRequest {
   fun requestUpdate(configurable: Configurable)
 

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: starts a coroutine on the UI thread for as long as a lifetime lives.
+// Stand-in for the host platform: starts a coroutine on the UI thread for a lifetime.
 package com.intellij.openapi.rd.util
 
 import com.intellij.openapi.application.EDT

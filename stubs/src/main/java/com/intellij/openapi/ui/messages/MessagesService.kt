@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the service that shows message dialogs (headless here: the message goes to stderr, the first option is chosen).
+// Stand-in for the host platform: shows message dialogs (headless: stderr, first option).
 package com.intellij.openapi.ui.messages
 
 import com.intellij.openapi.project.Project

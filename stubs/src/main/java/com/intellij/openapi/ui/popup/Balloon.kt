@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a balloon (a small popup pointing at a place), its listeners and events.
+// Stand-in for the host platform: a balloon popup, its listeners and events.
 package com.intellij.openapi.ui.popup
 
 import com.intellij.openapi.Disposable
@@ -31,7 +31,6 @@ interface Balloon : Disposable {
   fun revalidate(tracker: PositionTracker<Balloon>)
 }
 
-/** A popup's or a balloon's show/close event. */
 class LightweightWindowEvent {
   constructor(balloon: Balloon, isOk: Boolean = false)
   @JvmOverloads constructor(popup: JBPopup, isOk: Boolean = false)

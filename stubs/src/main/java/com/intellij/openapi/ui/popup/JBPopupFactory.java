@@ -15,7 +15,6 @@ import java.awt.Point;
 public class JBPopupFactory {
   private static final JBPopupFactory INSTANCE = new JBPopupFactory();
 
-  /** The application's popup factory service, or the platform's own one. */
   public static JBPopupFactory getInstance() {
     Application application = ApplicationManager.getApplication();
     JBPopupFactory service = application == null ? null : application.getService(JBPopupFactory.class);
@@ -24,7 +23,6 @@ public class JBPopupFactory {
 
   public <T> IPopupChooserBuilder<T> createPopupChooserBuilder(JList<T> list) { return new PopupChooserBuilder<>(list); }
 
-  /** The top-left corner of the context's component (or of an empty panel when the context has none). */
   public RelativePoint guessBestPopupLocation(DataContext dataContext) {
     Component component = dataContext.getData(PlatformCoreDataKeys.CONTEXT_COMPONENT);
     return new RelativePoint(component != null ? component : new JPanel(), new Point(0, 0));

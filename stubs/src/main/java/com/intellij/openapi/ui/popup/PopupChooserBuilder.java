@@ -1,4 +1,4 @@
-// Stand-in for the host platform: builds a popup choosing from a list, table or tree (keeps the options the builder reads back).
+// Stand-in for the host platform: builds a popup choosing from a list, table or tree.
 package com.intellij.openapi.ui.popup;
 
 import com.intellij.openapi.ui.GenericListComponentUpdater;
@@ -102,7 +102,6 @@ public class PopupChooserBuilder<T> implements IPopupChooserBuilder<T> {
 
   public IPopupChooserBuilder<T> setRenderer(ListCellRenderer<? super T> renderer) { return this; }
 
-  /** A popup showing the chooser component. */
   public JBPopup createPopup() {
     JPanel contentPane = new JPanel(new BorderLayout());
     addCenterComponentToContentPane(contentPane, chooserComponent);

@@ -13,7 +13,6 @@ public final class FileUtil {
     return file;
   }
 
-  /** [name] with the characters that are not allowed in file names replaced by '_'. */
   public static String sanitizeFileName(String name) {
     return name.replaceAll("[\\\\/:*?\"<>|\\x00-\\x1f]", "_");
   }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the registry of advanced settings (read here from system properties of the same key).
+// Stand-in for the host platform: the registry of advanced settings (from system properties).
 package com.intellij.openapi.util.registry;
 
 public final class Registry {

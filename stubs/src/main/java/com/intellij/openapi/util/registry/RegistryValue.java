@@ -1,4 +1,4 @@
-// Stand-in for the host platform: one registry value (read from the system property of its key) with its listeners.
+// Stand-in for the host platform: one registry value (from the system property of its key).
 package com.intellij.openapi.util.registry;
 
 import com.intellij.openapi.Disposable;
@@ -12,7 +12,6 @@ public class RegistryValue {
 
   public int asInteger() { return Integer.getInteger(key, 0); }
 
-  /** The color written as "RRGGBB" (hex) in the key's property, else [defaultValue]. */
   public java.awt.Color asColor(java.awt.Color defaultValue) {
     String value = System.getProperty(key);
     if (value == null) return defaultValue;

@@ -16,7 +16,6 @@ public interface ToolWindowEx extends ToolWindow {
 
   ToolWindowType getInternalType();
 
-  /** The icon and the extra gear actions a tool window's header shows. */
   final class ToolWindowDecoration {
     private final Icon icon;
     private final ActionGroup actionGroup;

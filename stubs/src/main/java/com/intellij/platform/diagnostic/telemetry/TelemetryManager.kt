@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the telemetry manager, giving OpenTelemetry tracers (no-op tracers here).
+// Stand-in for the host platform: the telemetry manager (no-op OpenTelemetry tracers).
 package com.intellij.platform.diagnostic.telemetry
 
 import io.opentelemetry.api.OpenTelemetry

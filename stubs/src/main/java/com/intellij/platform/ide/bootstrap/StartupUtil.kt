@@ -1,4 +1,4 @@
-// Stand-in for the host platform: start-up state; completed with true/false once it is known whether this is the first start.
+// Stand-in for the host platform: start-up state (whether this is the first start).
 @file:JvmName("StartupUtil")
 package com.intellij.platform.ide.bootstrap
 

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: runs an action under a background progress indicator (no indicator shown here).
+// Stand-in for the host platform: runs an action under a background progress (none shown).
 package com.intellij.platform.ide.progress
 
 import com.intellij.openapi.project.Project

@@ -26,7 +26,6 @@ class IdeKeyboardFocusManagerPeer {
   fun setCurrentFocusedWindow(window: Window?) {}
 
   companion object {
-    /** Moves the focus to [lightweightChild] of [window]; false when it could not. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun deliverFocus(current: Component?, lightweightChild: Component, window: Window, temporary: Boolean,
@@ -49,7 +48,6 @@ object IdeMouseInfoPeer {
 }
 
 class IdeGraphicsEnvironment {
-  /** The configuration of the screen that holds [bounds]; none without screens. */
   fun findGraphicsConfigurationFor(bounds: Rectangle): GraphicsConfiguration? {
     if (GraphicsEnvironment.isHeadless()) return null
     return GraphicsEnvironment.getLocalGraphicsEnvironment().screenDevices

@@ -5,7 +5,6 @@ package com.intellij.platform.util.progress
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
-/** Reports the progress of [size] items. */
 class ProgressReporter {
   suspend fun <T> itemStep(action: suspend () -> T): T = action()
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the Kotlin UI DSL (panel/row/cell builders with bindings applied and reset by the DialogPanel).
+// Stand-in for the host platform: the Kotlin UI DSL (panel/row/cell builders with bindings).
 @file:JvmName("UiDsl")
 package com.intellij.ui.dsl.builder
 
@@ -29,7 +29,6 @@ open class IntelliJSpacingConfiguration {
   open val verticalSmallGap: Int = 6
 }
 
-/** A getter/setter pair a component is bound to. */
 interface MutableProperty<T> {
   fun get(): T
   fun set(value: T)
@@ -40,7 +39,6 @@ fun <T> KMutableProperty0<T>.toMutableProperty(): MutableProperty<T> = object : 
   override fun set(value: T) = this@toMutableProperty.set(value)
 }
 
-/** Bound as nullable: a null from the component leaves the property as it is. */
 fun <T : Any> KMutableProperty0<T>.toNullableProperty(): MutableProperty<T?> = object : MutableProperty<T?> {
   override fun get(): T? = this@toNullableProperty.get()
   override fun set(value: T?) { if (value != null) this@toNullableProperty.set(value) }
@@ -51,7 +49,6 @@ class Cell<out T : JComponent>(val component: T, internal val root: DialogPanel)
   fun align(align: AlignX): Cell<T> = this
   fun applyToComponent(task: T.() -> Unit): Cell<T> = also { component.task() }
 
-  /** Calls [listener] when the user changes the component's text or selection. */
   fun onChanged(listener: (T) -> Unit): Cell<T> = also {
     val field = (component as? TextFieldWithBrowseButton)?.textField
     if (field != null) {
@@ -116,7 +113,6 @@ class ButtonsGroup internal constructor(private val root: DialogPanel) {
     values[button] = value
   }
 
-  /** The selected button's value is written to [property] on apply; the button of the property's value is selected on reset. */
   fun <T> bind(property: MutableProperty<T>, type: Class<T>): ButtonsGroup {
     val reset = { values.entries.firstOrNull { it.value == property.get() }?.key?.isSelected = true }
     reset()

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: how a tool window of the backend is shown on a client, and the extensions that choose it.
+// Stand-in for the host platform: how a backend tool window is shown on a client.
 package com.intellij.ui.viewModel.extraction
 
 import com.intellij.openapi.client.ClientProjectSession
@@ -14,7 +14,6 @@ enum class ToolWindowExtractorMode {
   val isUnsupported: Boolean get() = isUnsupported()
 }
 
-/** Declares the mode of a tool window by its id. */
 open class ToolWindowExtractorEP(val id: String, val mode: ToolWindowExtractorMode) {
   companion object {
     @JvmField
@@ -22,7 +21,6 @@ open class ToolWindowExtractorEP(val id: String, val mode: ToolWindowExtractorMo
   }
 }
 
-/** Chooses the mode of a tool window for a session. */
 interface ToolWindowViewModelExtractor {
   val mode: ToolWindowExtractorMode
   fun isApplicable(toolWindowId: String, session: ClientProjectSession): Boolean
@@ -33,5 +31,4 @@ interface ToolWindowViewModelExtractor {
   }
 }
 
-/** A tool window factory whose content is built per client from a view model. */
 interface ViewModelToolWindowFactory : ToolWindowFactory

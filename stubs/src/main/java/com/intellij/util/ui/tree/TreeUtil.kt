@@ -1,4 +1,4 @@
-// Stand-in for the host platform: tree helpers (find a path with a visitor, make it visible, select it).
+// Stand-in for the host platform: tree helpers.
 package com.intellij.util.ui.tree
 
 import com.intellij.ui.tree.AsyncTreeModel

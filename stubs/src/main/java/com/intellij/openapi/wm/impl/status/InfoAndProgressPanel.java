@@ -2,6 +2,5 @@
 package com.intellij.openapi.wm.impl.status;
 
 public class InfoAndProgressPanel {
-  /** Client property of a balloon's content that only reserves space (never shown). */
   public static final Object FAKE_BALLOON = "fake.balloon";
 }

@@ -6,7 +6,6 @@ import com.intellij.model.Pointer
 import com.intellij.platform.backend.documentation.DocumentationTarget
 import com.intellij.platform.backend.presentation.TargetPresentation
 
-/** A documentation target to show, with its presentation. */
 class DocumentationRequest(val targetPointer: Pointer<out DocumentationTarget>, val presentation: TargetPresentation)
 
 sealed interface InternalLinkResult {
@@ -15,7 +14,6 @@ sealed interface InternalLinkResult {
   class Request(val request: DocumentationRequest) : InternalLinkResult
 }
 
-/** The stand-in resolves no links. */
 @Suppress("UNUSED_PARAMETER")
 suspend fun handleLink(targetPointer: Pointer<out DocumentationTarget>, url: String): InternalLinkResult {
   targetPointer.dereference() ?: return InternalLinkResult.InvalidTarget

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: com.intellij.platform.experiment.ab.temporary.ShowTrialSurveyOption
+// Stand-in for the host platform: the trial survey option.
 package com.intellij.platform.experiment.ab.temporary;
 
 public final class ShowTrialSurveyOption {

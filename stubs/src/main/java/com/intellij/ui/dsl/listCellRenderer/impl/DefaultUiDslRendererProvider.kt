@@ -1,4 +1,4 @@
-// Stand-in for the host platform: gives the list cell renderers built with the UI DSL (a plain label renderer here).
+// Stand-in for the host platform: list cell renderers of the UI DSL (a plain label).
 package com.intellij.ui.dsl.listCellRenderer.impl
 
 import com.intellij.ui.dsl.listCellRenderer.LcrRow

@@ -5,5 +5,4 @@ package com.intellij.codeInsight.codeVision.ui.popup.layouter
 import java.awt.Point
 import java.awt.Rectangle
 
-/** The centre of the rectangle, or null when it is empty. */
 fun Rectangle.getCenter(): Point? = if (isEmpty) null else Point(x + width / 2, y + height / 2)
