@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a console filter that finds highlights and hyperlinks in output lines.
+// Stand-in for the host platform: a console filter (highlights and hyperlinks in output lines).
 package com.intellij.execution.filters;
 
 import com.intellij.openapi.editor.markup.TextAttributes;
@@ -15,14 +15,6 @@ public interface Filter {
     private final HyperlinkInfo hyperlinkInfo;
     private final TextAttributes highlightAttributes;
     private final TextAttributes followedHyperlinkAttributes;
-
-    public ResultItem(int highlightStartOffset, int highlightEndOffset, HyperlinkInfo hyperlinkInfo) {
-      this(highlightStartOffset, highlightEndOffset, hyperlinkInfo, null, null);
-    }
-
-    public ResultItem(int highlightStartOffset, int highlightEndOffset, HyperlinkInfo hyperlinkInfo, TextAttributes highlightAttributes) {
-      this(highlightStartOffset, highlightEndOffset, hyperlinkInfo, highlightAttributes, null);
-    }
 
     public ResultItem(int highlightStartOffset, int highlightEndOffset, HyperlinkInfo hyperlinkInfo,
                       TextAttributes highlightAttributes, TextAttributes followedHyperlinkAttributes) {
@@ -48,10 +40,6 @@ public interface Filter {
     private final List<ResultItem> resultItems;
 
     public Result(List<ResultItem> resultItems) { this.resultItems = new ArrayList<>(resultItems); }
-
-    public Result(int highlightStartOffset, int highlightEndOffset, HyperlinkInfo hyperlinkInfo) {
-      this(List.of(new ResultItem(highlightStartOffset, highlightEndOffset, hyperlinkInfo)));
-    }
 
     public List<ResultItem> getResultItems() { return resultItems; }
   }

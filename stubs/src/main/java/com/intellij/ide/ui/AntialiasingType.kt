@@ -4,10 +4,9 @@ package com.intellij.ide.ui
 import java.awt.RenderingHints
 
 enum class AntialiasingType {
-  SUBPIXEL, GREYSCALE, OFF;
+  ;
 
   companion object {
-    /** The AWT text antialiasing hint for the editor or the rest of the UI. */
     @JvmStatic
     fun getKeyForCurrentScope(inEditor: Boolean): Any? = RenderingHints.VALUE_TEXT_ANTIALIAS_ON
   }

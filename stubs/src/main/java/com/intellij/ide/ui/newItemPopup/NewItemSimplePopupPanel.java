@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the panel of the "new item" popup (a name field over a list of kinds).
+// Stand-in for the host platform: the panel of the "new item" popup.
 package com.intellij.ide.ui.newItemPopup;
 
 import com.intellij.util.Consumer;
@@ -9,6 +9,4 @@ public class NewItemSimplePopupPanel extends JPanel {
   protected Consumer<? super InputEvent> applyAction = e -> { };
 
   public Consumer<? super InputEvent> getApplyAction() { return applyAction; }
-
-  public void setApplyAction(Consumer<? super InputEvent> applyAction) { this.applyAction = applyAction; }
 }

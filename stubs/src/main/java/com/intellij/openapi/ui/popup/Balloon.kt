@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a balloon (a small popup pointing at a place), its listeners and events.
+// Stand-in for the host platform: a balloon popup, its listeners and events.
 package com.intellij.openapi.ui.popup
 
 import com.intellij.openapi.Disposable
@@ -31,13 +31,9 @@ interface Balloon : Disposable {
   fun revalidate(tracker: PositionTracker<Balloon>)
 }
 
-/** A popup's or a balloon's show/close event. */
-class LightweightWindowEvent private constructor(private val source: Any, val isOk: Boolean) {
-  @JvmOverloads constructor(balloon: Balloon, isOk: Boolean = false) : this(balloon as Any, isOk)
-  @JvmOverloads constructor(popup: JBPopup, isOk: Boolean = false) : this(popup as Any, isOk)
-
-  /** The balloon, or null for a popup's event. */
-  val balloon: Balloon? get() = source as? Balloon
+class LightweightWindowEvent {
+  constructor(balloon: Balloon, isOk: Boolean = false)
+  @JvmOverloads constructor(popup: JBPopup, isOk: Boolean = false)
 }
 
 interface JBPopupListener {

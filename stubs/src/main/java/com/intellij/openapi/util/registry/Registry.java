@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the registry of advanced settings (read here from system properties of the same key).
+// Stand-in for the host platform: the registry of advanced settings (from system properties).
 package com.intellij.openapi.util.registry;
 
 public final class Registry {
@@ -22,6 +22,4 @@ public final class Registry {
   public static int intValue(String key, int defaultValue, int minValue, int maxValue) {
     return Math.max(minValue, Math.min(maxValue, intValue(key, defaultValue)));
   }
-
-  public static int intValue(String key) { return Integer.getInteger(key, 0); }
 }

@@ -1,14 +1,10 @@
-// Stand-in for the host platform: one registry value (read from the system property of its key) with its listeners.
+// Stand-in for the host platform: one registry value (from the system property of its key).
 package com.intellij.openapi.util.registry;
 
 import com.intellij.openapi.Disposable;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 public class RegistryValue {
   private final String key;
-  private final List<RegistryValueListener> listeners = new CopyOnWriteArrayList<>();
 
   RegistryValue(String key) { this.key = key; }
 
@@ -16,7 +12,6 @@ public class RegistryValue {
 
   public int asInteger() { return Integer.getInteger(key, 0); }
 
-  /** The color written as "RRGGBB" (hex) in the key's property, else [defaultValue]. */
   public java.awt.Color asColor(java.awt.Color defaultValue) {
     String value = System.getProperty(key);
     if (value == null) return defaultValue;
@@ -24,10 +19,5 @@ public class RegistryValue {
     catch (NumberFormatException e) { return defaultValue; }
   }
 
-  public void setValue(String value) {
-    System.setProperty(key, value);
-    for (RegistryValueListener listener : listeners) listener.afterValueChanged(this);
-  }
-
-  public void addListener(RegistryValueListener listener, Disposable parent) { listeners.add(listener); }
+  public void addListener(RegistryValueListener listener, Disposable parent) { }
 }

@@ -23,15 +23,9 @@ class IdeToolkit {
 }
 
 class IdeKeyboardFocusManagerPeer {
-  @Volatile var currentFocusedWindow: Window? = null
-    private set
-
-  fun setCurrentFocusedWindow(window: Window?) {
-    currentFocusedWindow = window
-  }
+  fun setCurrentFocusedWindow(window: Window?) {}
 
   companion object {
-    /** Moves the focus to [lightweightChild] of [window]; false when it could not. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun deliverFocus(current: Component?, lightweightChild: Component, window: Window, temporary: Boolean,
@@ -54,7 +48,6 @@ object IdeMouseInfoPeer {
 }
 
 class IdeGraphicsEnvironment {
-  /** The configuration of the screen that holds [bounds]; none without screens. */
   fun findGraphicsConfigurationFor(bounds: Rectangle): GraphicsConfiguration? {
     if (GraphicsEnvironment.isHeadless()) return null
     return GraphicsEnvironment.getLocalGraphicsEnvironment().screenDevices
