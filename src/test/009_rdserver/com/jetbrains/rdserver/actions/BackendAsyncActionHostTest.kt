@@ -1,11 +1,12 @@
 package com.jetbrains.rdserver.actions
 
+import com.intellij.idea.HostApplication
+import com.intellij.idea.PluginDescriptor
 import com.intellij.openapi.actionSystem.ActionGroup
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.Separator
-import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
@@ -18,37 +19,28 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
-import java.awt.Component
-import java.awt.event.InputEvent
-import java.lang.reflect.Proxy
 
 class BackendAsyncActionHostTest {
-  private class Simple(text: String, private val enabled: Boolean = true) : AnAction(text) {
+  private open class Simple(text: String, private val enabled: Boolean = true) : AnAction(text) {
     override fun actionPerformed(e: AnActionEvent) {}
     override fun update(e: AnActionEvent) { e.presentation.isEnabled = enabled }
   }
 
-  private val save = Simple("Save")
-  private val unregistered = Simple("Unregistered")
-  private val locked = Simple("Locked", enabled = false)
-  private val group = object : ActionGroup("File") {
-    override fun getChildren(e: AnActionEvent?): Array<AnAction> = arrayOf(save, Separator(), unregistered)
+  private class Save : Simple("Save")
+  private class Locked : Simple("Locked", enabled = false)
+  private class FileGroup : ActionGroup("File") {
+    private val unregistered = Simple("Unregistered")
+    override fun getChildren(e: AnActionEvent?): Array<AnAction> =
+      arrayOf(ActionManager.getInstance().getAction("Save")!!, Separator(), unregistered)
   }
-  private val actions = mapOf("Save" to save, "Locked" to locked, "FileGroup" to group)
 
   private val session = RemoteAppSessionImpl(Protocol("client-1"))
   private val model get() = session.protocol.asyncActionUpdateModel
 
   @BeforeEach
   fun setUp() {
-    val manager = object : ActionManager() {
-      override fun getAction(actionId: String): AnAction? = actions[actionId]
-      override fun getId(action: AnAction): String? = actions.entries.firstOrNull { it.value === action }?.key
-      override fun tryToExecute(action: AnAction, inputEvent: InputEvent?, contextComponent: Component?, place: String?, now: Boolean) {}
-    }
-    ApplicationManager.setApplication(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Application::class.java)) { _, method, args ->
-      if (method.name == "getService" && args[0] == ActionManager::class.java) manager else null
-    } as Application)
+    val actions = listOf(Save::class.java, Locked::class.java, FileGroup::class.java).associate { it.simpleName to it.name }
+    ApplicationManager.setApplication(HostApplication(PluginDescriptor(emptyMap(), emptyMap(), emptyMap(), emptyList(), emptyList(), actions)))
     BackendAsyncActionHost(session)
   }
 
@@ -58,7 +50,7 @@ class BackendAsyncActionHostTest {
 
     assertEquals(2, children.size)
     assertEquals("Save", children[0].id)
-    assertEquals("Save", children[0].text)
+    assertEquals("Save", model.updateAction.startSuspending(AsyncActionUpdateRequest(children[0].id, "MainMenu")).text)
     // an action without a registered id gets a generated one, the same on each request
     assertTrue(children[1].id.isNotEmpty())
     assertEquals(children[1].id, model.getChildren.startSuspending(AsyncActionUpdateRequest("FileGroup", "MainMenu"))[1].id)

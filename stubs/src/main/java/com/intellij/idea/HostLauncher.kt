@@ -2,18 +2,25 @@
 @file:JvmName("HostLauncher")
 package com.intellij.idea
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.actionSystem.ex.ActionManagerEx
+import com.intellij.openapi.actionSystem.ex.AnActionResult
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ApplicationStarter
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.client.ClientProjectSession
+import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.startup.ProjectActivity
+import com.intellij.platform.frontend.split.FrontendProcessInfo
 import com.intellij.util.messages.MessageBus
 import com.intellij.util.messages.Topic
 import kotlinx.coroutines.CoroutineScope
@@ -148,6 +155,7 @@ class HostProjectManager(private val descriptor: PluginDescriptor) : ProjectMana
   override fun loadAndOpenProject(path: Path): Project {
     val project = HostProject(descriptor, path.fileName.toString(), path.toAbsolutePath().toString())
     projects.add(project)
+    ClientSessionsManager.addProjectSession(LocalProjectSession(project), ClientId.localId)
     runBlocking {
       for (activity in ExtensionPointName<ProjectActivity>("com.intellij.postStartupActivity").extensionList) activity.execute(project)
     }
@@ -155,10 +163,21 @@ class HostProjectManager(private val descriptor: PluginDescriptor) : ProjectMana
   }
 }
 
-class HostActionManager(types: Map<String, String>, application: HostApplication) : ActionManager() {
+private class LocalProjectSession(override val project: Project) : ClientProjectSession {
+  override val appSession: ClientAppSession = object : ClientAppSession {}
+}
+
+class HostActionManager(types: Map<String, String>, application: HostApplication) : ActionManagerEx() {
   private val actions = types.mapValues { (_, type) -> lazy { application.newInstance(Class.forName(type)) as AnAction } }
 
   override fun getAction(actionId: String): AnAction? = actions[actionId]?.value
+
+  override fun getId(action: AnAction): String? = actions.entries.firstOrNull { it.value.isInitialized() && it.value.value === action }?.key
+
+  override fun performWithActionCallbacks(action: AnAction, event: AnActionEvent, runnable: Runnable): AnActionResult {
+    runnable.run()
+    return AnActionResult(true)
+  }
 
   override fun tryToExecute(action: AnAction, inputEvent: InputEvent?, contextComponent: Component?, place: String?, now: Boolean) {
     val project = ProjectManager.getInstance().openProjects.lastOrNull()
@@ -169,6 +188,7 @@ class HostActionManager(types: Map<String, String>, application: HostApplication
 fun main(args: Array<String>) {
   val descriptor = PluginDescriptor.load()
   val id = args.firstOrNull() ?: error("Usage: <starter id> [arguments]; starters: ${descriptor.starters.keys}")
+  FrontendProcessInfo.kind = System.getProperty("host.frontend.kind", "controller")
   val application = HostApplication(descriptor)
   ApplicationManager.setApplication(application)
   application.registerExtensions()

@@ -5,7 +5,7 @@ import com.intellij.openapi.project.Project
 import java.nio.file.Path
 
 interface LogProvider {
-  class LogsEntry(entryName: String, files: List<Path>)
+  data class LogsEntry(val entryName: String, val files: List<Path>)
 
   fun getAdditionalLogFiles(project: Project?): List<LogsEntry>
 }

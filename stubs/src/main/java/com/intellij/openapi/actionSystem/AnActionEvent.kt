@@ -7,8 +7,8 @@ import java.awt.event.InputEvent
 open class AnActionEvent(
   val dataContext: DataContext = DataContext.EMPTY_CONTEXT,
   val presentation: Presentation = Presentation(),
-  place: String = "",
-  uiKind: ActionUiKind = ActionUiKind.TOOLBAR,
+  val place: String = "",
+  val uiKind: ActionUiKind = ActionUiKind.TOOLBAR,
   val inputEvent: InputEvent? = null,
 ) {
   val actionManager: ActionManager get() = ActionManager.getInstance()

@@ -1,8 +1,11 @@
 package com.jetbrains.thinclient.unattendedHost.controlCenter.ui
 
+import com.intellij.idea.HostApplication
+import com.intellij.idea.PluginDescriptor
 import com.intellij.openapi.actionSystem.ActionButtonComponent
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.Presentation
+import com.intellij.openapi.application.ApplicationManager
 import com.jetbrains.thinclient.unattendedHost.controlCenter.HostStatusKind
 import com.jetbrains.thinclient.unattendedHost.controlCenter.StatusLabelUpdate
 import com.jetbrains.thinclient.unattendedHost.controlCenter.UnattendedHostMenuLabelAction
@@ -70,5 +73,18 @@ class HostLabelDropdownTest {
     assertEquals(ActionButtonComponent.NORMAL, dropdown.popState)
     assertFalse(dropdown.isFocusable)
     assertTrue(dropdown.preferredSize.height > 0)
+  }
+
+  @Test
+  fun aClickInTheMainToolbarRunsTheAction() {
+    ApplicationManager.setApplication(HostApplication(PluginDescriptor.load()))
+    val places = ArrayList<String>()
+    val dropdown = HostLabelDropdown(object : UnattendedHostMenuLabelAction() {
+      override fun actionPerformed(e: AnActionEvent) { places += e.place }
+    }, "MainToolbar", Presentation("host"))
+    for (id in listOf(MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED)) {
+      dropdown.dispatchEvent(MouseEvent(dropdown, id, 0L, 0, 1, 1, 1, false, MouseEvent.BUTTON1))
+    }
+    assertEquals(listOf("MainToolbar"), places)
   }
 }

@@ -2,7 +2,8 @@
 package com.intellij.platform.frontend.split
 
 object FrontendProcessInfo {
-  private val kind: String = "controller"
+  @Volatile
+  var kind: String = "controller"
 
   @JvmStatic
   fun isGuest(): Boolean = kind == "guest"

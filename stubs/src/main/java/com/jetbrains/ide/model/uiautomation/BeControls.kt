@@ -19,7 +19,7 @@ abstract class BeControl {
 
 enum class ValidationStates { validationPassed, validationWarning, validationError }
 
-class ValidationResult(state: ValidationStates, message: String? = null)
+class ValidationResult(val state: ValidationStates, val message: String? = null)
 
 enum class ValidationStyle { Border, InnerBorder }
 
@@ -47,7 +47,7 @@ abstract class BeAbstractText : BeControl() {
   val shortcutIndex = Property(-1)
 }
 
-class BeLabel(multiline: Boolean = false) : BeAbstractText() {
+class BeLabel(val multiline: Boolean = false) : BeAbstractText() {
   val text = Property("")
 }
 
@@ -73,7 +73,7 @@ abstract class BeBorder
 
 class BeEmptyBorder : BeBorder()
 
-class BeTitledBorder(title: String?, indent: Int, margin: BeMargin) : BeBorder()
+class BeTitledBorder(val title: String?, val indent: Int, val margin: BeMargin) : BeBorder()
 
 class BeBorderedControl(val control: BeControl, border: BeBorder) : BeControl() {
   override val children: List<BeControl> get() = listOf(control)

@@ -11,7 +11,7 @@ abstract class BeControlSize
 
 object BeControlSizeDefault : BeControlSize()
 
-class BeControlSizeCustom(width: Int, height: Int) : BeControlSize()
+class BeControlSizeCustom(val width: Int, val height: Int) : BeControlSize()
 
 enum class BeToolWindowState { Hidden, Visible, Active }
 

@@ -4,13 +4,13 @@ package com.jetbrains.rd.ide.model
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.impl.RdCall
 
-class PresentationModel(val text: String?, description: String?, val enabled: Boolean, visible: Boolean)
+class PresentationModel(val text: String?, val description: String?, val enabled: Boolean, val visible: Boolean)
 
 class ActionRegistrationModel(val id: String, val text: String?, val isGroup: Boolean)
 
-class ActionIdAndPresentationModel(id: String, presentation: PresentationModel)
+class ActionIdAndPresentationModel(val id: String, val presentation: PresentationModel)
 
-class GroupIdAndChildrenModel(val id: String, children: List<ActionRegistrationModel>)
+class GroupIdAndChildrenModel(val id: String, val children: List<ActionRegistrationModel>)
 
 class AsyncActionUpdateRequest(val actionId: String, val place: String)
 

@@ -11,17 +11,17 @@ import com.jetbrains.rd.util.reactive.Signal
 
 enum class BeComponentAnchor { TOP_LEFT, TOP_CENTER, TOP_RIGHT, CENTER, BOTTOM_LEFT, BOTTOM_CENTER, BOTTOM_RIGHT }
 
-class BePopupRelativePoint(component: UIElementId, componentAnchor: BeComponentAnchor, popupAnchor: BeComponentAnchor)
+class BePopupRelativePoint(val component: UIElementId, val componentAnchor: BeComponentAnchor, val popupAnchor: BeComponentAnchor)
 
-class BePopupPositionComponentContext(point: BePopupRelativePoint) : BePopupPositionContext(BePopupPosition.Default)
+class BePopupPositionComponentContext(val point: BePopupRelativePoint) : BePopupPositionContext(BePopupPosition.Default)
 
-class BePopupPositionActiveWindowContext(projectId: RdProjectId) : BePopupPositionContext(BePopupPosition.Default)
+class BePopupPositionActiveWindowContext(val projectId: RdProjectId) : BePopupPositionContext(BePopupPosition.Default)
 
 class BePopupPositionDataContextContext : BePopupPositionContext(BePopupPosition.Default)
 
 class BePopupPositionFocusContext : BePopupPositionContext(BePopupPosition.Default)
 
-class BePopupPositionScreenPointContext(x: Int, y: Int) : BePopupPositionContext(BePopupPosition.Default)
+class BePopupPositionScreenPointContext(val x: Int, val y: Int) : BePopupPositionContext(BePopupPosition.Default)
 
 class BeAbstractPopup(content: BeControl, title: String?, adText: String?, context: BePopupPositionContext?,
                       isModal: Boolean, focusable: Boolean) {

@@ -7,25 +7,25 @@ import com.jetbrains.rd.util.reactive.Signal
 
 enum class BePopupPosition { Below, Above, Left, Right, Default }
 
-abstract class BePopupPositionContext(position: BePopupPosition)
+abstract class BePopupPositionContext(val position: BePopupPosition)
 
-class BeEditorAnchor(line: Int, column: Int, leansForward: Boolean)
+class BeEditorAnchor(val line: Int, val column: Int, val leansForward: Boolean)
 
-class BePopupPositionEditorContext(textControlId: TextControlId, position: BePopupPosition) : BePopupPositionContext(position) {
+class BePopupPositionEditorContext(val textControlId: TextControlId, position: BePopupPosition) : BePopupPositionContext(position) {
   constructor(textControlId: TextControlId) : this(textControlId, BePopupPosition.Default)
 }
 
-class BePopupPositionEditorAnchorContext(anchor: BeEditorAnchor, textControlId: TextControlId, position: BePopupPosition) :
+class BePopupPositionEditorAnchorContext(val anchor: BeEditorAnchor, val textControlId: TextControlId, position: BePopupPosition) :
   BePopupPositionContext(position) {
   constructor(anchor: BeEditorAnchor, textControlId: TextControlId) : this(anchor, textControlId, BePopupPosition.Default)
 }
 
-class BePopupPositionEditorGutterContext(line: Int, textControlId: TextControlId, position: BePopupPosition) :
+class BePopupPositionEditorGutterContext(val line: Int, val textControlId: TextControlId, position: BePopupPosition) :
   BePopupPositionContext(position)
 
 class BeBalloonSettings(title: String?)
 
-class BeBalloon(control: BeControl, settings: BeBalloonSettings) {
+class BeBalloon(val control: BeControl, val settings: BeBalloonSettings) {
   val hideWithResult = Signal<Boolean>()
   val context = Property<BePopupPositionContext?>(null)
   val updateLayout = Signal<Unit>()

@@ -13,19 +13,19 @@ class JbaServiceConfigurationModel(val accountApiBaseUrl: String, val accountWeb
 
 enum class LoginModeModel { AUTH, REGISTER }
 
-class LoginParams(loginMode: LoginModeModel, authProviderId: String?)
+class LoginParams(val loginMode: LoginModeModel, val authProviderId: String?)
 
 class LoginResultModel(val jbaUser: JbaUserModel?, val errorMessage: String?)
 
-class GetLicensesParams(productCode: String)
+class GetLicensesParams(val productCode: String)
 
-class IssueTrialLicenseParams(consentOptions: List<String>, productCode: String)
+class IssueTrialLicenseParams(val consentOptions: List<String>, val productCode: String)
 
 class JbaLicenseModel(val licenseId: String, val productCode: String)
 
 class LicenseListResultModel(val licenses: List<JbaLicenseModel>)
 
-class RecordAgreementAcceptanceParams(productCode: String, documentName: String, acceptedVersion: String)
+class RecordAgreementAcceptanceParams(val productCode: String, val documentName: String, val acceptedVersion: String)
 
 class AgreementAcceptanceResultModel(val errorMessage: String?)
 

@@ -29,7 +29,7 @@ class LxPanel(val location: String) {
 
 data class LxLocalComponentId(val id: Int)
 abstract class LxLocalComponent
-class LxLocalBeControl(control: BeControl) : LxLocalComponent()
+class LxLocalBeControl(val control: BeControl) : LxLocalComponent()
 
 abstract class LxEvent
 class LxKeyEvent(val id: Int, val time: Long, val modifiers: Int, val keyCode: Int, val keyChar: Char) : LxEvent()

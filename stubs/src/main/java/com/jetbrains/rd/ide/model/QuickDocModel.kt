@@ -19,7 +19,7 @@ class QuickDocSession(val initialInfo: QuickDocElementInfo?) {
   val fetchInfoByLink = RdCall<String, QuickDocElementInfo>()
 }
 
-class HoverTooltip(quickDocInfo: QuickDocElementInfo?)
+class HoverTooltip(val quickDocInfo: QuickDocElementInfo?)
 
 class QuickDocHostModel {
   val startQuickDocSession = RdCall<SessionRequest, QuickDocSession?>()

@@ -7,4 +7,4 @@ class RdRefreshRequest : RdRequest()
 
 class RdSaveAllRequest : RdRequest()
 
-class RdSaveSettingsRequest(val forceSavingAllSettings: Boolean, forceExecuteImmediately: Boolean) : RdRequest()
+class RdSaveSettingsRequest(val forceSavingAllSettings: Boolean, val forceExecuteImmediately: Boolean) : RdRequest()

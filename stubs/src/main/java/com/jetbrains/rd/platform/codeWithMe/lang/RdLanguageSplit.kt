@@ -3,7 +3,7 @@ package com.jetbrains.rd.platform.codeWithMe.lang
 
 import com.intellij.ide.plugins.IdeaPluginDescriptor
 
-class RdLanguageSplitHelper(moduleType: Companion.ModuleType) {
+class RdLanguageSplitHelper(val moduleType: Companion.ModuleType) {
   fun collectModulesInfo(descriptor: IdeaPluginDescriptor): Companion.ModulesInfo = Companion.ModulesInfo(emptyList(), emptyList())
 
   companion object {

@@ -42,13 +42,13 @@ interface ForwardedPort {
 sealed class PortForwardingResult {
   class Success(val port: ForwardedPort) : PortForwardingResult()
   sealed class Error(val message: String) : PortForwardingResult()
-  class PortOutOfValidRange(portNumber: Int, validRange: IntRange) : Error("Port $portNumber is out of range $validRange")
+  class PortOutOfValidRange(val portNumber: Int, val validRange: IntRange) : Error("Port $portNumber is out of range $validRange")
   class PortAlreadyForwarded(val portNumber: Int) : Error("Port $portNumber is already forwarded")
-  class CyclicForwardingError(portNumber: Int) : Error("Forwarding of port $portNumber is cyclic")
-  class DeclinedByUsers(portNumber: Int) : Error("Forwarding of port $portNumber was declined")
+  class CyclicForwardingError(val portNumber: Int) : Error("Forwarding of port $portNumber is cyclic")
+  class DeclinedByUsers(val portNumber: Int) : Error("Forwarding of port $portNumber was declined")
 }
 
-class PortAlreadyForwardedException(message: String, port: ForwardedPort) : Exception(message)
+class PortAlreadyForwardedException(message: String, val port: ForwardedPort) : Exception(message)
 
 interface PortForwardingManager {
   fun isPortForwardingEnabled(): Boolean
