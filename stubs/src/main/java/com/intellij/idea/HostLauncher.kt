@@ -149,13 +149,14 @@ class HostApplication(private val descriptor: PluginDescriptor) : Application {
 
 class HostProjectManager(private val descriptor: PluginDescriptor) : ProjectManager() {
   private val projects = CopyOnWriteArrayList<Project>()
+  private val localAppSession = object : ClientAppSession {}
   override val defaultProject: Project by lazy { HostProject(descriptor, "Default") }
   override val openProjects: Array<Project> get() = projects.toTypedArray()
 
   override fun loadAndOpenProject(path: Path): Project {
     val project = HostProject(descriptor, path.fileName.toString(), path.toAbsolutePath().toString())
     projects.add(project)
-    ClientSessionsManager.addProjectSession(LocalProjectSession(project), ClientId.localId)
+    ClientSessionsManager.addProjectSession(LocalProjectSession(localAppSession, project), ClientId.localId)
     runBlocking {
       for (activity in ExtensionPointName<ProjectActivity>("com.intellij.postStartupActivity").extensionList) activity.execute(project)
     }
@@ -163,9 +164,7 @@ class HostProjectManager(private val descriptor: PluginDescriptor) : ProjectMana
   }
 }
 
-private class LocalProjectSession(override val project: Project) : ClientProjectSession {
-  override val appSession: ClientAppSession = object : ClientAppSession {}
-}
+private class LocalProjectSession(override val appSession: ClientAppSession, override val project: Project) : ClientProjectSession
 
 class HostActionManager(types: Map<String, String>, application: HostApplication) : ActionManagerEx() {
   private val actions = types.mapValues { (_, type) -> lazy { application.newInstance(Class.forName(type)) as AnAction } }
