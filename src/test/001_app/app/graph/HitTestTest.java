@@ -21,11 +21,11 @@ class HitTestTest {
         assertTrue(square.contains(new java.awt.geom.Rectangle2D.Double(2, 2, 3, 3)));
         assertEquals(new java.awt.Rectangle(0, 0, 10, 10), square.getBounds());
 
-        // without a close segment nothing counts as inside
+        // an open path counts as closed, as in the Area that the other tests build
         PathShape open = new PathShape();
         open.moveTo(0, 0);
         open.lineTo(10, 0);
         open.lineTo(10, 10);
-        assertFalse(open.contains(8, 2));
+        assertTrue(open.contains(8, 2));
     }
 }

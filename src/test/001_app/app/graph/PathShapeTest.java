@@ -36,6 +36,8 @@ class PathShapeTest {
         assertEquals(List.of("0:0.0,0.0", "1:10.0,0.0", "2:15.0,5.0", "3:8.0,12.0", "4:"), walk(shape.getPathIterator(null)));
         assertEquals(0.0, shape.getLastX());
         assertEquals(10.0, shape.getLastY());
+        shape.setWindingRule(PathIterator.WIND_NON_ZERO);
+        assertEquals(PathIterator.WIND_NON_ZERO, shape.toPath().getWindingRule());
 
         // a shape's own transform comes first, then the one asked for
         PathShape moved = new PathShape(AffineTransform.getScaleInstance(2, 2));

@@ -600,7 +600,7 @@ implements Shape
     {
         // Room for every segment plus two spare entries.
         final GeneralPath gp
-            = new GeneralPath(0, getSegmentCount()+2);
+            = new GeneralPath(windingRule, getSegmentCount()+2);
         gp.append(getPathIterator(transform), false);
         return gp;
     }
@@ -659,9 +659,8 @@ implements Shape
     public
     boolean contains(final double x, final double y)
         {
-            // lineCount counts close segments, so a path without any returns false without
-            // building an Area.
-            if (lineCount == 0) {
+            // An empty path returns false without building an Area.
+            if (segmentCount == 0) {
                return false;
             }
             return new Area(this).contains(x, y);
