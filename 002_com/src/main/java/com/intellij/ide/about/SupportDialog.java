@@ -19,12 +19,14 @@ public class SupportDialog extends DialogWrapper {
   private final String message;
   private final String[] options;
   private final Icon icon;
+  private final int defaultOption;
 
   public SupportDialog(Frame owner, String message, String title, String[] options, long key, int defaultOption, Icon icon) {
     super(true);
     this.message = message;
     this.options = options;
     this.icon = icon;
+    this.defaultOption = defaultOption;
     setTitle(title);
     init();
   }
@@ -47,6 +49,9 @@ public class SupportDialog extends DialogWrapper {
           close(exitCode);
         }
       });
+      if (i == defaultOption) {
+        getRootPane().setDefaultButton(button);
+      }
       buttons.add(button);
     }
     return super.createSouthPanel(new ArrayList<JButton>(), buttons, smallIfPossible);
