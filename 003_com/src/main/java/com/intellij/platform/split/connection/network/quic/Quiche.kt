@@ -81,7 +81,7 @@ class QuicheConfig {
     library.quiche_config_set_initial_max_stream_data_bidi_local(pointer, 1_000_000)
     library.quiche_config_set_initial_max_stream_data_bidi_remote(pointer, 1_000_000)
     library.quiche_config_set_initial_max_streams_bidi(pointer, 100)
-    library.quiche_config_verify_peer(pointer, QuicheCommon.toByte(false))
+    library.quiche_config_verify_peer(pointer, QuicheCommon.toByte(true))
   }
 
   /** ALPN list: each protocol name prefixed by its length. */
