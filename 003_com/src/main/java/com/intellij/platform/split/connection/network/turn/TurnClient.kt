@@ -162,6 +162,7 @@ class TurnClient(
     return TurnError("$text: $code", code)
   }
 
+  @Synchronized
   private fun request(name: String, builder: () -> Message): Message {
     val request = TurnRequestCreator.create(name, builder)
     socket.send(request.encode(stunStack), server)
