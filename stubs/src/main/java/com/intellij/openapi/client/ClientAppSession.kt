@@ -2,8 +2,9 @@
 package com.intellij.openapi.client
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.Disposable
 
-interface ClientAppSession {
+interface ClientAppSession : Disposable {
   val isController: Boolean get() = ClientSessionsManager.getAppSessions(ClientKind.CONTROLLER).contains(this)
   val isGuest: Boolean get() = ClientSessionsManager.getAppSessions(ClientKind.GUEST).contains(this)
   val clientId: ClientId get() = ClientId.localId
@@ -13,4 +14,6 @@ interface ClientAppSession {
   val isRemote: Boolean get() = !isOwner
   val isLocal: Boolean get() = clientId == ClientId.localId
   val projectSessions: List<ClientProjectSession> get() = ClientSessionsManager.getProjectSessions(this)
+
+  override fun dispose() {}
 }

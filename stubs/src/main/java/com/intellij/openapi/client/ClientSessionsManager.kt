@@ -16,7 +16,9 @@ open class ClientSessionsManager {
     fun addProjectSession(session: ClientProjectSession, clientId: com.intellij.codeWithMe.ClientId) { projectSessions.add(session to clientId) }
 
     @JvmStatic
-    fun removeProjectSession(session: ClientProjectSession) { projectSessions.removeIf { it.first == session } }
+    fun removeProjectSession(session: ClientProjectSession) {
+      if (projectSessions.removeIf { it.first == session }) com.intellij.openapi.util.Disposer.dispose(session)
+    }
 
     @JvmStatic
     fun getProjectSessions(appSession: ClientAppSession): List<ClientProjectSession> =
@@ -37,6 +39,8 @@ open class ClientSessionsManager {
     fun addAppSession(session: ClientAppSession, kind: ClientKind) { appSessions.add(session to kind) }
 
     @JvmStatic
-    fun removeAppSession(session: ClientAppSession) { appSessions.removeIf { it.first == session } }
+    fun removeAppSession(session: ClientAppSession) {
+      if (appSessions.removeIf { it.first == session }) com.intellij.openapi.util.Disposer.dispose(session)
+    }
   }
 }
