@@ -68,7 +68,12 @@ private class UnixDomainSocketAgentIpc(override val key: String) : SshAgentIpc {
   override fun open() {
     Files.deleteIfExists(path)
     val channel = ServerSocketChannel.open(StandardProtocolFamily.UNIX)
-    channel.bind(UnixDomainSocketAddress.of(path))
+    try {
+      channel.bind(UnixDomainSocketAddress.of(path))
+    } catch (e: Throwable) {
+      channel.close()
+      throw e
+    }
     runCatching { Files.setPosixFilePermissions(path, PosixFilePermissions.fromString("rw-------")) }
     server = channel
   }
