@@ -1,6 +1,7 @@
 package com.jetbrains.rdserver.toolWindow
 
 import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.Disposable
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Disposer
@@ -42,7 +43,18 @@ class BackendServerToolWindowManager(private val project: Project) : ToolWindowM
     model.state.set(BeToolWindowState.Hidden)
     val lifetime = Lifetime.Eternal.createNested()
     val toolWindow = BackendToolWindow(task.id, session, model, task.factory ?: findToolWindowFactory(task.id), lifetime)
-    entries(clientId)[task.id] = Entry(toolWindow, model, lifetime)
+    val entry = Entry(toolWindow, model, lifetime)
+    entries(clientId)[task.id] = entry
+    val sessionDisposable = Disposable {
+      if (windows[clientId]?.remove(task.id, entry) == true) {
+        active.remove(clientId, task.id)
+        lifetime.terminate()
+        Disposer.dispose(toolWindow.getDisposable())
+      }
+      windows.computeIfPresent(clientId) { _, map -> map.takeIf { it.isNotEmpty() } }
+    }
+    Disposer.register(session, sessionDisposable)
+    lifetime.onTermination { Disposer.dispose(sessionDisposable) }
     toolWindow.init()
     return toolWindow
   }

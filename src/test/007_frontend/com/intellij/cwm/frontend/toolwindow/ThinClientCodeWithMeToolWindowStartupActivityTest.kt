@@ -1,7 +1,9 @@
 package com.intellij.cwm.frontend.toolwindow
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.cwm.plugin.common.toolWindow.CodeWithMeToolWindowFactory
 import com.intellij.idea.main
+import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.wm.ToolWindow
 import com.intellij.openapi.wm.ToolWindowManager
@@ -25,5 +27,14 @@ class ThinClientCodeWithMeToolWindowStartupActivityTest {
     val guestWindow = try { sessionToolWindowAfterStart(dir.resolve("guest")) } finally { System.clearProperty("host.frontend.kind") }
     assertFalse((guestWindow as BackendToolWindow).isVisible())
     assertNull(sessionToolWindowAfterStart(dir.resolve("plain")))
+  }
+
+  @Test
+  fun aClientsToolWindowsGoWithItsProjectSession(@TempDir dir: Path) {
+    System.setProperty("host.frontend.kind", "guest")
+    try { sessionToolWindowAfterStart(dir) } finally { System.clearProperty("host.frontend.kind") }
+    val project = ProjectManager.getInstance().openProjects.single()
+    ClientSessionsManager.removeProjectSession(ClientSessionsManager.getProjectSession(project, ClientId.localId)!!)
+    assertNull(ToolWindowManager.getInstance(project).getToolWindow(CodeWithMeToolWindowFactory.ID))
   }
 }
