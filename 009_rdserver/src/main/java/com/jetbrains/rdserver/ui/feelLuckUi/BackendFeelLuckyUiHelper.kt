@@ -1,7 +1,8 @@
 package com.jetbrains.rdserver.ui.feelLuckUi
 
 import com.intellij.openapi.client.ClientAppSession
-import java.util.concurrent.ConcurrentHashMap
+import java.util.Collections
+import java.util.WeakHashMap
 
 open class BeControlsFeelLuckyUiMarker
 
@@ -11,7 +12,8 @@ class BackendFeelLuckyUiHelper {
   fun <T> allowComponentPopup(action: () -> T): T = action()
 
   companion object {
-    private val helpers = ConcurrentHashMap<ClientAppSession, BackendFeelLuckyUiHelper>()
+    private val helpers: MutableMap<ClientAppSession, BackendFeelLuckyUiHelper> =
+      Collections.synchronizedMap(WeakHashMap<ClientAppSession, BackendFeelLuckyUiHelper>())
 
     fun getInstance(session: ClientAppSession): BackendFeelLuckyUiHelper = helpers.computeIfAbsent(session) { BackendFeelLuckyUiHelper() }
   }
