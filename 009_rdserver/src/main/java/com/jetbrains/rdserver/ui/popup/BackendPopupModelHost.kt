@@ -3,6 +3,7 @@ package com.jetbrains.rdserver.ui.popup
 import com.intellij.openapi.Disposable
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.util.Disposer
 import com.jetbrains.rd.ide.model.BeAbstractPopup
 import com.jetbrains.rd.ide.model.BeBalloon
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -18,12 +19,14 @@ class BackendPopupModelHost : Disposable {
 
   val uiModel = UiModel()
 
-  override fun dispose() {}
+  override fun dispose() {
+    hosts.values.remove(this)
+  }
 
   companion object {
     private val hosts = ConcurrentHashMap<ClientAppSession, BackendPopupModelHost>()
 
-    fun getInstance(session: ClientAppSession): BackendPopupModelHost = hosts.computeIfAbsent(session) { BackendPopupModelHost() }
+    fun getInstance(session: ClientAppSession): BackendPopupModelHost = hosts.computeIfAbsent(session) { BackendPopupModelHost().also { Disposer.register(session, it) } }
   }
 }
 
