@@ -4,6 +4,7 @@ import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.editor.Document
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Disposer
 import java.util.concurrent.ConcurrentHashMap
 
 fun interface BackendMarkupContributor {
@@ -21,6 +22,9 @@ class BackendMarkupHost {
   companion object {
     private val hosts = ConcurrentHashMap<ClientAppSession, BackendMarkupHost>()
 
-    fun getInstance(session: ClientAppSession): BackendMarkupHost = hosts.computeIfAbsent(session) { BackendMarkupHost() }
+    fun getInstance(session: ClientAppSession): BackendMarkupHost = hosts.computeIfAbsent(session) {
+      Disposer.register(session) { hosts.remove(session) }
+      BackendMarkupHost()
+    }
   }
 }
