@@ -608,7 +608,7 @@ implements Shape
     public
     GeneralPath toPath()
     {
-        return toGeneralPath((AffineTransform)null);
+        return toGeneralPath(null);
     }
 
     public
