@@ -107,10 +107,10 @@ implements Shape
     void appendPath(final PathIterator iterator)
     {
         // Six values hold the largest segment, a cubic with three points.
-        final double[] floats = new double[6];
+        final double[] coords = new double[6];
 
         for ( ; !iterator.isDone(); ) {
-            switch (iterator.currentSegment(floats)) {
+            switch (iterator.currentSegment(coords)) {
                 case PathIterator.SEG_CLOSE:
                 {
                     closePath();
@@ -118,22 +118,22 @@ implements Shape
                 }
                 case PathIterator.SEG_CUBICTO:
                 {
-                    curveTo(floats[0], floats[1], floats[2], floats[3], floats[4], floats[5]);
+                    curveTo(coords[0], coords[1], coords[2], coords[3], coords[4], coords[5]);
                     break;
                 }
                 case PathIterator.SEG_LINETO:
                 {
-                    lineTo(floats[0], floats[1]);
+                    lineTo(coords[0], coords[1]);
                     break;
                 }
                 case PathIterator.SEG_MOVETO:
                 {
-                    moveTo(floats[0], floats[1]);
+                    moveTo(coords[0], coords[1]);
                     break;
                 }
                 case PathIterator.SEG_QUADTO:
                 {
-                    quadTo(floats[0], floats[1], floats[2], floats[3]);
+                    quadTo(coords[0], coords[1], coords[2], coords[3]);
                     break;
                 }
                 default:
@@ -438,9 +438,9 @@ implements Shape
 
 
     public
-    void addNode(final Segment iter)
+    void addNode(final Segment segment)
     {
-        removeNode((SegmentNode)iter);
+        removeNode((SegmentNode)segment);
     }
 
     private
@@ -468,8 +468,7 @@ implements Shape
             // is handed out again.
             node.next = freeLines;
             freeLines = node;
-            // Type 0 is PathIterator.SEG_MOVETO.
-            if (node.getType() == 0) {
+            if (node.getType() == PathIterator.SEG_MOVETO) {
                 moveCount--;
             }
         } else if (node instanceof QuadSegment) {
