@@ -107,10 +107,10 @@ class SegmentChain {
         double limit = SpanModel.cap(owner, first.getLevel());
         // Each part's share is its capacity, capped by its outer-end weight times the level cap.
         // For example, with cap 2, outer weight 3 and capacity 10, the share is 6.
-        double first2 = Math.min(first.getCapacity(), first.previous.getWeight() * limit);
-        double second2 = Math.min(second.getCapacity(), second.next.getWeight() * limit);
+        double firstShare = Math.min(first.getCapacity(), first.previous.getWeight() * limit);
+        double secondShare = Math.min(second.getCapacity(), second.next.getWeight() * limit);
 
-        if ((weight > SpanModel.scale(owner, first.getLevel())) || ((first2 + second2) < weight)) {
+        if ((weight > SpanModel.scale(owner, first.getLevel())) || ((firstShare + secondShare) < weight)) {
             // doesn't fit the bundle -> no merge
             return false;
         }
@@ -125,15 +125,15 @@ class SegmentChain {
 
     // caps the capacity by the weights at the selected ends
     private void applyLimit(Segment segment, boolean first, boolean second) {
-        // With neither end selected, obj stays at Double.MAX_VALUE.
-        double obj = Double.MAX_VALUE;
+        // With neither end selected, weight stays at Double.MAX_VALUE.
+        double weight = Double.MAX_VALUE;
         if (first) {
-            obj = segment.previous.getWeight();
+            weight = segment.previous.getWeight();
         }
         if (second) {
-            obj = Math.min(obj, segment.next.getWeight());
+            weight = Math.min(weight, segment.next.getWeight());
         }
-        segment.setCapacity(Math.min(SpanModel.cap(owner, segment.getLevel()) * obj,
+        segment.setCapacity(Math.min(SpanModel.cap(owner, segment.getLevel()) * weight,
                 segment.getCapacity()));
     }
 
