@@ -80,22 +80,22 @@ class EdgeOrder implements Comparator {
         // Lengths are recomputed on every comparison rather than cached.
         double length1 = Geometry.distance(source.getPosition(edge1.getSource()), source.getPosition(edge1.getTarget()));
         double length2 = Geometry.distance(source.getPosition(edge2.getSource()), source.getPosition(edge2.getTarget()));
-        int weight1 = classify(length1);
-        int weight2 = classify(length2);
+        int lengthClass1 = classify(length1);
+        int lengthClass2 = classify(length2);
 
         // Returning 1 when edge1's class is lower puts higher classes, which means shorter edges,
         // first.
-        if (weight1 < weight2) {
+        if (lengthClass1 < lengthClass2) {
             return 1;
-        } else if (weight2 < weight1) {
+        } else if (lengthClass2 < lengthClass1) {
             return -1;
         } else {
-            int count1 = scores.getInt(edge1);
-            int count2 = scores.getInt(edge2);
+            int score1 = scores.getInt(edge1);
+            int score2 = scores.getInt(edge2);
             // A higher score sorts first.
-            if (count1 < count2) {
+            if (score1 < score2) {
                 return 1;
-            } else if (count2 < count1) {
+            } else if (score2 < score1) {
                 return -1;
             } else {
                 if (length1 < length2) {
