@@ -16,8 +16,8 @@ class EdgeLinePainter implements Painter {
     private final double dy;
 
 
-    EdgeLinePainter(EdgeRenderer edgerenderer, double dx, double dy) {
-        this.edgeRenderer = edgerenderer;
+    EdgeLinePainter(EdgeRenderer edgeRenderer, double dx, double dy) {
+        this.edgeRenderer = edgeRenderer;
 
         this.dx = dx;
         this.dy = dy;
@@ -37,12 +37,12 @@ class EdgeLinePainter implements Painter {
 
     @Override
     public Rectangle getBounds() {
-        double minx = ViewTransform.local(EdgeRenderer.edge(this.edgeRenderer)).x(this.dx);
-        double miny = ViewTransform.local(EdgeRenderer.edge(this.edgeRenderer)).y(this.dy);
+        double localX = ViewTransform.local(EdgeRenderer.edge(this.edgeRenderer)).x(this.dx);
+        double localY = ViewTransform.local(EdgeRenderer.edge(this.edgeRenderer)).y(this.dy);
 
         // A zero-size rectangle at one end plus the other end gives the segment's box. For
         // example, (10,20) and (40,5) give x 10, y 5, width 30, height 15.
-        Rectangle2D.Double rect = new Rectangle2D.Double(minx, miny, 0, 0);
+        Rectangle2D.Double rect = new Rectangle2D.Double(localX, localY, 0, 0);
 
         rect.add(ViewTransform.view(EdgeRenderer.edge(this.edgeRenderer)).x(this.dx), ViewTransform.view(EdgeRenderer.edge(this.edgeRenderer)).y(this.dy));
 
