@@ -14,7 +14,7 @@ final class SegmentWalker
 implements Stepper {
    
    /**
-    * Edges pass the filter in step() and are queued on this search.
+    * Edges pass the filter in advance() and are queued on this search.
     */
    private final NodeSearch search;      // The search to report the edges to.
    private final EdgeCursor iterator;    // The cursor over the edges leaving the origin node.
@@ -25,7 +25,7 @@ implements Stepper {
       this.search = search;
       this.excluded = excluded;
       this.iterator = origin.outEdges();
-      // The cursor starts at the first edge and keeps its place between calls, so each step()
+      // The cursor starts at the first edge and keeps its place between calls, so each advance()
       // resumes where the last one paused.
       this.iterator.toFirst();
    }
