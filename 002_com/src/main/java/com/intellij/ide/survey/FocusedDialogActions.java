@@ -260,7 +260,7 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
       DialogWrapper dialog = DialogWrapper.findInstanceFromFocus();
       int exitCode = flag;
       if (code > 0) {
-        if (flag != 0 && dialog == null) {
+        if (dialog == null) {
           return;
         }
         exitCode = 0;
@@ -405,8 +405,8 @@ class FocusedDialogActions extends RemoteModelProxy implements ActionHandler {
       }
       project = projects[0];
     }
-    // A disposed project counts as not found.
-    if (flag == 0 && project.isDisposed()) {
+    // No project, or a disposed one, counts as not found.
+    if (project == null || flag == 0 && project.isDisposed()) {
       return null;
     }
 
