@@ -143,7 +143,7 @@ public class ActionState {
       MethodHandles.Lookup lookup = MethodHandles.lookup();
       try {
         handle = lookup.findVirtual(clazz, decode(-847367550 - -19369, 847367550 - 7416, (int)key),
-          MethodType.methodType(String.class, String.class));
+          MethodType.methodType(String.class, String.class, Object.class));
         handleCache.put(clazz, handle);
       }
       catch (ReflectiveOperationException e) {
@@ -190,7 +190,7 @@ public class ActionState {
             valueToString = (String)handle.bindTo(instance).invokeWithArguments(Arrays.asList(name, returnValue));
           }
           else {
-            valueToString = instance.toString();
+            valueToString = String.valueOf(returnValue);
           }
         }
 
