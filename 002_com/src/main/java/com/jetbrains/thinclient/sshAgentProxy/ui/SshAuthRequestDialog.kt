@@ -97,7 +97,7 @@ class SshAuthRequestDialog(
             .align(AlignX.FILL)
             .onChanged { keyPathRadioButton.selected(true) }
             .validationOnApply { field ->
-              if (authDialogState.connectionParams.forwardingType == ForwardingType.SpecifiedKey) {
+              if (keyPathRadioButton.component.isSelected) {
                 validateKeyPathInput(field.text, authDialogState.connectionParams.autodetectedKeyPath)
               }
               else null
@@ -159,7 +159,7 @@ class SshAuthRequestDialog(
   private fun validateKeyPathInput(text: String, autoDetectedKeyPath: String?) : ValidationInfo? {
     // an empty field is accepted when the auto-detected key exists
     if (text.isEmpty() && autoDetectedKeyPath != null && Files.exists(Path.of(autoDetectedKeyPath))) return null
-    return if (Files.exists(Path.of(text))) null
+    return if (text.isNotEmpty() && Files.exists(Path.of(text))) null
     else ValidationInfo(PlatformFrontendSplitBundle.message(decode(1382526360 - 35160, 1382526360 - 30831, 127445947071603L.toInt())))
   }
 
