@@ -324,7 +324,6 @@ class ClientRegistry(
     while (lifetime.isAlive && coroutineContext.isActive) {
       try {
         action()
-        kotlinx.coroutines.time.delay(delay)
       }
       catch (e: CancellationException) {
         throw e
@@ -332,6 +331,7 @@ class ClientRegistry(
       catch (t: Throwable) {
         LOG.error(decrypt(1008725139, -1008712352, seed.toInt()) + moniker + decrypt(1008725148, 1008699836, seed.toInt()) + t.message, t)
       }
+      kotlinx.coroutines.time.delay(delay)
     }
   }
 
