@@ -283,7 +283,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
     private fun SpanGridBuilder.wirePanel(lifetime: Lifetime, project: Project) {
         newRowChild(sizingType = BeSizingType.Fit) { label(PlatformSplitBundle.message(decryptString(1116323190 - 12736, 1116323190 + 16449, 18432883308180L.toInt()))).withSubItemMargin() }
         existingRowChild(sizingType = BeSizingType.Fit) { label(model.wireConnectionStateProperty, lifetime).withCustomTextStyle(BeFontStyle.MONOSPACE) }
-        existingRowChild(sizingType = BeSizingType.Fit) { button(PlatformSplitBundle.message(decryptString(32374290 + 2610, -32374290 - 17289, 22273668003177L.toInt())), lifetime) { dropWire(project).also { _model = null } }.withMargin(left = 20) }
+        existingRowChild(sizingType = BeSizingType.Fit) { button(PlatformSplitBundle.message(decryptString(32374290 + 2610, -32374290 - 17289, 22273668003177L.toInt())), lifetime) { dropWire(project) }.withMargin(left = 20) }
     }
 
     private fun VerticalGridBuilder.connectionConfigPanel(lifetime: Lifetime) {
