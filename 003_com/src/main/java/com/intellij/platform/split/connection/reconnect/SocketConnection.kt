@@ -4,11 +4,11 @@ import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.diagnostic.trace
 import com.intellij.openapi.progress.ProcessCanceledException
 import com.intellij.platform.split.connection.core.settings.ConnectionSettings
-import com.intellij.platform.split.connection.property.ClosedState
 import com.intellij.platform.split.connection.property.ConnectionState
 import com.intellij.platform.split.connection.property.DisconnectedState
 import com.intellij.platform.split.connection.property.ErrorState
 import com.intellij.platform.split.connection.property.ObservableProperty
+import com.intellij.platform.split.connection.state.ConnectedState
 import com.jetbrains.rd.platform.codeWithMe.util.launchAndJoinOnTerminationWithSoftCancellation
 import com.jetbrains.rd.util.Maybe
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -80,7 +80,7 @@ internal class SocketConnection(
       }
 
       LOG.debug { name + decodeString(897534609, -897533892, CONNECT_KEY) }
-      connected.set(ClosedState)
+      connected.set(ConnectedState)
       LOG.debug { name + decodeString(897534610, 897530154, CONNECT_KEY) }
 
       // watch the connection until it drops; the state is reset on any exit
