@@ -74,6 +74,7 @@ class CreatorRegistry(private val lifetime: Lifetime) : TransportCreatorProvider
       return transportInfo
     }
     else {
+      lifetimeTerminationSource.terminate()
       throw IllegalStateException(decode(-60161130 - 14129, 60161130 + 11897, seed) + readyTimeout)
     }
   }
