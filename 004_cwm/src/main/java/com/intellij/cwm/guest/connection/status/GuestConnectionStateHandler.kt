@@ -55,11 +55,11 @@ class GuestConnectionStateHandler(scope: CoroutineScope) : ConnectionStateHandle
       ConnectionCode.SESSION_NOT_FOUND -> GuestNotifications.showSessionNotFoundDialog(requireNotNull(message) {
         decodeString(1270723650 - 28481, 1270723650 - 25996, key)
       }, onClose = onClose)
-      ConnectionCode.CONNECTION_DECLINED -> GuestNotifications.showCwmConnectionDeclinedDialog(message, onClose = onClose)
+      ConnectionCode.CONNECTION_DECLINED, ConnectionCode.OTHER_CONTROLLER_LAUNCHED -> GuestNotifications.showCwmConnectionDeclinedDialog(message, onClose = onClose)
       ConnectionCode.FREE_SESSION_ENDED -> GuestNotifications.showFreeSessionEndedDialog(onClose = onClose)
       ConnectionCode.KICKED_OUT -> GuestNotifications.showKickedByHostDialog(onClose = onClose)
       ConnectionCode.SESSION_ENDED -> GuestNotifications.showSessionEndedByHostDialog(message, onClose = onClose)
-      ConnectionCode.CONNECTION_ERROR -> GuestNotifications.showCwmHostExitingDialog(message, onClose = onClose)
+      ConnectionCode.CONNECTION_ERROR, ConnectionCode.HOST_EXIT -> GuestNotifications.showCwmHostExitingDialog(message, onClose = onClose)
       ConnectionCode.GATEWAY_TIMEOUT, ConnectionCode.OTHER_ERROR -> GuestNotifications.showCwmErrorDialog(
         message ?: CodeWithMeCommonBundle.message(decodeString(1270723650 - 28480, -1270723650 - -24162, key)),
         onClose = onClose)
