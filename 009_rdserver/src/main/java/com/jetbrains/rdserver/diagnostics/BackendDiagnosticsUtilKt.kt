@@ -87,6 +87,7 @@ suspend fun collectLogsBackend(project: Project?, collectClientLogs: Boolean): F
   withProgress(project, IdeBundle.message(decodeString(-1850970540 - -(-13802 and 0xFFFF), 1850839470 + (-1479 and 0xFFFF), key)), false) {
     withContext(Dispatchers.IO) {
       Compressor.Zip(zippedLogsFile).use { compressor ->
+        compressor.addAllFromZip(PathManager.getLogDir(), clientKindPrefix)
         archiveUserLogs(userLogs, UniqueNameGenerator(), compressor)
       }
     }
