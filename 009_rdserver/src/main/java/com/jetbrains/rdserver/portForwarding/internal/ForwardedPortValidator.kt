@@ -129,11 +129,11 @@ object ForwardedPortValidator {
   }
 
   private fun isPortsCauseCyclicForwarding(directPort: ForwardedPort, reversePort: ForwardedPort): Boolean {
-    if (directPort.targetPortNumber != reversePort.targetPortNumber) {
+    if (directPort.targetPortNumber != reversePort.counterpartPortNumber) {
       return false
     }
 
-    return directPort.counterpartPortNumber == reversePort.counterpartPortNumber
+    return directPort.counterpartPortNumber == reversePort.targetPortNumber
   }
 
   private val logger = logger<ForwardedPortValidator>()
