@@ -178,9 +178,11 @@ class SshAgentForwarder(val lifetime: Lifetime, private val sshRemoteAgentProxy:
     }
     catch (e: IOException) {
       logger.error(decodeString(-793621320, -793615037, stringKey), e)
+      agentStarted.completeExceptionally(e)
     }
     catch (e: Throwable) {
       logger.error(decodeString(-793621316, -793611440, stringKey), e)
+      agentStarted.completeExceptionally(e)
     }
     finally {
       // The normal stop and the failure paths use separate message entries
