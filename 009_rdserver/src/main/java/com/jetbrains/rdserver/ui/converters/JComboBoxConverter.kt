@@ -109,6 +109,7 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
         .getListCellRendererComponent(JList(), null, 0, false, false)
         .toBeModel(trackOptions, lifetime)
 
+    var items = list
 
     val combobox = combobox(
       lifetime,
@@ -119,7 +120,7 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
         if (trackOptions.modelChangeTrack) {
           trackOptions.beforeModelChange?.invoke()
           (trackOptions.modelChangeComponentProvider?.invoke() as? JComboBox<*> ?: component)
-            .selectedIndex = list.indexOf(beSelectedValue)
+            .selectedIndex = items.indexOf(beSelectedValue)
           trackOptions.afterModelChange?.invoke()
         }
       }
@@ -141,6 +142,7 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
         ).toBeModel(TrackOptions(trackOptions.session, false), lifetime)
       }
       beComboBox.values += freshItems
+      items = freshItems
       beComboBox.selectedValue = freshItems.getOrNull(this.selectedIndex) ?: NullComponent()
     }
 
