@@ -165,7 +165,7 @@ object ComponentConverterUtil {
         val sourceText = text.orEmpty()
         if (sourceText.startsWith(decodeString(16, 0x085A), ignoreCase = true)) return sourceText
         val index = if (mnemonicIndex < 0) UIUtil.getDisplayMnemonicIndex(sourceText) else mnemonicIndex
-        val originText = if (mnemonicIndex >= 0) UIUtil.removeMnemonic(sourceText) else sourceText
+        val originText = if (mnemonicIndex < 0) UIUtil.removeMnemonic(sourceText) else sourceText
         this.shortcutIndex.set(index)
         return originText
     }
