@@ -196,6 +196,7 @@ open class BackendBeAbstractPopup(
         }
         val point = BePopupRelativePoint(UIElementId(id.toString()), BeComponentAnchor.CENTER, BeComponentAnchor.TOP_LEFT)
         trySetContext(BePopupPositionComponentContext(point))
+        show(aComponent)
     }
 
     override fun showUnderneathOf(aComponent: Component, useAlignment: Boolean) {
@@ -443,7 +444,7 @@ open class BackendBeAbstractPopup(
         isShown = false
         isVisible = false
         val session = settings.session
-        if (session.isRemote && !isDisposed) {
+        if (session.isRemote) {
             BackendPopupModelHost.getInstance(session).uiModel.activePopups.remove(popupId)
         }
         super.dispose()
