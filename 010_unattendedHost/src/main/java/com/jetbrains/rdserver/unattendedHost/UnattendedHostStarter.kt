@@ -175,12 +175,12 @@ open class UnattendedHostStarter : IdeStarter() {
 
     val result = processExternalCommandLine(args, null)
 
-    val tcpLink = UnattendedModeManagerImpl.getInstance().remoteDevDirectLink()!!
+    val tcpLink = UnattendedModeManagerImpl.getInstance().remoteDevDirectLink()
 
     if (result.exitCode == 0) {
       onConnectionInitialized(
         application.lifetime,
-        tcpLink
+        tcpLink!!
       )
     }
     val msg = result.message
